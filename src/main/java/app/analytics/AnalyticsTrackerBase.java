@@ -1,0 +1,25 @@
+package app.analytics;
+
+import android.content.Context;
+
+import app.config.ConfigManager;
+import app.config2.AppConfig;
+
+public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
+
+    public final Context context;
+    public i.q.g_2 sessionState;
+
+    public AnalyticsTrackerBase(Context context) {
+        v.a.a.d.g("initialized", new Object[0]);
+        this.context = context;
+    }
+
+    /**
+     * True only when the COPPA flag is set; a missing config counts as not disabled.
+     */
+    public final boolean isDisabled() {
+        return ConfigManager.getPlayerConfig().f(AppConfig::isCoppaEnabled).j(false);
+    }
+
+}

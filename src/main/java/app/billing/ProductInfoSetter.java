@@ -1,0 +1,24 @@
+package app.billing;
+
+import l.a.j0.d;
+
+public final class ProductInfoSetter implements d {
+    public final String productInfo;
+
+    @Override
+    public final void accept(Object obj) {
+        String str = this.productInfo;
+        ProductEntry productEntry = (ProductEntry) obj;
+        // A null product info is stored as an empty string, so purchaseToken is never set to null
+        // here.
+        if (str == null) {
+            str = "";
+        }
+        productEntry.purchaseToken = str;
+        productEntry.notifyPropertyChanged(0);
+    }
+
+    public ProductInfoSetter(String productInfo) {
+        this.productInfo = productInfo;
+    }
+}

@@ -1,0 +1,45 @@
+package app.config;
+
+import android.text.TextUtils;
+
+import app.network.RequestQueue;
+
+import com.prinorix.helpers.json.JSONException;
+import com.prinorix.network.content.InitialConfigurationContent;
+
+import i.l.e.j_2;
+
+/**
+ * Turns the raw response into InitialConfigurationContent; the hook is always called, with null on
+ * any failure.
+ */
+public class ConfigResponseAdapter implements RequestQueue.RequestCallback
+{
+    public final ConfigManager.Hook callback;
+    
+    public ConfigResponseAdapter(final ConfigManager manager, final ConfigManager.Hook callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onError(final int n, final String s, final String s2) {
+        ((InitialConfigCallback)this.callback).onConfigurationLoaded(null);
+    }
+    
+    @Override
+    public void onSuccess(final int n, final String s) {
+        InitialConfigurationContent onConfigurationLoaded = null;
+        // An empty or null body skips parsing and reports null.
+        if (!TextUtils.isEmpty((CharSequence)s)) {
+            try {
+                onConfigurationLoaded = new j_2().e(s, InitialConfigurationContent.class);
+            }
+            catch (JSONException ex) {
+                // Parse errors are logged and surface as a null result, not through onError.
+                ex.printStackTrace();
+                onConfigurationLoaded = null;
+            }
+        }
+        ((InitialConfigCallback)this.callback).onConfigurationLoaded(onConfigurationLoaded);
+    }
+}

@@ -1,0 +1,45 @@
+package app.group.ui;
+
+import com.prinorix.app.App;
+import com.prinorix.network.exception.DataRequestException;
+
+import app.tv.network.ResponseCallback;
+import app.tv.network.DataResult;
+import app.tv.network.StatusResponse;
+import app.tv.events.PlaylistUpdatedEvent;
+
+import java.util.Objects;
+
+import v.a.a;
+
+public final class PlaylistDeleteCallback implements ResponseCallback {
+    public final GroupListFragment fragment;
+
+    /**
+     * On success, removes the local playlist for the fragment's parentId and acts on the parent's
+     * fragment manager if the parent is added. The update event is posted whether or not the
+     * status succeeded, but not when the result throws.
+     */
+    @Override
+    public final void onResult(DataResult dataResult) {
+        GroupListFragment groupListFragment = this.fragment;
+        int index = GroupListFragment.DEFAULT_INDEX;
+        Objects.requireNonNull(groupListFragment);
+        try {
+            if (((StatusResponse) dataResult.get()).isSuccess()) {
+                App.instance.services.userContent.deletePlaylist(groupListFragment.parentId);
+                if (groupListFragment.getParentFragment() != null && groupListFragment.getParentFragment().isAdded()) {
+                    groupListFragment.getParentFragment().getParentFragmentManager().Z();
+                }
+            }
+            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            t.b.a.c.b().g(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
+        } catch (DataRequestException e) {
+            a.d.d(e);
+        }
+    }
+
+    public PlaylistDeleteCallback(GroupListFragment groupListFragment) {
+        this.fragment = groupListFragment;
+    }
+}

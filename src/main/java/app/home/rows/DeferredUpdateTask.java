@@ -1,0 +1,19 @@
+package app.home.rows;
+
+public final class DeferredUpdateTask implements Runnable {
+  public final BaseSectionFragment owner;
+
+  public DeferredUpdateTask(BaseSectionFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    // An IllegalArgumentException from setSelectedPosition is caught instead of escaping run.
+    try {
+      owner.rowsView.setSelectedPosition(owner.selectedPosition);
+    } catch (IllegalArgumentException e) {
+      v.a.a.d.d(e);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.home.rows;
+
+/**
+ * SectionFragment accepts resetToolBar even before its view exists.
+ */
+public interface ToolBarHost2 {
+  void resetToolBar();
+}

@@ -1,0 +1,63 @@
+package app.playback;
+
+import android.os.Bundle;
+
+import app.core.config.ConfigManager;
+import app.config2.AppTheme;
+import app.core.config.ui.DeepLinkHandler;
+import app.ui.actions.BaseActivity;
+
+import l.a.t_2;
+
+public abstract class OrientationActivity extends BaseActivity {
+
+    public t_2<AppTheme> userStream = ConfigManager.getDisplayConfig();
+    public ShowRouter helper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate, so helper is already set while the base class runs.
+        helper = new ShowRouter();
+        super.onCreate(savedInstanceState);
+        v.a.a.b logger = v.a.a.d;
+        logger.a("onCreate", new Object[]{});
+        userStream
+                .f(AppTheme::isAssetsShowDetailsVisible)
+                .j(Boolean.FALSE);
+        // updateOrientation only logs its argument. Create and resume pass 6, and pause passes 7.
+        updateOrientation(6);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        v.a.a.d.a("onDestroy", new Object[]{});
+        helper = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        v.a.a.d.a("onPause", new Object[]{});
+        if (helper != null)
+            helper.pause();
+        updateOrientation(7);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        v.a.a.d.a("onResume", new Object[]{});
+        // helper is null after onDestroy, hence the checks. On resume it is pointed back at this
+        // activity before DeepLinkHandler.attach.
+        if (helper != null) {
+            helper.activity = this;
+            DeepLinkHandler.attach(helper);
+        }
+        updateOrientation(6);
+    }
+
+    public final void updateOrientation(int orientation) {
+        v.a.a.d.a("updateOrientation %s", new Object[]{orientation});
+    }
+}

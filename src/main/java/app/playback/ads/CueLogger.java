@@ -1,0 +1,23 @@
+package app.playback.ads;
+
+import com.prinorix.entity.cues.CueRequest;
+
+import app.config.links.DeepLinkHandler;
+
+import l.a.j0.d;
+
+public final class CueLogger implements d {
+    public final PlaybackController presenter;
+
+    @Override
+    public final void accept(Object obj) {
+        PlaybackController presenter = this.presenter;
+        CueRequest request = (CueRequest) obj;
+        v.a.a.d.a("runLogCue");
+        DeepLinkHandler.handleAction("request//" + presenter.cueEncoder.encode(request));
+    }
+
+    public CueLogger(PlaybackController presenterImpl) {
+        this.presenter = presenterImpl;
+    }
+}

@@ -1,0 +1,1358 @@
+package app.playback.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CompanionAd;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.VAST;
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Cue;
+import com.prinorix.entity.cues.ad.Ad;
+import com.prinorix.entity.cues.ad.VideoPackage;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.video.PlayerView;
+import com.dz.collector.android.collector.DZEventCollector;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.otty.androidtv.R;
+
+import app.core.ads.CompanionBridge;
+import app.core.ads.CompanionEventListener;
+import app.core.ads.CompanionWebViewRenderer;
+import app.core.ads.DevicePlatform;
+import app.core.ads.PalManager;
+import app.core.ads.TruexAdapter;
+import app.core.analytics.AnalyticsManager;
+import app.core.analytics.DatazoomTracker;
+import app.core.analytics.DeviceInfoProvider;
+import app.core.base.BuildFlags;
+import app.core.base.di.AppComponent;
+import app.config.ConfigLoader;
+import app.core.data.CurrentContent;
+import app.config.VastPreprocessor;
+import app.config2.ApiEndpoint;
+import app.core.data.config.AppConfig;
+import app.config2.AppTheme;
+import app.core.data.layout.LayoutConfig;
+import app.core.data.navigation.Navigator;
+import app.core.device.PackageUtils;
+import app.core.model.PlaybackStats;
+import app.core.model.PositiveTimeFilter;
+import app.core.model.SegmentTimeLeftFunction;
+import app.core.model.SegmentsListFunction;
+import app.core.model.SegmentsLiveData;
+import app.core.model.TimeToLongFunction;
+import app.core.network.ApiClient;
+import app.core.network.ApiClientImpl;
+import app.core.network.request.ApiCallback;
+import app.core.network.request.ApiRequest;
+import app.core.player.PlaybackPositions;
+import app.core.player.TimecodeUpdater;
+import app.core.storage.Preferences;
+import app.core.ui.PlayerScreen;
+import app.core.ui.RefreshReason;
+import app.core.ui.contract.PlaybackManager;
+import app.core.ui.contract.PlaybackRules;
+import app.core.ui.contract.ScrubActions;
+import app.core.ui.contract.SuggestionsProvider;
+import app.core.ui.fragments.PlayerFragment;
+import app.core.ui.fragments.SuggestionsFragment;
+import app.core.ui.playback.ads.AdPlayer;
+import app.core.ui.playback.ads.AdsVideoManager;
+import app.core.ui.playback.ads.CompanionAdFilter;
+import app.core.ui.playback.ads.CompanionRenderer;
+import app.ads.cues.CueController;
+import app.core.ui.playback.ads.OptionalAdTimer;
+import app.core.ui.playback.ads.StaticAdTimer;
+import app.core.ui.playback.ads.TruexRenderer;
+import app.core.ui.playback.ads.VastAdsManager;
+import app.core.ui.widgets.PlayerControlsView;
+import app.core.util.common.Utils;
+import i.l.a.c.o3;
+import i.l.a.c.s3;
+import i.w.a.i_2;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import l.a.k0.d2;
+import l.a.k0.p2;
+
+public class PlaybackController implements PlaybackManager, ScrubActions, SuggestionsProvider,
+        VideoPlaybackController.Callback, CueController.Callback, SuggestionCountdown.Callback,
+        AudioManager.OnAudioFocusChangeListener {
+
+    public l.a.t_2<PlaybackListener> playbackListener = (l.a.t_2<PlaybackListener>) l.a.t_2.b;
+    public PlaybackManager.AdsUiListener adsUiListener;
+    public SuggestionsProvider.SuggestionListener suggestionListener;
+    public l.a.t_2<AppConfig> userSettings = ConfigLoader.config();
+
+    public final VastPreprocessor sessionTracker;
+    public final VideoPlaybackController videoPlayer;
+    public final CueController adsManager;
+    public final SuggestionCountdown suggestionsManager;
+
+    public DrmConfig drmConfig;
+    public i.l.e.j_2 mediaHelper;
+    public Handler mainHandler;
+    public ScheduledThreadPoolExecutor segmentsTimer;
+    public PlaybackItem currentItem = PlaybackItem.INIT;
+    public boolean isReady = false;
+    public boolean isStartPending = false;
+    public boolean isResumeAllowed = false;
+    public int videoSizeFormat = 2;
+    public boolean isCastEnabled = false;
+
+    // region // Audio Management
+    public AudioManager audioManager;
+    // endregion
+
+    // region // Service
+    public l.a.t_2<PlaybackServiceRef> serviceRef = (l.a.t_2<PlaybackServiceRef>) l.a.t_2.b;
+    public int bindCount = 0;
+    // endregion
+
+    public PlaybackController(boolean isLive) {
+        // The session tracker is created first because both controllers receive it.
+        sessionTracker = new VastPreprocessor();
+        videoPlayer = new VideoPlaybackController(App.instance.component.context, isLive, this, sessionTracker);
+        adsManager = new CueController(App.instance.component.context, this, sessionTracker);
+        suggestionsManager = new SuggestionCountdown(this);
+        mainHandler = new Handler(Looper.getMainLooper());
+
+        isCastEnabled = (Boolean) userSettings.f(AppConfig::isCastEnabled).j(Boolean.FALSE);
+        mediaHelper = new i.l.e.j_2();
+
+        CurrentContent currentContent = App.instance.component.getCurrentContent();
+        currentContent.load();
+        // The stored content becomes the current video only when its type is VIDEO.
+        if (ObjectType.VIDEO == currentContent.type) {
+            videoPlayer.setVideo((Video) currentContent.getContent().d());
+        }
+    }
+
+    @Override
+    public void pauseCurrentPlayback() {
+        v.a.a.d.a("Pause Current Playback");
+        // Ad items go to the ads manager, VIDEO goes to the player, and SUGGESTIONS stops the
+        // countdown. Other items are ignored.
+        switch (currentItem) {
+            case ADS_OP_VIDEO:
+            case ADS_VAST:
+            case ADS_VIDEO:
+            case ADS_STATIC:
+                adsManager.pauseAds();
+                break;
+            case VIDEO:
+                videoPlayer.pause();
+                break;
+            case SUGGESTIONS:
+                suggestionsManager.stop();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void resumeAds() {
+        v.a.a.d.a("resumeAds");
+        AdPlayer adPlayer = adsManager.getAdPlayer();
+        if (adPlayer != null) {
+            adPlayer.resume();
+        }
+    }
+
+    @Override
+    public void updateVideoSizeFormat(final int sizeFormat) {
+        v.a.a.d.a("updateVideoSizeFormat %s", sizeFormat);
+        videoSizeFormat = sizeFormat;
+        // The format is always stored but is applied to the view only during main video playback.
+        // setUpPlayerView applies it when a view is bound later.
+        if (currentItem == PlaybackItem.VIDEO) {
+            v.a.a.d.a("updateVideoSizeFormat %s", sizeFormat);
+            PlayerView playerView = videoPlayer.playerView;
+            if (playerView != null) {
+                playerView.setVideoSizeFormat(sizeFormat);
+            }
+        }
+    }
+
+    @Override
+    public void onOpenChoiceAd(int choiceIndex) {
+        v.a.a.d.a("onOpenChoiceAd");
+        final Cue cue = adsManager.getCurrentCue();
+        if (cue != null) {
+            cue.choiceAd(choiceIndex);
+            // The listener is told only when an ads item exists.
+            if (playbackListener.e() && adsManager.getAdsItem() != null) {
+                currentItem = PlaybackItem.ADS_VIDEO;
+                playbackListener.c().onPlaybackItemChanged(adsManager.getAdsItem());
+            }
+        }
+    }
+
+    @Override
+    public void rewindCurrentVideo() {
+        v.a.a.d.a("rewindCurrentVideo");
+        if (this.videoPlayer.currentVideo != null) {
+            // Analytics are reset before the same video is set again, so the restart is tracked
+            // from the beginning.
+            clearSuggestion();
+            this.videoPlayer.getAnalyticsTracker().reset();
+            this.videoPlayer.setVideo(this.videoPlayer.currentVideo);
+            if (isCastEnabled) {
+                Objects.requireNonNull(App.instance.component.getCastManager());
+            }
+            updatePlaybackItem(PlaybackItem.VIDEO);
+        }
+    }
+
+    @Override
+    public void setPlayerActive(boolean playerActive) {
+        this.videoPlayer.isPlayerActive = false;
+    }
+
+    @Override
+    public Cue getOptCue() {
+        v.a.a.d.a("getOptCue");
+        return adsManager.getCurrentCue();
+    }
+
+    @Override
+    public void onCompleteCue() {
+        v.a.a.d.a("onCompleteCue");
+        CompleteCueAction action = new CompleteCueAction(this);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            action.accept(listener);
+        }
+    }
+
+    @Override
+    public VastPreprocessor getSessionTracker() {
+        return sessionTracker;
+    }
+
+    @Override
+    public void setSuggestionListener(SuggestionsProvider.SuggestionListener l) {
+        v.a.a.d.a("setSuggestionListener %s", l);
+        suggestionListener = l;
+        if (l != null) {
+            final CODESContentObject object = videoPlayer.currentVideo;
+            // The listener must be a SuggestionsFragment.SuggestionsCallback. Any other
+            // implementation fails this cast.
+            final View view = ((SuggestionsFragment.SuggestionsCallback) l).fragment.getView();
+            if (object != null && view != null) {
+                String thumb = object.getThumbnailUrl();
+                // The widescreen thumbnail is used whenever it is non-empty.
+                if (!TextUtils.isEmpty(object.getWidescreenThumbnailUrl())) {
+                    thumb = object.getWidescreenThumbnailUrl();
+                }
+                App.instance.component.getImageLoader().load(thumb,
+                        (ImageView) view.findViewById(R.id.blurBackground), R.drawable.placeholder);
+            }
+
+            ((SuggestionsFragment.SuggestionsCallback) suggestionListener)
+                    .showSuggestions(suggestionsManager.nextVideo, suggestionsManager.suggestions);
+        }
+        // Only a countdown that already existed is restarted. It starts again from the full
+        // durationMillis with one-second ticks, not from where it stopped. The return skips the
+        // stop below.
+        if ((suggestionListener != null) && (suggestionsManager.countdown != null)) {
+            (suggestionsManager.countdown = suggestionsManager.new Countdown(suggestionsManager.durationMillis, 1000L))
+                    .start();
+            return;
+        }
+        // Clearing the listener stops the suggestion countdown.
+        if (suggestionListener == null) {
+            suggestionsManager.stop();
+        }
+    }
+
+    @Override
+    public void startPlayback() {
+        isStartPending = false;
+        // Audio focus is requested before the playback URL is prepared.
+        requestAudioFocus();
+        final Video video = videoPlayer.currentVideo;
+        v.a.a.d.a("startPlayback %s", video);
+        if (video != null) {
+            // URL preparation finishes through PlaybackUrlListener, which hands the next step to
+            // the UI thread.
+            video.prepPlaybackURLWithCompletion(new PlaybackUrlListener(this, video));
+        } else {
+            onPlaybackUnavailable();
+        }
+    }
+
+    @Override
+    public int getAdsCount() {
+        v.a.a.d.a("getAdsCount");
+        return adsManager.adsCount;
+    }
+
+    @Override
+    public void releaseTimecodeView() {
+        if (this.videoPlayer.timecodeUpdater != null) {
+            this.videoPlayer.timecodeUpdater = null;
+        }
+    }
+
+    @Override
+    public String getAdsClickUrl() {
+        v.a.a.d.a("getAdsClickUrl");
+        // Only the first package's click URL is used, and the first package must be an Ad. The
+        // result is null when there is no cue or no package.
+        return (adsManager.getCurrentCue() != null && !adsManager.getCurrentCue().getPackages().isEmpty()
+                ? ((Ad) adsManager.getCurrentCue().getPackages().get(0)).getClickUrl()
+                : null);
+    }
+
+    public final void clearSuggestion() {
+        v.a.a.d.a("clearSuggestion");
+        suggestionsManager.clear();
+    }
+
+    public void destroySegmentsTimer() {
+        v.a.a.d.a("destroySegmentsTimer");
+        if (segmentsTimer != null) {
+            v.a.a.d.a("SegmentsTimer stopped ");
+            // With the default ScheduledThreadPoolExecutor policy, shutdown() stops new
+            // submissions but still runs an already scheduled delayed task. The reference is then
+            // dropped so the next schedule creates a new executor.
+            segmentsTimer.shutdown();
+            segmentsTimer = null;
+        }
+    }
+
+    public final AudioManager getAudioManager() {
+        // The audio manager is created on first use and reused after that.
+        if (audioManager == null)
+            audioManager = (AudioManager) App.instance.component.context.getSystemService(Context.AUDIO_SERVICE);
+
+        return audioManager;
+    }
+
+    public void pauseInBackground() {
+        switch (currentItem) {
+            case ADS_OP_VIDEO:
+            case ADS_VAST:
+            case ADS_VIDEO:
+            case ADS_STATIC:
+                adsManager.pauseAds();
+                break;
+            case VIDEO:
+                final Video video = videoPlayer.currentVideo;
+                // In the background, video pauses only when PlaybackRules forbids background play.
+                // Ads and suggestions always stop.
+                if (video != null && !PlaybackRules.canPlayInBackground(video)) {
+                    videoPlayer.pause();
+                }
+                break;
+            case SUGGESTIONS:
+                suggestionsManager.stop();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void handleIntentAction(final String action) {
+        v.a.a.d.a("handleIntentAction %s", action);
+
+        // action must be non-null, because a switch on a null String throws. Unknown actions are
+        // ignored.
+        switch (action) {
+            case "com.prinorix.playback.fast_forward":
+                videoPlayer.seekBy(PlayerControlsView.SEEK_STEP_MS);
+                updateServiceNotification();
+                break;
+            case "com.prinorix.playback.play":
+                videoPlayer.markUserResumed();
+                videoPlayer.play();
+                requestAudioFocus();
+                updateServiceNotification();
+                break;
+            case "com.prinorix.playback.stop":
+                // Stop is handled the same way as the home action.
+                onHomePressed();
+                break;
+            case "com.prinorix.playback.pause":
+                videoPlayer.markUserPaused();
+                videoPlayer.pause();
+                updateServiceNotification();
+                break;
+            case "com.prinorix.playback.fast_backward":
+                videoPlayer.seekBy(-PlayerControlsView.SEEK_STEP_MS);
+                updateServiceNotification();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void updateServiceNotification() {
+        PlaybackServiceRef service = serviceRef.a;
+        if (service != null) {
+            ((PlaybackServiceImpl) service).updateNotification();
+        }
+    }
+
+    public void scheduleSegmentsUpdate() {
+        // Any earlier timer is dropped first, so at most one segment timer reference is held.
+        destroySegmentsTimer();
+        final LiveData listData = videoPlayer.segments;
+        // The segments live data must exist, since requireNonNull throws otherwise.
+        Objects.requireNonNull(listData);
+        long currentDate = Utils.currentTimeMillis();
+        l.a.t_2 segmentsList = l.a.t_2.h((SegmentsLiveData.State) listData.d()).f(SegmentsListFunction.INSTANCE);
+        final List segmentsData = (List) segmentsList.j(null);
+        // the first segment that has not started yet
+        CODESContentObject nextSegment = null;
+        if (segmentsData != null && !segmentsData.isEmpty()) {
+            // This picks the first segment in list order whose start is after now. Start times
+            // that fail to parse count as 0 and are never picked.
+            for (Object item : segmentsData) {
+                CODESContentObject segment = (CODESContentObject) item;
+                if (currentDate < Utils.parseTime(segment.getSegmentStartTime(), 0L)) {
+                    nextSegment = segment;
+                    break;
+                }
+            }
+        }
+
+        l.a.t_2 delay = l.a.t_2.h(nextSegment).f(SegmentTimeLeftFunction.INSTANCE).a(PositiveTimeFilter.INSTANCE)
+                .f(TimeToLongFunction.INSTANCE);
+        SegmentsTimerFallback fallback = new SegmentsTimerFallback(this);
+        Object delayMillis = delay.a;
+        // When a delay comes out for the next segment, SegmentsTimerTask is scheduled on a
+        // single-thread executor, so it runs off the main thread. Without one, the fallback runs
+        // at once on the calling thread.
+        if (delayMillis != null) {
+            (segmentsTimer = new ScheduledThreadPoolExecutor(1)).schedule(new SegmentsTimerTask(this),
+                    ((Long) delayMillis).longValue(), TimeUnit.MILLISECONDS);
+        } else {
+            fallback.run();
+        }
+    }
+
+    public final boolean isTrailerPlaying() {
+        return (Boolean) l.a.t_2.h(videoPlayer.currentVideo).f(TrailerCheck.INSTANCE).j(Boolean.FALSE);
+    }
+
+    public final void loadVideoSegments() {
+        v.a.a.d.a("loadVideoSegments");
+        AppComponent component = App.instance.component;
+        // Nothing happens when the component or its API client is not available yet.
+        if (component != null) {
+            ApiClient api = component.api;
+            if (api != null) {
+                Video video = videoPlayer.currentVideo;
+                SegmentsLoadedCallback callback = new SegmentsLoadedCallback(this);
+                ApiClientImpl client = (ApiClientImpl) api;
+                ApiEndpoint endpoint = client.endpoints.find("get_video_segments");
+                ApiRequest request = client.requestFactory.create(endpoint);
+                // currentVideo must be non-null here because its id is read without a check. The
+                // parent and linear channel ids are sent only when they are present.
+                String id = video.getId();
+                request.params.put("id", String.valueOf(id));
+                String parentId = video.getParentId();
+                if (parentId != null) {
+                    request.addParam("parent_id", parentId);
+                }
+                String linearChannelId = video.getLinearChannelId();
+                if (linearChannelId != null) {
+                    request.addParam("linear_channel_id", linearChannelId);
+                }
+                client.enqueue("get_video_segments", request, new ApiCallback<>(callback, request.responseType));
+            }
+        }
+    }
+
+    public void onCompleted() {
+        v.a.a.d.a("onCompleted");
+        // With a suggestions screen attached, completion goes to that screen; otherwise it goes to
+        // the playback listener.
+        if (suggestionListener != null) {
+            Object screen = ((SuggestionsFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
+            if (screen != null) {
+                ((PlayerScreen) screen).onPlaybackFinished();
+            }
+        } else {
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackCompleted();
+            }
+        }
+    }
+
+    public void onHomePressed() {
+        v.a.a.d.a("onHomePressed");
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            HomePressedAction.INSTANCE.accept(listener);
+        }
+    }
+
+    public void onUpdateLoadingScreen(boolean isVisible) {
+        v.a.a.d.a("onUpdateLoadingScreen");
+        final PlaybackManager.AdsUiListener listener = adsUiListener;
+        if (listener != null) {
+            ((PlayerFragment.AdsUiCallback) listener).fragment.loadingView
+                    .setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onUpdateAdsCountdown(int seconds) {
+        final PlaybackManager.AdsUiListener listener = adsUiListener;
+        if (listener != null) {
+            TextView countdownView = ((PlayerFragment.AdsUiCallback) listener).fragment.adsCountdownView;
+            if (countdownView != null) {
+                countdownView.setText(String.valueOf(seconds));
+            }
+        }
+    }
+
+    @Override
+    public void saveStates() {
+        v.a.a.d.a("saveStates");
+        this.videoPlayer.saveState();
+    }
+
+    public void onUpdatedVideoState(boolean isPlaying) {
+        v.a.a.d.a("onUpdatedVideoState %s", isPlaying);
+        PlaybackServiceRef service = serviceRef.a;
+        if (service != null) {
+            ServiceStateUpdate.INSTANCE.accept(service);
+        }
+        PlayingStateUpdate update = new PlayingStateUpdate(isPlaying);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            update.accept(listener);
+        }
+    }
+
+    // region // ads timer
+
+    @Override
+    public void startTimer() {
+        // For every ad type, the loading screen is hidden at the end of this method, even when no
+        // timer starts.
+        v.a.a.d.a("startTimer");
+        final CueController adsMgr = adsManager;
+        if (PlaybackItem.ADS_STATIC == adsMgr.getAdsItem()) {
+            StaticAdTimer timer = adsMgr.staticAdTimer;
+            // A static ad resumes from its remaining time when some is left; otherwise
+            // durationMillis is kept as it is. The countdown ticks every 250 ms.
+            long remaining = timer.getRemainingMillis();
+            if (remaining > 0L) {
+                timer.durationMillis = remaining;
+            }
+            (timer.countdown = timer.new Countdown(timer.durationMillis, 250L)).start();
+        } else if (PlaybackItem.ADS_OP_VIDEO == adsMgr.getAdsItem()) {
+            OptionalAdTimer timer = adsMgr.optionalAdTimer;
+            // Optional ads always restart at 11 s (11000 ms), not from the time left.
+            timer.durationMillis = TimeUnit.SECONDS.toMillis(11L);
+            (timer.countdown = timer.new Countdown(timer.durationMillis, 250L)).start();
+        } else if (PlaybackItem.ADS_VAST == adsMgr.getAdsItem() || PlaybackItem.ADS_VIDEO == adsMgr.getAdsItem()) {
+            AdsVideoManager videoAds = adsMgr.videoAdsManager;
+            v.a.a.d.a("Timer start already started - %s", videoAds.timerStarted);
+            // The thread is skipped when timerStarted is already true, so repeated calls do not
+            // start a second timer thread.
+            if (!videoAds.timerStarted) {
+                new Thread(videoAds.timerRunnable).start();
+            }
+        }
+        ((PlaybackController) adsMgr.callback).onUpdateLoadingScreen(false);
+    }
+
+    @Override
+    public void stopTimer() {
+        v.a.a.d.a("stopTimer");
+        adsManager.stopTimer();
+    }
+    // endregion
+
+    public void openByJump(final Video video) {
+        v.a.a.d.a("openByJump %s", video);
+        // A denied video leaves everything unchanged, including running ad timers.
+        if (!App.instance.component.getAccessChecker().canPlay(video)) {
+            return;
+        }
+        adsManager.stopTimer();
+        setCurrentVideo(video);
+        clearSuggestion();
+        isResumeAllowed = false;
+        videoPlayer.setResumePlayback(false);
+        startPlayback();
+    }
+
+    @Override
+    public Video getCurrentVideo() {
+        return videoPlayer.currentVideo;
+    }
+
+    public final void onPlaybackUnavailable() {
+        // The unavailable task is posted to the main looper. After destroy the handler is null and
+        // nothing is posted.
+        isStartPending = false;
+        Handler handler = mainHandler;
+        if (handler != null) {
+            handler.post(new PlaybackUnavailableTask(this));
+        }
+    }
+
+    @Override
+    public void clear() {
+        v.a.a.d.a("clear");
+        clearSuggestion();
+    }
+
+    @Override
+    public void unbind() {
+        // bind and unbind must be called in pairs. The background pause runs once the count drops
+        // to 0 or below.
+        v.a.a.d.a("unbind %s", --bindCount);
+        v.a.a.d.a("checkBounds: %s", bindCount);
+        if (bindCount <= 0) {
+            pauseInBackground();
+        }
+    }
+
+    public void playNextVideo(final Video video, final boolean byClick) {
+        v.a.a.d.a("playNextVideo %s %s", video, byClick);
+        // The video is set before the access check, so a denied video still becomes current. A
+        // click skips the access check entirely.
+        setCurrentVideo(video);
+        if (byClick) {
+            PlaybackStats.instance.onNextVideoClicked();
+        } else if (!App.instance.component.getAccessChecker().canPlay(video)) {
+            if (suggestionListener != null) {
+                Object screen = ((SuggestionsFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
+                if (screen != null) {
+                    ((PlayerScreen) screen).onPlaybackFinished();
+                }
+            }
+            return;
+        }
+
+        // The video is marked as a post-video redirect before it starts.
+        video.setIsPostVideoRedirect(Boolean.TRUE);
+        clearSuggestion();
+        isResumeAllowed = false;
+        videoPlayer.setResumePlayback(false);
+        startPlayback();
+    }
+
+    @Override
+    public void destroy() {
+        // The current content is read and saved here, before setContent(null) further down clears
+        // it. Moving that clear above this block would save nothing.
+        Object current = App.instance.component.getCurrentContent().getCurrent().a;
+        if (current != null) {
+            CODESContentObject object = (CODESContentObject) current;
+            // Videos in the showcase player are never saved as the last content. Every other
+            // content type is saved.
+            if (!(object instanceof Video) || !((Video) object).isUsingShowcasePlayer()) {
+                Preferences.setLastContentType(object.getType());
+                Preferences.setLastContentJson(Entities.toJson(object));
+            }
+        }
+        destroySegmentsTimer();
+
+        v.a.a.d.a("destroy");
+        if (!videoPlayer.keepNavigatorPlayer) {
+            Navigator.setActivePlayer(null);
+        }
+        PlayerAdsHelper adsHelper = videoPlayer.adsHelper;
+        if (adsHelper != null) {
+            // A pending ads request is dropped before the ads helper is released.
+            if (videoPlayer.pendingAdsRequest != null) {
+                videoPlayer.pendingAdsRequest = null;
+            }
+            adsHelper.release(true);
+        }
+        App.instance.playerObservers.remove(videoPlayer);
+        v.a.a.d.a("onUIStop");
+        ((AnalyticsManager) App.instance.component.getAnalytics()).onUiStop();
+        Objects.requireNonNull(videoPlayer.settingsObserver);
+        Preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
+        v.a.a.d.a("releasePlayer");
+        o3 exoPlayer = videoPlayer.player;
+        if (exoPlayer != null) {
+            // The position is saved and playback end is reported while the player still exists.
+            // Once the player field is cleared below, none of these reads work.
+            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.D());
+            videoPlayer.reportPlaybackEnd(!videoPlayer.isCompleted);
+            if (videoPlayer.timecodeUpdater != null) {
+                videoPlayer.timecodeUpdater = null;
+            }
+            videoPlayer.resumePlayWhenReady = videoPlayer.player.n();
+            videoPlayer.resumeWindow = videoPlayer.player.M();
+            // This is Long.MIN_VALUE + 1, the player library's unset-time value. The resume
+            // position reads as unknown unless the check below replaces it.
+            videoPlayer.resumePosition = -9223372036854775807L;
+            s3 timeline = videoPlayer.player.R();
+            // The current position is kept as the resume position only when both timeline checks
+            // pass.
+            if (!timeline.q() && timeline.n(videoPlayer.resumeWindow, videoPlayer.timelineWindow).i_3) {
+                videoPlayer.resumePosition = videoPlayer.player.getCurrentPosition();
+            }
+            if (BuildFlags.isPalEnabled()) {
+                NonceManager nonceManager = ((PalManager) App.instance.component.getPalManager()).nonceManager;
+                if (nonceManager != null) {
+                    nonceManager.sendPlaybackEnd();
+                }
+            }
+            videoPlayer.player.n0();
+            if (videoPlayer.isCastEnabled) {
+                Objects.requireNonNull(App.instance.component.getCastManager());
+            }
+            videoPlayer.player = null;
+            videoPlayer.mediaSource = null;
+            videoPlayer.trackSelector = null;
+            DatazoomTracker tracker = (DatazoomTracker) App.instance.component.getDatazoomTracker();
+            v.a.a.d.g("onDestroy");
+            if (tracker.collector != null) {
+                DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
+                tracker.collector.clearPlayerData();
+                tracker.collector.releasePlayer();
+            }
+        }
+        PlayerView playerView = videoPlayer.playerView;
+        if (playerView != null) {
+            playerView.release();
+        }
+        videoPlayer.playerContext = null;
+        videoPlayer.mediaSession = null;
+        videoPlayer.activity = null;
+
+        App.instance.component.getCurrentContent().setContent(null);
+        clearSuggestion();
+        VastAdsManager vastManager = (VastAdsManager) adsManager.videoAdsManager;
+        vastManager.stopAds();
+        vastManager.isActive = false;
+        vastManager.currentAd = null;
+        // The interactive-ad renderer is stopped, its listener is detached and the reference is
+        // dropped, so VastAdsManager gets no further calls from it.
+        TruexRenderer truexRenderer = vastManager.truexRenderer;
+        if (truexRenderer != null) {
+            i_2 renderer = ((TruexAdapter) truexRenderer).renderer;
+            Objects.requireNonNull(renderer);
+            Log.i("TruexAdRenderer:v2.4.1", "stop called");
+            renderer.g();
+            ((TruexAdapter) vastManager.truexRenderer).listener = null;
+            vastManager.truexRenderer = null;
+        }
+        vastManager.isActive = false;
+        suggestionListener = null;
+        // This restores the holder the field starts with and detaches the listener given to
+        // setPlaybackListener.
+        playbackListener = (l.a.t_2<PlaybackListener>) l.a.t_2.b;
+        getAudioManager().abandonAudioFocus(this);
+        // Pending callbacks are removed first, so a queued PlaybackUnavailableTask cannot run
+        // after destroy. Later calls to onPlaybackUnavailable find the handler null and post
+        // nothing.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler = null;
+        }
+        serviceRef = (l.a.t_2<PlaybackServiceRef>) l.a.t_2.b;
+    }
+
+    @Override
+    public void setUpPlayerView(final PlayerView playerView) {
+        v.a.a.d.a("setUpPlayerView");
+        final int sizeFormat = videoSizeFormat;
+        v.a.a.d.a("setUpPlayerView");
+        PlayerView currentView = videoPlayer.playerView;
+        // Passing the same view does no rebinding. A different view causes the old one to be
+        // detached first, so the player is bound to one view at a time.
+        if (playerView != currentView) {
+            o3 exoPlayer = videoPlayer.player;
+            Activity activity = null;
+            if (currentView != null) {
+                currentView.setPlayer(null, null);
+            }
+            if (playerView != null) {
+                playerView.setPlayer(exoPlayer, videoPlayer.currentVideo);
+            }
+            v.a.a.d.a("initPlayerView");
+            if (playerView != null) {
+                videoPlayer.playerView = playerView;
+                // This walks the ContextWrapper chain to find the hosting Activity. activity stays
+                // null when none is found.
+                for (Context context = playerView.getContext(); context instanceof ContextWrapper;
+                        context = ((ContextWrapper) context).getBaseContext()) {
+                    if (context instanceof Activity) {
+                        activity = (Activity) context;
+                        break;
+                    }
+                }
+                videoPlayer.activity = activity;
+                videoPlayer.playerView.requestFocus();
+                videoPlayer.playerView.setControlsListener(videoPlayer);
+                videoPlayer.playerView.setHomeActionListener(videoPlayer);
+                PlayerView view = videoPlayer.playerView;
+                if (view != null) {
+                    view.setPlayerTimelineListener(videoPlayer);
+                }
+                videoPlayer.playerView.setVideoSizeFormat(sizeFormat);
+            }
+        }
+    }
+
+    public void requestAudioFocus() {
+        // The result of the focus request is only logged, and playback does not wait for focus to
+        // be granted.
+        v.a.a.d.a("requestAudioFocus %s",
+                getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN));
+    }
+
+    @Override
+    public void openAdsVideo(final View adView) {
+        v.a.a.d.a("openAdsVideo");
+        final Video video = videoPlayer.currentVideo;
+        if (video != null) {
+            videoPlayer.getAnalyticsTracker().onAdBreakStarted(video);
+        }
+
+        final CueController cueController = adsManager;
+        cueController.getCurrentCue();
+
+        if (cueController.getCurrentCue() != null) {
+            cueController.videoAdsManager.listener = l.a.t_2.h(cueController.adsListener);
+            if (adView instanceof com.google.android.exoplayer2.ui.PlayerView) {
+                cueController.videoAdsManager.setPlayerView(adView);
+            } else {
+                Objects.requireNonNull(cueController.videoAdsManager);
+            }
+
+            CompanionAd companionAd = null;
+            // The tracked VAST is reset before every cue, so tracking never reuses the previous
+            // cue's VAST. It is set again only for a VAST cue with a parsed ad.
+            cueController.sessionTracker.setCurrentVast(null);
+
+            if (cueController.getCurrentCue().isVAST()) {
+                Cue cue = cueController.getCurrentCue();
+                VastAdsManager vastManager = (VastAdsManager) cueController.videoAdsManager;
+                vastManager.truexActive = false;
+                // Only the first VAST of the cue is used, and it must have a parsed ad. Otherwise
+                // the ads listener gets a failed result.
+                if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
+                        && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
+                    vastManager.sessionTracker.setCurrentVast((VAST) cue.getVastAds().get(0));
+                    VAST vast = vastManager.sessionTracker.getCurrentVast();
+                    if (vast != null) {
+                        // Impression, start and creative-view URLs are sent before any media
+                        // starts, and each list only when it is non-empty.
+                        ArrayList<String> impressionUrls = vast.mImpressionURLs;
+                        if (impressionUrls != null && impressionUrls.size() > 0) {
+                            vastManager.sessionTracker.sendTrackingUrls(vast.mImpressionURLs, "Impression");
+                        }
+                        ArrayList<String> startUrls = vast.mStartURLs;
+                        if (startUrls != null && startUrls.size() > 0) {
+                            vastManager.sessionTracker.sendTrackingUrls(vast.mStartURLs, "Start");
+                        }
+                        ArrayList<String> creativeViewUrls = vast.mCreativeViewURLs;
+                        if (creativeViewUrls != null && creativeViewUrls.size() > 0) {
+                            vastManager.sessionTracker.sendTrackingUrls(vast.mCreativeViewURLs, "Creative View");
+                        }
+                        Ad parsedAd = vast.mParsedAd;
+                        if (parsedAd != null) {
+                            // The duration is parsed as whole seconds, so "30" becomes 30000 ms.
+                            // Negative values clamp to 0, and non-numeric text throws
+                            // NumberFormatException from parseLong.
+                            long durationMillis = Long.parseLong(parsedAd.getDuration()) * 1000L;
+                            long duration = durationMillis < 0L ? 0L : durationMillis;
+                            vastManager.getAdTracker().onAdStarted(vast.mPosition, duration);
+                        }
+                    }
+                    // Interactive ads take this branch and never reach playUrl here. Their
+                    // renderer runs the ad inside the player's overlay frame.
+                    if (vastManager.isTruexAd((VAST) cue.getVastAds().get(0))) {
+                        vastManager.truexActive = true;
+                        String vastConfigUrl = ((VAST) cue.getVastAds().get(0)).mVastConfigUrl;
+                        // Environments above 1 replace the configured URL with a fixed one.
+                        if (BuildFlags.environment.intValue() > 1) {
+                            vastConfigUrl = "https://qa-get.truex.com/TRUEX_PLACEMENT_HASH/vast/config?asnw=&flag=%2Bamcb%2Bemcr%2Bslcb%2Bvicb%2Baeti-exvt&fw_key_values=&metr=0&prof=g_as3_truex&ptgt=a&pvrn=&resp=vmap1&slid=fw_truex&ssnw=&vdur=&vprn=";
+                        }
+                        Object adsListener = vastManager.listener.a;
+                        if (adsListener != null) {
+                            // The regular ads overlay is hidden while an interactive ad is set up.
+                            PlaybackManager.AdsUiListener uiListener = ((PlaybackController) ((CueController.AdsListener) adsListener)
+                                    .controller.callback).adsUiListener;
+                            if (uiListener != null) {
+                                PlayerFragment fragment = ((PlayerFragment.AdsUiCallback) uiListener).fragment;
+                                fragment.adsOverlayShown = false;
+                                fragment.setAdsOverlayVisible(false);
+                            }
+                        }
+                        TruexRenderer truexRenderer = vastManager.truexRenderer;
+                        if (truexRenderer != null) {
+                            FrameLayout overlayFrameLayout = vastManager.playerView.getOverlayFrameLayout();
+                            TruexAdapter adapter = (TruexAdapter) truexRenderer;
+                            adapter.listener = vastManager;
+                            adapter.adStarted = false;
+                            adapter.adCompleted = false;
+                            adapter.adCancelled = false;
+                            i.w.a.h_2 options = new i.w.a.h_2();
+                            options.a = true;
+                            i_2 renderer = adapter.renderer;
+                            renderer.g = options;
+                            renderer.f = "";
+                            renderer.h = null;
+                            renderer.i_3 = true;
+                            Log.d("TruexAdRenderer:v2.4.1", "init called: vastConfigUrl: " + vastConfigUrl);
+                            // A config URL that fails to parse as a URL after the call above is
+                            // rethrown unchecked, which ends openAdsVideo.
+                            try {
+                                renderer.f = i.w.a.n.d.a(vastConfigUrl);
+                                new URL(renderer.f);
+                            } catch (MalformedURLException e) {
+                                Log.e("TruexAdRenderer:v2.4.1", "vast_config_url error: " + e.getMessage());
+                                throw new RuntimeException(e);
+                            }
+                            if (renderer.a.containsKey(i.w.a.g_2.USER_CANCEL_STREAM)) {
+                                options.a = true;
+                            }
+                            final i_2 activeRenderer = adapter.renderer;
+                            Objects.requireNonNull(activeRenderer);
+                            Log.i("TruexAdRenderer:v2.4.1", "start called");
+                            // The start step goes to the UI thread of the activity found for the
+                            // renderer, or through d_3 when no activity is found.
+                            if (!activeRenderer.i_3) {
+                                activeRenderer.e("This instance of TruexAdRenderer is no longer active. TruexAdRenderer instances are not reusable -- a new one must be instantiated for every ad instance.");
+                            } else {
+                                activeRenderer.e = overlayFrameLayout;
+                                Activity activity = activeRenderer.d(activeRenderer.c);
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> activeRenderer.f());
+                                } else {
+                                    activeRenderer.d_3.post(() -> activeRenderer.f());
+                                }
+                            }
+                        }
+                    } else {
+                        VAST firstVast = (VAST) cue.getVastAds().get(0);
+                        // Companion ads are considered only when they are enabled, and the first
+                        // one that passes CompanionAdFilter is used.
+                        if (vastManager.companionAdsEnabled) {
+                            p2 companionAds = k.c.y.a.w1(firstVast.companionAds);
+                            companionAd = (CompanionAd) ((d2) ((d2) companionAds).b(CompanionAdFilter.INSTANCE)).D().j(null);
+                        }
+                        // When there is a companion ad, this method only builds the web view and
+                        // bridge and does not call playUrl. When there is none, the VAST media URL
+                        // plays directly.
+                        if (companionAd != null) {
+                            String url = companionAd.url;
+                            // The companion view needs both a renderer and a ViewGroup parent for
+                            // the player view. Without them nothing is shown and nothing plays
+                            // here.
+                            if (vastManager.companionRenderer != null && vastManager.playerView.getParent() != null
+                                    && vastManager.playerView.getParent() instanceof ViewGroup) {
+                                CompanionRenderer companionRenderer = vastManager.companionRenderer;
+                                ViewGroup parent = (ViewGroup) vastManager.playerView.getParent();
+                                String deviceId = ((DeviceInfoProvider) App.instance.component.getDeviceInfo()).getDeviceId();
+                                CompanionWebViewRenderer webRenderer = (CompanionWebViewRenderer) companionRenderer;
+                                if (parent != null) {
+                                    webRenderer.webView = new WebView(parent.getContext());
+                                    // -1 for both sides is MATCH_PARENT, so the companion web view
+                                    // fills the player's parent.
+                                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                                    parent.addView(webRenderer.webView, params);
+                                    WebView webView = webRenderer.webView;
+                                    Context context = parent.getContext();
+                                    String installerPackageName = context.getPackageManager()
+                                            .getInstallerPackageName(context.getPackageName());
+                                    // The platform passed to the bridge depends on the installer
+                                    // package prefix or on an installed store package. All other
+                                    // devices get the other platform value.
+                                    boolean isAmazonDevice = !TextUtils.isEmpty(installerPackageName)
+                                            && installerPackageName.startsWith("com.amazon")
+                                            || PackageUtils.isInstalled(context, "com.amazon.venezia");
+                                    (webRenderer.bridge = new CompanionBridge(webView, url, deviceId,
+                                            isAmazonDevice ? DevicePlatform.FIRETV : DevicePlatform.CHROMECAST))
+                                            .listener = new CompanionEventListener(webRenderer, vastManager);
+                                }
+                            }
+                        } else {
+                            vastManager.playUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
+                        }
+                    }
+                } else {
+                    Object adsListener = vastManager.listener.a;
+                    if (adsListener != null) {
+                        ((CueController.AdsListener) adsListener).onAdsResult(false);
+                    }
+                }
+            } else {
+                // Non-VAST cues play the first video package of the first ad package, so the cue
+                // must have at least one package.
+                final VideoPackage mediaData = ((VideoPackage) ((Ad) cueController.getCurrentCue().getPackages().get(0))
+                        .getFirstPackage());
+                cueController.videoAdsManager.playUrl(mediaData.getUrl());
+            }
+        }
+    }
+
+    public final void tryOpenSuggestions() {
+        v.a.a.d.a("tryOpenSuggestions");
+        final Video viewObject = videoPlayer.currentVideo;
+        isStartPending = false;
+        // Content that cannot lead into suggestions completes at once: non-network playback URLs,
+        // associations, items from global TV search, and showcase layout mode.
+        if (viewObject != null && (!URLUtil.isNetworkUrl(viewObject.getPlaybackUrl())
+                || viewObject.isAssociation()
+                || viewObject.isFromGlobalTVSearch()
+                || App.instance.component.getLayoutConfig().getMode() == LayoutConfig.Mode.SHOWCASES)) {
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackCompleted();
+            }
+            return;
+        }
+
+        // State is saved before the theme check, so it is saved even when suggestions are
+        // disabled.
+        videoPlayer.saveState();
+
+        if ((Boolean) ConfigLoader.theme().f(AppTheme::isSuggestionsDisabled).j(Boolean.FALSE)) {
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackCompleted();
+            }
+            return;
+        }
+
+        // The first call with no suggestions loaded only requests them and returns without
+        // switching items. A later call switches to SUGGESTIONS.
+        if ((currentItem != PlaybackItem.SUGGESTIONS) && (suggestionsManager.suggestions == null)) {
+            Video video = videoPlayer.currentVideo;
+            String contentId = videoPlayer.drmHelper.contentId;
+            String sourceId = videoPlayer.sourceId;
+            v.a.a.d.a("getLastAccessedSec %s", videoPlayer.lastAccessedSec);
+            int lastAccessedSec = videoPlayer.lastAccessedSec;
+            videoPlayer.updatePosition();
+            int positionSec = videoPlayer.positionSec;
+            v.a.a.d.a("getLastDurationSec %s", videoPlayer.lastDurationSec);
+            int lastDurationSec = videoPlayer.lastDurationSec;
+            SuggestionCountdown countdown = suggestionsManager;
+            if (video != null) {
+                countdown.lastVideo = video;
+                PlaybackStats stats = PlaybackStats.instance;
+                // watchCount is copied only when it is positive, so a zero keeps the previous
+                // value.
+                if (stats != null && stats.getWatchCount(video) > 0) {
+                    countdown.watchCount = PlaybackStats.instance.getWatchCount(countdown.lastVideo);
+                }
+                PlaybackStats currentStats = PlaybackStats.instance;
+                // The int cast truncates the duration before it is added to secondsWatched.
+                int duration = (int) video.getDuration();
+                currentStats.videosWatched++;
+                currentStats.secondsWatched += duration;
+                AppComponent component = App.instance.component;
+                if (component != null) {
+                    ApiClient api = component.api;
+                    // Suggestions are requested only for an authorized client. The video-finished
+                    // analytics event is sent either way.
+                    if (api != null && ((ApiClientImpl) api).isAuthorized()) {
+                        ((ApiClientImpl) App.instance.component.api).loadSuggestions(video, contentId, sourceId,
+                                lastAccessedSec, positionSec, new SuggestionsLoadedCallback(countdown));
+                    }
+                }
+            }
+            ((AnalyticsManager) App.instance.component.getAnalytics()).onVideoFinished(lastAccessedSec, lastDurationSec);
+            return;
+        }
+        currentItem = PlaybackItem.SUGGESTIONS;
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            listener.onPlaybackItemChanged(PlaybackItem.SUGGESTIONS);
+        }
+    }
+
+    @Override
+    public void bind() {
+        v.a.a.d.a("bind %s", ++bindCount);
+    }
+
+    public final boolean tryUpdatePlaybackItem(final PlaybackItem playbackItem) {
+        v.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
+        // The item is stored even when there is no listener. True is returned only when the item
+        // changed and the listener check passed.
+        if (currentItem != playbackItem) {
+            currentItem = playbackItem;
+            if (playbackListener.e()) {
+                playbackListener.c().onPlaybackItemChanged(currentItem);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public PlaybackItem getCurrentPlaybackItem() {
+        v.a.a.d.a("getCurrentPlaybackItem %s", currentItem);
+        return currentItem;
+    }
+
+    public final void updatePlaybackItem(final PlaybackItem playbackItem) {
+        v.a.a.d.a("updatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
+        // Unlike tryUpdatePlaybackItem, this stores the item and notifies the listener even when
+        // the item is unchanged.
+        currentItem = playbackItem;
+        PlaybackItemUpdate update = new PlaybackItemUpdate(this);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            update.accept(listener);
+        }
+    }
+
+    @Override
+    public SegmentsLiveData getVideoSegments() {
+        return videoPlayer.segments;
+    }
+
+    @Override
+    public void setOnAdsUiListener(final PlaybackManager.AdsUiListener listener) {
+        v.a.a.d.a("setOnAdsUiListener %s", listener);
+        adsUiListener = listener;
+    }
+
+    @Override
+    public Cue getCurrentSyncCue() {
+        v.a.a.d.a("getCurrentSyncCue");
+        return adsManager.getCurrentCue();
+    }
+
+    @Override
+    public void runLocalCue(Uri uri) {
+        v.a.a.d.a("runLocalCue");
+        Navigator.runLocalCue(uri);
+    }
+
+    @Override
+    public void pauseAds() {
+        v.a.a.d.a("pauseAds");
+        adsManager.pauseAds();
+    }
+
+    @Override
+    public void setPlaybackListener(final PlaybackListener l) {
+        v.a.a.d.a("setPlaybackListener %s", l);
+        playbackListener = l.a.t_2.h(l);
+    }
+
+    @Override
+    public int getAdsIndex() {
+        int index = 0;
+        v.a.a.d.a("getAdsIndex");
+        final CueController cueController = adsManager;
+        // lastIndex is the index of the last ad cue and skips a trailing cue when there is one.
+        // Example: 5 cues with a trailing cue give lastIndex 3, and an adsCount of 4 then gives
+        // index 1.
+        int lastIndex = cueController.hasTrailingCue(cueController.cues)
+                ? cueController.cues.size() - 2
+                : cueController.cues.size() - 1;
+        // With no cues, or with an adsCount of 0, the index stays 0.
+        if (!cueController.cues.isEmpty()) {
+            int adsCount = cueController.adsCount;
+            if (adsCount != 0) {
+                index = adsCount - lastIndex;
+            }
+        }
+        return index;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        v.a.a.d.a("onAudioFocusChange %s", focusChange);
+        // Android reports every kind of focus loss as a negative value, so this branch covers them
+        // all.
+        if (focusChange <= 0) {
+            if ((Boolean) l.a.t_2.h(videoPlayer.currentVideo).f(PausableVideoCheck.INSTANCE).j(Boolean.FALSE)) {
+                // Trailers are paused without being marked as paused by the user.
+                if (!isTrailerPlaying()) {
+                    videoPlayer.markUserPaused();
+                }
+                // This records whether playback was already stopped when focus was lost.
+                isStartPending = !videoPlayer.isPlaying();
+                videoPlayer.pause();
+            }
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            if (videoPlayer != null && videoPlayer.currentVideo != null && !isVideoPlaying()
+                    && videoPlayer.wasPausedByFocusLoss()) {
+                Integer deviceType = BuildFlags.deviceType;
+                ((Boolean) ConfigLoader.config().f(AppConfig::isResumeOnFocusGain).j(Boolean.FALSE)).booleanValue();
+            }
+        }
+    }
+
+    @Override
+    public void openSuggestedItem(int selectedPosition) {
+        v.a.a.d.a("openSuggestedItem %s", selectedPosition);
+        final CODESContentObject[] suggestions = suggestionsManager.suggestions;
+        // A missing list or an out-of-range position gives null, which takes the else branch.
+        final CODESContentObject item = suggestions != null && selectedPosition >= 0 &&
+                selectedPosition < suggestions.length
+                ? suggestions[selectedPosition]
+                : null;
+        // Items that are not videos end playback and are opened through the navigator instead.
+        if (item instanceof Video) {
+            clearSuggestion();
+            setCurrentVideo((Video) item);
+            isResumeAllowed = false;
+            videoPlayer.setResumePlayback(false);
+            startPlayback();
+        } else {
+            onCompleted();
+            Navigator.openContent(item);
+        }
+    }
+
+    @Override
+    public void setTimecodeView(TextView timecodeTextView) {
+        Video video = this.videoPlayer.currentVideo;
+        if (video != null) {
+            String playbackUrl = video.getPlaybackUrl();
+            o3 exoPlayer = this.videoPlayer.player;
+            if (exoPlayer != null) {
+                this.videoPlayer.timecodeUpdater = new TimecodeUpdater(exoPlayer, timecodeTextView, playbackUrl);
+            }
+        }
+    }
+
+    @Override
+    public void setCurrentVideo(final Video video) {
+        v.a.a.d.a("setCurrentVideo %s", video);
+        isResumeAllowed = false;
+        // Playback pauses before the video is swapped, so the old item stops first.
+        if (isVideoPlaying()) {
+            videoPlayer.pause();
+        }
+        videoPlayer.setVideo(video);
+        PlaybackStats.instance.refreshReason = RefreshReason.CONTENT_UPDATE;
+        PlaybackStats.instance.contentUpdated = true;
+        updateServiceNotification();
+        if (video != null) {
+            // Request properties carry over from the previous drmConfig. The field itself is not
+            // updated here.
+            final String[] requestProperties = drmConfig != null ? drmConfig.requestProperties : null;
+            final DrmConfig drmCfg = new DrmConfig(video.getDRMLicense(), video.getDRMLicenseUrl(), requestProperties);
+            String playbackUrl = video.getPlaybackUrl();
+            o3 exoPlayer = videoPlayer.player;
+            if (exoPlayer != null) {
+                exoPlayer.p0();
+            }
+            DrmHelper drmHelper = videoPlayer.drmHelper;
+            // A DRM session manager is built only when a license UUID is present. An unsupported
+            // DRM scheme is logged, and the previous session manager stays in place.
+            if (drmCfg.licenseUuid != null) {
+                v.a.a.d.a("DRM: video url: %s", playbackUrl);
+                v.a.a.d.a("DRM: licence uuid: %s", drmCfg.licenseUuid.toString());
+                v.a.a.d.a("DRM: licence url: %s", drmCfg.licenseUrl);
+                v.a.a.d.a("DRM: licence request properties is null: %b", drmCfg.requestProperties == null);
+                try {
+                    drmHelper.sessionManager = drmHelper.createSessionManager(drmCfg);
+                } catch (UnsupportedDrmException e) {
+                    v.a.a.d.e(e, "DRM Unsupported for file: %s", playbackUrl);
+                }
+            }
+        }
+
+        // Only linear videos load segments.
+        if (video != null && video.checkVideoType("linear")) {
+            loadVideoSegments();
+        }
+    }
+
+    @Override
+    public boolean isVideoPlaying() {
+        v.a.a.d.a("isVideoPlaying %s", videoPlayer.isPlaying());
+        return videoPlayer.isPlaying();
+    }
+
+    @Override
+    public void sendEvent(String eventSource) {
+        v.a.a.d.a("sendEvent %s", eventSource);
+        adsManager.sendEvent(eventSource);
+    }
+
+    @Override
+    public void openVideo() {
+        v.a.a.d.a("openVideo");
+        final VideoPlaybackController player = videoPlayer;
+        final Video video = player.currentVideo;
+        player.play();
+        requestAudioFocus();
+        // onVideoOpened is sent only when a video is set. Cue tracking starts only once isReady is
+        // true.
+        if (playbackListener.e() && video != null) {
+            playbackListener.c().onVideoOpened(video);
+        }
+        if (isReady) {
+            Integer deviceType = BuildFlags.deviceType;
+            sessionTracker.trackCues(this.videoPlayer.getCueList());
+        }
+    }
+
+    @Override
+    public void setEntryCueType(String entryCueType) {
+        // The main player and the video-ads manager get the same entry cue type.
+        videoPlayer.entryCueType = entryCueType;
+        adsManager.videoAdsManager.entryCueType = entryCueType;
+    }
+
+    @Override
+    public void playNextVideoByClick() {
+        v.a.a.d.a("playNextVideoByClick");
+        final Video nextVideo = suggestionsManager.nextVideo;
+        if (nextVideo != null) {
+            playNextVideo(nextVideo, true);
+        }
+    }
+
+    @Override
+    public void setAdsPlayerView(View playerView) {
+        v.a.a.d.a("setAdsPlayerView");
+        adsManager.videoAdsManager.setPlayerView(playerView);
+    }
+
+    @Override
+    public boolean isAdsPlaying() {
+        AdPlayer adPlayer = adsManager.getAdPlayer();
+        v.a.a.d.a("onUpdatedVideoState %s", adPlayer != null ? adPlayer.isPlaying() : false);
+        AdPlayer currentAdPlayer = adsManager.getAdPlayer();
+        return currentAdPlayer != null ? currentAdPlayer.isPlaying() : false;
+    }
+
+    public interface PlaybackServiceRef {}
+}

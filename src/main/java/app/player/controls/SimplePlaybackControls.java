@@ -1,0 +1,526 @@
+package app.player.controls;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Loop;
+import com.prinorix.playback.CueProgressOverlay;
+import com.prinorix.video.PlayerView;
+import com.google.android.exoplayer2.PlaybackException;
+import com.otty.androidtv.R;
+
+import app.config.ConfigManager;
+import app.playback.ads.VideoPlaybackController;
+import i.l.a.c.a3;
+import i.l.a.c.b3;
+import i.l.a.c.c3;
+import i.l.a.c.h2;
+import i.l.a.c.l4.b0;
+import i.l.a.c.r2;
+import i.l.a.c.s2;
+import i.l.a.c.s3;
+import i.l.a.c.t3;
+import i.l.a.c.y1;
+
+import java.util.List;
+import java.util.Objects;
+
+import l.a.k0.d2;
+import l.a.k0.p2;
+import l.a.t_2;
+
+import v.a.a;
+
+/**
+ * Minimal controls: a seek bar in thousandths of the duration with cue loop markers, play, pause
+ * and rewind; hide, reset, locking and key handling do nothing here.
+ */
+public class SimplePlaybackControls extends PlaybackControlsBase {
+    public static final int DEFAULT_VALUE = 0;
+    public final Runnable idleTask = () -> {
+        Objects.requireNonNull(this);
+    };
+    public CueProgressOverlay cueOverlay;
+    public h2 player;
+    public boolean playing;
+
+    public PlaybackControlsBase.PlaybackControlsListener controlsListener;
+    public boolean attached;
+    public final PlayerEventListener listener = new PlayerEventListener();
+    public PlaybackControlsBase.SeekDispatcher seekDispatcher;
+    public VisibilityListener visibilityListener;
+    public PlayPauseListener playPauseListener;
+
+    public SimplePlaybackControls(Context context) {
+        super(context, null, DEFAULT_VALUE);
+        // Set before any caller can supply one, so seeks always have a dispatcher.
+        this.seekDispatcher = DefaultSeekDispatcher.INSTANCE;
+        LayoutInflater.from(context).inflate(this.getLayoutId(), this);
+        this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        this.seekBar = findViewById(R.id.exo_progress);
+        // Progress and buffered position are mapped onto 0 to 1000 by toProgress.
+        this.seekBar.setMax(1000);
+        this.cueOverlay = findViewById(R.id.cuesProgressOverlay);
+        PlayerSizeConsumer sizeConsumer = new PlayerSizeConsumer(this);
+        // Bar and overlay heights are applied only when the display config value is present.
+        t_2 display = ConfigManager.getDisplayConfig();
+        Object value = display.a;
+        if (value != null) {
+            sizeConsumer.accept(value);
+        }
+
+    }
+
+    /**
+     * Any key a child handles also reveals the controls, without animation.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        boolean handled;
+        if (super.dispatchKeyEvent(event)) {
+            handled = true;
+        } else {
+            handled = false;
+        }
+
+        if (handled) {
+            this.show(false);
+        }
+        return handled;
+    }
+
+    public int getLayoutId() {
+        return R.layout.view_playback_simple_control;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return this.playing;
+    }
+
+    @Override
+    public boolean setLocked(boolean locked) {
+        // Locking is not supported; always reports false.
+        return false;
+    }
+
+    @Override
+    public boolean handleKeyEvent(KeyEvent ke) {
+        return false;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return this.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public b3.d getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public PlaybackControlsBase.PlaybackControlsListener getPlaybackControlsListener() {
+        return this.controlsListener;
+    }
+
+    @Override
+    public void setAspectListener(PlaybackControlsBase.AspectListener aspectListener) {
+    }
+
+    public h2 getPlayer() {
+        return this.player;
+    }
+
+    @Override
+    public void setResetOrientationListener(PlaybackControlsBase.ResetOrientationListener resetOrientationListener) {
+    }
+
+    @Override
+    public void pause() {
+        Object[] args = new Object[0];
+        a.d.j("On Pause action", args);
+        // Requires an attached player; calling before attachPlayer throws on the null player.
+        this.player.B(false);
+        PlayPauseListener listener = this.playPauseListener;
+        if (listener != null) {
+            ((PlayerView) listener).onPauseAction();
+        }
+
+        PlaybackControlsListener controls = this.controlsListener;
+        if (controls != null) {
+            ((VideoPlaybackController) controls).onPauseAction();
+        }
+
+    }
+
+    @Override
+    public void play() {
+        Object[] args = new Object[0];
+        a.d.j("On Play action", args);
+        this.player.B(true);
+        PlayPauseListener listener = this.playPauseListener;
+        if (listener != null) {
+            ((PlayerView) listener).onPlayAction();
+        }
+
+        PlaybackControlsListener controls = this.controlsListener;
+        if (controls != null) {
+            ((VideoPlaybackController) controls).onPlayAction();
+        }
+
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void rewind() {
+        Object[] args = new Object[0];
+        a.d.j("On rewind action", args);
+        // Seeks to the start of the current window, then resumes. The cast requires the dispatcher
+        // to be a DefaultSeekDispatcher; any other one throws.
+        int window = ((y1) this.player).M();
+        PlaybackControlsBase.SeekDispatcher dispatcher = this.seekDispatcher;
+        h2 player = this.player;
+        ((DefaultSeekDispatcher) dispatcher).dispatchSeek(player, window, 0L);
+        this.play();
+    }
+
+    @Override
+    public void attachPlayer(h2 player, Video video) {
+        // playing and video are reset even for the same player; only a new player refreshes
+        // progress and loads cue loops.
+        this.playing = false;
+        this.video = video;
+        if (this.player == player) {
+            return;
+        }
+
+        this.player = player;
+        this.updateProgress();
+        // The video must not be null. Loops are filtered by duration and handed to
+        // LoopListHandler; a zero or negative duration skips them.
+        double duration = video.getDuration();
+        if (duration > 0.0D) {
+            p2<Loop> cues = App.instance.services.getCueManager().getLoops();
+            LoopDurationFilter loopDurationFilter = new LoopDurationFilter(duration);
+            cues = (p2) ((d2) cues).d(loopDurationFilter);
+            LoopListHandler loopListHandler = new LoopListHandler(this);
+            ((d2) cues).a(loopListHandler);
+            this.cueOverlay.invalidate();
+        }
+
+    }
+
+    @Override
+    public void setVisibilityListener(VisibilityListener visibilityListener) {
+        this.visibilityListener = visibilityListener;
+    }
+
+    @Override
+    public void show(boolean animate) {
+        // Mode 1 keeps the controls hidden whatever calls show.
+        if (this.visibilityMode == 1) {
+            return;
+        }
+
+        // The listener hears only a real change from hidden to visible, and progress restarts at
+        // that point.
+        if (!this.isShowing()) {
+            this.setVisibility(View.VISIBLE);
+            if (this.visibilityListener != null) {
+                int vi = getVisibility();
+                ((PlayerView) this.visibilityListener).onControlsVisibilityChanged(vi);
+            }
+
+            this.updateProgress();
+        }
+
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attached = true;
+        this.updateProgress();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.attached = false;
+        // Stops the refresh loop; onAttachedToWindow starts it again.
+        this.removeCallbacks(this.progressTask);
+        this.removeCallbacks(this.idleTask);
+    }
+
+    @Override
+    public void updateProgress() {
+        // Refreshes only while visible and attached; otherwise the loop stops until show or attach
+        // calls this again.
+        if (this.isShowing()) {
+            if (this.attached) {
+                b3 currentPlayer = this.player;
+                long position;
+                if (currentPlayer == null) {
+                    position = 0L;
+                } else {
+                    position = currentPlayer.getCurrentPosition();
+                }
+
+                if (this.seekBar != null) {
+                    byte zero = 0;
+                    this.seekBar.setProgress(this.toProgress(position));
+                    b3 bufferingPlayer = this.player;
+                    long buffered;
+                    if (bufferingPlayer == null) {
+                        buffered = (long) zero;
+                    } else {
+                        buffered = bufferingPlayer.F();
+                    }
+
+                    this.seekBar.setSecondaryProgress(this.toProgress(buffered));
+                }
+
+                // Removed before scheduling so a call from a player event does not leave two
+                // refreshes queued.
+                this.removeCallbacks(this.progressTask);
+                this.scheduleProgressUpdate(position, this.player);
+            }
+        }
+    }
+
+    @Override
+    public void setVisibilityMode(int mode) {
+        this.visibilityMode = mode;
+    }
+
+    /**
+     * Maps position to 0 to 1000 of the duration, e.g. 30000 of 120000 ms gives 250. Returns 0
+     * without a player, for the unset-duration value, or for a zero duration.
+     */
+    public final int toProgress(long position) {
+        b3 currentPlayer = this.player;
+        long duration;
+        if (currentPlayer == null) {
+            duration = -9223372036854775807L;
+        } else {
+            duration = currentPlayer.getDuration();
+        }
+
+        return duration != -9223372036854775807L && duration != 0L ? (int) (position * 1000L / duration) : 0;
+    }
+
+    @Override
+    public void setAssetsOptionsListener(AssetsOptionsListener listener) {
+        this.assetsListener = listener;
+    }
+
+    @Override
+    public void setControlsListener(PlaybackControlsListener optionsListener) {
+        this.controlsListener = optionsListener;
+    }
+
+    @Override
+    public void setPlayPauseListener(PlayPauseListener playPauseListener) {
+        this.playPauseListener = playPauseListener;
+    }
+
+    @Override
+    public void setSeekDispatcher(SeekDispatcher dispatcher) {
+        // null restores the default dispatcher, so seekDispatcher is never null.
+        this.seekDispatcher = dispatcher == null ? DefaultSeekDispatcher.INSTANCE : dispatcher;
+    }
+
+    /**
+     * Most callbacks only pass through to c3; discontinuity, error, playback state and timeline
+     * changes act on these controls.
+     */
+    public final class PlayerEventListener implements b3.d, View.OnClickListener {
+
+        @Override
+        public void onTracksChanged(t3 trackSelections) {
+            c3.z(this, trackSelections);
+        }
+
+        @Override
+        public void onMetadata(i.l.a.c.d4.a metadata) {
+            c3.j(this, metadata);
+        }
+
+        @Override
+        public void onMediaItemTransition(r2 mediaItem, int reason) {
+            c3.h(this, mediaItem, reason);
+        }
+
+        @Override
+        public void onMediaMetadataChanged(s2 mediaMetadata) {
+            c3.i(this, mediaMetadata);
+        }
+
+        @Override
+        public void onCues(List cues) {
+            c3.c(this, cues);
+        }
+
+        @Override
+        public void onCues(i.l.a.c.g4.d cues) {
+            c3.b(this, cues);
+        }
+
+        @Override
+        public void onPlayerErrorChanged(PlaybackException error) {
+            c3.p(this, error);
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+            c3.g(this, isLoading);
+        }
+
+        @Override
+        public void onPlaybackParametersChanged(a3 playbackParameters) {
+            c3.l(this, playbackParameters);
+        }
+
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+            c3.n(this, playbackSuppressionReason);
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            c3.f(this, isPlaying);
+        }
+
+        @Override
+        public void onSurfaceSizeChanged(int width, int height) {
+            c3.x(this, width, height);
+        }
+
+        @Override
+        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+            c3.w(this, skipSilenceEnabled);
+        }
+
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {
+            c3.u(this, repeatMode);
+        }
+
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            c3.v(this, shuffleModeEnabled);
+        }
+
+        @Override
+        public void onVolumeChanged(float volume) {
+            c3.B(this, volume);
+        }
+
+        @Override
+        public void onAvailableCommandsChanged(b3.b commands) {
+            c3.a(this, commands);
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            c3.q(this, playWhenReady, playbackState);
+        }
+
+        @Override
+        public void onIsLoadingChanged(boolean isLoading) {
+            c3.e(this, isLoading);
+        }
+
+        @Override
+        public void onRenderedFirstFrame() {
+            c3.t(this);
+        }
+
+        @Override
+        public void onVideoSizeChanged(b0 videoSize) {
+            c3.A(this, videoSize);
+        }
+
+        @Override
+        public void onEvents(b3 player, b3.c events) {
+            c3.d(this, player, events);
+        }
+
+        @Override
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            c3.k(this, playWhenReady, reason);
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+
+        @Override
+        public void onPositionDiscontinuity(int reason) {
+            c3.r(this, reason);
+        }
+
+        /**
+         * A seek or jump refreshes the bar at once instead of waiting for the next scheduled tick.
+         */
+        @Override
+        public void onPositionDiscontinuity(b3.e oldPosition, b3.e newPosition, int reason) {
+            SimplePlaybackControls.this.updateProgress();
+        }
+
+        @Override
+        public void onPlayerError(PlaybackException error) {
+            // Logs the error, then forwards it to the controls listener when one is set.
+            Object[] args = {error.a_4};
+            a.d.k("onPlayerError %s", args);
+            PlaybackControlsListener listener = SimplePlaybackControls.this.controlsListener;
+            if (listener != null) {
+                ((VideoPlaybackController) listener).onPlaybackError(error);
+            }
+
+        }
+
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+            // State 3 sets playing and reports ready; state 4 clears it and reports the end.
+            // Without a controls listener neither the flag nor any callback changes.
+            SimplePlaybackControls.this.updateProgress();
+            SimplePlaybackControls controls = SimplePlaybackControls.this;
+            PlaybackControlsListener listener = controls.controlsListener;
+            if (listener == null) {
+                return;
+            }
+
+            if (playbackState == 3) {
+                controls.playing = true;
+                ((VideoPlaybackController) listener).onPlaybackReady();
+                Objects.requireNonNull(SimplePlaybackControls.this);
+            }
+
+            if (playbackState == 4) {
+                SimplePlaybackControls current = SimplePlaybackControls.this;
+                current.playing = false;
+                ((VideoPlaybackController) current.controlsListener).onPlaybackEnded();
+            }
+
+        }
+
+        @Override
+        public void onTimelineChanged(s3 timeline, int reason) {
+            SimplePlaybackControls.this.updateProgress();
+        }
+    }
+}

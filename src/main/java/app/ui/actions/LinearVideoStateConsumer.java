@@ -1,0 +1,62 @@
+package app.ui.actions;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.Video;
+import com.prinorix.ui.CODESMainActivity;
+
+import app.config2.ConfigSection;
+import app.ui.header.viewmodel.HeaderViewModel;
+import app.ui.linear.LinearTvConfig;
+import app.ui.player.linear.PlaybackController;
+
+import java.util.Objects;
+
+import v.a.a;
+
+/**
+ * Reacts to linear video state changes: ordinal 0 starts or resumes playback, ordinal 1 stops it.
+ */
+public final class LinearVideoStateConsumer implements h.s.u_2 {
+    public final CODESMainActivity activity;
+
+    public LinearVideoStateConsumer(final CODESMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        HeaderViewModel.LinearVideoStateValue state = (HeaderViewModel.LinearVideoStateValue) o;
+        a.b logger = a.d;
+        logger.a("LinearVideo State %s", new Object[]{state});
+        // Branches on ordinal, so reordering the enum constants changes what each state does.
+        int ordinal = state.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1 && activity.linearPlayer != null) {
+                logger.a("stopLinearPlayer");
+                activity.linearPlayer.stop();
+            }
+        } else if (activity.linearPlayer != null) {
+            LinearTvConfig linearTvConfig = LinearTvConfig.instance;
+            ConfigSection section = activity.currentSection;
+            // Playback only restarts while the current section is a linear one.
+            if (linearTvConfig.isLinearSection(section != null ? section.getSection() : null)) {
+                PlaybackController player = activity.linearPlayer;
+                // A stopped player starts the current video after 100 ms. Any other state simply
+                // resumes.
+                if (player.state == PlaybackController.State.STOPPED) {
+                    Video video = activity.videoViewModel.currentVideo.d();
+                    // With no current video nothing is started.
+                    if (video != null) {
+                        // These throw NullPointerException if the component lacks either object,
+                        // before anything is posted.
+                        Objects.requireNonNull(App.instance.appComponent.getPlayerManager());
+                        Objects.requireNonNull(App.instance.appComponent.getPlayerSettings());
+                        activity.handler.postDelayed(new PlayLinearVideoRunnable(activity, video), 100L);
+                    }
+                } else {
+                    player.resume();
+                }
+            }
+        }
+    }
+}

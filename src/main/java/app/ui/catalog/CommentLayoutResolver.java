@@ -1,0 +1,23 @@
+package app.ui.catalog;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.ObjectType;
+
+import java.util.Map;
+
+/**
+ * Stateless resolver shared through INSTANCE; it always picks the COMMENT layout, whatever the
+ * item or display options.
+ */
+public final class CommentLayoutResolver
+  implements RowPresenter.LayoutResolver
+{
+  public static final CommentLayoutResolver INSTANCE = new CommentLayoutResolver();
+  
+  @Override
+  public final RowPresenter.LayoutType resolveLayout(CODESContentObject paramCODESContentObject, ContentDisplayOptions paramContentDisplayOptions)
+  {
+    Map<ObjectType, RowPresenter.LayoutResolver> resolvers = RowPresenter.resolvers;
+    return RowPresenter.LayoutType.COMMENT;
+  }
+}

@@ -1,0 +1,83 @@
+package app.ui.catalog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinorix.entity.CODESContentObject;
+
+import app.common.AppConstants;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import compat.functional.stream.ItemCollector;
+import compat.functional.stream.ItemCollectors;
+import compat.functional.stream.ItemStream;
+import compat.functional.stream.StreamPipeline;
+import compat.streams.StreamFactory;
+
+/**
+ * Base adapter over a flat item list, with an optional trailing footer row that has no backing
+ * item.
+ */
+public abstract class ContentListAdapter<VH extends RecyclerView.ViewHolder>
+  extends RecyclerView.Adapter<VH>
+{
+  public boolean hasFooter = false;
+  public int itemOffset = 0;
+  public List<CODESContentObject> items = new ArrayList();
+  public ContentListAdapter.ItemSelectionListener listener;
+  
+  public void addItems(Collection<CODESContentObject> paramCollection)
+  {
+    // A limit of zero or less leaves the items untouched. The counter is created on each call, so
+    // the limit counts positions within this batch, not within the whole list.
+    if (AppConstants.frozenThumbnailLimit.intValue() > 0)
+    {
+      AtomicInteger localCounter = new AtomicInteger(0);
+      ItemStream localStream = StreamFactory.streamOf(paramCollection);
+      FrozenThumbnailApplier localApplier = new FrozenThumbnailApplier(localCounter);
+      ItemStream localMapped = ((StreamPipeline)localStream).map(localApplier);
+      ItemCollector localCollector = ItemCollectors.toList();
+      paramCollection = (Collection)((StreamPipeline)localMapped).collect(localCollector);
+    }
+    items.addAll(paramCollection);
+  }
+  
+  public CODESContentObject getItem(int paramInt)
+  {
+    // Returns null for any position outside the list, including the footer position.
+    if ((paramInt >= 0) && (paramInt < items.size())) {
+      return (CODESContentObject)items.get(paramInt);
+    }
+    return null;
+  }
+  
+  @Override
+  public int getItemCount()
+  {
+    // The footer adds one row beyond the items; size() leaves it out.
+    if (hasFooter) {
+      return items.size() + 1;
+    }
+    return items.size();
+  }
+  
+  // The position right after the last item is the footer row.
+  @Override
+  public int getItemViewType(int paramInt)
+  {
+    if (paramInt == items.size()) {
+      return 2;
+    }
+    return 1;
+  }
+  
+  public int size()
+  {
+    return items.size();
+  }
+  
+  public static abstract interface ItemSelectionListener {}
+}

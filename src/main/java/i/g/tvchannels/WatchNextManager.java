@@ -1,0 +1,171 @@
+package i.g.tvchannels;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.main.config.links.DeepLinkHandler;
+import app.config2.PlaybackModeUtils;
+import app.tvchannel.ProgramListCollector;
+import app.main.watchnext.WatchNextHandler;
+
+import com.prinorix.entity.Video;
+import com.prinorix.ui.SplashActivity;
+
+import h.i0.a.a.b;
+import h.i0.a.a.d;
+import h.i0.a.a.i_2;
+import h.i0.a.a.k_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+public class WatchNextManager implements WatchNextHandler {
+    public d watchNextHelper;
+
+    @Override
+    public void updateProgram(Context context, Video video) {
+        // Null and linear videos are never written to Watch Next.
+        if (video != null && !video.checkVideoType("linear")) {
+            v.a.a.b tree = v.a.a.d;
+            tree.a("Update WatchNextProgram %s", Long.valueOf(video.getLastWatchedMillis()));
+            ArrayList arrayList = new ArrayList();
+            // All current Watch Next programs are loaded to find one with this video's id, so an
+            // existing entry is updated rather than duplicated.
+            PlaybackModeUtils.queryContent(context, i_2.a, new ProgramListCollector(arrayList));
+            k_2 existingProgram = (k_2) PlaybackModeUtils.findByContentId(video.getPrimaryId(), arrayList);
+            k_2.a builder;
+            if (existingProgram == null) {
+                builder = new k_2.a();
+            } else {
+                builder = new k_2.a(existingProgram);
+            }
+            builder.f(video.getPrimaryId());
+            builder.e(video.getName());
+            builder.l(0);
+            builder.a(video.getDescriptionOrBrief());
+            builder.k(video.getYear());
+            // Duration and position are cast to int. Values above Integer.MAX_VALUE ms (about 24.8
+            // days) overflow.
+            builder.g((int) video.getDurationMillis());
+            builder.i((int) video.getLastWatchedMillis());
+            builder.c(Uri.parse(video.getThumbnailUrl()));
+            builder.j(PlaybackModeUtils.toAspectRatio(video.getThumbnailFormat().getValue()));
+            long currentTimeMillis = System.currentTimeMillis();
+            builder.a.put("last_engagement_time_utc_millis", Long.valueOf(currentTimeMillis));
+            // The threshold is 3% of the duration, capped at two minutes. A 60-minute video gives
+            // min(108000, 120000) = 108000 ms; a 2-hour video is capped at 120000 ms.
+            float min = Math.min((video.getDurationMillis() / 100.0f) * 3.0f, TimeUnit.MINUTES.toMillis(2));
+            tree.a("Video Start Point %s", Float.valueOf(min));
+            long lastWatchedMillis2 = video.getLastWatchedMillis();
+            tree.a("Video position %s, duration %s", Long.valueOf(lastWatchedMillis2), Long.valueOf(video.getDurationMillis()));
+            // At or below the threshold, or with no positive duration: m(1) for a non-negative
+            // position, m(-1) for a negative one. Past the threshold: m(0).
+            if (((float) lastWatchedMillis2) <= min || video.getDurationMillis() <= 0) {
+                if (lastWatchedMillis2 >= 0) {
+                    builder.m(1);
+                } else {
+                    builder.m(-1);
+                }
+            } else {
+                builder.m(0);
+            }
+            String primaryId = video.getPrimaryId();
+            Intent intent = new Intent(context, SplashActivity.class);
+            // Without an id the intent opens the splash screen with no deep link.
+            if (primaryId != null) {
+                intent.setData(DeepLinkHandler.createUri("video", primaryId));
+            }
+            builder.h(intent);
+            k_2 updatedProgram = new k_2(builder);
+            d dVar = this.watchNextHelper;
+            // With no helper, nothing is written.
+            if (dVar != null) {
+                if (existingProgram != null) {
+                    long programId = existingProgram.a();
+                    d helper = this.watchNextHelper;
+                    Objects.requireNonNull(helper);
+                    Uri uri = h.z.a.b(programId);
+                    Cursor cursor = helper.a_4.getContentResolver().query(uri, null, null, null, null);
+                    b storedProgram;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        storedProgram = k_2.d(cursor);
+                    } else {
+                        storedProgram = null;
+                    }
+                    // If the stored row cannot be read, nothing is written, but "Updated" is still
+                    // logged.
+                    if (storedProgram != null) {
+                        // only write back when some value differs from the stored program
+                        boolean changed = false;
+                        // Only keys in the new program are compared. Keys present only in the
+                        // stored row never trigger a write.
+                        for (String key : updatedProgram.a_4.keySet()) {
+                            if (!Objects.deepEquals(updatedProgram.a_4.get(key), storedProgram.a_4.get(key))) {
+                                changed = true;
+                                break;
+                            }
+                        }
+                        if (changed) {
+                            helper.a_4.getContentResolver().update(h.z.a.b(programId), updatedProgram.e(), null, null);
+                        }
+                    }
+                    tree.a("Updated WatchNextProgram %s", Long.valueOf(programId));
+                } else {
+                    try {
+                        tree.a("Added WatchNextProgram %s", dVar.c(updatedProgram));
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void removeProgram(Context context, Video video) {
+        v.a.a.b tree = v.a.a.d;
+        tree.a("Remove from WatchNext", new Object[0]);
+        if (video == null) {
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        PlaybackModeUtils.queryContent(context, i_2.a, new ProgramListCollector(arrayList));
+        b program = (k_2) PlaybackModeUtils.findByContentId(video.getPrimaryId(), arrayList);
+        if (program == null) {
+            tree.c("No program found in watch next wit content Id %s", video.getPrimaryId());
+            return;
+        }
+        int delete = context.getContentResolver().delete(h.z.a.b(program.a()), null, null);
+        // One program id should delete exactly one row. Any other count is logged as a failure.
+        if (delete == 1) {
+            tree.a("Content successfully removed from watch next", new Object[0]);
+        } else {
+            tree.k("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+        }
+    }
+
+    @Override
+    public void clearPrograms(Context context) {
+        try {
+            v.a.a.b tree = v.a.a.d;
+            tree.a("Clear WatchNext Channel", new Object[0]);
+            // Deletes all rows at this URI. Zero deleted rows, including an already empty list, is
+            // logged as a failure.
+            int delete = context.getContentResolver().delete(i_2.a, null, null);
+            if (delete > 0) {
+                tree.a("Content successfully removed from watch next", new Object[0]);
+            } else {
+                tree.k("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WatchNextManager(Context context) {
+        this.watchNextHelper = new d(context);
+    }
+}

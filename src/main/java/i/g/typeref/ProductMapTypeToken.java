@@ -1,0 +1,13 @@
+package i.g.typeref;
+
+import app.main.config.settings.entries.ConfigEntry;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps Map<String, ConfigEntry> recorded as the superclass type argument at runtime.
+ */
+public class ProductMapTypeToken extends i.l.e.e0.a<Map<String, ConfigEntry>> {
+    public ProductMapTypeToken(MapReader owner) {
+    }
+}

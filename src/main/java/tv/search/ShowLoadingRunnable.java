@@ -1,0 +1,15 @@
+package tv.search;
+
+public final class ShowLoadingRunnable implements Runnable {
+    public final SearchFragment2 host;
+
+    public ShowLoadingRunnable(SearchFragment2 fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE; this must run on the UI thread.
+        this.host.loadingView.setVisibility(0);
+    }
+}
