@@ -38,7 +38,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
     public Set<String> sentEvents = new HashSet<>();
 
     public AnalyticsDispatcher(Context context) {
-        new i.l.e.j_2();
+        new com.google.gson.Gson();
         v.a.a.d.g("initialized", new Object[0]);
     }
 

@@ -22,7 +22,6 @@ import app.network.request.JsonResponseHandler;
 import app.network.request.RequestBuilder;
 import app.ui.helpers.AppUtils;
 import app.util.DeviceUtils;
-import common.util.stream.Streams;
 import l.a.t_2;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class PurchaseManager {
     }
 
     public p2<Product> getAllProducts() {
-        return Streams.stream(allProducts);
+        return k.c.y.a.w1(allProducts);
     }
 
     public t_2<Product> getSelectedProduct() {
@@ -137,7 +136,7 @@ public class PurchaseManager {
      * Every stored purchase is converted again on each call, with no caching.
      */
     public List<PurchaseRequest> getPurchaseRequests() {
-        return (List<PurchaseRequest>) ((d2) ((d2) Streams.stream(purchaseRepository.getPurchases()))
+        return (List<PurchaseRequest>) ((d2) ((d2) k.c.y.a.w1(purchaseRepository.getPurchases()))
                 .d((l.a.j0.g_2<PurchaseRecord, PurchaseRequest>) Entities::convertToPurchaseRequest))
                 .g(d0.c());
     }
@@ -147,7 +146,7 @@ public class PurchaseManager {
      * survives, or null when none does.
      */
     public String getPermissionKey(CODESContentObject item) {
-        return (String) ((d2) ((d2) ((d2) ((d2) Streams.stream(
+        return (String) ((d2) ((d2) ((d2) ((d2) k.c.y.a.w1(
                 permissionRepository.checkPermissions(item.getRequiredPermissions())))
                 .b(TvodExpiryFilter.INSTANCE))
                 .d(new PurchaseCallbackAdapter(this)))
@@ -206,7 +205,7 @@ public class PurchaseManager {
         purchaseRecords.clear();
         purchaseRecords.addAll(purchaseRepository.getPurchases());
 
-        List permissions = (List) ((d2) ((d2) Streams.stream(purchaseRepository.getPurchases()))
+        List permissions = (List) ((d2) ((d2) k.c.y.a.w1(purchaseRepository.getPurchases()))
                 .E(new ProductEntryMapper(this)))
                 .g(d0.c());
         permissionRepository.setVerifiedPermissions(permissions);
@@ -279,7 +278,7 @@ public class PurchaseManager {
         v.a.a.d.a("storeReceipt");
         // Only records with a non-empty receipt equal to the given one are matched, and the first
         // match wins.
-        PurchaseRecord record = (PurchaseRecord) ((d2) ((d2) ((d2) Streams.stream(purchaseRecords))
+        PurchaseRecord record = (PurchaseRecord) ((d2) ((d2) ((d2) k.c.y.a.w1(purchaseRecords))
                 .b(ReceiptPresentFilter.INSTANCE))
                 .b(new ReceiptMatcher(receipt)))
                 .c()
@@ -311,7 +310,7 @@ public class PurchaseManager {
         // Both lists are built locally first, so the shared lists are touched only after the whole
         // stream has run.
         List<Product> products = new LinkedList<>(), subscriptions = new LinkedList<>();
-        ((d2) ((d2) ((d2) ((d2) Streams.stream(enabledProducts))
+        ((d2) ((d2) ((d2) ((d2) k.c.y.a.w1(enabledProducts))
                 .b(new EnabledProductsFilter(this)))
                 .H((l.a.j0.d<Product>) products::add))
                 .b(SubscriptionFilter.INSTANCE))

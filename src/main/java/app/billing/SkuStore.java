@@ -10,6 +10,6 @@ public abstract class SkuStore {
     public final Set<String> skus = new HashSet<>();
 
     public SkuStore() {
-        new i.l.e.j_2();
+        new com.google.gson.Gson();
     }
 }

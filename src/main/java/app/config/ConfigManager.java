@@ -53,7 +53,7 @@ import app.network.request.ApiRequest;
 import app.network.request.ResponseHandler;
 import app.prefs.Preferences;
 import app.ui.helpers.AppUtils;
-import i.l.e.j_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -104,7 +104,7 @@ public class ConfigManager {
 	private final AtomicBoolean configurationRequestFailed = new AtomicBoolean();
 	private boolean loadConfigAfterUpgradingToPremium = false;
 
-	private final j_2 gson = GsonProvider.create();
+	private final Gson gson = GsonProvider.create();
 
 	public static boolean isFreeAccount()
 	{
@@ -525,7 +525,7 @@ public class ConfigManager {
 	 */
 	public void postConfigurationEvent(InitialConfigurationContent initialConfiguration)
 	{
-		t.b.a.c.b().g(new ConfigEvent(initialConfiguration));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigEvent(initialConfiguration));
 		configurationRequestFailed.set(false);
 	}
 
@@ -586,7 +586,7 @@ public class ConfigManager {
 			}
 		}
 		else {
-			t.b.a.c.b().g(new ConfigEvent(null));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigEvent(null));
 		}
 	}
 
@@ -683,7 +683,7 @@ public class ConfigManager {
 
 		// A failure still posts a null ConfigEvent, and the merge below continues.
 		if (failure) {
-			t.b.a.c.b().g(new ConfigEvent(null));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigEvent(null));
 		}
 
 		// override configuration with data from config response

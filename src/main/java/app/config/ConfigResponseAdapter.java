@@ -7,7 +7,7 @@ import app.network.RequestQueue;
 import com.prinorix.helpers.json.JSONException;
 import com.prinorix.network.content.InitialConfigurationContent;
 
-import i.l.e.j_2;
+import com.google.gson.Gson;
 
 /**
  * Turns the raw response into InitialConfigurationContent; the hook is always called, with null on
@@ -32,7 +32,7 @@ public class ConfigResponseAdapter implements RequestQueue.RequestCallback
         // An empty or null body skips parsing and reports null.
         if (!TextUtils.isEmpty((CharSequence)s)) {
             try {
-                onConfigurationLoaded = new j_2().e(s, InitialConfigurationContent.class);
+                onConfigurationLoaded = new Gson().fromJson(s, InitialConfigurationContent.class);
             }
             catch (JSONException ex) {
                 // Parse errors are logged and surface as a null result, not through onError.

@@ -9,7 +9,7 @@ import app.events.HeadersEvent;
 import app.network.DataResult;
 import app.network.ResponseCallback;
 
-import t.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Copies viewer country and client IP from the returned headers onto App.instance.
@@ -45,7 +45,7 @@ public final class DumpHeadersHandler implements ResponseCallback {
     }
 
     // Exceptions above are ignored, so HeadersEvent is always posted, possibly with null content.
-    c.b().g(new HeadersEvent(headersContent));
+    EventBus.getDefault().post(new HeadersEvent(headersContent));
   }
 
 }

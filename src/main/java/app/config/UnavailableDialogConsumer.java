@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prinorix.app.App;
 import com.otty.androidtv.R;
-
-import h.b.c.g_2;
 
 import app.config.model.services.ServicesHolder;
 import app.ui.helpers.AppUtils;
@@ -58,18 +56,16 @@ public final class UnavailableDialogConsumer implements d {
       // context must be an Activity or the cast throws. No dialog is shown when it is null or
       // finishing.
       if (context != null && !((Activity)context).isFinishing()) {
-        g_2.a builder = new g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(unavailableTitle);
 
         if (unavailableMessage != null) {
-          builder.a.f = unavailableMessage;
+          builder.setMessage(unavailableMessage);
         }
 
         DialogListener buttonListener = new DialogListener(dialogListener);
-        AlertController.b params = builder.a;
-        params.g = buttonText;
-        params.h = buttonListener;
-        params.m = false;
+        builder.setPositiveButton(buttonText, buttonListener);
+        builder.setCancelable(false);
         AppUtils.showDialog(builder);
       }
 

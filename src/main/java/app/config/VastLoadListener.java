@@ -5,7 +5,7 @@ import app.ads.events.EventBuilder;
 import com.prinorix.entity.VAST;
 import com.prinorix.entity.cues.Cue;
 
-import i.l.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,8 +50,8 @@ public final class VastLoadListener implements VastRepository.WrapperListener
             // The URL is read into a local before the cue's copy has its wrapper URL cleared.
             final String mWrapperURL = ((VAST)vastAds.get(0)).mWrapperURL;
             final Cue cue = (Cue)ref.get();
-            final j_2 gson = outer.repository.gson;
-            cue.setVastAds(Collections.singletonList((VAST)gson.e(gson.j(vastAds.get(0)), VAST.class)));
+            final Gson gson = outer.repository.gson;
+            cue.setVastAds(Collections.singletonList((VAST)gson.fromJson(gson.toJson(vastAds.get(0)), VAST.class)));
             ((VAST)((Cue)ref.get()).getVastAds().get(0)).mWrapperURL = null;
             outer.repository.loadWrapper(s, mWrapperURL, (Cue)ref.get(), value, batchListener);
         }

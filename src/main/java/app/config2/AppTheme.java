@@ -12,7 +12,7 @@ import app.ui.helpers.AppUtils;
 import app.ui.session.UserSession;
 import app.user.account.AccountManager;
 import lib.json.JsonConverter;
-import lib.optional.OptionalValue;
+import l.a.t_2;
 
 /**
  * Theme settings bound from JSON by field name. Every field is boxed so an absent key stays null,
@@ -1055,9 +1055,9 @@ public final class AppTheme extends ConfigModel {
      * The result is never empty. Unset gives 7, the same default as the section header logo
      * height.
      */
-    public OptionalValue<Integer> getBannerLogoHeightOptional() {
-        return bannerLogoHeight != null ? OptionalValue.ofNullable(bannerLogoHeight).map(Integer::new) :
-                OptionalValue.of(7);
+    public t_2<Integer> getBannerLogoHeightOptional() {
+        return bannerLogoHeight != null ? t_2.h(bannerLogoHeight).f(Integer::new) :
+                t_2.g(7);
     }
 
     public int getButtonDisabledLowerGradientValue() {
@@ -1138,10 +1138,10 @@ public final class AppTheme extends ConfigModel {
      * transparent.
      */
     public int getMessageTextColor() {
-        return OptionalValue.ofNullable(messageTextColor)
+        return t_2.h(messageTextColor)
                 .or(this::getMenuCellTextColorOptional)
-                .map(AppUtils::parseColor)
-                .orElse(0);
+                .f(AppUtils::parseColor)
+                .j(0);
     }
 
     /**
@@ -1263,7 +1263,7 @@ public final class AppTheme extends ConfigModel {
      * An unset stripe height uses the divider height in px, so with both unset the result is 0.
      */
     public int getNavStripeHeightValue() {
-        return OptionalValue.ofNullable(navStripeHeight).map(AppUtils::dpToPx).orElse(getDividerHeightValue());
+        return t_2.h(navStripeHeight).f(AppUtils::dpToPx).j(getDividerHeightValue());
     }
 
     /**
@@ -1290,9 +1290,9 @@ public final class AppTheme extends ConfigModel {
      * even when a post color is set, so textColor is always parsed here.
      */
     public int getPostBackgroundColorValue() {
-        return OptionalValue.ofNullable(postBackgroundColor)
-                .map(AppUtils::parseColor)
-                .orElse(AppUtils.withAlpha(getTextColorValue(), 0.1F));
+        return t_2.h(postBackgroundColor)
+                .f(AppUtils::parseColor)
+                .j(AppUtils.withAlpha(getTextColorValue(), 0.1F));
     }
 
     public String getNavTitleFont() {
@@ -1579,7 +1579,7 @@ public final class AppTheme extends ConfigModel {
      * the edge margin value, so with both keys unset the result is 1.
      */
     public int getPostSpacingValue() {
-        return OptionalValue.ofNullable(postSpacing).map(Integer::valueOf).orElse(getEdgeMarginValue());
+        return t_2.h(postSpacing).f(Integer::valueOf).j(getEdgeMarginValue());
     }
 
     public boolean isEnableQuickPost() {
@@ -1888,7 +1888,7 @@ public final class AppTheme extends ConfigModel {
      * result is false.
      */
     public final boolean isUserFlagEnabled() {
-        return ConfigLoader.getConfig().map(AppConfig::isLinearEnabled).orElse(Boolean.FALSE);
+        return ConfigLoader.getConfig().f(AppConfig::isLinearEnabled).j(Boolean.FALSE);
     }
 
     public boolean isGeneralShowDetails() {
@@ -1967,17 +1967,17 @@ public final class AppTheme extends ConfigModel {
     /**
      * Holds the raw string and does not parse it.
      */
-    public OptionalValue getMenuCellTextColorOptional() {
-        return OptionalValue.ofNullable(menuCellTextColor);
+    public t_2<String> getMenuCellTextColorOptional() {
+        return t_2.h(menuCellTextColor);
     }
 
     /**
      * Falls back to the app color, which is computed on every call.
      */
     public int getMenuIndicatorColorValue() {
-        return OptionalValue.ofNullable(menuIndicatorColor)
-                .map(AppUtils::parseColor)
-                .orElse(getAppColorValue());
+        return t_2.h(menuIndicatorColor)
+                .f(AppUtils::parseColor)
+                .j(getAppColorValue());
     }
 
     public int getMenuSectionDividerColorValue() {
@@ -2094,25 +2094,25 @@ public final class AppTheme extends ConfigModel {
      * An unset value gives -1, which is opaque white.
      */
     public int getProductOptionBackgroundColorValue() {
-        return OptionalValue.ofNullable(productOptionBackgroundColor)
-                .map(AppUtils::parseColor)
-                .orElse(-1);
+        return t_2.h(productOptionBackgroundColor)
+                .f(AppUtils::parseColor)
+                .j(-1);
     }
 
     /**
      * Falls back to the app color.
      */
     public int getProductOptionTextColorValue() {
-        return OptionalValue.ofNullable(productOptionTextColor)
-                .map(AppUtils::parseColor)
-                .orElse(getAppColorValue());
+        return t_2.h(productOptionTextColor)
+                .f(AppUtils::parseColor)
+                .j(getAppColorValue());
     }
 
     public int getProductTextColorValue() {
-        return OptionalValue.ofNullable(productTextColor)
-                .map(AppUtils::parseColor)
+        return t_2.h(productTextColor)
                 .or(this::getMenuCellTextColorOptional)
-                .orElse(0);
+                .f(AppUtils::parseColor)
+                .j(0);
     }
 
     public int getProductOfferingBackgroundColorValue() {
@@ -2131,9 +2131,9 @@ public final class AppTheme extends ConfigModel {
      * Falls back to the app color.
      */
     public int getPostStatusAttributeColorValue() {
-        return OptionalValue.ofNullable(postStatusAttributeColor)
-                .map(AppUtils::parseColor)
-                .orElse(getAppColorValue());
+        return t_2.h(postStatusAttributeColor)
+                .f(AppUtils::parseColor)
+                .j(getAppColorValue());
     }
 
     public String getAppBannerDetailsFont() {

@@ -13,7 +13,7 @@ import l.a.j0.g_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ContentUpdateTracker {
     /**
@@ -42,21 +42,21 @@ public class ContentUpdateTracker {
         return source.f(matcher).j(false) && pendingFlag.getAndSet(false);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoritesUpdated(FavoritesRefreshEvent event) {
         if (enabled) {
             favoritesUpdated.set(true);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFullRefreshRequired(FullRefreshEvent event) {
         if (enabled) {
             fullRefreshPending.set(true);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaylistUpdated(PlaylistUpdatedEvent event) {
         // Only playlist events whose result reports an update raise the flag.
         if (enabled && event.result.updated) {
@@ -64,7 +64,7 @@ public class ContentUpdateTracker {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecentsUpdated(RecentsRefreshEvent event) {
         if (enabled) {
             recentsUpdated.set(true);

@@ -73,9 +73,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import h.p.b.a;
-import h.p.b.i0;
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import l.a.t_2;
 
@@ -231,9 +230,9 @@ public abstract class RowListFragment extends BaseSectionFragment {
             hideViewAllLoader();
 
             if (isAdded()) {
-                z fm = getChildFragmentManager();
-                if (fm.K() > 0) {
-                    fm.Z();
+                FragmentManager fm = getChildFragmentManager();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 }
             }
 
@@ -578,11 +577,11 @@ public abstract class RowListFragment extends BaseSectionFragment {
             bundle.putSerializable("param_object", data);
             fragment.setArguments(bundle);
         }
-        z fragmentManager = getChildFragmentManager();
-        i0 transaction = new a(fragmentManager);
-        transaction.j(R.id.layoutRow, fragment, null);
-        transaction.d(null);
-        transaction.e();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutRow, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

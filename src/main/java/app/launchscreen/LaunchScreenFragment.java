@@ -25,7 +25,7 @@ import com.prinorix.ui.SplashActivity;
 import com.google.gson.Gson;
 import com.otty.androidtv.R;
 
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,10 +161,10 @@ public class LaunchScreenFragment extends SectionBaseFragment implements Options
         }
         if (this.splashController != null) {
             SplashActivity splashActivity = this.splashController.splashActivity;
-            z fragmentManager = this.splashController.fragmentManager;
+            FragmentManager fragmentManager = this.splashController.fragmentManager;
             Objects.requireNonNull(splashActivity);
-            if (!fragmentManager.E) {
-                fragmentManager.Z();
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack();
             }
             // Only a non-empty link is stored as pending before the main activity opens.
             if (!TextUtils.isEmpty(str)) {

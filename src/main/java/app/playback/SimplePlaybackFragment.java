@@ -27,8 +27,9 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.video.PlayerView;
 import com.otty.androidtv.R;
 
-import h.p.b.a;
-import h.s.d0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AttributionTracker;
@@ -232,7 +233,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
                         ((AnalyticsTracker) App.instance.services.getAnalyticsTracker()).trackEvent("first_video_start", "FirstVideoStart", params);
                         ((AttributionTracker) App.instance.services.getAttributionTracker()).trackEvent("first_video_start", "FirstVideoStart", params);
                         ((MarketingTracker) App.instance.services.getMarketingTracker()).trackEvent("first_video_start", "FirstVideoStart", params);
-                        String json = new i.l.e.j_2().j(video);
+                        String json = new com.google.gson.Gson().toJson(video);
                         Preferences.get().edit().putString("first_video_start", json).apply();
                     }
                     ApiEndpoint endpoint = executor.endpointConfig.getEndpoint("video_start");
@@ -292,8 +293,8 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         super.onCreate(savedInstanceState);
         v.a.a.d.a("onCreate %s", hashCode());
 
-        playbackViewModel = new d0(requireActivity()).a(HeaderViewModel.class);
-        cueViewModel = new d0(requireActivity()).a(MainViewModel.class);
+        playbackViewModel = new ViewModelProvider(requireActivity()).get(HeaderViewModel.class);
+        cueViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         touchListener = new TouchGestureHelper(getActivity());
         Video video = null;
@@ -306,7 +307,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
             sectionWithLinearRoute = args.getBoolean("param_section_with_linear_route");
             // After recreation the child manager may already hold the tagged video fragment, so it
             // is reused rather than duplicated.
-            final Fragment anyFragment = getChildFragmentManager().I("VideoFragment");
+            final Fragment anyFragment = getChildFragmentManager().findFragmentByTag("VideoFragment");
             if (anyFragment instanceof VideoPlaybackFragment) {
                 videoFragment = (VideoPlaybackFragment) anyFragment;
             } else {
@@ -436,8 +437,8 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         super.onResume();
         v.a.a.d.a("onResume %s", hashCode());
 
-        if (!t.b.a.c.b().f(this))
-            t.b.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         boolean hasDeepLink = false;
         // A queued deep link with a non-empty URI scheme, or a queued Video, cancels the current
@@ -503,7 +504,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         super.onPause();
     }
 
-    @t.b.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPhoneStateChanged(PhoneStateEvent event) {
         // Pauses only on an incoming ring, and only if something is playing.
         if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
@@ -516,7 +517,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         }
     }
 
-    @t.b.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onHDMIStateChanged(HdmiStateEvent event) {
         // On HDMI state 0, playback pauses and full screen is left.
         if (event.state == 0) {
@@ -558,8 +559,8 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         }
 
         super.onDestroy();
-        if (t.b.a.c.b().f(this))
-            t.b.a.c.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -590,7 +591,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         v.a.a.d.a("cancel");
         v.a.a.d.a("cancelPlayback ");
         // What gets stopped depends on which child currently fills playbackContainer.
-        final Fragment playableFragment = getChildFragmentManager().H(R.id.playbackContainer);
+        final Fragment playableFragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (playableFragment instanceof AdsFragment) {
             Object controller = ((AdsFragment) playableFragment).getPlaybackOptional().a;
             if (controller != null) {
@@ -630,17 +631,17 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
             ((PlaybackController) presenter).clear();
         }
         if (isAdded()) {
-            Fragment fragment = getParentFragmentManager().I("SimplePlaybackFragment");
+            Fragment fragment = getParentFragmentManager().findFragmentByTag("SimplePlaybackFragment");
             if (fragment != null && !(getParentFragment() instanceof PlaybackContainerFragment)) {
-                h.p.b.z parentFragmentManager = getParentFragmentManager();
-                a transaction = new a(parentFragmentManager);
-                transaction.i(fragment);
-                transaction.f();
+                FragmentManager parentFragmentManager = getParentFragmentManager();
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
                 // Layout restore and the closed event happen only when the host is the main
                 // activity.
                 if (getActivity() instanceof CODESMainActivity) {
                     App.instance.services.getLayoutConfig().restoreLayout();
-                    t.b.a.c.b().g(new PlayerClosedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerClosedEvent());
                 }
             }
         }
@@ -676,12 +677,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     }
 
     public final void removeFragmentByTag(String tag) {
-        Fragment fragment = getChildFragmentManager().I(tag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (null != fragment) {
-            h.p.b.z fragmentManager = getChildFragmentManager();
-            a transaction = new a(fragmentManager);
-            transaction.i(fragment);
-            transaction.g();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
     }
 
@@ -689,25 +690,25 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
      * An existing fragment with the same tag takes the place of the given one, so repeated calls
      * never add a second copy.
      */
-    public static void addFragmentIfAbsent(h.p.b.z fragmentManager, @NonNull String tag, Fragment fragment) {
-        final Fragment found = fragmentManager.I(tag);
+    public static void addFragmentIfAbsent(FragmentManager fragmentManager, @NonNull String tag, Fragment fragment) {
+        final Fragment found = fragmentManager.findFragmentByTag(tag);
         if (null != found) fragment = found;
         if (!fragment.isAdded()) {
             commitFragment(fragmentManager, fragment, false, tag);
         }
     }
 
-    public static void commitFragment(h.p.b.z fragmentManager, Fragment fragment, boolean addToBackStack, String tag) {
+    public static void commitFragment(FragmentManager fragmentManager, Fragment fragment, boolean addToBackStack, String tag) {
         // Null or already-added fragments are ignored.
         if (null != fragment && !fragment.isAdded()) {
-            a transaction = new a(fragmentManager);
-            transaction.h(R.id.playbackContainer, fragment, tag, 1);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.playbackContainer, fragment, tag);
 
             if (addToBackStack) {
-                transaction.d(null);
+                transaction.addToBackStack(null);
             }
             try {
-                transaction.n();
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -737,7 +738,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     public void notifyChildFragments() {
         // Skipped while detached, since the child manager is unusable then.
         if (!isAdded()) return;
-        List<Fragment> fragmentArray = getChildFragmentManager().N();
+        List<Fragment> fragmentArray = getChildFragmentManager().getFragments();
         for (Fragment frag : fragmentArray) {
             // Only ads and suggestion fragments relayout for the new mode.
             if (frag instanceof AdsFragment) {

@@ -28,7 +28,6 @@ import app.core.network.state.NetworkState;
 import app.core.storage.Preferences;
 import app.notifications.push.VideoSync;
 import app.core.util.time.TimeUtils;
-import shared.common.util.StreamUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +84,7 @@ public abstract class ChannelUpdater implements VideoSync {
         // keep the previous time.
         if (videos.size() > 0) {
             long now = System.currentTimeMillis();
-            i.l.e.j_2 serializer = Preferences.serializer;
+            com.google.gson.Gson serializer = Preferences.serializer;
             App.instance.getSharedPreferences("prefs_channels", 0).edit()
                     .putLong("tv_channel_update_time", now).apply();
         }
@@ -110,7 +109,7 @@ public abstract class ChannelUpdater implements VideoSync {
         // set up request executor
         RequestRegistry registry = new RequestRegistry(config.getNetworkSettings().getRequestDefinitions());
         RequestExecutor queue = new RequestExecutor(component.contentLoader, registry, new ClientContext(app));
-        p2 observable = StreamUtils.streamFrom(PlaybackModeUtils.getStartupTasks());
+        p2 observable = k.c.y.a.w1(PlaybackModeUtils.getStartupTasks());
 
         StartupTaskHandler listener = new StartupTaskHandler(queue);
         ((d2.f) observable).a(listener);

@@ -9,7 +9,6 @@ import com.otty.androidtv.R;
 
 import h.a0.a.a;
 
-import shared.common.util.StreamUtils;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class NotificationUpdater extends ChannelUpdater {
         NotificationManagerCompat compat = NotificationManagerCompat.from(context);
         // The id must match the one RecommendationPoster posted with, the hashCode of the same
         // video id. A null tag matches a notify call made without a tag.
-        compat.b.cancel(null, videoId.hashCode());
+        compat.cancel(null, videoId.hashCode());
     }
 
 
@@ -44,7 +43,7 @@ public class NotificationUpdater extends ChannelUpdater {
         // RecommendationPoster reads this field as the small icon.
         builder.e = R.drawable.app_icon;
 
-        p2 first = ((d2) StreamUtils.streamOf(videos)).e(3L);
+        p2 first = ((d2) k.c.y.a.w1(videos)).e(3L);
         l.a.j0.d subscriber = new RecommendationPoster(this, builder);
         ((d2) first).a(subscriber);
     }

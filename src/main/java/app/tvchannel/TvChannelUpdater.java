@@ -20,7 +20,6 @@ import h.z.a;
 
 import app.core.data.link.DeepLinkHandler;
 import app.config2.PlaybackModeUtils;
-import shared.common.util.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -260,7 +259,7 @@ public class TvChannelUpdater extends ChannelUpdater {
             } while (cursor.moveToNext());
         }
 
-        p2 cursorPlexi = StreamUtils.streamOf(cursorList);
+        p2 cursorPlexi = k.c.y.a.w1(cursorList);
         // Only channels carrying this app's internal provider id count, whatever their package or
         // name.
         p2 compatPlexi = ((d2) cursorPlexi).b(InternalProviderFilter.FILTER);

@@ -5,7 +5,6 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.core.network.ContentCallback;
 import app.core.network.NetworkCallback;
-import shared.common.util.StreamUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +31,7 @@ public final class VideoListCallback implements NetworkCallback {
         try {
             List videos = ((DataContent) response.getContent()).getObjects();
             v.a.a.d.a("onReceivedObjects %s", videos.size());
-            p2 objects = StreamUtils.streamOf(videos);
+            p2 objects = k.c.y.a.w1(videos);
 
             // The filter runs before the mapper, so the mapper only sees objects VideoObjectFilter
             // accepted.

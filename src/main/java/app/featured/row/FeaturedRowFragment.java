@@ -33,7 +33,7 @@ import l.a.t_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FeaturedRowFragment extends RowFragment {
     public static final int DEFAULT_ROW = 0;
@@ -48,7 +48,7 @@ public class FeaturedRowFragment extends RowFragment {
         boolean restoreFocus = currentRowIndex == rowPosition && currentSubIndex >= 0;
 
         super.onRowsBound(callback);
-        t.b.a.c.b().g(new RowsLayoutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RowsLayoutEvent());
 
         // While a ScrollToRowEvent selection is pending, rebinding leaves that selection
         // untouched.
@@ -102,7 +102,7 @@ public class FeaturedRowFragment extends RowFragment {
                                 new LoginDialogClickListener(this, R.string.event_favorite));
                     }
                 } else {
-                    v.a.a.d.a("position: %s", ((SelectableContentAdapter)adapter).getSelectedPosition());
+                    timber.log.Timber.d("position: %s", ((SelectableContentAdapter)adapter).getSelectedPosition());
                     // To toggle, an existing favorite is removed by primary id, otherwise the
                     // whole video is added.
                     if (selectedVideo.isFavorite()) {
@@ -169,12 +169,12 @@ public class FeaturedRowFragment extends RowFragment {
 
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToRowItemEvent(final ScrollToRowEvent event) {
         // Only the addressed row reacts, and only if it already holds a sub-selection of index 0
         // or more.
         if (event.rowIndex == rowPosition && currentSubIndex >= 0) {
-            t.b.a.c.b().g(new RowsLayoutEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RowsLayoutEvent());
             setSelectedState(true);
             selectItem(event.itemIndex);
             // This is set after selecting, so the next onRowsBound does not override this
@@ -210,7 +210,7 @@ public class FeaturedRowFragment extends RowFragment {
         if (selected != null) {
             CODESContentObject selectedItem = (CODESContentObject) selected;
             // rowModel must be non-null here.
-            t.b.a.c.b().g(new FooterUpdateEvent(selectedItem, rowModel.getFooterInfo()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FooterUpdateEvent(selectedItem, rowModel.getFooterInfo()));
         }
         if (isNestedScrollDisabled()) {
             // With nested scroll disabled, focus is re-evaluated 100 ms later.

@@ -66,7 +66,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
                 Object parent = dataContent.getParent().a;
                 if (parent != null) {
                     CODESObject parentObject = (CODESObject) parent;
-                    t.b.a.c.b().g(new ParentObjectEvent(parentObject));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ParentObjectEvent(parentObject));
                 }
             }
             return dataContent.getObjects();

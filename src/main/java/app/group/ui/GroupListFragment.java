@@ -22,7 +22,8 @@ import com.prinorix.network.content.ShowAssetsContent;
 import com.prinorix.network.exception.DataRequestException;
 import com.otty.androidtv.R;
 
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.catalog.ContentListAdapter;
 import app.ui.catalog.RowState;
@@ -151,20 +152,20 @@ public class GroupListFragment extends BaseSectionFragment {
     @Override
     public void onPause() {
         super.onPause();
-        t.b.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        t.b.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
      * Runs on the main thread per the annotation; F() clears the adapter and reloads from offset
      * 0.
      */
-    @t.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistUpdatedEvent playlistUpdatedEvent) {
         v.a.a.d.a("onUpdatedPlaylist", new Object[0]);
         F();
@@ -322,11 +323,11 @@ public class GroupListFragment extends BaseSectionFragment {
         } else {
             fragment = VideoRowFactory.newInstance((Video) object);
         }
-        z childFragmentManager = getChildFragmentManager();
-        h.p.b.a transaction = new h.p.b.a(childFragmentManager);
-        transaction.j(R.id.layoutListContainer, fragment, (String) null);
-        transaction.d(null);
-        transaction.e();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutListContainer, fragment, (String) null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

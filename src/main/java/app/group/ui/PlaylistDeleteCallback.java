@@ -33,7 +33,7 @@ public final class PlaylistDeleteCallback implements ResponseCallback {
                 }
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
-            t.b.a.c.b().g(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {
             a.d.d(e);
         }

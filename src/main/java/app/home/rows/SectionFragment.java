@@ -26,7 +26,7 @@ import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.prinorix.ui.view.custom.tv.TVToolBar;
 import com.otty.androidtv.R;
 
-import h.p.b.i0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.actions.MainViewModel;
 import app.ui.helpers.AppUtils;
@@ -52,7 +52,7 @@ import l.a.t_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment for a top level section tab.
@@ -260,7 +260,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
                 .a(new RowsSubscriber(this, index));
     }
 
-    @t.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent event) {
         v.a.a.d.a("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
         Object layout = t_2.h(rowsLayout).a;
@@ -272,7 +272,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     /**
      * The search section never restores scroll to the last focused row.
      */
-    @t.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSectionLayoutFocusRestored(SectionLayoutFocusEvent event) {
         if (section != null && !section.getSection().equalsIgnoreCase("search")) {
             if (scrollView.lastFocusedChild != null) {
@@ -286,17 +286,17 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         super.onResume();
         v.a.a.d.a("onResume");
         if (epgHeaderView != null) epgHeaderView.resume();
-        // Rows are rebuilt on every resume. onPause and onDestroy both call c.b().m(this) to match
+        // Rows are rebuilt on every resume. onPause and onDestroy both call EventBus.getDefault().unregister(this) to match
         // the call below.
         loadRows();
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         v.a.a.d.a("onPause");
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
         if (epgHeaderView != null) epgHeaderView.pause();
     }
 
@@ -315,7 +315,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
         // The EPG header is taken off the same parent that holds videoHeaderSpace, so
         // videoHeaderSpace must still be set.
         if (epgHeaderView != null) {
@@ -324,7 +324,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         }
     }
 
-    @t.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onFooterUpdate(FooterUpdateEvent event) {
         // This clears everything pending on this handler, so a burst of footer events within 100
         // ms runs only the last one.
@@ -339,7 +339,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         return title + " @" + hashCode();
     }
 
-    @t.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToRowEvent(final RowIndexEvent event) {
         final int index = event.row;
         final String section = event.section;
@@ -383,7 +383,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
                 animator.setDuration(rowsLayout.scrollDuration);
                 animator.start();
                 view.requestFocus();
-                c.b().g(new RowScrolledEvent(eventIndex,itemsPerRow, section));
+                EventBus.getDefault().post(new RowScrolledEvent(eventIndex,itemsPerRow, section));
             }
         }, 2000);
     }
@@ -406,10 +406,10 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
                     RowFragment rowFragment = (RowFragment) fragment;
                     if (rowFragment.attached) continue;
 
-                    h.p.b.z fm = getChildFragmentManager();
-                    i0 ft = new h.p.b.a(fm);
-                    ft.b(R.id.rows, fragment);
-                    ft.f();
+                    androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.rows, fragment);
+                    ft.commitAllowingStateLoss();
                     rowFragment.attached = true;
                     rowFragment.rowNumber = rowCounter.get();
                 }

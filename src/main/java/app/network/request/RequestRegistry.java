@@ -7,19 +7,19 @@ import app.config2.ApiEndpoint;
 import app.config2.EmptyRequest;
 import app.config2.Response;
 
-import i.l.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
 
 public class RequestRegistry {
 
-    public final j_2 gson;
+    public final Gson gson;
     public final Map<String, Response> requestMap;
 
     public RequestRegistry(Map<String, Response> requestMap) {
         this.requestMap = requestMap;
-        gson = new j_2();
+        gson = new Gson();
     }
 
     /**
@@ -38,7 +38,7 @@ public class RequestRegistry {
                 throw new NoSuchElementException("request not found: " + requestName);
         } else {
             // Deep copy of the stored request through a JSON round trip
-            return gson.e(gson.j(requestMap.get(requestName)), Response.class);
+            return gson.fromJson(gson.toJson(requestMap.get(requestName)), Response.class);
         }
     }
 }

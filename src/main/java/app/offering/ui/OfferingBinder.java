@@ -31,7 +31,7 @@ import app.core.ui.custom.products.ProductClickListener;
 import app.ui.helpers.AppUtils;
 import app.core.util.ActivityDataMapper;
 
-import h.j.o.l_2;
+import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,11 +216,11 @@ public final class OfferingBinder implements d<Object> {
                     // Complex price text may wrap to 5 centred lines. A plain price stays on one
                     // line.
                     priceView.setLines(product.isComplexPriceText() ? 5 : 1);
-                    l_2.l(priceView, 6, (int) productsLayout.priceTextSize, 2, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(priceView, 6, (int) productsLayout.priceTextSize, 2, 1);
                     final TextView termView = new AppCompatTextView(productsLayout.getContext(), null);
                     termView.setLayoutParams(productsLayout.createLinearParams());
                     termView.setTypeface(productsLayout.font.typeface);
-                    l_2.l(termView, 6, (int) productsLayout.termTextSize, 2, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(termView, 6, (int) productsLayout.termTextSize, 2, 1);
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt >= 29) {
                         termView.setBreakStrategy(0);

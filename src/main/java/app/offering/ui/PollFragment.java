@@ -22,7 +22,7 @@ import com.prinorix.entity.cues.PollChoice;
 import com.prinorix.entity.cues.additional.PollSubmission;
 import com.otty.androidtv.R;
 
-import h.q.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.analytics.FirebaseAnalyticsTracker;
 import app.config.VastPreprocessor;
@@ -41,8 +41,8 @@ import l.a.t_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.c;
-import t.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import v.a.a;
 
@@ -115,7 +115,7 @@ public class PollFragment
 
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onItemSelected(PollChoiceSelectedEvent event) {
 
 		selectedChoice = event.choice;
@@ -135,7 +135,7 @@ public class PollFragment
 
 		// Registered only while resumed, matching onPause, so selection and update events are not
 		// received while paused.
-		c.b().k(this);
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -144,11 +144,11 @@ public class PollFragment
 
 		super.onPause();
 
-		c.b().m(this);
+		EventBus.getDefault().unregister(this);
 
 	}
 
-	@l_2
+	@Subscribe
 	public void onPollUpdated(PollUpdatedEvent event) {
 
 		t_2 t_ = getControllerOptional()
@@ -324,7 +324,7 @@ public class PollFragment
 				      .scaleX(1.0f)
 				      .scaleY(1.0f)
 				      .setStartDelay(100)
-				      .setInterpolator(new b())
+				      .setInterpolator(new FastOutSlowInInterpolator())
 				      .setDuration(200)
 				      .setListener(new PollAnimationListener(this))
 				      .start();

@@ -30,7 +30,7 @@ import com.prinorix.ui.view.custom.BgColorTextView;
 import com.prinorix.ui.view.custom.ProductsLayout;
 import com.otty.androidtv.R;
 
-import h.q.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import i.c.a.a.e;
 import app.billing.BillingManager;
@@ -234,7 +234,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                     .j(accentColor);
 
             this.manageAccountButton.setBackgroundColor(accountBackgroundColor);
-            h.j.o.l_2.l(this.manageAccountButton, 6, App.instance.services.textStyles().getBodyStyle().textSize,
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.manageAccountButton, 6, App.instance.services.textStyles().getBodyStyle().textSize,
                     2, 1);
 
             AppUtils.applyTextStyle(this.manageAccountButton, textStyles.getBodyStyle(), accountColor);
@@ -306,7 +306,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         v.animate()
                 .scaleX(focused ? 1 + 0.1f : 1)
                 .scaleY(focused ? 1 + 0.1f : 1)
-                .setInterpolator(new b())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(200)
                 .start();
     }
@@ -365,7 +365,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             }
             if (buyWithPaymentProfileDialog) {
                 a.d.a("buyWithPaymentProfileDialog");
-                h.p.b.m_2 activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 String price = product.getPrice();
                 String term = product.getTerm();
                 String note = product.getNote();
@@ -409,9 +409,9 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 ProductEntry productEntry = new ProductEntry(product, content);
                 // The status observer is tied to the view lifecycle, so it stops receiving updates
                 // once the view is destroyed.
-                productEntry.status.e(getViewLifecycleOwner(), purchaseObserver);
+                productEntry.status.observe(getViewLifecycleOwner(), purchaseObserver);
                 PurchaseManager purchaseManager = this.purchaseManager;
-                h.p.b.m_2 activity = requireActivity();
+                androidx.fragment.app.FragmentActivity activity = requireActivity();
                 // An empty SKU detail cache means the store has not loaded products. The user is
                 // told to try again and no purchase is recorded as pending.
                 if (purchaseManager.skuStore.skuDetails.isEmpty()) {
@@ -478,7 +478,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         return k.c.y.a.w1(productOffering.getFeatured()).c();
     }
 
-    public final h.s.u_2<Integer> purchaseObserver = new PurchaseStatusObserver(this);
+    public final androidx.lifecycle.Observer<Integer> purchaseObserver = new PurchaseStatusObserver(this);
 
     public final void onPurchaseCompleted(final Product productBought) {
         a.d.a("On Purchase Completed");

@@ -46,7 +46,7 @@ import com.prinorix.video.PlayerRatingView;
 import com.prinorix.video.PlayerView;
 import com.otty.androidtv.R;
 
-import h.s.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import l.a.t_2;
 import v.a.a;
@@ -131,7 +131,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
             .j(Boolean.FALSE);
 
         if (isShowcaseMode) {
-            HeaderViewModel viewModel = new d0(requireActivity()).a(HeaderViewModel.class);
+            HeaderViewModel viewModel = new ViewModelProvider(requireActivity()).get(HeaderViewModel.class);
             Video currentLinearVideoData = getVideo();
             a.d.a("setCurrentLinearVideo %s", currentLinearVideoData);
             // The value is set only when it differs from the current one, so an equal video is not

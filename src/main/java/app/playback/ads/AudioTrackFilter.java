@@ -1,7 +1,6 @@
 package app.playback.ads;
 
-import i.l.a.c.i2;
-import i.l.a.c.o3;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import l.a.j0.j_2;
 
@@ -10,11 +9,8 @@ public final class AudioTrackFilter implements j_2 {
 
     @Override
     public final boolean a(int idx) {
-        o3 player = this.owner.player;
-        player.c.a();
-        i2 impl = player.b;
-        impl.M0();
-        return impl.g[idx].x() == 2;
+        SimpleExoPlayer player = this.owner.player;
+        return player.getRendererType(idx) == 2;
     }
 
     public AudioTrackFilter(VideoPlaybackController playbackController) {

@@ -88,8 +88,8 @@ import app.core.ui.playback.ads.TruexRenderer;
 import app.core.ui.playback.ads.VastAdsManager;
 import app.core.ui.widgets.PlayerControlsView;
 import app.core.util.common.Utils;
-import i.l.a.c.o3;
-import i.l.a.c.s3;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import i.w.a.i_2;
 
 import java.net.MalformedURLException;
@@ -119,7 +119,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public final SuggestionCountdown suggestionsManager;
 
     public DrmConfig drmConfig;
-    public i.l.e.j_2 mediaHelper;
+    public com.google.gson.Gson mediaHelper;
     public Handler mainHandler;
     public ScheduledThreadPoolExecutor segmentsTimer;
     public PlaybackItem currentItem = PlaybackItem.INIT;
@@ -147,7 +147,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         mainHandler = new Handler(Looper.getMainLooper());
 
         isCastEnabled = (Boolean) userSettings.f(AppConfig::isCastEnabled).j(Boolean.FALSE);
-        mediaHelper = new i.l.e.j_2();
+        mediaHelper = new com.google.gson.Gson();
 
         CurrentContent currentContent = App.instance.component.getCurrentContent();
         currentContent.load();
@@ -705,24 +705,24 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         Objects.requireNonNull(videoPlayer.settingsObserver);
         Preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
         v.a.a.d.a("releasePlayer");
-        o3 exoPlayer = videoPlayer.player;
+        SimpleExoPlayer exoPlayer = videoPlayer.player;
         if (exoPlayer != null) {
             // The position is saved and playback end is reported while the player still exists.
             // Once the player field is cleared below, none of these reads work.
-            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.D());
+            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getContentPosition());
             videoPlayer.reportPlaybackEnd(!videoPlayer.isCompleted);
             if (videoPlayer.timecodeUpdater != null) {
                 videoPlayer.timecodeUpdater = null;
             }
-            videoPlayer.resumePlayWhenReady = videoPlayer.player.n();
-            videoPlayer.resumeWindow = videoPlayer.player.M();
+            videoPlayer.resumePlayWhenReady = videoPlayer.player.getPlayWhenReady();
+            videoPlayer.resumeWindow = videoPlayer.player.getCurrentMediaItemIndex();
             // This is Long.MIN_VALUE + 1, the player library's unset-time value. The resume
             // position reads as unknown unless the check below replaces it.
             videoPlayer.resumePosition = -9223372036854775807L;
-            s3 timeline = videoPlayer.player.R();
+            Timeline timeline = videoPlayer.player.getCurrentTimeline();
             // The current position is kept as the resume position only when both timeline checks
             // pass.
-            if (!timeline.q() && timeline.n(videoPlayer.resumeWindow, videoPlayer.timelineWindow).i_3) {
+            if (!timeline.isEmpty() && timeline.getWindow(videoPlayer.resumeWindow, videoPlayer.timelineWindow).isSeekable) {
                 videoPlayer.resumePosition = videoPlayer.player.getCurrentPosition();
             }
             if (BuildFlags.isPalEnabled()) {
@@ -731,7 +731,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                     nonceManager.sendPlaybackEnd();
                 }
             }
-            videoPlayer.player.n0();
+            videoPlayer.player.release();
             if (videoPlayer.isCastEnabled) {
                 Objects.requireNonNull(App.instance.component.getCastManager());
             }
@@ -796,7 +796,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // Passing the same view does no rebinding. A different view causes the old one to be
         // detached first, so the player is bound to one view at a time.
         if (playerView != currentView) {
-            o3 exoPlayer = videoPlayer.player;
+            SimpleExoPlayer exoPlayer = videoPlayer.player;
             Activity activity = null;
             if (currentView != null) {
                 currentView.setPlayer(null, null);
@@ -1243,7 +1243,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         Video video = this.videoPlayer.currentVideo;
         if (video != null) {
             String playbackUrl = video.getPlaybackUrl();
-            o3 exoPlayer = this.videoPlayer.player;
+            SimpleExoPlayer exoPlayer = this.videoPlayer.player;
             if (exoPlayer != null) {
                 this.videoPlayer.timecodeUpdater = new TimecodeUpdater(exoPlayer, timecodeTextView, playbackUrl);
             }
@@ -1268,9 +1268,9 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             final String[] requestProperties = drmConfig != null ? drmConfig.requestProperties : null;
             final DrmConfig drmCfg = new DrmConfig(video.getDRMLicense(), video.getDRMLicenseUrl(), requestProperties);
             String playbackUrl = video.getPlaybackUrl();
-            o3 exoPlayer = videoPlayer.player;
+            SimpleExoPlayer exoPlayer = videoPlayer.player;
             if (exoPlayer != null) {
-                exoPlayer.p0();
+                exoPlayer.stop();
             }
             DrmHelper drmHelper = videoPlayer.drmHelper;
             // A DRM session manager is built only when a license UUID is present. An unsupported

@@ -7,14 +7,14 @@ import com.prinorix.entity.Video;
 
 import app.prefs.Preferences;
 import app.settings.AppConfig;
-import i.l.a.c.o3;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 public class SkipTracker {
     public Video currentVideo;
-    public o3 player;
+    public SimpleExoPlayer player;
     public Timer timer;
     public Handler handler;
     public PlaybackListener listener;
@@ -68,7 +68,7 @@ public class SkipTracker {
         }
     }
 
-    public SkipTracker(o3 player, Handler handler, PlaybackListener listener) {
+    public SkipTracker(SimpleExoPlayer player, Handler handler, PlaybackListener listener) {
         this.player = player;
         this.handler = handler;
         this.listener = listener;

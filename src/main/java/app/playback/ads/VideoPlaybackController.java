@@ -75,20 +75,36 @@ import app.video.SensorTracker;
 import app.video.VideoThumbnailLoader;
 import app.video.VideoUtils;
 import app.player.log.DrmEventLogger;
-import i.l.a.c.a3;
-import i.l.a.c.b3;
-import i.l.a.c.c3;
-import i.l.a.c.f4.b1.g_2;
-import i.l.a.c.f4.v0;
-import i.l.a.c.h2;
-import i.l.a.c.i2;
-import i.l.a.c.m2;
-import i.l.a.c.o3;
-import i.l.a.c.r2;
-import i.l.a.c.r2$a;
-import i.l.a.c.s2;
-import i.l.a.c.s3;
-import i.l.a.c.t3;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -114,7 +130,7 @@ import l.a.k0.d2;
  * Owns the player, track selection, watch-time accounting, view reporting and episode navigation
  * for one playback surface.
  */
-public class VideoPlaybackController extends NameAdapter implements b3.d,
+public class VideoPlaybackController extends NameAdapter implements Player.Listener,
         PlayerView.PlayerTimelineListener,
         ControlsView.PlaybackControlsListener,
         PlayerView.HomeActionListener,
@@ -136,11 +152,11 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     public Context context;
     public PlaybackListener playbackListener;
 
-    public o3 player;
-    public i.l.a.c.a4.u_2 adsLoader;
+    public SimpleExoPlayer player;
+    public DrmSessionEventListener adsLoader;
     public int mediaItemIndex;
     public boolean liveTimeline;
-    public i.l.a.c.h4.r_2 trackSelectorParams;
+    public DefaultTrackSelector trackSelectorParams;
 
     public long savedPosition;
 
@@ -206,7 +222,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         watchTimeTotal = 0;
         videoCompleted = false;
         mainHandler = new Handler();
-        timelineWindow = new s3.c();
+        timelineWindow = new Timeline.Window();
         // Autoplay defaults to on only for a controller that is not embedded; openVideo decides it
         // again for each video.
         autoPlay = !isEmbedded;
@@ -237,27 +253,22 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         }
         if (player == null) {
             tracksLogged = false;
-            trackSelectorParams = new i.l.a.c.h4.r_2(this.context, new i.l.a.c.h4.p_2.b());
-            h2.b builder = new h2.b(this.context);
-            i.l.a.c.j4.u_2 bandwidthMeter = PlaybackHelper.bandwidthMeter;
-            i.l.a.c.i4.o_2.f(!builder.t);
+            trackSelectorParams = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this.context);
+            BandwidthMeter bandwidthMeter = PlaybackHelper.bandwidthMeter;
             Objects.requireNonNull(bandwidthMeter);
-            builder.g = new i.l.a.c.h_2(bandwidthMeter);
-            i.l.a.c.h4.r_2 selector = trackSelectorParams;
-            i.l.a.c.i4.o_2.f(!builder.t);
+            builder.setBandwidthMeter(bandwidthMeter);
+            DefaultTrackSelector selector = trackSelectorParams;
             Objects.requireNonNull(selector);
-            builder.e = new i.l.a.c.d(selector);
-            i.l.a.c.i4.o_2.f(!builder.t);
-            builder.t = true;
-            o3 createdPlayer = new o3(builder);
+            builder.setTrackSelector(selector);
+            SimpleExoPlayer createdPlayer = builder.build();
             player = createdPlayer;
-            createdPlayer.c.a();
-            createdPlayer.b.l.a(this);
+            createdPlayer.addListener(this);
             adsLoader = new DrmEventLogger();
 
             Integer flavorId = AppConstants.FLAVOR_ID;
             VideoAnalytics videoAnalytics = App.instance.component.getVideoAnalytics();
-            o3 exoPlayer = player;
+            SimpleExoPlayer exoPlayer = player;
             DataZoomAnalytics dataZoom = (DataZoomAnalytics) videoAnalytics;
             if (dataZoom.collector != null && dataZoom.enabled) {
                 v.a.a.d.g("setExoPlayer");
@@ -295,15 +306,12 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     public final void setVideoRendererEnabled(final boolean enabled) {
         v.a.a.d.a("Enable video renderer %s", enabled);
         // get index of video renderer
-        o3 exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         l.a.u_2 videoRendererIndex;
         if (exoPlayer == null) {
             videoRendererIndex = l.a.u_2.c;
         } else {
-            exoPlayer.c.a();
-            i2 internalPlayer = exoPlayer.b;
-            internalPlayer.M0();
-            l.a.k0.q0 rendererIndices = k.c.y.a.d1(0, internalPlayer.g.length);
+            l.a.k0.q0 rendererIndices = k.c.y.a.d1(0, exoPlayer.getRendererCount());
             VideoRendererFilter filter = new VideoRendererFilter(this);
             videoRendererIndex = (l.a.u_2) ((l.a.k0.p0) ((l.a.k0.p0) rendererIndices).B(filter)).q(l.a.k0.i0.c);
         }
@@ -314,19 +322,16 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
 
             // internal player state contains current index of video renderer
             // we need to enable/disable video renderer only if it's state doesn't coincide with incoming "enabled" value
-            i.l.a.c.h4.r_2 selector = trackSelectorParams;
+            DefaultTrackSelector selector = trackSelectorParams;
             if (selector != null) {
-                i.l.a.c.h4.r_2.d parameters;
-                synchronized (selector.d_3) {
-                    parameters = selector.h;
-                }
+                DefaultTrackSelector.Parameters parameters = selector.getParameters();
                 // The renderer is only changed when its current flag equals enabled, which makes
                 // repeated calls with the same value no-ops.
-                if (parameters.F0.get(rendererIndex) == enabled) {
+                if (parameters.getRendererDisabled(rendererIndex) == enabled) {
                     if (trackSelectorParams != null) {
-                        i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                        builder.j(rendererIndex, !enabled);
-                        trackSelectorParams.o(builder);
+                        DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                        builder.setRendererDisabled(rendererIndex, !enabled);
+                        trackSelectorParams.setParameters(builder);
                     }
                 }
             }
@@ -334,16 +339,16 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     }
 
     public boolean hasSubtitleTracks() {
-        i.l.a.c.h4.w selector = trackSelectorParams;
+        MappingTrackSelector selector = trackSelectorParams;
         if (selector != null) {
-            i.l.a.c.h4.w.a mappedTrackInfo = selector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
                 // Slot 2 is the renderer slot this class uses for text; selectCaptions overrides
                 // the same slot.
-                i.l.a.c.f4.w0 trackGroup = mappedTrackInfo.c[2];
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(2);
                 boolean hasSubtitleTracks = false;
-                for (int index = 0; index < trackGroup.a; index++) {
-                    if (trackGroup.a(index) != null && trackGroup.a(index).e[0] != null && !TextUtils.isEmpty(trackGroup.a(index).e[0].d)) {
+                for (int index = 0; index < trackGroup.length; index++) {
+                    if (trackGroup.get(index) != null && trackGroup.get(index).getFormat(0) != null && !TextUtils.isEmpty(trackGroup.get(index).getFormat(0).language)) {
                         hasSubtitleTracks = true;
                         break;
                     }
@@ -355,18 +360,18 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     }
 
     public boolean hasMultipleAudioTracks() {
-        i.l.a.c.h4.w selector = trackSelectorParams;
+        MappingTrackSelector selector = trackSelectorParams;
         if (selector != null) {
-            i.l.a.c.h4.w.a mappedTrackInfo = selector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                i.l.a.c.f4.w0 trackGroup = mappedTrackInfo.c[1];
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(1);
                 List<String> languages = new ArrayList<>();
-                for (int index = 0; index < trackGroup.a; index++) {
-                    v0 group = trackGroup.a(index);
+                for (int index = 0; index < trackGroup.length; index++) {
+                    TrackGroup group = trackGroup.get(index);
                     if (group != null) {
-                        m2[] formats = group.e;
-                        if (formats[0] != null) {
-                            String language = formats[0].d;
+                        Format format = group.getFormat(0);
+                        if (format != null) {
+                            String language = format.language;
                             if (language != null) {
                                 languages.add(language);
                             }
@@ -562,10 +567,9 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         if (player != null) {
             DeviceUtils.instance.muted = muted;
 
-            player.c.a();
             // Passes 0 when muted and 1 otherwise. The device-wide muted flag changes only while a
             // player exists.
-            player.b.e(muted ? 0 : 1);
+            player.setVolume(muted ? 0 : 1);
         }
     }
 
@@ -649,23 +653,23 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         int type = 2;
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
-            switch (exoError.i_3) {
+            switch (exoError.type) {
                 case 0: {
-                    i.l.a.c.i4.o_2.f(exoError.i_3 == 0);
+                    Assertions.checkState(exoError.type == 0);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
                     v.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
                     break;
                 }
                 case 1: {
-                    i.l.a.c.i4.o_2.f(exoError.i_3 == 1);
+                    Assertions.checkState(exoError.type == 1);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
                     v.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                     break;
                 }
                 case 2: {
-                    i.l.a.c.i4.o_2.f(exoError.i_3 == 2);
+                    Assertions.checkState(exoError.type == 2);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
                     v.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
@@ -679,11 +683,11 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
                     exoError.printStackTrace();
                     break;
             }
-            type = exoError.i_3;
+            type = exoError.type;
         }
 
-        v.a.a.d.c("onActionError: %s", error.a_4);
-        v.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.f(), player.n());
+        v.a.a.d.c("onActionError: %s", error.errorCode);
+        v.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Being offline is checked first, so it overrides any error type.
         if (!NetworkUtils.isConnected()) {
@@ -773,20 +777,20 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
 
         // Needs trackSelectorParams and player to be set. The first audio group whose first format
         // has this language, ignoring case, is chosen; with no match nothing changes.
-        i.l.a.c.h4.w.a mappedTrackInfo = trackSelectorParams.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorParams.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
-        i.l.a.c.f4.w0 trackGroup = mappedTrackInfo.c[1];
+        TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(1);
 
         int languageIndex = -1;
-        for (int index = 0; index < trackGroup.a; index++) {
-            v0 group = trackGroup.a(index);
+        for (int index = 0; index < trackGroup.length; index++) {
+            TrackGroup group = trackGroup.get(index);
             if (group != null) {
-                if (group.e[0] != null) {
-                    m2 format = group.e[0];
-                    if (format.d != null) {
-                        if (value.equalsIgnoreCase(format.d)) {
+                if (group.getFormat(0) != null) {
+                    Format format = group.getFormat(0);
+                    if (format.language != null) {
+                        if (value.equalsIgnoreCase(format.language)) {
                             languageIndex = index;
                             break;
                         }
@@ -796,20 +800,20 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         }
 
         if (languageIndex > -1) {
-            i.l.a.c.h4.r_2.e override = new i.l.a.c.h4.r_2.e(languageIndex, 0);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(languageIndex, 0);
 
             if (trackSelectorParams != null) {
-                i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                builder.j(1, false);
-                builder.k(1, trackGroup, override);
-                trackSelectorParams.o(builder);
+                DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                builder.setRendererDisabled(1, false);
+                builder.setSelectionOverride(1, trackGroup, override);
+                trackSelectorParams.setParameters(builder);
             }
 
             String languageName = AppUtils.getLanguageName(value);
             AppUtils.showToast(context, languageName + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
 
             //Let's seek a second forward so that audio switches
-            player.i0(player.getCurrentPosition() + 1000L, 5);
+            player.seekTo(player.getCurrentPosition() + 1000L);
         }
     }
 
@@ -821,16 +825,16 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         if (value == null){
             captionsActive = false;
             if (trackSelectorParams != null) {
-                i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                builder.j(2, true);
-                builder.h(2);
-                trackSelectorParams.o(builder);
+                DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                builder.setRendererDisabled(2, true);
+                builder.clearSelectionOverrides(2);
+                trackSelectorParams.setParameters(builder);
             }
             AppUtils.showMessage(context, R.string.closed_captions_disabled);
 
             // Seeking to the current position applies the change at once, as with the one-second
             // seek used for audio.
-            player.i0(player.getCurrentPosition(), 5);
+            player.seekTo(player.getCurrentPosition());
 
             if (isForced == false) {
                 Preferences.putBoolean("param_closed_caption_enabled", captionsActive);
@@ -839,20 +843,20 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
 
             return;};
 
-        i.l.a.c.h4.w.a mappedTrackInfo = trackSelectorParams.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorParams.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
-        i.l.a.c.f4.w0 trackGroup = mappedTrackInfo.c[2];
+        TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(2);
 
         int languageIndex = -1;
-        for (int index = 0; index < trackGroup.a; index++) {
-            v0 group = trackGroup.a(index);
+        for (int index = 0; index < trackGroup.length; index++) {
+            TrackGroup group = trackGroup.get(index);
             if (group != null) {
-                if (group.e[0] != null) {
-                    m2 format = group.e[0];
-                    if (format.d != null) {
-                        if (value.equalsIgnoreCase(format.d)) {
+                if (group.getFormat(0) != null) {
+                    Format format = group.getFormat(0);
+                    if (format.language != null) {
+                        if (value.equalsIgnoreCase(format.language)) {
                             languageIndex = index;
                             break;
                         }
@@ -862,18 +866,18 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         }
 
         if (languageIndex > -1) {
-            i.l.a.c.h4.r_2.e override = new i.l.a.c.h4.r_2.e(languageIndex, 0);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(languageIndex, 0);
 
             if (trackSelectorParams != null) {
-                i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                builder.j(2, false);
-                builder.k(2, trackGroup, override);
-                trackSelectorParams.o(builder);
+                DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                builder.setRendererDisabled(2, false);
+                builder.setSelectionOverride(2, trackGroup, override);
+                trackSelectorParams.setParameters(builder);
             }
             String languageName = AppUtils.getLanguageName(value);
             AppUtils.showToast(context, languageName + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
             captionsActive = true;
-            player.i0(player.getCurrentPosition(), 5);
+            player.seekTo(player.getCurrentPosition());
 
             if (isForced == false) {
                 Preferences.putBoolean("param_closed_caption_enabled", captionsActive);
@@ -885,14 +889,14 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             // language.
             captionsActive = false;
             if (trackSelectorParams != null) {
-                i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                builder.j(2, true);
-                builder.h(2);
-                trackSelectorParams.o(builder);
+                DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                builder.setRendererDisabled(2, true);
+                builder.clearSelectionOverrides(2);
+                trackSelectorParams.setParameters(builder);
             }
             AppUtils.showMessage(context, R.string.closed_captions_disabled);
 
-            player.i0(player.getCurrentPosition(), 5);
+            player.seekTo(player.getCurrentPosition());
 
             if (isForced == false) {
                 Preferences.putBoolean("param_closed_caption_enabled", captionsActive);
@@ -954,8 +958,8 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             if (!pausedByAction && isAttached()) {
                 resume();
             }
-            else if (pausedByAction && isAttached() && player.f() == 1) {
-                player.c();
+            else if (pausedByAction && isAttached() && player.getPlaybackState() == 1) {
+                player.prepare();
             }
             return;
         }
@@ -1065,7 +1069,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         // help overlay to show.
         autoPlay = showPlayButton && !showCues;
 
-        player.B(autoPlay);
+        player.setPlayWhenReady(autoPlay);
 
 
         setMuted(!Preferences.getBoolean("soundEnabled", true));
@@ -1093,7 +1097,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             }
             // The video renderer is turned off while paused; onPlayWhenReadyChanged turns it back
             // on.
-            player.B(false);
+            player.setPlayWhenReady(false);
             setVideoRendererEnabled(false);
             SensorTracker tracker = orientationTracker;
             if (tracker.enabled) {
@@ -1212,9 +1216,9 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             Objects.requireNonNull(castHelper);
         }
         if (player != null) {
-            player.B(true);
-            if (player.f() == 1) {
-                player.c();
+            player.setPlayWhenReady(true);
+            if (player.getPlaybackState() == 1) {
+                player.prepare();
             }
             if (playerView != null) {
                 orientationTracker.start(
@@ -1242,7 +1246,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             // The target must lie strictly between 0 and the duration. A seek past either end is
             // ignored, not clamped; for example, at 5 s a delta of -10,000 ms does nothing.
             if (newPosition > 0L && newPosition < player.getDuration()) {
-                player.i0(newPosition, 5);
+                player.seekTo(newPosition);
             }
         }
     }
@@ -1291,43 +1295,30 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         String containerOverride = video.getVideoContainerOverride();
         String fileName = !TextUtils.isEmpty(containerOverride) ? "." + containerOverride
                 : modifiedUri.getLastPathSegment();
-        int contentType = i.l.a.c.k4.n0.M(Uri.parse("file:///" + fileName));
-        r2.d.a propertiesBuilder = new r2.d.a();
-        r2.f.a configBuilder = new r2.f.a((r2$a) null);
-        List<i.l.a.c.e4.c> keys = Collections.emptyList();
-        i.l.b.b.s_2 emptySubtitles = i.l.b.b.l0.f;
-        r2.g_2.a offsetBuilder = new r2.g_2.a();
-        r2.i_2 itemMetadata = r2.i_2.d;
-        ArrayList<r2.k_2> subtitles = new ArrayList<>();
-        ArrayList<i.l.a.c.f4.g0> sources = new ArrayList<>();
+        int contentType = Util.inferContentType(Uri.parse("file:///" + fileName));
+        ArrayList<MediaItem.SubtitleConfiguration> subtitles = new ArrayList<>();
+        ArrayList<MediaSource> sources = new ArrayList<>();
         // Each caption map with a non-empty String caption_url becomes a SubRip side-loaded
         // source. Entries with a missing or non-string URL are skipped.
         if (captions != null && captions.size() > 0) {
             for (Map<String, Object> caption : captions) {
                 if (caption != null && (caption.get("caption_url") != null && caption.get("caption_url") instanceof String
                         && !String.valueOf(caption.get("caption_url")).isEmpty())) {
-                    r2.k_2.a subtitleBuilder = new r2.k_2.a(Uri.parse(String.valueOf(caption.get("caption_url"))));
-                    subtitleBuilder.b = "application/x-subrip";
-                    subtitleBuilder.c = String.valueOf(caption.get("language"));
-                    subtitleBuilder.d = 1;
-                    r2.k_2 subtitle = new r2.k_2(subtitleBuilder, null);
+                    MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(String.valueOf(caption.get("caption_url"))));
+                    subtitleBuilder.setMimeType("application/x-subrip");
+                    subtitleBuilder.setLanguage(String.valueOf(caption.get("language")));
+                    subtitleBuilder.setSelectionFlags(1);
+                    MediaItem.SubtitleConfiguration subtitle = subtitleBuilder.build();
                     subtitles.add(subtitle);
-                    i.l.a.c.j4.q_2.a dataSourceFactory = helper.dataSourceFactory;
+                    DataSource.Factory dataSourceFactory = helper.dataSourceFactory;
                     Objects.requireNonNull(dataSourceFactory);
-                    i.l.a.c.j4.y errorPolicy = new i.l.a.c.j4.y(5);
-                    sources.add(new i.l.a.c.f4.t0(null, subtitle, dataSourceFactory, -9223372036854775807L, errorPolicy, true, null, null));
+                    DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    sources.add(new SingleSampleMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(errorPolicy).setTreatLoadErrorsAsEndOfStream(true).createMediaSource(subtitle, -9223372036854775807L));
                 }
             }
         }
-        i.l.a.c.i4.o_2.f(configBuilder.b == null || configBuilder.a != null);
-        r2.h_2 itemConfig;
-        if (modifiedUri != null) {
-            itemConfig = new r2.h_2(modifiedUri, null, configBuilder.a != null ? new r2.f(configBuilder, null) : null, null, keys, null, emptySubtitles, null);
-        } else {
-            itemConfig = null;
-        }
-        r2 mediaItem = new r2("", propertiesBuilder.a(), itemConfig, offsetBuilder.a(), s2.J, itemMetadata, null);
-        i.l.a.c.f4.p_2 mediaSource;
+        MediaItem mediaItem = MediaItem.fromUri(modifiedUri);
+        BaseMediaSource mediaSource;
         // Content type 0 builds a DASH source, 1 a SmoothStreaming source, 2 HLS, and 4 a
         // progressive mp4 source. helper.format records which one was chosen, and it is later sent
         // with view reports.
@@ -1340,86 +1331,75 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
                         throw new IllegalStateException("Unsupported type: " + contentType);
                     }
                     helper.format = "mp4";
-                    i.l.a.c.j4.q_2.a dataSourceFactory = helper.dataSourceFactory;
-                    i.l.a.c.b4.h_2 extractors = new i.l.a.c.b4.h_2();
-                    i.l.a.c.f4.l_2 extractorsFactory = new i.l.a.c.f4.l_2(extractors);
-                    i.l.a.c.j4.y errorPolicy = new i.l.a.c.j4.y(5);
-                    i.l.a.c.i4.o_2.e(errorPolicy,
+                    DataSource.Factory dataSourceFactory = helper.dataSourceFactory;
+                    DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                    ProgressiveMediaSource.Factory extractorsFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors);
+                    DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(errorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    Objects.requireNonNull(mediaItem.c);
-                    mediaSource = new i.l.a.c.f4.l0(mediaItem, dataSourceFactory, extractorsFactory, helper.drmSessionManager, errorPolicy, 1048576, null);
+                    Objects.requireNonNull(mediaItem.localConfiguration);
+                    mediaSource = extractorsFactory.setDrmSessionManagerProvider(drmItem -> helper.drmSessionManager).setLoadErrorHandlingPolicy(errorPolicy).createMediaSource(mediaItem);
                 } else {
                     helper.format = "hls";
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(helper.dataSourceFactory);
-                    factory.b_3 = new g_2(1, true);
+                    factory.setExtractorFactory(new DefaultHlsExtractorFactory(1, true));
                     HlsDrmProvider drmProvider = new HlsDrmProvider(helper);
-                    i.l.a.c.i4.o_2.e(drmProvider,
+                    Assertions.checkNotNull(drmProvider,
                             "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.f = drmProvider;
-                    i.l.a.c.j4.y errorPolicy = new i.l.a.c.j4.y(5);
-                    i.l.a.c.i4.o_2.e(errorPolicy,
+                    factory.setDrmSessionManagerProvider(drmProvider);
+                    DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(errorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.g = errorPolicy;
-                    mediaSource = factory.a(mediaItem);
+                    factory.setLoadErrorHandlingPolicy(errorPolicy);
+                    mediaSource = factory.createMediaSource(mediaItem);
                 }
             } else {
                 helper.format = "sl";
-                i.l.a.c.j4.q_2.a dataSourceFactory = helper.dataSourceFactory;
-                SsMediaSource.Factory factory = new SsMediaSource.Factory(new i.l.a.c.f4.c1.b.a(dataSourceFactory), dataSourceFactory);
+                DataSource.Factory dataSourceFactory = helper.dataSourceFactory;
+                SsMediaSource.Factory factory = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory), dataSourceFactory);
                 SsDrmProvider drmProvider = new SsDrmProvider(helper);
-                i.l.a.c.i4.o_2.e(drmProvider,
+                Assertions.checkNotNull(drmProvider,
                         "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.d = drmProvider;
-                i.l.a.c.j4.y errorPolicy = new i.l.a.c.j4.y(5);
-                i.l.a.c.i4.o_2.e(errorPolicy,
+                factory.setDrmSessionManagerProvider(drmProvider);
+                DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                Assertions.checkNotNull(errorPolicy,
                         "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.e = errorPolicy;
-                Objects.requireNonNull(mediaItem.c);
-                SsManifestParser parser = new SsManifestParser();
-                List itemKeys = mediaItem.c.f;
-                i.l.a.c.j4.f0.a manifestParser = !itemKeys.isEmpty() ? new i.l.a.c.e4.b<>(parser, itemKeys) : parser;
-                mediaSource = new SsMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.c, null, factory.d.a(mediaItem), factory.e,
-                        factory.f, null);
+                factory.setLoadErrorHandlingPolicy(errorPolicy);
+                Objects.requireNonNull(mediaItem.localConfiguration);
+                mediaSource = factory.createMediaSource(mediaItem);
             }
         } else {
             helper.format = "mpd";
-            DashMediaSource.Factory factory = new DashMediaSource.Factory(new i.l.a.c.f4.a1.i_2.a(helper.dataSourceFactory), helper.dataSourceFactory);
+            DashMediaSource.Factory factory = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(helper.dataSourceFactory), helper.dataSourceFactory);
             DashDrmProvider drmProvider = new DashDrmProvider(helper);
-            i.l.a.c.i4.o_2.e(drmProvider,
+            Assertions.checkNotNull(drmProvider,
                     "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.c = drmProvider;
-            i.l.a.c.j4.y errorPolicy = new i.l.a.c.j4.y(5);
-            i.l.a.c.i4.o_2.e(errorPolicy,
+            factory.setDrmSessionManagerProvider(drmProvider);
+            DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+            Assertions.checkNotNull(errorPolicy,
                     "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.e = errorPolicy;
-            Objects.requireNonNull(mediaItem.c);
-            i.l.a.c.f4.a1.l.d parser = new i.l.a.c.f4.a1.l.d();
-            List itemKeys = mediaItem.c.f;
-            i.l.a.c.j4.f0.a manifestParser = !itemKeys.isEmpty() ? new i.l.a.c.e4.b<>(parser, itemKeys) : parser;
-            mediaSource = new DashMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.d, factory.c.a(mediaItem), factory.e,
-                    factory.f, factory.g, null);
+            factory.setLoadErrorHandlingPolicy(errorPolicy);
+            Objects.requireNonNull(mediaItem.localConfiguration);
+            mediaSource = factory.createMediaSource(mediaItem);
         }
         Integer flavorId = AppConstants.FLAVOR_ID;
         if (sources.size() > 0) {
             // The main source goes first at index 0, and subtitle sources follow it; the merged
             // source is used only when there is at least one subtitle.
             sources.add(0, mediaSource);
-            i.l.a.c.f4.g0[] allSources = sources.toArray(new i.l.a.c.f4.g0[sources.size()]);
+            MediaSource[] allSources = sources.toArray(new MediaSource[sources.size()]);
             mediaSource = new MergingMediaSource(allSources);
         }
 
         buffering = false;
 
-        o3 exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         // With liveTimeline set, the current position is kept and the seek below uses
         // mediaItemIndex and savedPosition.
         boolean resetPosition = !liveTimeline;
-        exoPlayer.c.a();
-        i2 internalPlayer = exoPlayer.b;
-        internalPlayer.M0();
-        internalPlayer.D0(Collections.singletonList(mediaSource), resetPosition);
+        exoPlayer.setMediaSources(Collections.singletonList(mediaSource), resetPosition);
 
-        player.c();
+        player.prepare();
 
         if (skipTracker != null) {
             // The skip count starts again for every prepared item.
@@ -1432,17 +1412,17 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         if (liveTimeline) {
             if (savedPosition == -9223372036854775807L) {
                 v.a.a.d.a("Seek player to default position");
-                player.j0(mediaItemIndex);
+                player.seekToDefaultPosition(mediaItemIndex);
             } else {
                 v.a.a.d.a("Seek player to last position");
-                player.k(mediaItemIndex, savedPosition);
+                player.seekTo(mediaItemIndex, savedPosition);
             }
         } else {
             if (isLive) {
                 v.a.a.d.a("Seek player to default position");
-                player.j0(mediaItemIndex);
+                player.seekToDefaultPosition(mediaItemIndex);
             } else {
-                player.k(mediaItemIndex, video.getLastWatchedMillis());
+                player.seekTo(mediaItemIndex, video.getLastWatchedMillis());
                 ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logEvent(R.string.event_resumed_video);
             }
         }
@@ -1452,10 +1432,10 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         // Text tracks stay disabled for a new item unless captions were active before.
         if (!captionsActive) {
             if (trackSelectorParams != null) {
-                i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                builder.j(2, true);
-                builder.h(2);
-                trackSelectorParams.o(builder);
+                DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                builder.setRendererDisabled(2, true);
+                builder.clearSelectionOverrides(2);
+                trackSelectorParams.setParameters(builder);
             }
         }
         if (playbackListener != null) {
@@ -1559,7 +1539,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             PlayerView view = playerView;
             if (view != null && playbackSession != null) {
                 view.controller.refresh();
-                player.n();
+                player.getPlayWhenReady();
                 videoItem.getName();
                 player.getDuration();
                 player.getCurrentPosition();
@@ -1675,10 +1655,10 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     }
 
     @Override
-    public void onPositionDiscontinuity(b3.e oldPosition, b3.e newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // Reason 1 is a seek in ExoPlayer's discontinuity reasons. Live channels never set
         // pendingSeek, so no onSeeked follows for them.
-        if (reason == 1 && player.n()) {
+        if (reason == 1 && player.getPlayWhenReady()) {
             getSessionTracker().onSeekStarted();
             if (!isLiveChannel(currentVideo)) {
                 pendingSeek = true;
@@ -1694,12 +1674,12 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     }
 
 
-    public final s3.c timelineWindow;
+    public final Timeline.Window timelineWindow;
     @Override
-    public void onTimelineChanged(s3 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // An empty timeline counts as not live. Otherwise the flag comes from the last window, and
         // prepareMedia uses it to keep or reset the position.
-        liveTimeline = !timeline.q() && !timeline.n(timeline.p() - 1, timelineWindow).j;
+        liveTimeline = !timeline.isEmpty() && !timeline.getWindow(timeline.getWindowCount() - 1, timelineWindow).isDynamic;
     }
 
     /**
@@ -1714,8 +1694,8 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
      * tracksPending.
      */
     @Override
-    public void onTracksChanged(t3 tracks) {
-        i.l.a.c.h4.w.a mappedTrackInfo = trackSelectorParams.c_3;
+    public void onTracksChanged(Tracks tracks) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorParams.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
 
             if (!tracksLogged) {
@@ -1725,22 +1705,22 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
                 int languageIndex = -1;
                 int englishIndex = -1;
 
-                i.l.a.c.f4.w0 trackGroup = mappedTrackInfo.c[1];
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(1);
                 String fallback = Locale.getDefault().getLanguage();
 
                 // Audio language is picked only when there is more than one audio group.
-                if (trackGroup != null && trackGroup.a > 1) {
-                    for (int index = 0; index < trackGroup.a; index++) {
-                        v0 group = trackGroup.a(index);
+                if (trackGroup != null && trackGroup.length > 1) {
+                    for (int index = 0; index < trackGroup.length; index++) {
+                        TrackGroup group = trackGroup.get(index);
                         if (group != null) {
-                            if (group.e[0] != null) {
-                                m2 format = group.e[0];
-                                if (format.d != null) {
+                            if (group.getFormat(0) != null) {
+                                Format format = group.getFormat(0);
+                                if (format.language != null) {
                                     // The last matching group wins. A match with the device
                                     // language takes priority over an English-only match.
-                                    if ((!fallback.isEmpty() && format.d.contains(fallback)) || (!fallback.isEmpty() && fallback.contains("_") && format.d.contains(fallback.split("_")[0]))) {
+                                    if ((!fallback.isEmpty() && format.language.contains(fallback)) || (!fallback.isEmpty() && fallback.contains("_") && format.language.contains(fallback.split("_")[0]))) {
                                         languageIndex = index;
-                                    } else if (format.d.contains("en")) {
+                                    } else if (format.language.contains("en")) {
                                         englishIndex = index;
                                     }
                                 }
@@ -1749,19 +1729,19 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
                     }
                     if (languageIndex > -1) {
                         if (trackSelectorParams != null) {
-                            i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
+                            DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
                             if (fallback == null) {
-                                builder.c(new String[0]);
+                                builder.setPreferredAudioLanguages(new String[0]);
                             } else {
-                                builder.c(new String[]{fallback});
+                                builder.setPreferredAudioLanguages(new String[]{fallback});
                             }
-                            trackSelectorParams.o(builder);
+                            trackSelectorParams.setParameters(builder);
                         }
                     } else if (englishIndex > -1) {
                         if (trackSelectorParams != null) {
-                            i.l.a.c.h4.r_2.d.a builder = trackSelectorParams.h();
-                            builder.c(new String[]{"en"});
-                            trackSelectorParams.o(builder);
+                            DefaultTrackSelector.Parameters.Builder builder = trackSelectorParams.buildUponParameters();
+                            builder.setPreferredAudioLanguages(new String[]{"en"});
+                            trackSelectorParams.setParameters(builder);
                         }
                     }
                 }
@@ -1769,10 +1749,10 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
             }
 
 
-            if (mappedTrackInfo.c(2) == 1) {
+            if (mappedTrackInfo.getTypeSupport(2) == 1) {
                 AppUtils.showMessage(context, R.string.unsupported_video);
             }
-            if (mappedTrackInfo.c(1) == 1) {
+            if (mappedTrackInfo.getTypeSupport(1) == 1) {
                 AppUtils.showMessage(context, R.string.unsupported_audio);
             }
         }
@@ -1790,14 +1770,14 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
                     //Check if lastSelectedLanguage available
                     if (!TextUtils.isEmpty(lastSelectedLanguage)) {
                         boolean languageExists = false;
-                        i.l.a.c.h4.w selector = trackSelectorParams;
+                        MappingTrackSelector selector = trackSelectorParams;
                         if (selector != null) {
-                            i.l.a.c.h4.w.a textTrackInfo = selector.c_3;
+                            MappingTrackSelector.MappedTrackInfo textTrackInfo = selector.getCurrentMappedTrackInfo();
                             if (textTrackInfo != null) {
-                                i.l.a.c.f4.w0 trackGroup = textTrackInfo.c[2];
-                                for (int index = 0; index < trackGroup.a; index++) {
-                                    if (trackGroup.a(index) != null && trackGroup.a(index).e[0] != null && trackGroup.a(index).e[0].d != null) {
-                                        if ((trackGroup.a(index).e[0].d).equalsIgnoreCase(lastSelectedLanguage)) {
+                                TrackGroupArray trackGroup = textTrackInfo.getTrackGroups(2);
+                                for (int index = 0; index < trackGroup.length; index++) {
+                                    if (trackGroup.get(index) != null && trackGroup.get(index).getFormat(0) != null && trackGroup.get(index).getFormat(0).language != null) {
+                                        if ((trackGroup.get(index).getFormat(0).language).equalsIgnoreCase(lastSelectedLanguage)) {
                                             languageExists = true;
                                             break;
                                         }
@@ -1862,7 +1842,7 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
     public void onPositionChanged(long position) {
 
         if (vastRepository.shouldPauseAt(position)) {
-            o3 exoPlayer = player;
+            SimpleExoPlayer exoPlayer = player;
             l.a.i0.a playingFuture = new l.a.i0.a();
 
             boolean result;
@@ -1925,123 +1905,123 @@ public class VideoPlaybackController extends NameAdapter implements b3.d,
         boolean isAudioOnly = video != null && AudioOnlyPolicy.appliesTo(video);
 
         if (player != null && !isAudioOnly) {
-            player.p0();
+            player.stop();
         }
     }
 
     @Override
-    public void onAvailableCommandsChanged(b3.b commands) {
-        c3.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void onCues(i.l.a.c.g4.d cueGroup) {
-        c3.b(this, cueGroup);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onCues(List cues) {
-        c3.c(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void onEvents(b3 eventPlayer, b3.c events) {
-        c3.d(this, eventPlayer, events);
+    public void onEvents(Player eventPlayer, Player.Events events) {
+        Player.Listener.super.onEvents(eventPlayer, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        c3.e(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        c3.f(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        c3.g(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onMediaItemTransition(r2 mediaItem, int reason) {
-        c3.h(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void onMediaMetadataChanged(s2 mediaMetadata) {
-        c3.i(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void onMetadata(i.l.a.c.d4.a metadata) {
-        c3.j(this, metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void onPlaybackParametersChanged(a3 playbackParameters) {
-        c3.l(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        c3.m(this, playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int reason) {
-        c3.n(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        c3.o(this, error);
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
-        c3.p(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        c3.r(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        c3.t(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        c3.u(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        c3.v(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        c3.w(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        c3.x(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void onVideoSizeChanged(i.l.a.c.l4.b0 videoSize) {
-        c3.A(this, videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        c3.B(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override

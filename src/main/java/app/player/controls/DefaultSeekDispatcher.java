@@ -1,7 +1,7 @@
 package app.player.controls;
 
-import i.l.a.c.h2;
-import i.l.a.c.y1;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class DefaultSeekDispatcher implements PlaybackControlsBase.SeekDispatcher {
 
@@ -11,10 +11,10 @@ public final class DefaultSeekDispatcher implements PlaybackControlsBase.SeekDis
 	 * Passes window and position to the player; a null player is skipped, and true is returned
 	 * either way.
 	 */
-	public final boolean dispatchSeek(h2 player, int window, long positionMs) {
+	public final boolean dispatchSeek(ExoPlayer player, int window, long positionMs) {
 		int defaultMode = PlaybackControlsBase.DEFAULT_MODE;
 		if (player != null) {
-			((y1) player).h0(window, positionMs, 10, false);
+			((BasePlayer) player).seekTo(window, positionMs, 10, false);
 		}
 
 		return true;

@@ -41,15 +41,15 @@ import app.core.session.AppConfig;
 import app.core.session.ContentRepository;
 import app.ui.catalog.AssetOptionsAdapter;
 import app.core.ui.util.UiUtils;
-import i.l.a.c.b3;
-import i.l.a.c.f4.v0;
-import i.l.a.c.f4.w0;
-import i.l.a.c.h2;
-import i.l.a.c.h4.r_2;
-import i.l.a.c.h4.w;
-import i.l.a.c.m2;
-import i.l.a.c.s3;
-import i.l.a.c.y1;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,7 +65,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     public StringBuilder formatBuilder;
     public Formatter formatter;
-    public s3.c timelineWindow;
+    public Timeline.Window timelineWindow;
 
     public TextView titleText;
     public AutoResizeTextView resolutionText;
@@ -95,7 +95,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public int rewindDecrementMs;
     public int fastForwardIncrementMs;
 
-    public h2 player;
+    public ExoPlayer player;
 
     public SeekDispatcher seekDispatcher;
     public VisibilityListener visibilityListener;
@@ -122,7 +122,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     public Runnable hideRunnable;
 
-    public final class ControlsListener implements b3.d, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+    public final class ControlsListener implements Player.Listener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
@@ -218,30 +218,30 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if (player == null || playbackControlsListener == null || video == null)
             return;
 
-        w trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
         if (trackSelector == null)
             return;
 
-        w.a mappedTracksInfo = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTracksInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTracksInfo == null) {
             return;
         }
         // Renderer index 1 holds the audio tracks
-        w0 tracks = mappedTracksInfo.c[1];
+        TrackGroupArray tracks = mappedTracksInfo.getTrackGroups(1);
         List<OptionItem> items = new ArrayList<>();
         List<String> langAdded = new ArrayList<>();
-        for (int i = 0; i < tracks.a; i++) {
-            v0 group = tracks.a(i);
-            if ((group == null) || (group.e[0] == null))
+        for (int i = 0; i < tracks.length; i++) {
+            TrackGroup group = tracks.get(i);
+            if ((group == null) || (group.getFormat(0) == null))
                 continue;
 
-            m2 format = group.e[0];
-            if (langAdded.contains(format.d))
+            Format format = group.getFormat(0);
+            if (langAdded.contains(format.language))
                 continue;
 
-            if (format.d != null) {
-                items.add(new OptionItem(UiUtils.getLanguageName(format.d), format.d));
-                langAdded.add(format.d);
+            if (format.language != null) {
+                items.add(new OptionItem(UiUtils.getLanguageName(format.language), format.language));
+                langAdded.add(format.language);
             }
         }
 
@@ -264,28 +264,28 @@ public class ExtendedControlsView extends PlaybackControlsBase {
             return;
         }
 
-        w trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
         if (trackSelector == null)
             return;
 
-        w.a mappedTracksInfo = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTracksInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTracksInfo == null) {
             return;
         }
         // Renderer index 2 holds the text tracks
-        w0 tracks = mappedTracksInfo.c[2];
+        TrackGroupArray tracks = mappedTracksInfo.getTrackGroups(2);
 
         List<OptionItem> items = new ArrayList<>();
         items.add(new OptionItem("Disable Closed Captions", "disable"));
 
-        for (int i = 0; i < tracks.a; i++) {
-            v0 group = tracks.a(i);
-            if ((group == null) || (group.e[0] == null))
+        for (int i = 0; i < tracks.length; i++) {
+            TrackGroup group = tracks.get(i);
+            if ((group == null) || (group.getFormat(0) == null))
                 continue;
 
-            m2 format = group.e[0];
-            if (format.d != null)
-                items.add(new OptionItem(UiUtils.getLanguageName(format.d), format.d));
+            Format format = group.getFormat(0);
+            if (format.language != null)
+                items.add(new OptionItem(UiUtils.getLanguageName(format.language), format.language));
         }
 
         if (items.size() < 2)
@@ -302,30 +302,30 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void showTrackMenu() {
         if (player == null || playbackControlsListener == null)
             return;
-        w trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
         if (trackSelector == null)
             return;
 
-        w.a mappedTracksInfo = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTracksInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTracksInfo == null) {
             return;
         }
 
         boolean hasCaptions = false;
-        w0 tracks = mappedTracksInfo.c[2];
-        for (int i = 0; i < tracks.a; i++) {
-            v0 group = tracks.a(i);
-            if (group != null && group.e[0] != null && group.e[0].d != null) {
+        TrackGroupArray tracks = mappedTracksInfo.getTrackGroups(2);
+        for (int i = 0; i < tracks.length; i++) {
+            TrackGroup group = tracks.get(i);
+            if (group != null && group.getFormat(0) != null && group.getFormat(0).language != null) {
                 hasCaptions = true;
                 break;
             }
         }
 
         int audioTrackCount = 0;
-        w0 audioTracks = mappedTracksInfo.c[1];
-        for (int i = 0; i < audioTracks.a; i++) {
-            v0 group = audioTracks.a(i);
-            if ((group != null) && (group.e[0] != null) && (group.e[0].d != null))
+        TrackGroupArray audioTracks = mappedTracksInfo.getTrackGroups(1);
+        for (int i = 0; i < audioTracks.length; i++) {
+            TrackGroup group = audioTracks.get(i);
+            if ((group != null) && (group.getFormat(0) != null) && (group.getFormat(0).language != null))
                 audioTrackCount++;
         }
 
@@ -388,18 +388,16 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if( playbackControlsListener != null) {
             Pair<Integer,Integer> res = resolutionMap.get(defaultResolution);
             VideoPlaybackController controller = (VideoPlaybackController) playbackControlsListener;
-            r_2 trackSelector = controller.trackSelector;
+            DefaultTrackSelector trackSelector = controller.trackSelector;
             if (trackSelector != null) {
-                r_2.d.a parametersBuilder = trackSelector.h();
+                DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
                 // A zero size means no limit
                 if (res.first == 0) {
-                    parametersBuilder.a_4 = Integer.MAX_VALUE;
-                    parametersBuilder.b_3 = Integer.MAX_VALUE;
+                    parametersBuilder.setMaxVideoSize(Integer.MAX_VALUE, Integer.MAX_VALUE);
                 } else {
-                    parametersBuilder.a_4 = res.first;
-                    parametersBuilder.b_3 = res.second;
+                    parametersBuilder.setMaxVideoSize(res.first, res.second);
                 }
-                controller.trackSelector.o(parametersBuilder);
+                controller.trackSelector.setParameters(parametersBuilder);
             }
         }
 
@@ -539,13 +537,13 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public final void updateProgressControls() {
         if (!isShowing() || !isAttached || this.video == null)
             return;
-        s3 timeline = this.player != null ? player.R() : null;
+        Timeline timeline = this.player != null ? player.getCurrentTimeline() : null;
         boolean isSeekable = false;
 
-        boolean haveTimeline = !(timeline == null || timeline.q());
+        boolean haveTimeline = !(timeline == null || timeline.isEmpty());
         if (haveTimeline) {
-            timeline.n(((y1) this.player).M(), this.timelineWindow);
-            isSeekable = this.timelineWindow.i_3;
+            timeline.getWindow(((BasePlayer) this.player).getCurrentMediaItemIndex(), this.timelineWindow);
+            isSeekable = this.timelineWindow.isSeekable;
         }
 
         if (this.isLinearPlayback())
@@ -611,7 +609,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
      */
     public final void updatePlayPause() {
         if (!isShowing() || !isAttached) return;
-        boolean isPlaying = player != null && player.n();
+        boolean isPlaying = player != null && player.getPlayWhenReady();
         playButton.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
         pauseButton.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
     }
@@ -725,7 +723,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        player.B(!player.n());
+                        player.setPlayWhenReady(!player.getPlayWhenReady());
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_STOP:
@@ -733,11 +731,11 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
-                        player.B(true);
+                        player.setPlayWhenReady(true);
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        player.B(false);
+                        player.setPlayWhenReady(false);
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
@@ -817,14 +815,14 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     }
 
     @Override
-    public b3.d getListener() {
+    public Player.Listener getListener() {
         return this.listener;
     }
 
     @Override
     public PlaybackControlsListener getPlaybackControlsListener(){return this.playbackControlsListener;}
 
-    public h2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return this.player;
     }
 
@@ -832,7 +830,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void pause(){
         v.a.a.d.j("On Pause action", new Object[0]);
         if (player != null)
-            this.player.B(false);
+            this.player.setPlayWhenReady(false);
 
         if (this.playPauseListener != null)
             ((PlayerView) this.playPauseListener).hidePauseOverlay();
@@ -845,7 +843,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void play(){
         v.a.a.d.j("On Play action", new Object[0]);
         if (player != null)
-            this.player.B(true);
+            this.player.setPlayWhenReady(true);
 
         if (this.playPauseListener != null)
             ((PlayerView) this.playPauseListener).updatePauseOverlay();
@@ -869,7 +867,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
      * different player is attached.
      */
     @Override
-    public void attachPlayer(final h2 player, Video video) {
+    public void attachPlayer(final ExoPlayer player, Video video) {
         this.video = video;
         playing = false;
 
@@ -930,7 +928,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         isAttached = true;
-        t.b.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The value -9223372036854775807 is what hide2 stores to mean "no hide pending", so a
         // hidden view does not schedule another hide on reattach. If the stored deadline has
         // already passed, the controls hide at once.
@@ -945,7 +943,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         refresh();
     }
 
-    @t.b.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onConnectivityChanged(ConnectivityEvent event) {
         this.updateFavorite();
         // A network change can move the device on or off cellular, so the cap is recomputed
@@ -956,7 +954,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        t.b.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         isAttached = false;
         // Both runnables are removed so neither runs against a detached view.
         removeCallbacks(progressTask);
@@ -1052,7 +1050,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if (!isScrubbing) {
             seekBar2.setProgress(computeProgress(position, duration));
         }
-        long bufferedPosition = player != null ? player.F() : 0;
+        long bufferedPosition = player != null ? player.getBufferedPosition() : 0;
         seekBar2.setSecondaryProgress(computeProgress(bufferedPosition, duration));
 
         // The pending task is removed before a new one is scheduled, so at most one progress
@@ -1183,7 +1181,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
      */
     public final void seekTo(long positionMs) {
         if( player != null) {
-            int windowIndex = ((y1) this.player).M();
+            int windowIndex = ((BasePlayer) this.player).getCurrentMediaItemIndex();
             ((DefaultSeekDispatcher) this.seekDispatcher).dispatchSeek(
                 this.player,
                 windowIndex,

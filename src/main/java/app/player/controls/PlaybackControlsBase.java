@@ -12,8 +12,8 @@ import com.prinorix.entity.Video;
 import com.prinorix.entity.cues.Cue;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 
-import i.l.a.c.b3;
-import i.l.a.c.h2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Shared base for playback controls: owns the hide and cue countdown timers and the progress
@@ -85,16 +85,16 @@ public abstract class PlaybackControlsBase extends FrameLayout {
 
     // Schedules the next progress refresh unless the player is missing, idle (1) or ended (4);
     // while playing (ready, 3) the delay is aligned to the next half-second of playback.
-    public void scheduleProgressUpdate(long position, b3 player) {
+    public void scheduleProgressUpdate(long position, Player player) {
         int state;
         if (player == null) {
             state = 1;
         } else {
-            state = player.f();
+            state = player.getPlaybackState();
         }
 
         if (state != 1 && state != 4) {
-            boolean playWhenReady = player.n();
+            boolean playWhenReady = player.getPlayWhenReady();
             long delay = 500L;
             if (playWhenReady && state == 3) {
                 // Example: at position 1230, untilNext is 270; at 1420 it is 80, under 100, so the
@@ -147,7 +147,7 @@ public abstract class PlaybackControlsBase extends FrameLayout {
 
     }
 
-    public abstract b3.d getListener();
+    public abstract Player.Listener getListener();
 
     public abstract PlaybackControlsListener getPlaybackControlsListener();
 
@@ -161,7 +161,7 @@ public abstract class PlaybackControlsBase extends FrameLayout {
 
     public abstract void rewind();
 
-    public abstract void attachPlayer(h2 player, Video video);
+    public abstract void attachPlayer(ExoPlayer player, Video video);
 
     public abstract void hide();
 

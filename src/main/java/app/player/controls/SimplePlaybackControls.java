@@ -16,16 +16,17 @@ import com.otty.androidtv.R;
 
 import app.config.ConfigManager;
 import app.playback.ads.VideoPlaybackController;
-import i.l.a.c.a3;
-import i.l.a.c.b3;
-import i.l.a.c.c3;
-import i.l.a.c.h2;
-import i.l.a.c.l4.b0;
-import i.l.a.c.r2;
-import i.l.a.c.s2;
-import i.l.a.c.s3;
-import i.l.a.c.t3;
-import i.l.a.c.y1;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 import java.util.Objects;
@@ -46,7 +47,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         Objects.requireNonNull(this);
     };
     public CueProgressOverlay cueOverlay;
-    public h2 player;
+    public ExoPlayer player;
     public boolean playing;
 
     public PlaybackControlsBase.PlaybackControlsListener controlsListener;
@@ -120,7 +121,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     }
 
     @Override
-    public b3.d getListener() {
+    public Player.Listener getListener() {
         return this.listener;
     }
 
@@ -133,7 +134,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     public void setAspectListener(PlaybackControlsBase.AspectListener aspectListener) {
     }
 
-    public h2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return this.player;
     }
 
@@ -146,7 +147,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         Object[] args = new Object[0];
         a.d.j("On Pause action", args);
         // Requires an attached player; calling before attachPlayer throws on the null player.
-        this.player.B(false);
+        this.player.setPlayWhenReady(false);
         PlayPauseListener listener = this.playPauseListener;
         if (listener != null) {
             ((PlayerView) listener).onPauseAction();
@@ -163,7 +164,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     public void play() {
         Object[] args = new Object[0];
         a.d.j("On Play action", args);
-        this.player.B(true);
+        this.player.setPlayWhenReady(true);
         PlayPauseListener listener = this.playPauseListener;
         if (listener != null) {
             ((PlayerView) listener).onPlayAction();
@@ -190,15 +191,15 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         a.d.j("On rewind action", args);
         // Seeks to the start of the current window, then resumes. The cast requires the dispatcher
         // to be a DefaultSeekDispatcher; any other one throws.
-        int window = ((y1) this.player).M();
+        int window = ((BasePlayer) this.player).getCurrentMediaItemIndex();
         PlaybackControlsBase.SeekDispatcher dispatcher = this.seekDispatcher;
-        h2 player = this.player;
+        ExoPlayer player = this.player;
         ((DefaultSeekDispatcher) dispatcher).dispatchSeek(player, window, 0L);
         this.play();
     }
 
     @Override
-    public void attachPlayer(h2 player, Video video) {
+    public void attachPlayer(ExoPlayer player, Video video) {
         // playing and video are reset even for the same player; only a new player refreshes
         // progress and loads cue loops.
         this.playing = false;
@@ -271,7 +272,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         // calls this again.
         if (this.isShowing()) {
             if (this.attached) {
-                b3 currentPlayer = this.player;
+                Player currentPlayer = this.player;
                 long position;
                 if (currentPlayer == null) {
                     position = 0L;
@@ -282,12 +283,12 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
                 if (this.seekBar != null) {
                     byte zero = 0;
                     this.seekBar.setProgress(this.toProgress(position));
-                    b3 bufferingPlayer = this.player;
+                    Player bufferingPlayer = this.player;
                     long buffered;
                     if (bufferingPlayer == null) {
                         buffered = (long) zero;
                     } else {
-                        buffered = bufferingPlayer.F();
+                        buffered = bufferingPlayer.getBufferedPosition();
                     }
 
                     this.seekBar.setSecondaryProgress(this.toProgress(buffered));
@@ -311,7 +312,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
      * without a player, for the unset-duration value, or for a zero duration.
      */
     public final int toProgress(long position) {
-        b3 currentPlayer = this.player;
+        Player currentPlayer = this.player;
         long duration;
         if (currentPlayer == null) {
             duration = -9223372036854775807L;
@@ -344,124 +345,124 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     }
 
     /**
-     * Most callbacks only pass through to c3; discontinuity, error, playback state and timeline
+     * Most callbacks only pass through to the Player.Listener defaults; discontinuity, error, playback state and timeline
      * changes act on these controls.
      */
-    public final class PlayerEventListener implements b3.d, View.OnClickListener {
+    public final class PlayerEventListener implements Player.Listener, View.OnClickListener {
 
         @Override
-        public void onTracksChanged(t3 trackSelections) {
-            c3.z(this, trackSelections);
+        public void onTracksChanged(Tracks trackSelections) {
+            Player.Listener.super.onTracksChanged(trackSelections);
         }
 
         @Override
-        public void onMetadata(i.l.a.c.d4.a metadata) {
-            c3.j(this, metadata);
+        public void onMetadata(Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
-        public void onMediaItemTransition(r2 mediaItem, int reason) {
-            c3.h(this, mediaItem, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         @Override
-        public void onMediaMetadataChanged(s2 mediaMetadata) {
-            c3.i(this, mediaMetadata);
+        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
         }
 
         @Override
         public void onCues(List cues) {
-            c3.c(this, cues);
+            Player.Listener.super.onCues(cues);
         }
 
         @Override
-        public void onCues(i.l.a.c.g4.d cues) {
-            c3.b(this, cues);
+        public void onCues(CueGroup cues) {
+            Player.Listener.super.onCues(cues);
         }
 
         @Override
         public void onPlayerErrorChanged(PlaybackException error) {
-            c3.p(this, error);
+            Player.Listener.super.onPlayerErrorChanged(error);
         }
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            c3.g(this, isLoading);
+            Player.Listener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void onPlaybackParametersChanged(a3 playbackParameters) {
-            c3.l(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
         public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-            c3.n(this, playbackSuppressionReason);
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
         }
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
-            c3.f(this, isPlaying);
+            Player.Listener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
         public void onSurfaceSizeChanged(int width, int height) {
-            c3.x(this, width, height);
+            Player.Listener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
         public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-            c3.w(this, skipSilenceEnabled);
+            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
         }
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            c3.u(this, repeatMode);
+            Player.Listener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
         public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-            c3.v(this, shuffleModeEnabled);
+            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
         public void onVolumeChanged(float volume) {
-            c3.B(this, volume);
+            Player.Listener.super.onVolumeChanged(volume);
         }
 
         @Override
-        public void onAvailableCommandsChanged(b3.b commands) {
-            c3.a(this, commands);
+        public void onAvailableCommandsChanged(Player.Commands commands) {
+            Player.Listener.super.onAvailableCommandsChanged(commands);
         }
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            c3.q(this, playWhenReady, playbackState);
+            Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
         @Override
         public void onIsLoadingChanged(boolean isLoading) {
-            c3.e(this, isLoading);
+            Player.Listener.super.onIsLoadingChanged(isLoading);
         }
 
         @Override
         public void onRenderedFirstFrame() {
-            c3.t(this);
+            Player.Listener.super.onRenderedFirstFrame();
         }
 
         @Override
-        public void onVideoSizeChanged(b0 videoSize) {
-            c3.A(this, videoSize);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            Player.Listener.super.onVideoSizeChanged(videoSize);
         }
 
         @Override
-        public void onEvents(b3 player, b3.c events) {
-            c3.d(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
+            Player.Listener.super.onEvents(player, events);
         }
 
         @Override
         public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-            c3.k(this, playWhenReady, reason);
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
         }
 
         @Override
@@ -470,21 +471,21 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            c3.r(this, reason);
+            Player.Listener.super.onPositionDiscontinuity(reason);
         }
 
         /**
          * A seek or jump refreshes the bar at once instead of waiting for the next scheduled tick.
          */
         @Override
-        public void onPositionDiscontinuity(b3.e oldPosition, b3.e newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             SimplePlaybackControls.this.updateProgress();
         }
 
         @Override
         public void onPlayerError(PlaybackException error) {
             // Logs the error, then forwards it to the controls listener when one is set.
-            Object[] args = {error.a_4};
+            Object[] args = {error.errorCode};
             a.d.k("onPlayerError %s", args);
             PlaybackControlsListener listener = SimplePlaybackControls.this.controlsListener;
             if (listener != null) {
@@ -519,7 +520,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         }
 
         @Override
-        public void onTimelineChanged(s3 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             SimplePlaybackControls.this.updateProgress();
         }
     }

@@ -57,7 +57,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l.a.t;
+import l.a.t_2;
 import v.a.a;
 
 public class TvPlaybackControlView extends PlaybackControlsBase {
@@ -75,7 +75,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
     public PlayPauseListener playPauseListener;
     public boolean isAttached;
     public boolean pendingLiveUpdate = false;
-    public t<AppTheme> trackGroups = ConfigManager.appTheme();
+    public t_2<AppTheme> trackGroups = ConfigManager.appTheme();
 
     public final Runnable hideRunnable = this::hide;
 
@@ -695,19 +695,19 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                     pendingLiveUpdate = false;
                 }
 
-                final long loopTime = t.h(content)
+                final long loopTime = t_2.h(content)
                         .f(CODESContentObject::getSegmentStartTime)
                         .f(LoopTimeParser.INSTANCE)
                         .f(TimeUnit.SECONDS::toMillis)
                         .j(0L);
 
-                duration = t.h(content)
+                duration = t_2.h(content)
                         .f(CODESContentObject::getSegmentEndTime)
                         .f(CueTimeParser.INSTANCE)
                         .f(TimeUnit.SECONDS::toMillis)
                         .j(0L);
 
-                final long seekTime = t.h(content)
+                final long seekTime = t_2.h(content)
                         .f(CODESContentObject::getSegmentDuration)
                         .f(SeekTimeParser.INSTANCE)
                         .f(TimeUnit.SECONDS::toMillis)
@@ -964,7 +964,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         @Override
         public void onPlayerError(final PlaybackException error) {
-            a.d.k("onPlayerError %s", new Object[]{error.a});
+            a.d.k("onPlayerError %s", new Object[]{error.errorCode});
             if (controlsListener != null) {
                 ((VideoPlaybackController) controlsListener).onPlayerError(error);
             }

@@ -1,48 +1,47 @@
 package app.player.log;
 
-import i.l.a.c.a4.t_2;
-import i.l.a.c.a4.u_2;
-import i.l.a.c.f4.g0;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Logs each DRM session callback with the seconds since this logger was created, so all timestamps
  * are relative to its construction.
  */
-public class DrmEventLogger extends ElapsedTimer implements u_2 {
+public class DrmEventLogger extends ElapsedTimer implements DrmSessionEventListener {
 
     @Override
-    public void B(int index, g0.b periodId) {
+    public void onDrmKeysRemoved(int index, MediaSource.MediaPeriodId periodId) {
         v.a.a.d.g("drmKeysRemoved [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
-    public void F(int index, g0.b periodId) {
+    public void onDrmKeysLoaded(int index, MediaSource.MediaPeriodId periodId) {
         v.a.a.d.g("drmKeysLoaded [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
-    public void H(int index, g0.b periodId, int state) {
+    public void onDrmSessionAcquired(int index, MediaSource.MediaPeriodId periodId, int state) {
         v.a.a.d.g("drmSessionAcquired [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
-    public void I(int index, g0.b periodId) {
+    public void onDrmSessionReleased(int index, MediaSource.MediaPeriodId periodId) {
         v.a.a.d.a("drmSessionReleased [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
-    public void K(int index, g0.b periodId) {
+    public void onDrmKeysRestored(int index, MediaSource.MediaPeriodId periodId) {
         v.a.a.d.g("drmKeysRestored [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
-    public void C(int index, g0.b periodId) {
-        // This callback is not logged; it forwards to t_2.a with this logger.
-        t_2.a(this, index, periodId);
+    public void onDrmSessionAcquired(int index, MediaSource.MediaPeriodId periodId) {
+        // This callback is not logged; it forwards to the listener's default method.
+        DrmSessionEventListener.super.onDrmSessionAcquired(index, periodId);
     }
 
     @Override
-    public void v(int index, g0.b periodId, Exception error) {
+    public void onDrmSessionManagerError(int index, MediaSource.MediaPeriodId periodId, Exception error) {
         v.a.a.d.e(error, "internalError [ %s, %s]", elapsedText(), "drmSessionManagerError");
     }
 

@@ -23,7 +23,8 @@ import com.prinorix.ui.view.custom.CodesButton;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.otty.androidtv.R;
 
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.FirebaseAnalyticsTracker;
 import app.config.ConfigLoader;
@@ -230,12 +231,12 @@ public abstract class BaseProfileFragment extends BaseFragment
                             HashMap<String, String> data = new HashMap<>();
                             data.put("screenname", screenName.toLowerCase(Locale.getDefault()));
                             data.put("avatar", avatarId);
-                            z fragmentManager = getParentFragmentManager();
-                            h.p.b.a transaction = new h.p.b.a(fragmentManager);
-                            transaction.j(R.id.rootLayout,
+                            FragmentManager fragmentManager = getParentFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.rootLayout,
                                     RegistrationFragment.newInstance("register", data, false), null);
-                            transaction.d(null);
-                            transaction.e();
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                         return;
                     } else {

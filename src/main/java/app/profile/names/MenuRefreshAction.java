@@ -1,6 +1,6 @@
 package app.profile.names;
 
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.profile.menu.TvMenuFragment;
 
@@ -9,15 +9,15 @@ public final class MenuRefreshAction implements l.a.j0.d {
 
     @Override
     public final void accept(Object value) {
-        z fragmentManager = (z) value;
+        FragmentManager fragmentManager = (FragmentManager) value;
         int menuId;
 
         // The index passed on is 0 only when neither "BaseAssetsFragment" nor "TVMenuFragment" is
         // found by tag, and 1 otherwise.
-        menuId = fragmentManager.J(fragmentManager.I("BaseAssetsFragment") == null && fragmentManager.I("TVMenuFragment") == null ? 0 : 1).getId();
-        fragmentManager.a0(menuId, 1);
+        menuId = fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1).getId();
+        fragmentManager.popBackStack(menuId, 1);
         // The menu is refreshed only if a fragment with that tag exists.
-        TvMenuFragment menuFragment = (TvMenuFragment) fragmentManager.I("TVMenuFragment");
+        TvMenuFragment menuFragment = (TvMenuFragment) fragmentManager.findFragmentByTag("TVMenuFragment");
         if (menuFragment != null) {
             menuFragment.refreshMenu();
         }

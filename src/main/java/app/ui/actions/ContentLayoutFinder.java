@@ -9,8 +9,8 @@ public final class ContentLayoutFinder implements g_2 {
 
     @Override
     public final Object apply(Object o) {
-        h.p.b.z fragmentManager = (h.p.b.z) o;
-        // Returns the result of H for R.id.content_layout unchanged.
-        return fragmentManager.H(R.id.content_layout);
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) o;
+        // Returns the result of findFragmentById for R.id.content_layout unchanged.
+        return fragmentManager.findFragmentById(R.id.content_layout);
     }
 }

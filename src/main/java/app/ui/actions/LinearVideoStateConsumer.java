@@ -16,7 +16,7 @@ import v.a.a;
 /**
  * Reacts to linear video state changes: ordinal 0 starts or resumes playback, ordinal 1 stops it.
  */
-public final class LinearVideoStateConsumer implements h.s.u_2 {
+public final class LinearVideoStateConsumer implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public LinearVideoStateConsumer(final CODESMainActivity activity) {
@@ -24,7 +24,7 @@ public final class LinearVideoStateConsumer implements h.s.u_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         HeaderViewModel.LinearVideoStateValue state = (HeaderViewModel.LinearVideoStateValue) o;
         a.b logger = a.d;
         logger.a("LinearVideo State %s", new Object[]{state});
@@ -44,7 +44,7 @@ public final class LinearVideoStateConsumer implements h.s.u_2 {
                 // A stopped player starts the current video after 100 ms. Any other state simply
                 // resumes.
                 if (player.state == PlaybackController.State.STOPPED) {
-                    Video video = activity.videoViewModel.currentVideo.d();
+                    Video video = activity.videoViewModel.currentVideo.getValue();
                     // With no current video nothing is started.
                     if (video != null) {
                         // These throw NullPointerException if the component lacks either object,

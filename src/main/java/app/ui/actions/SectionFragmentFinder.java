@@ -9,8 +9,8 @@ public final class SectionFragmentFinder implements g_2 {
 
     @Override
     public final Object apply(Object o) {
-        h.p.b.z fragmentManager = (h.p.b.z) o;
-        // Returns the result of H for R.id.section_content unchanged.
-        return fragmentManager.H(R.id.section_content);
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) o;
+        // Returns the result of findFragmentById for R.id.section_content unchanged.
+        return fragmentManager.findFragmentById(R.id.section_content);
     }
 }

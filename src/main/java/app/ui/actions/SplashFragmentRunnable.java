@@ -5,7 +5,8 @@ import android.view.View;
 import com.prinorix.ui.SplashActivity;
 import com.otty.androidtv.R;
 
-import h.p.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.launchscreen.LaunchScreenFocusFragment;
 import app.launchscreen.LaunchScreenFragment;
@@ -22,18 +23,18 @@ public final class SplashFragmentRunnable implements Runnable {
         // Loading and background views are hidden before the launch screen is added.
         splashActivity.loadingView.setVisibility(View.GONE);
         splashActivity.backgroundView.setVisibility(View.GONE);
-        h.p.b.z supportFragmentManager = splashActivity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = splashActivity.getSupportFragmentManager();
         LaunchScreenFragment launchScreenFragment = new LaunchScreenFocusFragment();
         // The callback is set before the fragment is added, so it is in place from the start.
         launchScreenFragment.callback = new LaunchScreenCallback(splashActivity, supportFragmentManager);
-        // The transaction is only attempted while E on the fragment manager is false.
-        if (!supportFragmentManager.E) {
+        // The transaction is only attempted while the fragment manager state is not saved.
+        if (!supportFragmentManager.isStateSaved()) {
             try {
-                h.p.b.z fragmentManager = splashActivity.getSupportFragmentManager();
-                a transaction = new a(fragmentManager);
-                transaction.h(R.id.rootLayout, launchScreenFragment, null, 1);
+                FragmentManager fragmentManager = splashActivity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.rootLayout, launchScreenFragment, null);
                 // An IllegalStateException here is swallowed, leaving the launch screen unshown.
-                transaction.e();
+                transaction.commit();
             } catch (IllegalStateException ignored) {
             }
         }

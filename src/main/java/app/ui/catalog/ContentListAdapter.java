@@ -11,11 +11,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import compat.functional.stream.ItemCollector;
-import compat.functional.stream.ItemCollectors;
-import compat.functional.stream.ItemStream;
-import compat.functional.stream.StreamPipeline;
-import compat.streams.StreamFactory;
+import l.a.k0.i_2;
+import l.a.k0.d0;
+import l.a.k0.p2;
+import l.a.k0.d2;
 
 /**
  * Base adapter over a flat item list, with an optional trailing footer row that has no backing
@@ -36,11 +35,11 @@ public abstract class ContentListAdapter<VH extends RecyclerView.ViewHolder>
     if (AppConstants.frozenThumbnailLimit.intValue() > 0)
     {
       AtomicInteger localCounter = new AtomicInteger(0);
-      ItemStream localStream = StreamFactory.streamOf(paramCollection);
+      p2 localStream = k.c.y.a.w1(paramCollection);
       FrozenThumbnailApplier localApplier = new FrozenThumbnailApplier(localCounter);
-      ItemStream localMapped = ((StreamPipeline)localStream).map(localApplier);
-      ItemCollector localCollector = ItemCollectors.toList();
-      paramCollection = (Collection)((StreamPipeline)localMapped).collect(localCollector);
+      p2 localMapped = ((d2)localStream).d(localApplier);
+      i_2 localCollector = d0.c();
+      paramCollection = (Collection)((d2)localMapped).g(localCollector);
     }
     items.addAll(paramCollection);
   }

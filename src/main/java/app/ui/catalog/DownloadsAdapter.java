@@ -32,8 +32,8 @@ import app.outline.Outline;
 import app.ui.helpers.AppUtils;
 import app.ui.images.AvatarLoader;
 import app.utils.TextStyleProvider;
-import compat.functional.OptionalValue;
-import util.logging.Log;
+import l.a.t_2;
+import v.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class DownloadsAdapter
           if (remaining < 0L)
           {
             Object[] arrayOfObject = new Object[0];
-            Log.root.debug("refresh downloads", arrayOfObject);
+            a.d.a("refresh downloads", arrayOfObject);
           }
           else
           {
@@ -147,7 +147,7 @@ public class DownloadsAdapter
         expiry = (String)DateFormat.format("MM/dd/yy", expiresAt);
       }
       Object[] arrayOfObject = { expiry };
-      Log.root.debug("expiredDate: %s", arrayOfObject);
+      a.d.a("expiredDate: %s", arrayOfObject);
       details = localBuilder.append(expiry).toString();
     }
     paramDownloadEpisodeViewHolder.tvDetails.setText(details);
@@ -197,8 +197,8 @@ public class DownloadsAdapter
     /**
      * Theme and player settings fall back to zero or false when the config is absent.
      */
-    public OptionalValue<AppTheme> settings = ConfigManager.getDisplayConfig();
-    public OptionalValue<AppConfig> displayPrefs = ConfigManager.getPlayerConfig();
+    public t_2<AppTheme> settings = ConfigManager.getDisplayConfig();
+    public t_2<AppConfig> displayPrefs = ConfigManager.getPlayerConfig();
     public AvatarLoader imageLoader = App.instance.services.imageLoader();
     public String lastDayText = "";
     public String minutesLeftText = "";
@@ -228,21 +228,21 @@ public class DownloadsAdapter
       super(paramView);
       // intValue is reused below as the row margin: large screens keep it and other screens halve
       // it.
-      int intValue = ((Integer)settings.map(AppTheme::getMargin).orElse(Integer.valueOf(0))).intValue();
+      int intValue = ((Integer)settings.f(AppTheme::getMargin).j(Integer.valueOf(0))).intValue();
       margin = intValue;
-      OptionalValue localRoundCorners = settings.map(RoundCornersFlag.INSTANCE);
+      t_2 localRoundCorners = settings.f(RoundCornersFlag.INSTANCE);
       Boolean localFalse = Boolean.FALSE;
-      boolean rounded = hasRoundCorners = ((Boolean)localRoundCorners.orElse(localFalse)).booleanValue();
-      int cornerRadius = ((Integer)settings.map(AppTheme::getCornerRadius).orElse(Integer.valueOf(0))).intValue();
+      boolean rounded = hasRoundCorners = ((Boolean)localRoundCorners.j(localFalse)).booleanValue();
+      int cornerRadius = ((Integer)settings.f(AppTheme::getCornerRadius).j(Integer.valueOf(0))).intValue();
       cornerRadiusBase = cornerRadius;
-      boolean stroked = hasStroke = ((Boolean)settings.map(AppTheme::isStrokeEnabled).orElse(localFalse)).booleanValue();
-      textColor = ((Integer)settings.map(AppTheme::getTextColor).orElse(Integer.valueOf(0))).intValue();
-      strokeColor = ((Integer)settings.map(AppTheme::getStrokeColor).orElse(Integer.valueOf(0))).intValue();
-      strokeWidth = ((Integer)settings.map(AppTheme::getStrokeWidth).orElse(Integer.valueOf(0))).intValue();
-      shadowColor = ((Integer)settings.map(AppTheme::getShadowColor).orElse(Integer.valueOf(0))).intValue();
-      overlayAlpha = ((Float)settings.map(AppTheme::getShadowAlpha).orElse(Float.valueOf(0.0F))).floatValue();
-      overlayRadius = ((Integer)settings.map(AppTheme::getShadowRadius).orElse(Integer.valueOf(0))).intValue();
-      expiryOffset = ((Float)displayPrefs.map(AppConfig::getDownloadExpiry).orElse(Float.valueOf(0.0F))).floatValue();
+      boolean stroked = hasStroke = ((Boolean)settings.f(AppTheme::isStrokeEnabled).j(localFalse)).booleanValue();
+      textColor = ((Integer)settings.f(AppTheme::getTextColor).j(Integer.valueOf(0))).intValue();
+      strokeColor = ((Integer)settings.f(AppTheme::getStrokeColor).j(Integer.valueOf(0))).intValue();
+      strokeWidth = ((Integer)settings.f(AppTheme::getStrokeWidth).j(Integer.valueOf(0))).intValue();
+      shadowColor = ((Integer)settings.f(AppTheme::getShadowColor).j(Integer.valueOf(0))).intValue();
+      overlayAlpha = ((Float)settings.f(AppTheme::getShadowAlpha).j(Float.valueOf(0.0F))).floatValue();
+      overlayRadius = ((Integer)settings.f(AppTheme::getShadowRadius).j(Integer.valueOf(0))).intValue();
+      expiryOffset = ((Float)displayPrefs.f(AppConfig::getDownloadExpiry).j(Float.valueOf(0.0F))).floatValue();
       TextStyleProvider.TextStyle localTextStyle1 = App.instance.services.textStyles().titleStyle();
       TextStyleProvider.TextStyle localTextStyle2 = App.instance.services.textStyles().detailsStyle();
       layout = paramView.findViewById(R.id.thumbnailLayout);
@@ -262,7 +262,7 @@ public class DownloadsAdapter
       failedLayout = paramView.findViewById(R.id.layout_failed);
       retryButton = paramView.findViewById(R.id.retry_button);
       Object[] arrayOfObject = { mThumbnail = (ProgressImageView)paramView.findViewById(com.appsflyer.R.id.image) };
-      Log.root.debug("__init: %s", arrayOfObject);
+      a.d.a("__init: %s", arrayOfObject);
       int modeSize = DisplayMode.getCurrent(null).scale(1.0F, false).size;
       // Height follows the same scale rule as onBindViewHolder, and the width wraps its content.
       int i;

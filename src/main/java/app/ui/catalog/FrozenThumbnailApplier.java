@@ -6,14 +6,14 @@ import app.common.AppConstants;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import compat.functional.function.ValueFunction;
+import l.a.j0.g_2;
 
 /**
  * The counter is shared across one stream pass. It advances on every item, even when the limit is
  * unlimited.
  */
 public final class FrozenThumbnailApplier
-  implements ValueFunction
+  implements g_2
 {
   public final AtomicInteger counter;
   

@@ -3,7 +3,7 @@ package app.ui.catalog;
 import com.prinorix.entity.CODESContentObject;
 
 import app.feed.inline.InlineRowHolder;
-import util.logging.Log;
+import v.a.a;
 
 public abstract class SelectableContentAdapter
   extends ContentListAdapter<InlineRowHolder>
@@ -21,7 +21,7 @@ public abstract class SelectableContentAdapter
   {
     // Every call logs at debug level.
     Object[] objArray = { Integer.valueOf(selectedPosition) };
-    Log.root.debug("getSelectedPosition %s", objArray);
+    a.d.a("getSelectedPosition %s", objArray);
     return selectedPosition;
   }
 }

@@ -23,16 +23,16 @@ import app.utils.ShareUtils;
 
 import java.util.Objects;
 
-import compat.functional.function.ValueConsumer;
+import l.a.j0.d;
 
-import util.logging.Log;
+import v.a.a;
 
 /**
  * Runs one share action against the current share view. The request's type picks the channel, and
  * a type with no case does nothing.
  */
 public final class ShareActionHandler
-  implements ValueConsumer
+  implements d
 {
   public final ShareActionHub.ShareRequest action;
   public final int position;
@@ -69,7 +69,7 @@ public final class ShareActionHandler
       if (localContext1 == null)
       {
         Object[] arrayOfObject = new Object[0];
-        Log.root.warn("Can't share because context is null", arrayOfObject);
+        a.d.k("Can't share because context is null", arrayOfObject);
         return;
       }
       // Limiting the SEND intent to the WhatsApp package means a device without it throws
@@ -113,7 +113,7 @@ public final class ShareActionHandler
       if (!bool)
       {
         Object[] arrayOfObject = new Object[0];
-        Log.root.error("ShareDialog can't show ShareLinkContent", arrayOfObject);
+        a.d.c("ShareDialog can't show ShareLinkContent", arrayOfObject);
         AppUtils.showToastShort(localView.getContext(), R.string.error_sharing_link);
         return;
       }

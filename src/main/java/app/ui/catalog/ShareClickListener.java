@@ -2,7 +2,7 @@ package app.ui.catalog;
 
 import android.view.View;
 
-import compat.functional.OptionalValue;
+import l.a.t_2;
 
 /**
  * Click handler bound to one share request. The request and position are captured when the
@@ -28,10 +28,10 @@ public final class ShareClickListener
     ShareActionHub localOwner = owner;
     ShareActionHub.ShareRequest localShareRequest = action;
     int i = position;
-    OptionalValue localShareView = localOwner.shareView;
+    t_2 localShareView = localOwner.shareView;
     ShareActionHandler localHandler = new ShareActionHandler(localShareRequest, i);
     // With no share view present, the click is ignored.
-    Object localValue = localShareView.value;
+    Object localValue = localShareView.a;
     if (localValue != null) {
       localHandler.accept(localValue);
     }

@@ -55,7 +55,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -78,6 +78,13 @@ import com.prinorix.ui.SplashActivity;
 import com.prinorix.utils.notifications.NotificationWorker;
 import com.dd.plist.PropertyListFormatException;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.otty.androidtv.R;
@@ -148,10 +155,10 @@ import app.views.intent.ActivityIntentMapper;
 import app.views.intent.IntentComponentMapper;
 import app.views.intent.IsActivityPredicate;
 import app.views.intent.ToActivityMapper;
-import i.i.a.o_2;
+import com.dd.plist.XMLPropertyListParser;
 import i.l.a.c.b4.c0;
-import i.l.a.c.k4.d0;
-import i.l.a.c.k4.n0;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
@@ -350,7 +357,7 @@ public class AppUtils {
 
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                spanned = h.j.l.b.a(styledContent, 0);
+                spanned = androidx.core.text.HtmlCompat.fromHtml(styledContent, 0);
             } else {
                 spanned = Html.fromHtml(styledContent);
             }
@@ -477,17 +484,16 @@ public class AppUtils {
             return;
         }
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(activity, R.style.Theme_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Light_Dialog_Alert);
         Resources resources = activity.getResources();
 
         builder.setTitle(AppUtils.toTitleSpanned(resources.getString(titleResId)));
-        AlertController.b p = builder.a;
-        p.f = p.a.getText(messageResId);
+        builder.setMessage(messageResId);
         builder.setPositiveButton(positiveButtonText, positiveButtonOnClick);
         builder.setNegativeButton(negativeButtonText, negativeButtonOnClick);
 
-        builder.a.m = false;
-        final h.b.c.g_2 dialog = builder.create();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // applyDialogTheme runs after show() because the buttons and message view it recolours are
         // looked up on the shown dialog.
@@ -499,16 +505,16 @@ public class AppUtils {
             return;
         }
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(activity, R.style.Theme_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Light_Dialog_Alert);
         Resources resources = activity.getResources();
 
         builder.setTitle(AppUtils.toTitleSpanned(resources.getString(titleResId)));
-        builder.a.f = message;
+        builder.setMessage(message);
         builder.setPositiveButton(positiveButtonText, positiveButtonOnClick);
         builder.setNegativeButton(negativeButtonText, negativeButtonOnClick);
 
-        builder.a.m = false;
-        final h.b.c.g_2 dialog = builder.create();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.show();
         applyDialogTheme(dialog);
     }
@@ -518,13 +524,13 @@ public class AppUtils {
             return;
         }
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         Resources resources = activity.getResources();
 
         builder.setTitle(AppUtils.toTitleSpanned(resources.getString(titleResId)));
         builder.setPositiveButton(R.string.ok, AlertOkClickListener.INSTANCE);
-        builder.a.m = false;
-        final h.b.c.g_2 dialog = builder.create();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.show();
         applyDialogTheme(dialog);
     }
@@ -534,10 +540,10 @@ public class AppUtils {
             return;
         }
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(activity);
-        builder.a.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, MessageOkClickListener.INSTANCE);
-        builder.a.m = false;
+        builder.setCancelable(false);
         AppUtils.showDialog(builder);
     }
 
@@ -548,15 +554,15 @@ public class AppUtils {
     public static void showDialogWithListener(Context context, int titleResId, String message, DialogInterface.OnClickListener listener) {
         if (context != null && !((Activity) context).isFinishing()) {
 
-            h.b.c.g_2.a builder = new h.b.c.g_2.a(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setTitle(AppUtils.toTitleSpanned(context.getResources().getString(titleResId)));
             if (message != null) {
-                builder.a.f = message;
+                builder.setMessage(message);
             }
 
             builder.setPositiveButton(R.string.ok, new DialogClickListenerWrapper(listener));
-            builder.a.m = false;
+            builder.setCancelable(false);
             AppUtils.showDialog(builder);
         }
     }
@@ -566,15 +572,14 @@ public class AppUtils {
             return;
         }
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
         builder.setTitle(AppUtils.toTitleSpanned(context.getResources().getString(titleResId)));
 
-        AlertController.b p = builder.a;
-        p.f = p.a.getText(messageResId);
+        builder.setMessage(messageResId);
 
         builder.setPositiveButton(R.string.ok, SubscribeOkClickListener.INSTANCE);
-        builder.a.m = false;
-        h.b.c.g_2 dialog = builder.create();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
         applyDialogTheme(dialog);
     }
@@ -584,15 +589,15 @@ public class AppUtils {
      * skip it.
      */
     public static void showExitConfirmation(Context context, DialogInterface.OnClickListener listener) {
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context);
-        builder.a(R.string.confirm_exit);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.confirm_exit);
 
         builder.setTitle(toTitleSpanned(context.getResources().getString(R.string.hey)));
 
         builder.setPositiveButton(R.string.exit, listener);
         builder.setNegativeButton(R.string.cancel, null);
 
-        h.b.c.g_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(ExitDialogShowListener.INSTANCE);
         if(context instanceof Activity && ((Activity) context).isFinishing()) return;
         dialog.show();
@@ -600,16 +605,15 @@ public class AppUtils {
     }
 
     public static void showLoginDialog(Context context, int messageId, int noThanksId, DialogInterface.OnClickListener listener) {
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        AlertController.b p = builder.a;
-        p.f = p.a.getText(messageId);
+        builder.setMessage(messageId);
 
         builder.setTitle(toTitleSpanned(context.getResources().getString(R.string.hey)));
         builder.setPositiveButton(R.string.login_register, listener);
         builder.setNegativeButton(R.string.cancel, new NoThanksClickListener(noThanksId));
-        builder.a.m = false;
-        h.b.c.g_2 dialog = builder.create();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
         applyDialogTheme(dialog);
     }
@@ -621,12 +625,11 @@ public class AppUtils {
         if (((Activity) context).isFinishing()) {
             return;
         }
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context);
-        AlertController.b p = builder.a;
-        p.f = p.a.getText(messageId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(messageId);
         builder.setPositiveButton(R.string.ok, new OkDialogClickListener(listener));
-        builder.a.m = false;
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -658,12 +661,12 @@ public class AppUtils {
         msgView.setTextSize(18);
         msgView.setTextColor(Color.BLACK);
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // custom title view
-        builder.a.e = titleView;
+        builder.setCustomTitle(titleView);
         builder.setView(msgView).setPositiveButton(R.string.ok, null);
 
-        final h.b.c.g_2 dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         applyDialogTheme(dialog);
@@ -680,13 +683,13 @@ public class AppUtils {
 
         String message = rawMessage;
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         Resources resources = context.getResources();
         builder.setTitle(AppUtils.toTitleSpanned(resources.getString(titleResId)));
         if (message != null) {
-            builder.a.f = message;
+            builder.setMessage(message);
         }
-        builder.a.m = false;
+        builder.setCancelable(false);
         if ((Boolean) ConfigLoader.getAppConfig().f(AppConfig::isQrCodeDisabled).j(false)) {
             builder.setPositiveButton(R.string.ok, MessageWithQrOkClickListener.INSTANCE);
             AppUtils.showDialog(builder);
@@ -702,15 +705,15 @@ public class AppUtils {
      * The builder's title and message are cleared so only the layout shows. When QR codes are
      * disabled, the URL is empty or no image URL can be built, the dialog is never shown.
      */
-    public static void showQrCodeDialog(Context context, h.b.c.g_2.a builder, String qrUrl) {
+    public static void showQrCodeDialog(Context context, AlertDialog.Builder builder, String qrUrl) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.layout_qrcode, null);
-        builder.a.m = false;
-        builder.a.f = "";
+        builder.setCancelable(false);
+        builder.setMessage("");
         builder.setTitle("");
         builder.setView(dialogView);
         builder.setPositiveButton(R.string.ok, QrCodeOkClickListener.INSTANCE);
-        h.b.c.g_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         boolean qrCodeDisabled = (Boolean) ConfigLoader.getAppConfig().f(AppConfig::isQrCodeDisabled).j(false);
         boolean shown = false;
@@ -753,7 +756,7 @@ public class AppUtils {
         if (shown) {
             // -1 is DialogInterface.BUTTON_POSITIVE. Focus is requested only after show(), once
             // the button exists.
-            Button b2 = dialog.c(-1);
+            Button b2 = dialog.getButton(-1);
             if (b2 != null) {
                 b2.requestFocus();
             }
@@ -764,19 +767,17 @@ public class AppUtils {
         int appColorContrasting = (Integer) ConfigLoader.getTheme().f(AppTheme::getAppColorContrastingValue).j(Color.BLACK);
         ChoiceAdapter adapter = new ChoiceAdapter<>(context, items, appColorContrasting);
 
-        h.b.c.g_2.a builder = new h.b.c.g_2.a(context,R.style.Theme_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_Light_Dialog_Alert);
         Resources resources = context.getResources();
         builder.setTitle(toTitleSpanned(resources.getString(titleId)));
 
-        AlertController.b p = builder.a;
-        p.m = false;
+        builder.setCancelable(false);
 
         SingleChoiceClickListener clickListener = new SingleChoiceClickListener(callback, items);
 
-        p.o = adapter;
-        p.p = clickListener;
+        builder.setAdapter(adapter, clickListener);
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -867,7 +868,7 @@ public class AppUtils {
      * Accepts XML, binary and ASCII property lists, chosen from the first non-blank bytes. Blank
      * input and unrecognised starts both end in PropertyListFormatException.
      */
-    public static i.i.a.j_2 parsePropertyList(byte[] bytes) throws PropertyListFormatException, IOException, ParseException, ParserConfigurationException, SAXException {
+    public static com.dd.plist.NSObject parsePropertyList(byte[] bytes) throws PropertyListFormatException, IOException, ParseException, ParserConfigurationException, SAXException {
         int offset = 0;
 
         //Skip Byte order mark (BOM)
@@ -909,19 +910,11 @@ public class AppUtils {
                 //XML Format
                 ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
                 DocumentBuilder documentBuilder;
-                // The factory is shared and created once. newDocumentBuilder and the resolver
-                // setup stay inside the lock because DocumentBuilderFactory is not guaranteed to
+                // The library's shared factory gives the builder, with the plist DTD resolver set.
+                // It stays inside the lock because DocumentBuilderFactory is not guaranteed to
                 // be thread-safe.
-                synchronized (o_2.class) {
-                    if (o_2.a == null) {
-                        synchronized (o_2.class) {
-                            o_2.a = DocumentBuilderFactory.newInstance();
-                            o_2.a.setIgnoringComments(true);
-                            o_2.a.setCoalescing(true);
-                        }
-                    }
-                    documentBuilder = o_2.a.newDocumentBuilder();
-                    documentBuilder.setEntityResolver(new i.i.a.n_2());
+                synchronized (XMLPropertyListParser.class) {
+                    documentBuilder = XMLPropertyListParser.getDocBuilder();
                 }
                 // The whole array goes to the parser, including any BOM or whitespace skipped
                 // above.
@@ -936,76 +929,16 @@ public class AppUtils {
                 } else if (!doctype.getName().equals("plist")) {
                     throw new UnsupportedOperationException("The given XML document is not a property list.");
                 }
-                Node rootNode;
-                // Under a plist root the result of o_2.a must hold exactly one entry; zero or
-                // several throw. Any other root, possible with a plist doctype, is used directly.
-                if (document.getDocumentElement().getNodeName().equals("plist")) {
-                    ArrayList<Node> rootNodes = (ArrayList) o_2.a(document.getDocumentElement().getChildNodes());
-                    if (rootNodes.isEmpty()) {
-                        throw new PropertyListFormatException("The given XML property list has no root element!");
-                    }
-                    if (rootNodes.size() != 1) {
-                        throw new PropertyListFormatException("The given XML property list has more than one root element!");
-                    }
-                    rootNode = rootNodes.get(0);
-                } else {
-                    rootNode = document.getDocumentElement();
-                }
-                return o_2.c(rootNode);
+                // Under a plist root the library takes its single element (zero or several throw).
+                // Any other root, possible with a plist doctype, is used directly.
+                return XMLPropertyListParser.parse(document);
             case 1:
-                //Binary Format
-                i.i.a.c bpp = new i.i.a.c();
-                bpp.c = bytes;
-                String magic = new String(i.i.a.c.a(bpp.c, 0, 8));
-                if (!magic.startsWith("bplist")) {
-                    throw new IllegalArgumentException("The given data is no binary property list. Wrong magic bytes: " + magic);
-                }
-                // Characters 6 and 7 of the magic are read as major and minor version digits.
-                // "bplist00" is 0.0 and passes; any major version above 0 is rejected.
-                bpp.a_4 = magic.charAt(6) - '0';
-                bpp.b = magic.charAt(7) - '0';
-                if (bpp.a_4 > 0) {
-                    throw new IllegalArgumentException(new StringBuilder("Unsupported binary property list format: v")
-                            .append(bpp.a_4).append(".").append(bpp.b).append(". ")
-                            .append("Version 1.0 and later are not yet supported.").toString());
-                }
-                // trailer holds offset size, ref size, object count, top object and offset table start
-                byte[] trailer = i.i.a.c.a(bpp.c, bpp.c.length - 32, bpp.c.length);
-                int offsetSize = (int) i.i.a.c.f(trailer, 6, 7);
-                bpp.d = (int) i.i.a.c.f(trailer, 7, 8);
-                int numObjects = (int) i.i.a.c.f(trailer, 8, 16);
-                int topObject = (int) i.i.a.c.f(trailer, 16, 24);
-                int offsetTableOffset = (int) i.i.a.c.f(trailer, 24, 32);
-                bpp.e = new int[numObjects];
-                for (int idx = 0; idx < numObjects; idx++) {
-                    // Each table entry is offsetSize bytes wide. With offsetSize 2 and the table
-                    // at 100, entry 3 spans bytes 106 to 108.
-                    byte[] offsetBytes = i.i.a.c.a(bpp.c, offsetTableOffset + idx * offsetSize, offsetTableOffset + (idx + 1) * offsetSize);
-                    bpp.e[idx] = (int) i.i.a.c.e(offsetBytes);
-                }
-                return bpp.d(topObject);
+                //Binary Format: the library checks the "bplist" magic and rejects version 1.0 and later.
+                return com.dd.plist.BinaryPropertyListParser.parse(bytes);
             case 2:
-                //ASCII Format
-                i.i.a.a asciiPP = new i.i.a.a(bytes);
-                asciiPP.b = 0;
-
-                //Skip Byte order mark (BOM) if present
-                if (bytes.length >= 3
-                        && (bytes[0] & 0xff) == 0xef
-                        && (bytes[1] & 0xff) == 0xbb
-                        && (bytes[2] & 0xff) == 0xbf) {
-                    asciiPP.n(3);
-                }
-
-                asciiPP.o();
-                asciiPP.d('{', '(', '/');
-                // Running past the end of the input surfaces as ArrayIndexOutOfBoundsException and
-                // is rethrown as ParseException at offset asciiPP.b.
-                try {
-                    return asciiPP.f();
-                } catch (ArrayIndexOutOfBoundsException ex) {
-                    throw new ParseException("Reached end of input unexpectedly.", asciiPP.b);
-                }
+                //ASCII Format: the library skips a byte order mark; running past the end of the
+                // input is a ParseException.
+                return com.dd.plist.ASCIIPropertyListParser.parse(bytes);
             default:
                 throw new PropertyListFormatException("The given data is not a property list of a supported format.");
         }
@@ -1051,45 +984,45 @@ public class AppUtils {
     }
 
     /**
-     * The cache key comes from representation.k() when set. Otherwise it is built from the first
-     * entry of representation.b resolved against the segment path, so it does not vary with the
+     * The cache key comes from representation.getCacheKey() when set. Otherwise it is built from the first
+     * entry of representation.baseUrls resolved against the segment path, so it does not vary with the
      * baseUrl chosen for the request.
      */
-    public static i.l.a.c.j4.s_2 buildDataSpec(i.l.a.c.f4.a1.l.j_2 representation, String baseUrl, i.l.a.c.f4.a1.l.i_2 segment, int flags, Map<String, String> responseHeaders) {
-        Uri uri = i.l.a.c.i4.o_2.w(baseUrl, segment.c);
-        long position = segment.a_4;
-        long length = segment.b;
-        String cacheKey = representation.k();
+    public static DataSpec buildDataSpec(Representation representation, String baseUrl, RangedUri segment, int flags, Map<String, String> responseHeaders) {
+        Uri uri = segment.resolveUri(baseUrl);
+        long position = segment.start;
+        long length = segment.length;
+        String cacheKey = representation.getCacheKey();
 
         if (cacheKey == null) {
-            cacheKey = i.l.a.c.i4.o_2.w(representation.b.get(0).a_4, segment.c).toString();
+            cacheKey = segment.resolveUri(representation.baseUrls.get(0).url).toString();
         }
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         }
-        return new i.l.a.c.j4.s_2(uri, 0L, 1, null, responseHeaders, position, length, cacheKey, flags, null);
+        return new DataSpec.Builder().setUri(uri).setHttpRequestHeaders(responseHeaders).setPosition(position).setLength(length).setKey(cacheKey).setFlags(flags).build();
     }
 
     /**
      * Only acts when bit 0x40 of the header byte is set. The low five bits count caption entries
      * of three bytes each, so a header of 0x45 gives 5 entries and captionBytes 15.
      */
-    public static void readCeaCaptions(long presentationTimeUs, d0 seiBuffer, i.l.a.c.b4.z[] outputs) {
-        int header = seiBuffer.x();
+    public static void readCeaCaptions(long presentationTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
+        int header = seiBuffer.readUnsignedByte();
         boolean hasCaptions = (header & 64) != 0;
         if (!hasCaptions) {
             return;
         }
-        seiBuffer.K(1);
+        seiBuffer.skipBytes(1);
         int captionBytes = 3 * (header & 31);
         // Captured once so every output is handed the same captionBytes from this position, not
         // from wherever the previous output stopped.
-        int originalPosition = seiBuffer.b;
-        for (i.l.a.c.b4.z output : outputs) {
-            seiBuffer.J(originalPosition);
-            output.c(seiBuffer, captionBytes);
+        int originalPosition = seiBuffer.getPosition();
+        for (TrackOutput output : outputs) {
+            seiBuffer.setPosition(originalPosition);
+            output.sampleData(seiBuffer, captionBytes);
             if (presentationTimeUs != -9223372036854775807L) {
-                output.d(presentationTimeUs, 1, captionBytes, 0, null);
+                output.sampleMetadata(presentationTimeUs, 1, captionBytes, 0, null);
             }
         }
     }
@@ -1098,29 +1031,29 @@ public class AppUtils {
      * Walks the SEI payloads while more than one byte remains. Each payload starts with a type and
      * a size in the 255-continued form read by readNon255TerminatedValue.
      */
-    public static void consumeCeaSei(long presentationTimeUs, d0 seiBuffer, i.l.a.c.b4.z[] outputs) {
-        while (seiBuffer.a() > 1) {
+    public static void consumeCeaSei(long presentationTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
+        while (seiBuffer.bytesLeft() > 1) {
             int payloadType = readNon255TerminatedValue(seiBuffer);
             int payloadSize = readNon255TerminatedValue(seiBuffer);
             // Computed before any payload byte is read, so each payload is left at its declared
             // end whatever the branch below consumed.
-            int nextPayloadPosition = seiBuffer.b + payloadSize;
+            int nextPayloadPosition = seiBuffer.getPosition() + payloadSize;
             // A size of -1 (input ended inside the size) or one larger than what remains marks the
-            // unit as malformed, and the rest of it is skipped by moving to seiBuffer.c_3.
-            if (payloadSize != -1 && payloadSize <= seiBuffer.a()) {
+            // unit as malformed, and the rest of it is skipped by moving to seiBuffer.limit().
+            if (payloadSize != -1 && payloadSize <= seiBuffer.bytesLeft()) {
                 // Caption data is taken only from payload type 4 of at least 8 bytes, and only
                 // when the country, provider and user data type codes match the values checked
                 // below.
                 if (payloadType == 4 && payloadSize >= 8) {
-                    int countryCode = seiBuffer.x();
-                    int providerCode = seiBuffer.C();
+                    int countryCode = seiBuffer.readUnsignedByte();
+                    int providerCode = seiBuffer.readUnsignedShort();
                     // Reads must stay in this order: country code, provider code, user identifier
                     // (provider 49 only), user data type, then the extra step for provider 47.
                     // readCeaCaptions expects to start at its header byte.
-                    int userIdentifier = providerCode == 49 ? seiBuffer.h() : 0;
-                    int userDataTypeCode = seiBuffer.x();
+                    int userIdentifier = providerCode == 49 ? seiBuffer.readInt() : 0;
+                    int userDataTypeCode = seiBuffer.readUnsignedByte();
                     if (providerCode == 47) {
-                        seiBuffer.K(1);
+                        seiBuffer.skipBytes(1);
                     }
                     boolean messageIsSupported = countryCode == 181 && (providerCode == 49 || providerCode == 47)
                             && userDataTypeCode == 3;
@@ -1132,26 +1065,26 @@ public class AppUtils {
                     }
                 }
             } else {
-                i.l.a.c.k4.v_2.f("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                nextPayloadPosition = seiBuffer.c_3;
+                com.google.android.exoplayer2.util.Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                nextPayloadPosition = seiBuffer.limit();
             }
-            seiBuffer.J(nextPayloadPosition);
+            seiBuffer.setPosition(nextPayloadPosition);
         }
     }
 
     /**
      * Sums bytes while they equal 255; the first byte below 255 ends the value and is included.
-     * Example: 255, 255, 10 gives 520. Returns -1 when buffer.a() reaches 0 before that byte,
+     * Example: 255, 255, 10 gives 520. Returns -1 when buffer.bytesLeft() reaches 0 before that byte,
      * which consumeCeaSei treats as malformed.
      */
-    public static int readNon255TerminatedValue(d0 buffer) {
+    public static int readNon255TerminatedValue(ParsableByteArray buffer) {
         int value = 0;
         int currentByte;
         do {
-            if (buffer.a() == 0) {
+            if (buffer.bytesLeft() == 0) {
                 return -1;
             }
-            currentByte = buffer.x();
+            currentByte = buffer.readUnsignedByte();
             value += currentByte;
         } while (currentByte == 255);
         return value;
@@ -1175,7 +1108,7 @@ public class AppUtils {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_more_dialog, null);
 
-        i.l.a.f.h.d dialog = new i.l.a.f.h.d(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
 
         View deleteView = view.findViewById(R.id.deleteView);
@@ -1206,7 +1139,7 @@ public class AppUtils {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, holderX, holderY);
         animator.setDuration(200);
         animator.setStartDelay(200);
-        animator.setInterpolator(new h.q.a.a.a());
+        animator.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
         animator.setRepeatCount(1);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.start();
@@ -1218,49 +1151,49 @@ public class AppUtils {
      * size that does not match what is left.
      */
     public static i.l.a.c.b4.m0.j_2 parsePsshAtom(byte[] psshAtom) {
-        d0 psshBuffer = new d0(psshAtom);
+        ParsableByteArray psshBuffer = new ParsableByteArray(psshAtom);
         // 32 bytes is the smallest box buildPsshAtom produces: the size, type and version words
         // (12 bytes), the 16-byte system id and the 4-byte data size.
-        if (psshBuffer.c_3 < 32) {
+        if (psshBuffer.limit() < 32) {
             // Too short to hold a pssh box.
             return null;
         }
-        psshBuffer.J(0);
+        psshBuffer.setPosition(0);
         // The size word must equal the whole array, which is the remaining count plus the 4 bytes
         // just taken; a box with trailing bytes is rejected.
-        if (psshBuffer.h() != psshBuffer.a() + 4 || psshBuffer.h() != 0x70737368) {
+        if (psshBuffer.readInt() != psshBuffer.bytesLeft() + 4 || psshBuffer.readInt() != 0x70737368) {
             // Box size or type fields are incorrect.
             return null;
         }
 
         // The version is the top byte of the version-and-flags word, so 0x01000000 reads as
         // version 1.
-        int atomVersion = psshBuffer.h() >> 24 & 255;
+        int atomVersion = psshBuffer.readInt() >> 24 & 255;
         if (atomVersion > 1) {
-            i.l.a.c.k4.v_2.f("PsshAtomUtil", "Unsupported pssh version: " + atomVersion);
+            com.google.android.exoplayer2.util.Log.w("PsshAtomUtil", "Unsupported pssh version: " + atomVersion);
             return null;
         }
 
         // UUID has 16 bytes.
-        UUID uuid = new UUID(psshBuffer.q(), psshBuffer.q());
+        UUID uuid = new UUID(psshBuffer.readLong(), psshBuffer.readLong());
 
         if (atomVersion == 1) {
             // skip the key ids, 16 bytes each
-            int kidCount = psshBuffer.A() * 16;
-            psshBuffer.K(kidCount);
+            int kidCount = psshBuffer.readUnsignedIntToInt() * 16;
+            psshBuffer.skipBytes(kidCount);
         }
 
-        int dataSize = psshBuffer.A();
+        int dataSize = psshBuffer.readUnsignedIntToInt();
         // The data must run exactly to the end of the array; any surplus or shortfall returns
         // null.
-        if (dataSize != psshBuffer.a()) {
+        if (dataSize != psshBuffer.bytesLeft()) {
             // The remaining data size is not the same as the DataSize.
             return null;
         }
 
         byte[] data = new byte[dataSize];
-        System.arraycopy(psshBuffer.a_4, psshBuffer.b, data, 0, dataSize);
-        psshBuffer.b += dataSize;
+        System.arraycopy(psshBuffer.getData(), psshBuffer.getPosition(), data, 0, dataSize);
+        psshBuffer.skipBytes(dataSize);
         return new i.l.a.c.b4.m0.j_2(uuid, atomVersion, data);
     }
 
@@ -1274,7 +1207,7 @@ public class AppUtils {
             return null;
         }
         if (!uuid.equals(parsedAtom.a)) {
-            i.l.a.c.k4.v_2.f("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + parsedAtom.a + ".");
+            com.google.android.exoplayer2.util.Log.w("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + parsedAtom.a + ".");
             return null;
         }
         return parsedAtom.c;
@@ -1571,17 +1504,17 @@ public class AppUtils {
      * True only when the first chunk id is one of the two accepted values and the next 4 bytes
      * match the expected form type. Any other form type is logged and rejected.
      */
-    public static boolean isWavHeader(i.l.a.c.b4.l_2 input) throws IOException {
-        d0 chunkHeader = new d0(8);
+    public static boolean isWavHeader(ExtractorInput input) throws IOException {
+        ParsableByteArray chunkHeader = new ParsableByteArray(8);
         int formatOrId = i.l.a.c.b4.p0.d.a(input, chunkHeader).a;
         if (formatOrId != 1380533830 && formatOrId != 1380333108) {
             return false;
         }
-        input.n(chunkHeader.a_4, 0, 4);
-        chunkHeader.J(0);
-        int format = chunkHeader.h();
+        input.peekFully(chunkHeader.getData(), 0, 4);
+        chunkHeader.setPosition(0);
+        int format = chunkHeader.readInt();
         if (format != 1463899717) {
-            i.l.a.c.k4.v_2.c("WavHeaderReader", "Unsupported form type: " + format);
+            com.google.android.exoplayer2.util.Log.e("WavHeaderReader", "Unsupported form type: " + format);
             return false;
         }
         return true;
@@ -1592,25 +1525,25 @@ public class AppUtils {
      * header, so a value of 100 moves 108 bytes. A skip above Integer.MAX_VALUE throws rather than
      * being cast down.
      */
-    public static i.l.a.c.b4.p0.d skipToChunk(int chunkId, i.l.a.c.b4.l_2 input, d0 scratch) throws IOException {
+    public static i.l.a.c.b4.p0.d skipToChunk(int chunkId, ExtractorInput input, ParsableByteArray scratch) throws IOException {
         i.l.a.c.b4.p0.d chunkHeader = i.l.a.c.b4.p0.d.a(input, scratch);
         while (chunkHeader.a != chunkId) {
-            i.l.a.c.k4.v_2.f("WavHeaderReader", "Ignoring unknown WAV chunk: " + chunkHeader.a);
+            com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Ignoring unknown WAV chunk: " + chunkHeader.a);
             long bytesToSkip = chunkHeader.b + 8L;
             if (bytesToSkip > Integer.MAX_VALUE) {
-                throw ParserException.c("Chunk is too large (~2GB+) to skip; id: " + chunkHeader.a);
+                throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: " + chunkHeader.a);
             }
-            input.l((int) bytesToSkip);
+            input.skipFully((int) bytesToSkip);
             chunkHeader = i.l.a.c.b4.p0.d.a(input, scratch);
         }
         return chunkHeader;
     }
 
     @SuppressWarnings("unchecked")
-    public static i.l.a.c.b4.r_2.a parseSeekTable(d0 tableBuffer) {
-        tableBuffer.K(1);
-        int length = tableBuffer.z();
-        long limit = (long) tableBuffer.b + length;
+    public static FlacStreamMetadata.SeekTable parseSeekTable(ParsableByteArray tableBuffer) {
+        tableBuffer.skipBytes(1);
+        int length = tableBuffer.readUnsignedInt24();
+        long limit = (long) tableBuffer.getPosition() + length;
         // Each entry is 18 bytes: first_sample_number(8 bytes), offset(8 bytes),
         // samples_in_target_frame(2 bytes).
         int entryCount = length / 18;
@@ -1618,7 +1551,7 @@ public class AppUtils {
         long[] offsets = new long[entryCount];
 
         for (int i = 0; i < entryCount; i++) {
-            long pointSampleNumber = tableBuffer.q();
+            long pointSampleNumber = tableBuffer.readLong();
             if (pointSampleNumber == -1) {
                 // Placeholder point: keep only the entries read so far.
                 sampleNumbers = Arrays.copyOf(sampleNumbers, i);
@@ -1626,14 +1559,14 @@ public class AppUtils {
                 break;
             }
             sampleNumbers[i] = pointSampleNumber;
-            offsets[i] = tableBuffer.q();
-            tableBuffer.K(2);
+            offsets[i] = tableBuffer.readLong();
+            tableBuffer.skipBytes(2);
         }
 
         // Moves to limit whether the loop completed, stopped at a placeholder or left a remainder,
         // so the buffer always ends right after the table.
-        tableBuffer.K((int) (limit - tableBuffer.b));
-        return new i.l.a.c.b4.r_2.a(sampleNumbers, offsets);
+        tableBuffer.skipBytes((int) (limit - tableBuffer.getPosition()));
+        return new FlacStreamMetadata.SeekTable(sampleNumbers, offsets);
     }
 
     /**
@@ -1687,7 +1620,7 @@ public class AppUtils {
                 // Entries pass QueryEntryFilter into a TreeMap, so keys are sorted and the same
                 // parameters always give the same string to sign below.
                 Map treeMap = (Map) new i2<>(entries, QueryEntryFilter.INSTANCE)
-                        .g(l.a.k0.d0.e(Map.Entry::getKey, Map.Entry::getValue, SortedQueryMergeFunction.INSTANCE, TreeMap::new));
+                        .g(l.a.k0.d0.e((l.a.j0.g_2<Map.Entry<String, String>, String>) Map.Entry::getKey, Map.Entry::getValue, SortedQueryMergeFunction.INSTANCE, TreeMap::new));
                 // The query is cleared and rebuilt from the sorted map before the signed query is
                 // applied.
                 Uri.Builder builder = uri.buildUpon().clearQuery();
@@ -1725,7 +1658,7 @@ public class AppUtils {
                         try {
                             // The token is base64url(header) "." base64url(payload), followed by
                             // an HMAC-SHA256 signature of that string keyed by the adapter key.
-                            String unsignedToken = base64UrlEncode(new i.l.e.j_2().j(header), true) + "." + base64UrlEncode(new i.l.e.j_2().j(payload), true);
+                            String unsignedToken = base64UrlEncode(new com.google.gson.Gson().toJson(header), true) + "." + base64UrlEncode(new com.google.gson.Gson().toJson(payload), true);
                             token = unsignedToken + "." + base64UrlEncode(signHmacSha256(unsignedToken, ConfigLoader.getAdapterKey()).replace("%2B", "+"), false);
                         } catch (NoSuchAlgorithmException e) {
                             e.printStackTrace();
@@ -2015,13 +1948,12 @@ public class AppUtils {
         v.a.a.b logger = v.a.a.d;
         logger.a("Notification cancel", new Object[0]);
         int freeToPlayId = 323123;
-        h.n0.y.l_2 workManager = h.n0.y.l_2.b(context);
-        h.n0.y.t.b cancelWorkRunnable = new h.n0.y.t.b(workManager, "free_to_play", true);
-        ((h.n0.y.t.s.b) workManager.d).a.execute(cancelWorkRunnable);
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+        workManager.cancelUniqueWork("free_to_play");
         if (context == null) {
             logger.c("Can't clear notification %1$s because context is null", freeToPlayId);
         } else {
-            NotificationManagerCompat.from(context).b.cancel(null, freeToPlayId);
+            NotificationManagerCompat.from(context).cancel(null, freeToPlayId);
         }
     }
 
@@ -2032,19 +1964,17 @@ public class AppUtils {
     public static void scheduleFreeToPlayNotification(Context context) {
         Long secondsTillStopped = FreeToPlaySession.instance.getSecondsTillStopped();
         if (secondsTillStopped != null) {
-            h.n0.y.l_2 workManager = h.n0.y.l_2.b(context);
-            h.n0.g_2 policy = h.n0.g_2.REPLACE;
+            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+            androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
 
-            h.n0.v_2.a requestBuilder = new h.n0.o_2.a(NotificationWorker.class);
-            requestBuilder.b.g = TimeUnit.SECONDS.toMillis(secondsTillStopped);
-            // Guards the millisecond delay against overflowing when added to the current time.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= requestBuilder.b.g) {
-                throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-            }
-            h.n0.o_2 timer = (h.n0.o_2) requestBuilder.a();
+            androidx.work.WorkRequest.Builder requestBuilder = new androidx.work.OneTimeWorkRequest.Builder(NotificationWorker.class);
+            // setInitialDelay guards the millisecond delay against overflowing when added to the
+            // current time.
+            requestBuilder.setInitialDelay(secondsTillStopped, TimeUnit.SECONDS);
+            androidx.work.OneTimeWorkRequest timer = (androidx.work.OneTimeWorkRequest) requestBuilder.build();
 
             List requests = Collections.singletonList(timer);
-            new h.n0.y.g_2(workManager, "free_to_play", policy, requests, null).a();
+            workManager.enqueueUniqueWork("free_to_play", policy, requests);
         }
     }
 
@@ -2076,7 +2006,7 @@ public class AppUtils {
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static h.j.c.o_2 buildNotification(Context context, int notificationIcon, int notificationText, String notificationAction) {
+    public static androidx.core.app.NotificationCompat.Action buildNotification(Context context, int notificationIcon, int notificationText, String notificationAction) {
         Intent notificationIntent = new Intent(context, NotificationBroadcastReceiver.class);
         notificationIntent.setAction(notificationAction);
         // Request code 1 and the action keep this broadcast PendingIntent distinct from the
@@ -2085,20 +2015,14 @@ public class AppUtils {
 
         String notificationTextPublished = context.getString(notificationText);
         IconCompat notificationIconCompatImage = notificationIcon == 0 ? null :
-                IconCompat.b(null, "", notificationIcon);
-        Bundle notificationExtras = new Bundle();
-        CharSequence notificationCharSequence = h.j.c.r_2.c(notificationTextPublished);
-
-        List<h.j.c.w> actionList = new ArrayList<>();
-        List<h.j.c.w> wearActionList = new ArrayList<>();
-        h.j.c.w[] actionArray = actionList.isEmpty() ? null : actionList.toArray(new h.j.c.w[actionList.size()]);
-        h.j.c.w[] wearActionArray = wearActionList.isEmpty() ? null : wearActionList.toArray(new h.j.c.w[wearActionList.size()]);
-
-        return new h.j.c.o_2(notificationIconCompatImage, notificationCharSequence, notificationPendingIntent, notificationExtras, wearActionArray, actionArray, true, 0, true, false, false);
+                IconCompat.createWithResource(null, "", notificationIcon);
+        // The public constructor limits the title length and gives a new extras Bundle, no remote
+        // inputs, generated replies allowed, no semantic action, shows the user interface, not contextual.
+        return new androidx.core.app.NotificationCompat.Action(notificationIconCompatImage, notificationTextPublished, notificationPendingIntent);
     }
 
     public static boolean isDarkColor(int color) {
-        return h.j.e.a.d(color) < 0.5D;
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5D;
     }
 
     /**
@@ -2151,7 +2075,7 @@ public class AppUtils {
      * Any exception is swallowed so theming never stops a dialog from showing. The window
      * background is multiplied by the alert background colour.
      */
-    public static void applyDialogTheme(final h.b.c.g_2 dialog) {
+    public static void applyDialogTheme(final AlertDialog dialog) {
         try {
             if (dialog.getWindow() != null) {
                 final View rootView = dialog.getWindow().getDecorView();
@@ -2174,11 +2098,11 @@ public class AppUtils {
             }, new int[]{textColor, textColorWhenDisabled});
 
             // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-            final Button negativeButton = dialog.c(-2);
+            final Button negativeButton = dialog.getButton(-2);
             if (negativeButton != null) {
                 negativeButton.setTextColor(dialogButtonTextStateList);
             }
-            Button positiveButton = dialog.c(-1);
+            Button positiveButton = dialog.getButton(-1);
             if (positiveButton != null) {
                 positiveButton.setTextColor(dialogButtonTextStateList);
             }
@@ -2232,7 +2156,7 @@ public class AppUtils {
             Integer textSizeOffset = AppConstants.textSizeOffset;
             int desiredTextSize = (int) (textStyle.size * padding);
             int minTextSize = desiredTextSize <= 8 ? desiredTextSize - 1 : 8;
-            h.j.o.l_2.l(textView, minTextSize, desiredTextSize, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minTextSize, desiredTextSize, 2, 1);
         }
     }
 
@@ -2257,7 +2181,7 @@ public class AppUtils {
             Integer textSizeOffset = AppConstants.textSizeOffset;
             int textSize = textStyle.size;
 
-            h.j.o.l_2.l(textView, (int) (textSize * padding), textSize, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int) (textSize * padding), textSize, 2, 1);
         }
     }
 

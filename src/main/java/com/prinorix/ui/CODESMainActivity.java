@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
@@ -35,8 +34,10 @@ import com.google.ads.interactivemedia.pal.ConsentSettings;
 import com.google.ads.interactivemedia.pal.NonceLoader;
 import com.otty.androidtv.R;
 
-import h.p.b.z;
-import h.s.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.analytics.AnalyticsManager;
 import app.core.analytics.FacebookTracker;
@@ -192,12 +193,12 @@ import l.a.t_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * Main screen: hosts the sections, the video header and the fragment navigation.
  */
-public class CODESMainActivity extends BaseActivity implements SectionController.Listener, DownloadPermissionHelper.Callback, z.m_2 {
+public class CODESMainActivity extends BaseActivity implements SectionController.Listener, DownloadPermissionHelper.Callback, FragmentManager.OnBackStackChangedListener {
 
     public static final int DEFAULT_FLAG = 0;
     public View headerShadow;
@@ -235,14 +236,14 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     public void addToRootLayout(Fragment fragment, boolean backStack, String name) {
-        z fm = getSupportFragmentManager();
-        h.p.b.a ft = new h.p.b.a(fm);
-        ft.h(R.id.rootLayout, fragment, null, 1);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.rootLayout, fragment, null);
 
         if (backStack)
-            ft.d(null);
+            ft.addToBackStack(null);
 
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
     public void replaceContentFragment(Fragment fragment, String tag, boolean animate, boolean addToBackStack) {
@@ -250,16 +251,16 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         if (fragment instanceof PlayerFragment) {
             inPlayerFragment = true;
         }
-        z fm = getSupportFragmentManager();
-        h.p.b.a ft = new h.p.b.a(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         if (animate) {
-            ft.j(R.id.content_layout, fragment, tag);
+            ft.replace(R.id.content_layout, fragment, tag);
         } else {
-            ft.b(R.id.content_layout, fragment);
+            ft.add(R.id.content_layout, fragment);
         }
         if (addToBackStack)
-            ft.d(tag);
-        ft.e();
+            ft.addToBackStack(tag);
+        ft.commit();
         // Every content fragment collapses the video header to zero height and hides its shadow.
         videoHeaderLayout.getLayoutParams().height = 0;
         if(headerShadow != null) {
@@ -269,7 +270,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
 
     public final boolean isBackStackEmpty() {
-        return getSupportFragmentManager().K() == 0;
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
     /**
@@ -280,13 +281,13 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // Is there currently a section loaded, and a fragment inside it?
         int backStackDepth = 0;
         if (currentSection != null && currentSection.getTitle() != null) {
-            Fragment sectionFragment = getSupportFragmentManager().I(currentSection.getTitle());
+            Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
             if (sectionFragment != null)
-                backStackDepth = sectionFragment.getChildFragmentManager().K();
+                backStackDepth = sectionFragment.getChildFragmentManager().getBackStackEntryCount();
         }
         // If there is no sub-fragments in the backstack then the count is of how many fragments are stacked actually
         if (backStackDepth == 0) {
-            backStackDepth = getSupportFragmentManager().K();
+            backStackDepth = getSupportFragmentManager().getBackStackEntryCount();
         }
         return backStackDepth;
     }
@@ -301,17 +302,17 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         // The view model gets the section before the controller opens it, so observers see the new
         // section first.
-        viewModel.section.i(section);
+        viewModel.section.setValue(section);
         getSectionController().openSection(section);
     }
 
     public void openSectionOrLayout(Section section, int position) {
 
         if (section.getTitle() != null) {
-            Fragment sectionFragment = getSupportFragmentManager().I(section.getTitle());
+            Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(section.getTitle());
             if (sectionFragment != null) {
                 // Clearing Section Fragment
-                sectionFragment.getChildFragmentManager().c0(null, 1);
+                sectionFragment.getChildFragmentManager().popBackStackImmediate(null, 1);
             }
         }
         // Pop back to the base screen before opening the section.
@@ -336,7 +337,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public void refreshHeaderIfNeeded() {
         // Playback is resumed only for an OFS section, with nothing stacked, no fullscreen player
         // at the root, and no mini player showing.
-        if (!isBackStackEmpty() || getSupportFragmentManager().H(R.id.rootLayout) instanceof FullscreenPlayerFragment ||
+        if (!isBackStackEmpty() || getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof FullscreenPlayerFragment ||
                 Router.isMiniPlayerVisible()) {
             return;
         }
@@ -354,13 +355,13 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         return t_2.h(getSupportFragmentManager())
                 .a(HasBackStackEntries.INSTANCE)
                 .f(LastBackStackEntry.INSTANCE)
-                .f(z.j_2::getName)
+                .f(FragmentManager.BackStackEntry::getName)
                 .a(new NameMatches(titleTag))
                 .e();
     }
 
     public boolean isSectionContentShowing() {
-        return (getSupportFragmentManager().H(R.id.section_content) instanceof BaseAssetsFragment);
+        return (getSupportFragmentManager().findFragmentById(R.id.section_content) instanceof BaseAssetsFragment);
     }
 
     public void requestJump() {
@@ -425,20 +426,20 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         if (getBackStackDepth() > 0) {
             if (currentSection != null && currentSection.getTitle() != null) {
                 // Pop Back stack or Fragments from Current Selected Section's Back Stack
-                Fragment sectionFragment = getSupportFragmentManager().I(currentSection.getTitle());
+                Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
                 if (sectionFragment != null && sectionFragment.isAdded()) {
-                    z childFragmentManager = sectionFragment.getChildFragmentManager();
-                    childFragmentManager.A(childFragmentManager.new o_2(null, -1, 1), false);
+                    FragmentManager childFragmentManager = sectionFragment.getChildFragmentManager();
+                    childFragmentManager.popBackStack(null, 1);
                 }
             }
 
         } else {
             if (currentSection != null && currentSection.getTitle() != null) {
                 // Reload Base Fragment of Current Selected Section
-                Fragment sectionFragment = getSupportFragmentManager().I(currentSection.getTitle());
+                Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
                 if (sectionFragment != null) {
                     // Section fragment contains LayoutHostFragment i.e an adapter with pages which adds actual layout
-                    List frags = sectionFragment.getChildFragmentManager().N();
+                    List frags = sectionFragment.getChildFragmentManager().getFragments();
                     if (!frags.isEmpty() && frags.get(0) != null) {
                         // LayoutHostFragment Detected for Current Section
                         if (frags.get(0) instanceof LayoutHostFragment) {
@@ -478,7 +479,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         v.a.a.d.a("onSectionReSelected %s", section);
 
         // Select the section again when it is not attached or another section is being reselected
-        if ((currentSection == null) || (getSupportFragmentManager().I(currentSection.getTitle()) == null)) {
+        if ((currentSection == null) || (getSupportFragmentManager().findFragmentByTag(currentSection.getTitle()) == null)) {
             sectionReselectPending = true;
         } else if (!(getSectionController() instanceof TabbedSectionController && (currentSection != null && ((TabbedSectionController) getSectionController()).overflowSections.contains(currentSection)))
                 && !currentSection.getSection().equals(section.getSection())) {
@@ -501,7 +502,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             // After scrolling or popping inside the section, one more call is made on the activity
             // manager when its stack is not empty.
             if (!isBackStackEmpty())
-                getSupportFragmentManager().Z();
+                getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -527,12 +528,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         // Get the current section fragment
         String fragmentTitle = currentSection != null ? currentSection.getTitle() : "-";
-        Fragment curFragment = getSupportFragmentManager().I(fragmentTitle);
+        Fragment curFragment = getSupportFragmentManager().findFragmentByTag(fragmentTitle);
 
         // Check if this is not an internal OFS layout section i.e App Internal Section
         if (TextUtils.isEmpty(section.getLink())) {
             currentSection = section;
-            viewModel.section.i(currentSection);
+            viewModel.section.setValue(currentSection);
             playbackViewModel.setSection(currentSection);
 
             // Showcase sections stop the header player. OFS sections keep their stream running.
@@ -544,20 +545,20 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             }
 
             // Let's remove anything that might be in the backstack already
-            if (!getSupportFragmentManager().E) {
-                getSupportFragmentManager().c0(null, 1);
+            if (!getSupportFragmentManager().isStateSaved()) {
+                getSupportFragmentManager().popBackStackImmediate(null, 1);
             }
 
-            Fragment nextFragment = getSupportFragmentManager().I(currentSection.getTitle());
+            Fragment nextFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
 
-            z fragmentManager = getSupportFragmentManager();
-            h.p.b.a fragmentTransaction = new h.p.b.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             v.a.a.d.g("new section fragment loading: %s", currentSection.getTitle());
 
             if (curFragment != null) {
                 v.a.a.d.g("hiding %s", curFragment);
-                fragmentTransaction.i(curFragment);
+                fragmentTransaction.remove(curFragment);
             }
 
             if (nextFragment != null) {
@@ -571,23 +572,18 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                         sectionHost.restorePosition();
                     }
                 }
-                z nextFragmentManager = nextFragment.mFragmentManager;
-                // This is the same check the fragment framework applies: a fragment owned by
-                // another manager cannot be shown by this transaction.
-                if (nextFragmentManager != null && nextFragmentManager != fragmentTransaction.q) {
-                    throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                            + nextFragment.toString() + " is already attached to a FragmentManager.");
-                }
-                fragmentTransaction.c(new h.p.b.i0.a(5, nextFragment));
+                // show() applies the fragment framework check: a fragment owned by another
+                // manager cannot be shown by this transaction.
+                fragmentTransaction.show(nextFragment);
             } else {
                 // The first visit to a section creates its fragment tagged with the section title.
                 // Later visits find it by that title and show it again.
                 SectionFragment sectionFragment = new SectionFragment();
                 v.a.a.d.g("creating and adding new fragment for section %1$s: %2$s", currentSection.getTitle(), sectionFragment);
-                fragmentTransaction.h(R.id.content_layout, sectionFragment, currentSection.getTitle(), 1);
+                fragmentTransaction.add(R.id.content_layout, sectionFragment, currentSection.getTitle());
             }
 
-            fragmentTransaction.f();
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             boolean internal = App.instance.services.getLinkHandler().handle(getApplicationContext(), section, true);
             if (internal)
@@ -601,32 +597,29 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         b.putSerializable("param_object", object);
         fragment.setArguments(b);
 
-        z fm = getSupportFragmentManager();
-        h.p.b.a ft = new h.p.b.a(fm);
-        ft.b_3 = com.appsflyer.R.anim.abc_fade_in;
-        ft.c = com.appsflyer.R.anim.abc_fade_out;
-        ft.d = 0;
-        ft.e = 0;
-        ft.j(R.id.rootLayout, fragment, "addToPlayList");
-        ft.d("addToPlayList");
-        ft.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(com.appsflyer.R.anim.abc_fade_in, com.appsflyer.R.anim.abc_fade_out, 0, 0);
+        ft.replace(R.id.rootLayout, fragment, "addToPlayList");
+        ft.addToBackStack("addToPlayList");
+        ft.commit();
     }
 
     public void openChildFragment(Fragment fragment, String tag) {
         v.a.a.d.a("openAsChildFragment %s", fragment);
 
         if (currentSection != null && currentSection.getTitle() != null) {
-            Fragment sectionFragment = getSupportFragmentManager().I(currentSection.getTitle());
+            Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
             if (sectionFragment != null && sectionFragment.getView() != null) {
                 // we need to supply an id to the fragment if not predefined here for robustness.
                 if (sectionFragment.getView().getId() == -1)
                     sectionFragment.getView().setId(View.generateViewId());
 
-                z fm = sectionFragment.getChildFragmentManager();
-                h.p.b.a ft = new h.p.b.a(fm);
-                ft.h(sectionFragment.getView().getId(), fragment, tag, 1);
-                ft.d(tag);
-                ft.e();
+                FragmentManager fm = sectionFragment.getChildFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(sectionFragment.getView().getId(), fragment, tag);
+                ft.addToBackStack(tag);
+                ft.commit();
             }
         }
     }
@@ -726,7 +719,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         v.a.a.d.a("openVideo %s", video);
         // close nav bar
-        t.b.a.c.b().g(new CloseNavigationEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CloseNavigationEvent());
         Objects.requireNonNull(App.instance.services.getMiniPlayer());
 
         // is the video given from the streaming live section?
@@ -737,7 +730,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (currentSection != null) {
                 LiveData channelLiveData = RemoteConfigLiveData.current;
                 String matchingChannel = currentSection.getSection();
-                Object sectionStream = t_2.h((RemoteConfig) channelLiveData.d()).f(RemoteConfig::getOfsConfig)
+                Object sectionStream = t_2.h((RemoteConfig) channelLiveData.getValue()).f(RemoteConfig::getOfsConfig)
                         .f(OfsConfig::getSectionIds).f(k.c.y.a::w1).a;
                 List sectionIds = (List) ((p2) (sectionStream == null ? k.c.y.a.S() : sectionStream)).g(d0.c());
                 // The current section is kept when it is among the OFS section ids. Otherwise the
@@ -791,7 +784,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                     }
                 }
                 // Is this video already playing?
-                Video playingVideo = playbackViewModel.currentVideo.d();
+                Video playingVideo = playbackViewModel.currentVideo.getValue();
                 // The same video already shown in the header is left alone unless a player
                 // fragment is open. In that case playback is stopped first.
                 if (playingVideo != null && playingVideo.equals(video) && !inPlayerFragment) {
@@ -850,8 +843,8 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // Nothing happens, and false is returned, when the tag is not the last entry or the
         // manager's E flag is set. true is returned only when b0() was called.
         if (isFragmentInStack(tag)) {
-            if (!getSupportFragmentManager().E) {
-                getSupportFragmentManager().b0();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                getSupportFragmentManager().popBackStackImmediate();
                 poppedBack = true;
             }
         }
@@ -863,13 +856,13 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public boolean removeFragmentByTag(String tag) {
         boolean rootRemoved = false;
 
-        Fragment fragment = getSupportFragmentManager().I(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 
         if (fragment != null) {
-            z fm = getSupportFragmentManager();
-            h.p.b.a ft = new h.p.b.a(fm);
-            ft.i(fragment);
-            ft.f();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
             rootRemoved = true;
         }
 
@@ -878,9 +871,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     public void popTvMenuFragment() {
         popBackStackTo("TVMenuFragment");
-        Fragment f = getSupportFragmentManager().H(R.id.rootLayout);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.rootLayout);
         if ((f != null) && (f instanceof BaseFragment)) {
-            getSupportFragmentManager().c0(null, 1);
+            getSupportFragmentManager().popBackStackImmediate(null, 1);
         }
     }
 
@@ -892,13 +885,13 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     public void replaceRootFragment(Fragment fragment, boolean backStack, String name) {
         if (fragment != null) {
-            z fm = getSupportFragmentManager();
-            h.p.b.a ft = new h.p.b.a(fm);
-            ft.j(R.id.rootLayout, fragment, name);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.rootLayout, fragment, name);
             if (backStack) {
-                ft.d(null);
+                ft.addToBackStack(null);
             }
-            ft.f();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -916,22 +909,19 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // logged and otherwise ignored.
         if (decorView != null) {
             try {
-                z fm = getSupportFragmentManager();
-                h.p.b.a ft = new h.p.b.a(fm);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
                 // Fade animations are set only when backstack is true.
                 if (backstack) {
-                    ft.b_3 = com.appsflyer.R.anim.abc_fade_in;
-                    ft.c = com.appsflyer.R.anim.abc_fade_out;
-                    ft.d = 0;
-                    ft.e = 0;
+                    ft.setCustomAnimations(com.appsflyer.R.anim.abc_fade_in, com.appsflyer.R.anim.abc_fade_out, 0, 0);
                 }
 
-                ft.h(R.id.section_content, fragment, name, 1);
+                ft.add(R.id.section_content, fragment, name);
 
-                ft.d(name);
+                ft.addToBackStack(name);
 
-                ft.e();
+                ft.commit();
             } catch (IllegalStateException e) {
                 v.a.a.d.c("Unable to show CODESMainActivity", new Object[0]);
             }
@@ -948,7 +938,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         GlobalRadio.sync();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void clearNotificationBadge(ClearBadgeEvent event) {
         getSectionController().clearBadge();
     }
@@ -957,11 +947,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public void refreshToolBarFragments() {
 
         // N() is read again on each pass, so the list is not cached across iterations.
-        if (getSupportFragmentManager().N() != null) {
+        if (getSupportFragmentManager().getFragments() != null) {
 
-            int size = getSupportFragmentManager().N().size();
+            int size = getSupportFragmentManager().getFragments().size();
             for (int i = 0; i < size; i++) {
-                Fragment f = (Fragment) getSupportFragmentManager().N().get(i);
+                Fragment f = (Fragment) getSupportFragmentManager().getFragments().get(i);
 
                 if (f instanceof ToolBarHost2) {
                     ToolBarHost2 toolbarFragment = (ToolBarHost2) f;
@@ -1001,17 +991,17 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
 
         if (getSectionController().isMenuOpen()) {
-            t.b.a.c.b().g(new ShowMenuEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowMenuEvent());
             return;
         }
 
-        Fragment f = getSupportFragmentManager().H(R.id.rootLayout);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.rootLayout);
         if (f instanceof FullscreenPlayerFragment) {
             ((FullscreenPlayerFragment) f).close();
             return;
         } else if (f instanceof AuthFragment) {
             if (isGuest && Router.isLoggedIn()) {
-                t.b.a.c.b().g(new ShowMenuEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowMenuEvent());
             } else if (!Router.isLoggedIn()) {
 
                 if ("login".equalsIgnoreCase(((AuthFragment) f).mode)) {
@@ -1021,7 +1011,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
 
         // if web page maintains back press
-        Fragment fragment = getSupportFragmentManager().I("WebViewFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("WebViewFragment");
         if (fragment != null && fragment.isVisible()) {
             // if Web View has back pages, go back rather than pop
             WebViewFragment webViewFragment = (WebViewFragment) fragment;
@@ -1030,29 +1020,29 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (webViewFragment.webView.canGoBack()) {
                 webViewFragment.webView.goBack();
             } else if (webViewFragment.getActivity() != null) {
-                webViewFragment.getActivity().getSupportFragmentManager().Z();
+                webViewFragment.getActivity().getSupportFragmentManager().popBackStack();
             }
             return;
         }
 
         if (popBackStackTo("SearchFragment")) {
             playbackViewModel.setSection(currentSection);
-            t.b.a.c.b().g(new ShowMenuEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowMenuEvent());
             return;
         }
 
         if (currentSection != null && currentSection.getTitle() != null) {
             // Pop Back stack or Fragments from Current Selected Section's Back Stack
-            Fragment sectionFragment = getSupportFragmentManager().I(currentSection.getTitle());
+            Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
 
             // With at most one entry left on the activity stack, the playback section is set back
             // to the current section before any pop.
-            if (getSupportFragmentManager().K() <= 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 playbackViewModel.setSection(currentSection);
             }
 
-            if (sectionFragment != null && sectionFragment.isAdded() && sectionFragment.getChildFragmentManager().K() > 0) {
-                sectionFragment.getChildFragmentManager().b0();
+            if (sectionFragment != null && sectionFragment.isAdded() && sectionFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                sectionFragment.getChildFragmentManager().popBackStackImmediate();
                 return;
             }
         }
@@ -1069,7 +1059,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         if (focusedView != null)
             ((View) focusedView).requestFocus();
 
-        p2 fragments = k.c.y.a.w1(getSupportFragmentManager().N());
+        p2 fragments = k.c.y.a.w1(getSupportFragmentManager().getFragments());
         // This is true only when a content fragment is found and visible, and false when none is
         // found. Content gets focus first and the menu second, so the menu ends up holding focus.
         Boolean isStackEmpty = (Boolean) ((t_2) ((d2) fragments).q(new q1(r2.REFERENCE, IsContentFragment.INSTANCE)))
@@ -1127,11 +1117,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             }
 
         } else {
-            t.b.a.c.b().g(new ClearOnboardingEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClearOnboardingEvent());
         }
     }
 
-    @l_2
+    @Subscribe
     public void onConnectivityChanged(ConnectivityChangedEvent connectivityEvent) {
         onConnectionStateChanged(connectivityEvent.state);
     }
@@ -1141,11 +1131,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         super.onCreate(savedInstanceState);
         v.a.a.d.a("onCreate", new Object[0]);
 
-        viewModel = new h.s.d0(this).a(MainViewModel.class);
-        playbackViewModel = new h.s.d0(this).a(PlaybackViewModel.class);
-        playbackViewModel.playbackState.e(this, new PlaybackStateObserver(this));
-        playbackViewModel.currentSection.e(this, new SectionChangeObserver(this));
-        playbackViewModel.currentVideo.e(this, new CurrentVideoObserver(this));
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
+        playbackViewModel.playbackState.observe(this, new PlaybackStateObserver(this));
+        playbackViewModel.currentSection.observe(this, new SectionChangeObserver(this));
+        playbackViewModel.currentVideo.observe(this, new CurrentVideoObserver(this));
         getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         homeFragment = new HomeFragment();
         permissionHelper = new DownloadPermissionHelper(this);
@@ -1302,7 +1292,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         OmidTracker omidTracker = (OmidTracker) App.instance.services.getOmidTracker();
         if ((omidTracker.enabled = (Boolean) ConfigProvider.getAppConfig().f(OmidEnabledFlag.INSTANCE).j(null)) && !omidTracker.started) {
             LiveData remoteConfig = RemoteConfigLiveData.current;
-            if (remoteConfig != null && (remoteConfig.d() != null ? ((RemoteConfig) remoteConfig.d()).isOmidEnabled() : true)) {
+            if (remoteConfig != null && (remoteConfig.getValue() != null ? ((RemoteConfig) remoteConfig.getValue()).isOmidEnabled() : true)) {
                 omidTracker.started = true;
                 Context trackerContext = omidTracker.context;
                 i.m.a.a.a.f omid = i.m.a.a.a.a.a;
@@ -1340,13 +1330,13 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             nonceManager.nonceLoader = new NonceLoader(this, nonceManager.consentSettings);
         }
 
-        i_2 lifecycle = getLifecycle();
+        Lifecycle lifecycle = getLifecycle();
         Object lifecycleTrackerKey = viewModel.appConfig.f(AppConfig::getLifecycleTrackerKey).a;
         // The lifecycle tracker is attached to this activity's lifecycle only when the config
         // supplies a key.
         if (lifecycleTrackerKey != null) {
             App.instance.services.getLifecycleTracker().init((String) lifecycleTrackerKey);
-            lifecycle.a(App.instance.services.getLifecycleTracker());
+            lifecycle.addObserver(App.instance.services.getLifecycleTracker());
         }
 
         // init connection state
@@ -1392,14 +1382,14 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // The header fragment is created only when none is tagged "VideoHeaderFragment". After a
         // re-creation that reuses an existing one, videoHeaderFragment stays null, and code that
         // reads it must check for null.
-        if (getSupportFragmentManager().I("VideoHeaderFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("VideoHeaderFragment") == null) {
 
             videoHeaderFragment = new TvVideoHeaderFragment();
-            z fm = getSupportFragmentManager();
-            h.p.b.a ft = new h.p.b.a(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
 
-            ft.j(videoHeaderLayout.getId(), videoHeaderFragment, "VideoHeaderFragment");
-            ft.e();
+            ft.replace(videoHeaderLayout.getId(), videoHeaderFragment, "VideoHeaderFragment");
+            ft.commit();
         }
 
         headerShadow = findViewById(R.id.view_header_shadow);
@@ -1550,7 +1540,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         RemoteConfigLiveData.current.o(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadComplete(DownloadCompletedEvent downloadCompletedEvent) {
         DownloadPermissionHelper helper = permissionHelper;
         v.a.a.d.a("download for recording complete %s", downloadCompletedEvent.getEpisode().getEpisode().getId());
@@ -1558,7 +1548,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalRadioButtonRefresh(GlobalRadioRefreshEvent event) {
         setGlobalRadioVisible(false);
     }
@@ -1576,7 +1566,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (object instanceof CODESContentObject) {
                 CODESContentObject episode = (CODESContentObject) object;
                 // Clean current stack
-                Fragment fragment = getSupportFragmentManager().H(R.id.section_content);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.section_content);
                 if (fragment instanceof BaseAssetsFragment) {
                     popBackStackTo("BaseAssetsFragment");
                 }
@@ -1599,7 +1589,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
 
         // Event delivery stops while paused and resumes in onResume.
-        t.b.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         // The state seen on pause is stored so onResume can tell whether it changed.
         connectionState = ((NetworkMonitor) App.instance.services.networkMonitor).state;
@@ -1622,19 +1612,19 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetAllSections(ResetSectionsEvent event) {
         // Every section fragment found by title is removed. The flags then make onResume set
         // sections up again and make the next reselect reload.
         for (Section section : ConfigProvider.getSections()) {
-            Fragment fragment = getSupportFragmentManager().I(section.getTitle());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(section.getTitle());
             if (fragment != null) {
                 v.a.a.d.a("RemoveFragment: %s", fragment);
 
-                z fm = getSupportFragmentManager();
-                h.p.b.a ft = new h.p.b.a(fm);
-                ft.i(fragment);
-                ft.e();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
             }
         }
         sectionsReset = true;
@@ -1651,7 +1641,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         super.onResume();
         v.a.a.d.a("onResume", new Object[0]);
 
-        t.b.a.c.b().g(new ClearOnboardingEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClearOnboardingEvent());
 
         v.a.a.d.g("Build info:\nApplicationId: com.example.androidtv\nVersionCode: 15212\nAppStructure: APP_STRUCTURE_TV\nServices:google\nisDebug: false");
         RouteHandler routeHandler = homeFragment;
@@ -1730,8 +1720,8 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         }
         // subscribing for local events
-        if (!t.b.a.c.b().f(this))
-            t.b.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // handle network changes
         v.a.a.d.g("checking connectivity...");
@@ -1799,7 +1789,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowErrorDialog(ErrorDialogEvent event) {
         UiUtils.showMessageDialog(this, R.string.not_premium_title, event.message);
     }
@@ -1808,13 +1798,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public void onStart() {
         super.onStart();
         v.a.a.d.a("onStart", new Object[0]);
-        z fm = getSupportFragmentManager();
-        if (fm.l == null) {
-            fm.l = new ArrayList<>();
-        }
-        // This activity is added to the manager's l list on start and removed on stop, so r() is
-        // called only while the activity is started.
-        fm.l.add(this);
+        FragmentManager fm = getSupportFragmentManager();
+        // This activity is added to the manager's listeners on start and removed on stop, so
+        // onBackStackChanged() is called only while the activity is started.
+        fm.addOnBackStackChangedListener(this);
 
         ((AnalyticsManager) App.instance.services.getAnalytics()).onSessionStart();
 
@@ -1837,18 +1824,16 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                         OptOutDeclineListener declineListener = OptOutDeclineListener.INSTANCE;
                         OptOutContinueListener continueListener = new OptOutContinueListener(this);
                         AskLaterListener askLaterListener = AskLaterListener.INSTANCE;
-                        h.b.c.g_2.a dialogBuilder = new h.b.c.g_2.a(this);
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
                         dialogBuilder.setTitle(UiUtils.fromHtml(getResources().getString(R.string.hey)));
-                        dialogBuilder.a(R.string.request_opt_out);
+                        dialogBuilder.setMessage(R.string.request_opt_out);
                         dialogBuilder.setNegativeButton(R.string.no_thanks, declineListener);
 
-                        AlertController.b dialogParams = dialogBuilder.a;
-                        dialogParams.k = dialogParams.a.getText(R.string.yes_continue);
-                        dialogBuilder.a.l = continueListener;
+                        dialogBuilder.setNeutralButton(R.string.yes_continue, continueListener);
 
                         dialogBuilder.setPositiveButton(R.string.ask_again_later, askLaterListener);
-                        dialogBuilder.a.m = false;
-                        h.b.c.g_2 dialog = dialogBuilder.create();
+                        dialogBuilder.setCancelable(false);
+                        androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
                         UiUtils.styleDialog(dialog);
                     } else if (!TextUtils.isEmpty(AppPreferences.getParentEmail())) {
@@ -1901,24 +1886,21 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         v.a.a.d.a("onStop", new Object[0]);
         ((AnalyticsManager) App.instance.services.getAnalytics()).onSessionEnd();
 
-        ArrayList<z.m_2> onBackStackChangedListeners = getSupportFragmentManager().l;
-        if (onBackStackChangedListeners != null) {
-            onBackStackChangedListeners.remove(this);
-        }
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateToolBar(UpdateToolBarEvent event) {
         refreshToolBarFragments();
     }
 
     @Override
-    public void r() {
+    public void onBackStackChanged() {
         getSectionController().updateState();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMessageDialog(MessageEvent event) {
         Message message = event.message;
         Bundle b = new Bundle();

@@ -50,7 +50,7 @@ import app.ui.actions.SdkInitRunnable;
 import app.ui.actions.SplashActivityCallback;
 import app.ui.actions.SplashFragmentRunnable;
 import app.ui.helpers.AppUtils;
-import i.l.e.j_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     public boolean navigated;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean routeFromLink = false;
-    public h.j.k.c initListener;
+    public androidx.core.splashscreen.SplashScreen initListener;
     public ImageView splashImage;
     public ProgressBar progressBar;
 
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
                 this.finish();
             }
         } else {
-            t.b.a.c.b().g(new SplashFinishedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SplashFinishedEvent());
             finish();
         }
         routeFromLink = false;
@@ -161,8 +161,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         l_2.f(this, "<this>");
-        h.j.k.c splashScreen = new h.j.k.c(this, null);
-        splashScreen.a_4.a();
+        androidx.core.splashscreen.SplashScreen splashScreen = androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
         initListener = splashScreen;
         setContentView(R.layout.activity_splash);
         restart = getIntent().getBooleanExtra("restart", false);
@@ -220,7 +219,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         try {
             Objects.requireNonNull(initListener);
             l_2.f(InitListener.INSTANCE, "listener");
-            initListener.a_4.b(InitListener.INSTANCE);
+            initListener.setKeepOnScreenCondition(InitListener.INSTANCE);
         } catch (Exception e) {
             v.a.a.d.d(e);
         }
@@ -235,8 +234,8 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
         // The activity registers here and again in onResume, and unregisters in onPause, so the
         // guard prevents a double registration.
-        if (!t.b.a.c.b().f(this)) {
-            t.b.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // After the first successful initialization, later launches skip the service. They reload
@@ -273,22 +272,22 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     @Override
     public void onPause() {
         super.onPause();
-        t.b.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         v.a.a.d.a("onResume");
-        if (!t.b.a.c.b().f(this)) {
-            t.b.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         navigated = false;
         progressBar.animate();
         App.instance.splashVisible = true;
     }
 
-    @t.b.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onDumpHeadersLoaded(HeadersEvent event) {
         // Incoming SDK entries replace stored ones with the same key; other stored entries are
         // kept.
@@ -323,7 +322,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         }
     }
 
-    @t.b.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onInitialConfigLoaded(InitialConfigEvent event) {
         // With no config, ProceedTask is posted to the main thread without delay.
         if (event.config == null) {
@@ -392,14 +391,14 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
                 String key = "launchScreen_context";
                 SharedPreferences pref = Preferences.getPreferences();
-                j_2 gsonContext = Preferences.gson;
+                Gson gsonContext = Preferences.gson;
 
-                Type mapType = new StringMapTypeToken().b;
+                Type mapType = new StringMapTypeToken().getType();
 
                 // Counts are kept as a JSON map from context to count under
                 // "launchScreen_context". A missing value reads as an empty map.
                 String preferenceValue = pref.getString(key, "{}");
-                Map<String, String> preference = (Map<String, String>) gsonContext.f(preferenceValue, mapType);
+                Map<String, String> preference = (Map<String, String>) gsonContext.fromJson(preferenceValue, mapType);
                 if (preference != null && !preference.isEmpty()) {
                     iterationsByContext = preference;
                 }
@@ -415,7 +414,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
                 if (bypassPermission) {
                     iterationsByContext.put(contextKey, String.valueOf(currentIteration));
                     SharedPreferences.Editor edit = pref.edit();
-                    edit.putString(key, gsonContext.j(iterationsByContext));
+                    edit.putString(key, gsonContext.toJson(iterationsByContext));
                     edit.apply();
                 }
             }

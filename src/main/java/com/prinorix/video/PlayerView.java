@@ -63,13 +63,13 @@ import app.video.surface.VideoSurface;
 import app.video.surface.VideoSurface360;
 import app.video.surface.VideoSurfaceFlat;
 
-import h.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
-import i.l.a.c.b3;
-import i.l.a.c.i2;
-import i.l.a.c.o3;
-import i.l.a.c.t3;
-import i.l.a.c.l4.b0;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ import l.a.t_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import v.a.a;
 
@@ -130,7 +130,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     public LinearLayout assetsContainer = null;
     @Nullable
     public HomeActionListener homeActionListener;
-    public o3 player;
+    public SimpleExoPlayer player;
     @Nullable
     public VideoSurface surfaceView;
     public Video video;
@@ -140,7 +140,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     public boolean showCaseMode;
     @Nullable
     public Surface surface;
-    public z fragmentManager;
+    public FragmentManager fragmentManager;
     public RowFragment assetsFragment;
     public boolean pauseOverlayTransient;
 
@@ -301,7 +301,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         episodeTitleView.setTextColor(labelColor);
     }
 
-    public void setFragmentManager(z fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -320,8 +320,8 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      */
     public final void updatePauseOverlay() {
         // 3: player is ready
-        if (!pauseOverlayTransient && player != null && player.f() == 3 && !showCaseMode) {
-            setPauseOverlayVisibility(player.n() ? View.GONE : View.VISIBLE);
+        if (!pauseOverlayTransient && player != null && player.getPlaybackState() == 3 && !showCaseMode) {
+            setPauseOverlayVisibility(player.getPlayWhenReady() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -524,18 +524,18 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             arguments.putSerializable("param_isAssetOptions", Boolean.TRUE);
             rowFragment.setArguments(arguments);
             assetsFragment = rowFragment;
-            t.b.a.c.b().k(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
             assetsFragment.rowAdapterEventHandler = t_2.h(new FragmentCallback(this));
 
-            final h.p.b.i0 transaction = new h.p.b.a(fragmentManager);
+            final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The tag "AssetsContent" must match the lookup in closeAssets, or the row fragment is
             // never removed.
-            transaction.j(R.id.assetsContentContainer, assetsFragment, "AssetsContent");
-            transaction.e();
+            transaction.replace(R.id.assetsContentContainer, assetsFragment, "AssetsContent");
+            transaction.commit();
         }
 
-        player.B(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -555,7 +555,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      * fragment is attached.
      */
     @SuppressWarnings("unused")
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRowsDataUpdatedEvent(final RowsLayoutEvent event) {
         if (hasAssetsVisible() && assetsFragment != null && assetsFragment.isAdded()) {
             assetsFragment.getView().requestFocus();
@@ -608,7 +608,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
                         @Override
                         public void run() {
                             if (player != null) {
-                                player.o0(newSurface);
+                                player.setVideoSurface(newSurface);
                             }
                         }
                     });
@@ -624,12 +624,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         if (player != null) {
             final Surface destroyedSurface = surface;
             // Detach the surface only if the player still renders to it
-            player.c.a();
-            final i2 playerImpl = player.b;
-            playerImpl.M0();
-            if (destroyedSurface != null && destroyedSurface == playerImpl.R) {
-                playerImpl.o0();
-            }
+            player.clearVideoSurface(destroyedSurface);
         }
     }
 
@@ -686,15 +681,15 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      * playback resumed only when the assets were visible.
      */
     public final void closeAssets() {
-        t.b.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         controllerView.setFocusable(true);
         if (assetsContainer.getVisibility() == View.VISIBLE) {
             if (fragmentManager != null) {
-                Fragment fragment = fragmentManager.I("AssetsContent");
+                Fragment fragment = fragmentManager.findFragmentByTag("AssetsContent");
                 if (fragment != null) {
-                    final h.p.b.a transaction = new h.p.b.a(fragmentManager);
-                    transaction.i(fragment);
-                    transaction.e();
+                    final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             }
 
@@ -709,7 +704,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      * Replaces the player and video shown by this view. Listeners and the surface are taken off
      * the previous player before the new one is stored.
      */
-    public void setPlayer(final o3 player, final Video input) {
+    public void setPlayer(final SimpleExoPlayer player, final Video input) {
         a.d.a("setPlayer %s, video %s", player, input);
         this.video = input;
 
@@ -717,9 +712,9 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         initEpisodeData(video);
 
         if (this.player != null) {
-            this.player.u(playerListener);
-            this.player.u(controllerView.getListener());
-            this.player.o0(null);
+            this.player.removeListener(playerListener);
+            this.player.removeListener(controllerView.getListener());
+            this.player.setVideoSurface(null);
         }
 
         this.player = player;
@@ -763,11 +758,11 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             } else
                 if (this.player != null && surfaceView.getSurface() != null && surfaceView.getSurface().isValid()) {
                     a.d.g("Surface is already exists; attaching previous one");
-                    this.player.o0(surfaceView.getSurface());
+                    this.player.setVideoSurface(surfaceView.getSurface());
                 }
 
-            player.E(playerListener);
-            player.E(controllerView.getListener());
+            player.addListener(playerListener);
+            player.addListener(controllerView.getListener());
 
             if (this.player != null && shutterView != null) {
                 shutterView.setVisibility(View.VISIBLE);
@@ -915,7 +910,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      * Reacts to player callbacks by driving the loading, buffering, shutter, rating and subtitle
      * views and position polling.
      */
-    public final class PlayerListener implements b3.d {
+    public final class PlayerListener implements Player.Listener {
 
         @Override
         public void onIsLoadingChanged(boolean isLoading) {
@@ -966,9 +961,9 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         }
 
         @Override
-        public void onVideoSizeChanged(b0 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             // A zero divisor falls back to a ratio of 1.0 instead of dividing by zero.
-            float width = videoSize.c == 0 ? 1.0f : videoSize.a * videoSize.e / videoSize.c;
+            float width = videoSize.height == 0 ? 1.0f : videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;
             aspectRatioLayout.setAspectRatio(width);
         }
 
@@ -987,14 +982,14 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         }
 
         @Override
-        public void onCues(final List<i.l.a.c.g4.b> cues) {
+        public void onCues(final List<Cue> cues) {
             if (subtitleView != null) {
                 subtitleView.setCues(cues);
             }
         }
 
         @Override
-        public void onTracksChanged(final t3 tracks) {
+        public void onTracksChanged(final Tracks tracks) {
             // The shutter is shown again on every track change and stays up until the next first
             // frame is rendered.
             if (player != null && shutterView != null) {
@@ -1010,12 +1005,12 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      */
     public static class PositionPoller implements Runnable {
 
-        public final WeakReference<b3> playerRef;
+        public final WeakReference<Player> playerRef;
         public final WeakReference<PlayerTimelineListener> listenerRef;
         public final Handler handler;
         public long lastReportedPosition = -1;
 
-        public PositionPoller(final b3 player, final PlayerTimelineListener listener) {
+        public PositionPoller(final Player player, final PlayerTimelineListener listener) {
             this.playerRef = new WeakReference<>(player);
             this.listenerRef = new WeakReference<>(listener);
             this.handler = new Handler(Looper.getMainLooper());
@@ -1025,7 +1020,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         public void run() {
             // Both references are weak, so a queued poll never keeps the player or listener alive.
             // Once the player is collected, each run does nothing until polling is stopped.
-            final b3 player = playerRef.get();
+            final Player player = playerRef.get();
             final PlayerTimelineListener listener = listenerRef.get();
             if (player != null) {
                 try {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Subclassing keeps Map<String, ConfigEntry> readable as the generic superclass type at runtime.
  */
-public class ChannelMapTypeToken extends i.l.e.e0.a<Map<String, ConfigEntry>> {
+public class ChannelMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ConfigEntry>> {
     public ChannelMapTypeToken(MapReader owner) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Subclassing keeps Map<String, ConfigEntry> recorded as the superclass type argument at runtime.
  */
-public class ProductMapTypeToken extends i.l.e.e0.a<Map<String, ConfigEntry>> {
+public class ProductMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ConfigEntry>> {
     public ProductMapTypeToken(MapReader owner) {
     }
 }

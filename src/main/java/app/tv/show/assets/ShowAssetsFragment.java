@@ -144,14 +144,14 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Paired with the call in onDestroy. Both must stay in matching lifecycle callbacks.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
         loadArguments();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,4 @@
+package com.prinorix.entity;
+
+public class CountryItem extends BaseNameItem {
+}

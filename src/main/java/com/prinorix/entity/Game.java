@@ -1,0 +1,4 @@
+package com.prinorix.entity;
+
+public class Game extends CODESContentObject implements RecentlyViewedItem {
+}

@@ -1,0 +1,4 @@
+package com.prinorix.entity.social;
+
+public class Post extends Comment {
+}
