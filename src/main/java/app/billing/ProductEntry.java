@@ -11,7 +11,7 @@ public class ProductEntry {
     public Product product;
     public String label;
     public final CODESContentObject content;
-    public final h.s.t_2<Integer> progress = new h.s.t_2<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> progress = new androidx.lifecycle.MutableLiveData<>();
 
     public ProductEntry(Product product, CODESContentObject content) {
         this.product = product;
@@ -21,6 +21,6 @@ public class ProductEntry {
     }
 
     public void setProgress(int value) {
-        progress.i(value);
+        progress.setValue(value);
     }
 }

@@ -17,16 +17,16 @@ import app.utils.Preferences;
  */
 public class PlaybackItemHolder {
 
-  private final h.s.t_2<CODESContentObject> playbackItem;
+  private final androidx.lifecycle.MutableLiveData<CODESContentObject> playbackItem;
   public ObjectType objectType;
 
   public PlaybackItemHolder() {
     objectType = null;
-    playbackItem = new h.s.t_2<>();
+    playbackItem = new androidx.lifecycle.MutableLiveData<>();
   }
 
   public l.a.t_2<CODESContentObject> getPlaybackItemMaybe() {
-    return l.a.t_2.h(playbackItem.d());
+    return l.a.t_2.h(playbackItem.getValue());
   }
 
   public LiveData<CODESContentObject> getPlaybackItemLiveData() {
@@ -50,7 +50,7 @@ public class PlaybackItemHolder {
               objectToResumeJson,
               ObjectType.findModelClassByTypename(objectTypeString));
       objectType = ObjectType.findObjectTypeByTypename(objectTypeString);
-      this.playbackItem.i(playbackItem);
+      this.playbackItem.setValue(playbackItem);
     }
   }
 
@@ -62,8 +62,8 @@ public class PlaybackItemHolder {
     objectType = codesContentObject != null
         ? ObjectType.findObjectTypeByTypename(codesContentObject.getType())
         : null;
-    if (codesContentObject == null || !codesContentObject.equals(playbackItem.d())) {
-      playbackItem.i(codesContentObject);
+    if (codesContentObject == null || !codesContentObject.equals(playbackItem.getValue())) {
+      playbackItem.setValue(codesContentObject);
     }
   }
 
@@ -71,7 +71,7 @@ public class PlaybackItemHolder {
    * Changes the current item in place. Does nothing when no item is held.
    */
   public void updateLastWatched(long milliseconds) {
-    CODESContentObject contentItem = playbackItem.d();
+    CODESContentObject contentItem = playbackItem.getValue();
     if (contentItem != null) {
       contentItem.setLastWatchedMillis(milliseconds);
       setPlaybackItem(contentItem);
@@ -83,7 +83,7 @@ public class PlaybackItemHolder {
    * setPlaybackItem either way.
    */
   public void updateGamificationState(String state) {
-    CODESContentObject contentItem = playbackItem.d();
+    CODESContentObject contentItem = playbackItem.getValue();
     if (contentItem != null) {
       Object gamification = contentItem.getGamification().a;
       if (gamification != null) {

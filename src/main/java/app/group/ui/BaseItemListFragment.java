@@ -38,7 +38,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
     public ContentListAdapter adapter;
     public int itemSpacing;
     public boolean loadingDisabled;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public boolean hasHeaderFlag;
     public RecyclerView recyclerView;
     public TextStyleProvider theme;
@@ -99,13 +99,12 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
     /**
      * Half the item spacing per edge: itemSpacing 10 gives 5.
      */
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return new EdgeSpacingDecoration(itemSpacing / 2);
     }
 
-    public RecyclerView.m_2 createLayoutManager() {
-        getActivity();
-        return new LinearLayoutManager(0, false);
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity(), 0, false);
     }
 
     /**
@@ -180,24 +179,17 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
             listView.setItemAnimator(null);
             listView.setNestedScrollingEnabled(false);
         } else {
-            listView.setItemAnimator(new h.b0.b.k_2());
+            listView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         }
-        listView.g(createItemDecoration());
+        listView.addItemDecoration(createItemDecoration());
         listView.setHasFixedSize(true);
         // Keeps 40 off-screen item views before recycling.
         listView.setItemViewCacheSize(40);
         listView.setDrawingCacheEnabled(true);
         if (isNestedScrollDisabled()) {
             // Turn on item prefetching for the layout manager
-            RecyclerView.m_2 manager = this.layoutManager;
-            if (true != manager.k) {
-                manager.k = true;
-                manager.l = 0;
-                RecyclerView attachedView = manager.b_3;
-                if (attachedView != null) {
-                    attachedView.d_3.n();
-                }
-            }
+            RecyclerView.LayoutManager manager = this.layoutManager;
+            manager.setItemPrefetchEnabled(true);
         }
         listView.setAdapter(this.adapter);
     }

@@ -94,12 +94,11 @@ public class SuggestedGroupFragment extends GroupListFragment {
         rowState.showDate = false;
         this.suggestedAdapter = RowPresenter.createAdapter(this, rowState);
         RecyclerView suggestedRecyclerView = (RecyclerView) view.findViewById(R.id.suggestedRecyclerView);
-        getActivity();
         // Orientation 0 is horizontal; the row does not reverse its layout.
-        suggestedRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        suggestedRecyclerView.setItemAnimator(new h.b0.b.k_2());
+        suggestedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        suggestedRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // Full itemSpacing per edge here, where the main row's decoration uses half.
-        suggestedRecyclerView.g(new EdgeSpacingDecoration(itemSpacing));
+        suggestedRecyclerView.addItemDecoration(new EdgeSpacingDecoration(itemSpacing));
         suggestedRecyclerView.setAdapter(this.suggestedAdapter);
         TextStyleProvider.TextStyle style = App.instance.services.textStyles().getRowTitleStyle();
         this.suggestedTitleView = (TextView) view.findViewById(R.id.suggestedTitle);

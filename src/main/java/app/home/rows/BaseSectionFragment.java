@@ -27,7 +27,7 @@ public abstract class BaseSectionFragment extends BaseItemListFragment implement
    * Attached to the root view in onViewCreated, together with focusability and a focus listener.
    */
   public final KeyNavigationListener keyListener = new KeyNavigationListener(this);
-  public h.b0.b.o_2 scroller;
+  public androidx.recyclerview.widget.LinearSmoothScroller scroller;
   public boolean bannerVisible;
   /**
    * Marker type for the state of a section.
@@ -149,7 +149,7 @@ public abstract class BaseSectionFragment extends BaseItemListFragment implement
     view.setFocusable(true);
     view.setOnKeyListener(keyListener);
     view.setOnFocusChangeListener(new ViewFocusListener(this));
-    App.instance.services.getPlaybackManager().getCurrentContentData().e(getViewLifecycleOwner(), new PlaybackObserver(BaseSectionFragment.this));
+    App.instance.services.getPlaybackManager().getCurrentContentData().observe(getViewLifecycleOwner(), new PlaybackObserver(BaseSectionFragment.this));
     // With nested scrolling disabled, snapPreference is -1 and speedFactor is 5.
     if (isNestedScrollDisabled()) {
       ((RowScroller) scroller).snapPreference = -1;

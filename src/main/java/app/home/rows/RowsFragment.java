@@ -172,11 +172,11 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
                 }
                 Context context = getContext();
                 navButton.setIcon(authenticatedStyle.getIcon());
-                // The name lookup runs only when the context is an h.s.n_2 and a fallback text
+                // The name lookup runs only when the context is a LifecycleOwner and a fallback text
                 // exists. Label order: first name, then username, then the fallback text when
                 // there is no session.
-                if (context instanceof h.s.n_2 && authenticatedStyle.getFallbackText() != null) {
-                    DeviceUtils.UserSession.e((h.s.n_2) getContext(), session ->
+                if (context instanceof androidx.lifecycle.LifecycleOwner && authenticatedStyle.getFallbackText() != null) {
+                    DeviceUtils.UserSession.observe((androidx.lifecycle.LifecycleOwner) getContext(), session ->
                             navButton.setText(session != null ? session.getFirstName() != null ? session.getFirstName() : session.getUsername() : authenticatedStyle.getFallbackText())
                     );
                 }

@@ -157,7 +157,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         videoHeaderSpace = view.findViewById(R.id.space_video_header);
         // The observer is bound to the view lifecycle, so it stops with the view rather than with
         // the fragment.
-        mainViewModel.configData.e(getViewLifecycleOwner(), new ConfigSectionObserver(this));
+        mainViewModel.configData.observe(getViewLifecycleOwner(), new ConfigSectionObserver(this));
 
         if (showDetails) {
             footer.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     public final void loadRows() {
         // Does nothing until config data exists. EPG sections use maxRows from the theme instead
         // of the general row limit.
-        if (mainViewModel.configData.d() == null) return;
-        section = mainViewModel.configData.d();
+        if (mainViewModel.configData.getValue() == null) return;
+        section = mainViewModel.configData.getValue();
         int itemCount = AppConstants.getRowLimit(false, true);
         if (section != null && section.isEPG()) itemCount = maxRows;
 

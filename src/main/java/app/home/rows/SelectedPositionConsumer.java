@@ -3,7 +3,7 @@ package app.home.rows;
 import l.a.j0.d;
 
 /**
- * Writes the adapter's selected position into scroller.a_4. The value must be an Integer, or the
+ * Writes the adapter's selected position into the scroller's target position. The value must be an Integer, or the
  * cast throws.
  */
 public final class SelectedPositionConsumer implements d {
@@ -16,6 +16,6 @@ public final class SelectedPositionConsumer implements d {
   @Override
   public final void accept(Object o) {
     BaseSectionFragment baseSectionFragment = (BaseSectionFragment) this.fragment;
-    baseSectionFragment.scroller.a_4 = (Integer) o;
+    baseSectionFragment.scroller.setTargetPosition((Integer) o);
   }
 }

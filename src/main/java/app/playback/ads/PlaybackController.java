@@ -432,7 +432,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // The segments live data must exist, since requireNonNull throws otherwise.
         Objects.requireNonNull(listData);
         long currentDate = Utils.currentTimeMillis();
-        l.a.t_2 segmentsList = l.a.t_2.h((SegmentsLiveData.State) listData.d()).f(SegmentsListFunction.INSTANCE);
+        l.a.t_2 segmentsList = l.a.t_2.h((SegmentsLiveData.State) listData.getValue()).f(SegmentsListFunction.INSTANCE);
         final List segmentsData = (List) segmentsList.j(null);
         // the first segment that has not started yet
         CODESContentObject nextSegment = null;

@@ -2,17 +2,20 @@ package i.g.purchase.storage;
 
 import android.database.Cursor;
 
-import h.c0.j_2;
-import h.c0.l_2;
-import h.z.a;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PurchaseDaoImpl implements PurchaseDao {
-    public final j_2 database;
-    public final h.c0.e<PurchaseRecord> insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PurchaseRecord> insertAdapter;
 
     @Override
     public final List<PurchaseRecord> getPurchases() {
@@ -23,16 +26,16 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         String str4;
         PurchaseRecord purchaseRecord;
         // Reads every stored purchase. An empty table gives an empty list.
-        l_2 query = l_2.e("SELECT * FROM purchase", 0);
-        this.database.b();
-        Cursor cursor = h.c0.p.b.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchase", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are found by name, so the table's column order does not matter.
-            int skuIndex = a.j(cursor, "sku");
-            int purchaseTypeIndex = a.j(cursor, "purchase_type");
-            int receiptIndex = a.j(cursor, "receipt");
-            int originalReceiptIndex = a.j(cursor, "originalReceipt");
-            int productInfoIndex = a.j(cursor, "product_info");
+            int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int purchaseTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_type");
+            int receiptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receipt");
+            int originalReceiptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalReceipt");
+            int productInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_info");
             // Sized from the row count so the list is not regrown while reading.
             ArrayList<PurchaseRecord> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -71,7 +74,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
@@ -82,22 +85,22 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         String str2;
         // LIKE, not "=", so "%" and "_" in the receipt act as wildcards. LIMIT 1 keeps only the
         // first match.
-        l_2 query = l_2.e("SELECT * FROM purchase WHERE receipt like ? LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchase WHERE receipt like ? LIMIT 1", 1);
         // A null receipt is bound as NULL. LIKE never matches NULL, so the method returns null.
         if (str == null) {
-            query.C0(1);
+            query.bindNull(1);
         } else {
-            query.h(1, str);
+            query.bindString(1, str);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         PurchaseRecord purchaseRecord3 = null;
-        Cursor cursor = h.c0.p.b.b(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int skuIndex = a.j(cursor, "sku");
-            int purchaseTypeIndex = a.j(cursor, "purchase_type");
-            int receiptIndex = a.j(cursor, "receipt");
-            int originalReceiptIndex = a.j(cursor, "originalReceipt");
-            int productInfoIndex = a.j(cursor, "product_info");
+            int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int purchaseTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_type");
+            int receiptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receipt");
+            int originalReceiptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalReceipt");
+            int productInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_info");
             // Only the first row is read. With no row the method returns null.
             if (cursor.moveToFirst()) {
                 String str3 = null;
@@ -129,79 +132,68 @@ public final class PurchaseDaoImpl implements PurchaseDao {
             return purchaseRecord3;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 
     @Override
     public final void updatePurchases(PurchaseRecord... purchaseRecordArr) {
-        this.database.b();
-        // database.n() is reached only after every record is written without error. database.j()
-        // runs in all cases, including when a record fails.
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        // setTransactionSuccessful() is reached only after every record is written without error.
+        // endTransaction() runs in all cases, including when a record fails.
+        this.database.beginTransaction();
         try {
-            h.c0.e<PurchaseRecord> adapter = this.insertAdapter;
-            h.e0.a.f statement = adapter.a();
-            try {
-                for (PurchaseRecord purchaseRecord : purchaseRecordArr) {
-                    // Each record rebinds all five parameters of the reused statement before
-                    // statement.f1() runs for it.
-                    adapter.e(statement, purchaseRecord);
-                    statement.f1();
-                }
-            } finally {
-                // The statement goes back to the adapter even if binding or execution throws.
-                adapter.d(statement);
-            }
-            this.database.n();
+            // Each record rebinds all five parameters of the adapter's reused statement before it
+            // is inserted. The statement goes back to the adapter even if binding or execution throws.
+            this.insertAdapter.insert(purchaseRecordArr);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
-    public PurchaseDaoImpl(j_2 j_2Var) {
+    public PurchaseDaoImpl(RoomDatabase j_2Var) {
         this.database = j_2Var;
-        this.insertAdapter = new h.c0.e<PurchaseRecord>(j_2Var) {
+        this.insertAdapter = new EntityInsertionAdapter<PurchaseRecord>(j_2Var) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a record that collides on a unique key replaces the
                 // stored row instead of failing.
                 return "INSERT OR REPLACE INTO `Purchase` (`sku`,`purchase_type`,`receipt`,`originalReceipt`,`product_info`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(h.e0.a.f statement, PurchaseRecord purchaseRecord) {
+            public void bind(SupportSQLiteStatement statement, PurchaseRecord purchaseRecord) {
                 String str = purchaseRecord.sku;
                 // Null fields are bound as NULL, not as empty strings.
                 if (str == null) {
-                    statement.C0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h(1, str);
+                    statement.bindString(1, str);
                 }
                 String str2 = purchaseRecord.purchaseType;
                 if (str2 == null) {
-                    statement.C0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.h(2, str2);
+                    statement.bindString(2, str2);
                 }
                 String str3 = purchaseRecord.receipt;
                 if (str3 == null) {
-                    statement.C0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, str3);
+                    statement.bindString(3, str3);
                 }
                 String str4 = purchaseRecord.originalReceipt;
                 if (str4 == null) {
-                    statement.C0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.h(4, str4);
+                    statement.bindString(4, str4);
                 }
                 String str5 = purchaseRecord.productJson;
                 if (str5 == null) {
-                    statement.C0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h(5, str5);
+                    statement.bindString(5, str5);
                 }
             }
         };

@@ -5,7 +5,7 @@ import app.main.di.component.AppComponent;
 import com.prinorix.app.App;
 import com.prinorix.purchase.storage.PurchaseDataBase;
 
-import h.z.a;
+import androidx.room.Room;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class PurchaseRepository {
         // the database is created once and shared through the app component
         synchronized (component) {
             if (component.purchaseDataBase == null) {
-                component.purchaseDataBase = (PurchaseDataBase) a.h(component.context, PurchaseDataBase.class, "receipts").b();
+                component.purchaseDataBase = (PurchaseDataBase) Room.databaseBuilder(component.context, PurchaseDataBase.class, "receipts").build();
             }
             purchaseDataBase = component.purchaseDataBase;
         }
