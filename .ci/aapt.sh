@@ -14,7 +14,10 @@ for a in *.aar; do
     if [ -d "$d/res" ]; then
       # Debian's aapt (framework-res of API 29) knows no resources above API 30
       find "$d/res" -maxdepth 1 -type d -name '*-v3[1-9]*' -exec rm -rf {} +
-      # and predates <id> in values files
+      # nor android: attrs given a format again, nor ids used before the line that defines them
+      find "$d/res" -path "*/values*/*.xml" -exec sed -i 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+      find "$d/res" -path "*/layout*/*.xml" -exec sed -i 's/"@id\//"@+id\//g' {} +
+      # and it predates <id> in values files
       { grep -rl "<id name=" "$d/res" 2>/dev/null || true; } | xargs -r sed -i 's/<id name="\([^"]*\)"[^/]*\/>/<item type="id" name="\1"\/>/g'
     fi
   fi

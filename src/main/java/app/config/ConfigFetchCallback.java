@@ -38,7 +38,7 @@ public final class ConfigFetchCallback implements ResponseCallback
                 if (config.a != null) {
                     c.accept(config.a);
                 }
-                App.t.k();
+                App.instance.refresh();
                 // Set only after every step above finishes, so a DataRequestException leaves it
                 // false.
                 value = Boolean.TRUE;

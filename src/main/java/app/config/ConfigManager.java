@@ -82,6 +82,7 @@ public class ConfigManager {
 	private static final String ERROR_INVALID_SESSION_ID = "Invalid session ID";
 
 	public interface Hook {
+		void onConfigurationLoaded(InitialConfigurationContent content);
 	}
 
 	public enum ActionType {
@@ -389,7 +390,7 @@ public class ConfigManager {
 		return ((p2) (headers == null ? k.c.y.a.S() : headers))
 				.b((l.a.j0.n_2<CODESContentObject>) ObjectType.VIDEO::isTypeFor)
 				.c()
-				.f(VideoMapper.INSTANCE);
+				.f(ToVideoFunction.INSTANCE);
 	}
 
 	/**
@@ -434,7 +435,7 @@ public class ConfigManager {
 	public static boolean isVideoObject( l.a.t_2<CODESContentObject> id) {
 		return (Boolean) id
 				.a(ObjectType.VIDEO::isTypeFor)
-				.f(VideoCastMapper.INSTANCE)
+				.f(CodesToVideoMapper.INSTANCE)
 				.f(VideoFlagReader.INSTANCE)
 				.j(Boolean.FALSE);
 	}
@@ -572,7 +573,7 @@ public class ConfigManager {
 	public void loadRemoteConfig(final Context context)
 	{
 		if (Environment.isNetworkAvailable()) {
-			InitialConfigHandler hook = new InitialConfigHandler(this, context);
+			InitialConfigCallback hook = new InitialConfigCallback(this, context);
 
 			if (!TextUtils.isEmpty(getConfigItem().f(ConfigItem::getConfigUrl).j(null))) {
 				((RequestExecutor) App.instance.component.requestManager).fetchConfig(
@@ -605,7 +606,7 @@ public class ConfigManager {
 
 		purchases.hasPurchasableServices = false;
 
-		RadioServiceHandler radioHandler = new RadioServiceHandler(this);
+		ConfigUpdateConsumer radioHandler = new ConfigUpdateConsumer(this);
 		Object radioService = newConfig.getRadioService().a;
 		if (radioService != null)
 		{

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 import com.prinorix.network.content.DumpHeadersContent;
 
-import app.events.HeadersEvent;
+import app.core.events.HeadersEvent;
 import app.network.DataResult;
 import app.network.ResponseCallback;
 
@@ -36,7 +36,7 @@ public final class DumpHeadersHandler implements ResponseCallback {
           String[] splitIp = headersContent.getHeaders().getXForwarderFor().split(", ");
 
           if (splitIp.length > 0 && !splitIp[0].isEmpty()) {
-            App.instance.clientIp = splitIp[0];
+            App.instance.ipAddress = splitIp[0];
           }
         }
       }

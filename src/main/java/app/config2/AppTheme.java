@@ -9,7 +9,7 @@ import com.prinorix.app.App;
 import app.config.ConfigLoader;
 import app.constants.AppConstants;
 import app.ui.helpers.AppUtils;
-import app.ui.session.UserSession;
+import app.main.user.account.UserSession;
 import app.user.account.AccountManager;
 import lib.json.JsonConverter;
 import l.a.t_2;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.core.config.ConfigManager;
 import app.config2.AppTheme;
 import app.core.config.ui.DeepLinkHandler;
-import app.ui.actions.BaseActivity;
+import app.core.ui.home.BaseActivity;
 
 import l.a.t_2;
 

@@ -18,7 +18,7 @@ import com.otty.androidtv.R;
 
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
-import app.events.GriddedRowScrollEvent;
+import app.core.events.GriddedRowScrollEvent;
 import app.style.TextStyleProvider;
 import app.ui.helpers.AppUtils;
 

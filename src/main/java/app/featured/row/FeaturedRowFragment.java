@@ -24,7 +24,7 @@ import app.core.session.PermissionUtil;
 import app.ui.helpers.AppUtils;
 import app.core.util.ActivityDataMapper;
 
-import app.core.events.row.FooterUpdateEvent;
+import app.core.events.footer.FooterUpdateEvent;
 import app.core.events.row.RowsLayoutEvent;
 import app.core.events.ScrollToRowEvent;
 import app.core.callback.ContentCallback;

@@ -13,23 +13,23 @@ public final class FocusUpdateConsumer implements d<SelectableContentAdapter> {
 
     @Override
     public final void accept(SelectableContentAdapter adapter) {
-        int position = ((LinearLayoutManager) this.owner.layoutManager).k1();
+        int position = ((LinearLayoutManager) this.owner.layoutManager).findFirstVisibleItemPosition();
         // Only calls made while focusHandled is false move focus. Later calls just clear
         // focusRequested.
         if (!this.owner.focusHandled) {
             // An empty Rect has width 0, so an item with no view also counts as barely visible.
             Rect rect = new Rect();
-            if (((LinearLayoutManager) this.owner.layoutManager).t(position) != null) {
-                ((LinearLayoutManager) this.owner.layoutManager).t(position).getGlobalVisibleRect(rect);
+            if (((LinearLayoutManager) this.owner.layoutManager).findViewByPosition(position) != null) {
+                ((LinearLayoutManager) this.owner.layoutManager).findViewByPosition(position).getGlobalVisibleRect(rect);
             }
             // A barely visible item is skipped in favour of the next one
             if (rect.width() < 20) {
                 position++;
             }
             if (position > -1) {
-                adapter.h(adapter.focusedPosition);
+                adapter.notifyItemChanged(adapter.focusedPosition);
                 adapter.focusedPosition = position;
-                adapter.h(position);
+                adapter.notifyItemChanged(position);
             }
             this.owner.focusHandled = true;
             this.owner.focusRequested = true;

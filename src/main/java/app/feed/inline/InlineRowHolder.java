@@ -30,7 +30,7 @@ import app.constants.AppConstants;
 import app.display.ActivityDataMapper;
 import app.display.RowImageSize;
 import app.display.TextStyleProvider;
-import app.images.ImageSizer;
+import app.config.images.ImageSizer;
 import app.sections.SectionRegistry;
 import app.ui.catalog.RowClickListener;
 import app.ui.helpers.AppUtils;

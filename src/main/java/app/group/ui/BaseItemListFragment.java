@@ -34,7 +34,7 @@ import l.a.k0.d2;
  * Base for item rows: onViewCreated builds the adapter and RecyclerView, then loads from offset 0;
  * subclasses supply loadPage and openDetails.
  */
-public abstract class BaseItemListFragment extends SectionBaseFragment implements SwipeRefreshLayout.h_2, ContentListAdapter.Listener, RowPresenter.Listener {
+public abstract class BaseItemListFragment extends SectionBaseFragment implements SwipeRefreshLayout.OnRefreshListener, ContentListAdapter.Listener, RowPresenter.Listener {
     public ContentListAdapter adapter;
     public int itemSpacing;
     public boolean loadingDisabled;
@@ -78,11 +78,11 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
      * it only loads.
      */
     @Override
-    public void F() {
+    public void onRefresh() {
         ContentListAdapter contentListAdapter = this.adapter;
         if (contentListAdapter != null) {
             contentListAdapter.items.clear();
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
         loadPage(0);
     }
@@ -226,7 +226,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
         super.onResume();
         // The SHOWCASES layout mode skips this refresh on resume.
         if (this.adapter != null && App.instance.services.layoutSettings().getMode() != LayoutSettings.Mode.SHOWCASES) {
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

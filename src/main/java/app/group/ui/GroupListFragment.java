@@ -44,7 +44,7 @@ import app.tv.network.RequestExecutor;
 import app.tv.network.RequestQueue;
 import app.tv.network.ResponseCallback;
 import app.tv.network.DataResult;
-import app.tv.events.PlaylistUpdatedEvent;
+import app.core.events.PlaylistUpdatedEvent;
 import app.tv.constants.AppConstants;
 
 import java.util.Collection;
@@ -232,7 +232,7 @@ public class GroupListFragment extends BaseSectionFragment {
             // is below totalItems: 20 of 45 shows it, 45 of 45 hides it.
             loadedAdapter.hasFooter = loadedAdapter.size() < totalItems;
             this.adapter.listener = this;
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -6,7 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.tv.network.ResponseCallback;
 import app.tv.network.DataResult;
 import app.tv.network.StatusResponse;
-import app.tv.events.PlaylistUpdatedEvent;
+import app.core.events.PlaylistUpdatedEvent;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class PlaylistDeleteCallback implements ResponseCallback {
             if (((StatusResponse) dataResult.get()).isSuccess()) {
                 App.instance.services.userContent.deletePlaylist(groupListFragment.parentId);
                 if (groupListFragment.getParentFragment() != null && groupListFragment.getParentFragment().isAdded()) {
-                    groupListFragment.getParentFragment().getParentFragmentManager().Z();
+                    groupListFragment.getParentFragment().getParentFragmentManager().popBackStack();
                 }
             }
             a.d.a("POST PlaylistUpdatedEvent", new Object[0]);

@@ -133,7 +133,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
             if (suggested.size() > 0) {
                 this.suggestedAdapter.items.clear();
                 this.suggestedAdapter.addItems(suggested);
-                this.suggestedAdapter.a_4.b();
+                this.suggestedAdapter.notifyDataSetChanged();
             } else {
                 TextView textView = this.suggestedTitleView;
                 if (textView != null) {

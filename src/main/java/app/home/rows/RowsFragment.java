@@ -62,7 +62,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
     public float itemWidthFactor;
     public GriddedEpgHeaderView epgHeaderView;
     public boolean compactLayout;
-    public final AppPreferences appPrefs = App.component.services.prefs();
+    public final AppPreferences appPrefs = App.instance.services.prefs();
 
     @Override
     public String toString() {
@@ -145,7 +145,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
 
             if(navItem.getTitle() != null) {
                 String title = navItem.getTitle();
-                TextStyleProvider.TextStyle textStyle = App.component.services.textStyles().getButtonStyle();
+                TextStyleProvider.TextStyle textStyle = App.instance.services.textStyles().getButtonStyle();
                 navButton.titleView.setText(title);
                 navButton.titleView.setTypeface(textStyle.typeface);
                 navButton.titleView.setTextColor(textStyle.color);
@@ -395,7 +395,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
             case "table":
                 return RowFragment.newInstance(rowData, section.isEnableTitle(), position);
             default:
-                if (App.component.services.device().isTablet()) {
+                if (App.instance.services.device().isTablet()) {
                     Fragment fragment = new FeaturedFragment();
                     Bundle args = new Bundle();
                     args.putSerializable("param_row", rowData);

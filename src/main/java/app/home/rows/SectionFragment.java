@@ -41,8 +41,8 @@ import app.device.DeviceInfo;
 import app.common.AppConstants;
 import app.events.RowIndexEvent;
 import app.events.RowScrolledEvent;
-import app.events.ui.FooterUpdateEvent;
-import app.events.ui.RowsLayoutEvent;
+import app.core.events.footer.FooterUpdateEvent;
+import app.core.events.row.RowsLayoutEvent;
 import app.events.ui.SectionLayoutFocusEvent;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ public abstract class ToolBarFragment extends SectionBaseFragment {
 
     public ToolBarFragment() {
         // Text styles are fetched at construction, before onCreate runs.
-        styleConfig = App.component.services.textStyles();
+        styleConfig = App.instance.services.textStyles();
         this.stripHidden = false;
         this.logoResId = NONE;
     }
@@ -115,7 +115,7 @@ public abstract class ToolBarFragment extends SectionBaseFragment {
             });
         }else{
             ActivityDataMapper.setChildVisibility(view,R.id.ivToolBarTitle, View.GONE);
-            TextStyleProvider.TextStyle titleStyle = App.component.services.textStyles().getTitleStyle();
+            TextStyleProvider.TextStyle titleStyle = App.instance.services.textStyles().getTitleStyle();
             TextView txtToolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
             if(txtToolBarTitle!=null){
                 txtToolBarTitle.setText(AppUtils.resolveText(getContext(),title));

@@ -33,7 +33,7 @@ import app.core.config.ConfigManager;
 import app.core.config.model.AppSettings;
 import app.core.config.model.DisplayModes;
 import app.core.device.Environment;
-import app.core.events.ConnectivityEvent;
+import app.core.events.ConnectivityChangedEvent;
 import app.core.network.state.NetworkStatus;
 import app.core.network.state.NetworkType;
 import app.playback.ads.VideoPlaybackController;
@@ -944,7 +944,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onConnectivityChanged(ConnectivityEvent event) {
+    public void onConnectivityChanged(ConnectivityChangedEvent event) {
         this.updateFavorite();
         // A network change can move the device on or off cellular, so the cap is recomputed
         // without overwriting the stored user preference.

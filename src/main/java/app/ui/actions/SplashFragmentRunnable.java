@@ -21,12 +21,12 @@ public final class SplashFragmentRunnable implements Runnable {
     @Override
     public final void run() {
         // Loading and background views are hidden before the launch screen is added.
-        splashActivity.loadingView.setVisibility(View.GONE);
-        splashActivity.backgroundView.setVisibility(View.GONE);
+        splashActivity.progressBar.setVisibility(View.GONE);
+        splashActivity.splashImage.setVisibility(View.GONE);
         FragmentManager supportFragmentManager = splashActivity.getSupportFragmentManager();
         LaunchScreenFragment launchScreenFragment = new LaunchScreenFocusFragment();
         // The callback is set before the fragment is added, so it is in place from the start.
-        launchScreenFragment.callback = new LaunchScreenCallback(splashActivity, supportFragmentManager);
+        launchScreenFragment.splashController = new SplashController(splashActivity, supportFragmentManager);
         // The transaction is only attempted while the fragment manager state is not saved.
         if (!supportFragmentManager.isStateSaved()) {
             try {

@@ -43,7 +43,7 @@ public final class VideoOpenRouter implements l.a.j0.d {
         if (detailShown) {
             VideoDetailFragment detailFragment;
             if (activity.isVideoDetailShown()) {
-                detailFragment = (VideoDetailFragment) activity.getSupportFragmentManager().H(R.id.section_content);
+                detailFragment = (VideoDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
             } else {
                 detailFragment = null;
             }
@@ -61,8 +61,8 @@ public final class VideoOpenRouter implements l.a.j0.d {
         if (activity.isFragmentShown("BaseAssetsFragment")) {
             ShowAssetsFragment assetsFragment;
             // Any other fragment in section_content leaves this check skipped.
-            if (activity.getSupportFragmentManager().H(R.id.section_content) instanceof ShowAssetsFragment) {
-                assetsFragment = (ShowAssetsFragment) activity.getSupportFragmentManager().H(R.id.section_content);
+            if (activity.getSupportFragmentManager().findFragmentById(R.id.section_content) instanceof ShowAssetsFragment) {
+                assetsFragment = (ShowAssetsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
             } else {
                 assetsFragment = null;
             }

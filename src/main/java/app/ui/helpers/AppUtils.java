@@ -1370,6 +1370,15 @@ public class AppUtils {
         return spanSize;
     }
 
+    /** Runs the task at once on the main thread, or posts it there from any other thread. */
+    public static void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
     public static void showToastLong(Context context, int messageId) {
         if (context != null) {
             Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_LONG);
@@ -2042,7 +2051,7 @@ public class AppUtils {
     /**
      * defaultColor applies only to empty input; strings that do not parse still throw.
      */
-    public static int parseColor(String color, int defaultColor) {
+    public static int parseColorOrDefault(String color, int defaultColor) {
         if (TextUtils.isEmpty(color)) {
             return defaultColor;
         }

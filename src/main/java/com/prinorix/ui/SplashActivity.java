@@ -28,22 +28,22 @@ import app.analytics.AdjustTracker;
 import app.analytics.AnalyticsDispatcher;
 import app.core.analytics.DefaultRegionCallback;
 import app.core.analytics.RegionCallback;
-import app.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.config.DumpHeadersHandler;
 import app.core.config.PermissionScope;
 import app.core.config.deeplink.DeepLinkHandler;
 import app.core.config.device.DeviceInfo;
 import app.core.constants.AppConstants;
 import app.core.events.HeadersEvent;
-import app.core.events.InitialConfigEvent;
+import app.events.ConfigEvent;
 import app.core.events.SplashFinishedEvent;
-import app.core.init.InitializationTask;
+import com.prinorix.init.InitializationTask;
 import app.core.network.RequestCallback;
 import app.core.network.RequestExecutor;
 import app.core.prefs.Preferences;
 import app.core.prefs.StringMapTypeToken;
-import app.ui.actions.BaseActivity;
-import app.ui.actions.InitListener;
+import app.core.ui.home.BaseActivity;
+import com.prinorix.init.InitListener;
 import app.ui.actions.OpenMainTask;
 import app.ui.actions.ProceedTask;
 import app.ui.actions.SdkInitRunnable;
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onInitialConfigLoaded(InitialConfigEvent event) {
+    public void onInitialConfigLoaded(ConfigEvent event) {
         // With no config, ProceedTask is posted to the main thread without delay.
         if (event.config == null) {
             handler.postDelayed(new ProceedTask(this), 0);
@@ -334,7 +334,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         if (!App.instance.sessionTracked) {
             Objects.requireNonNull((AnalyticsDispatcher) App.instance.services.getAnalyticsDispatcher());
             AdjustTracker adjust = (AdjustTracker) App.instance.services.getAdjustTracker();
-            if (adjust.enabled && !adjust.isOptedOut()) {
+            if (adjust.started && !adjust.isOptedOut()) {
                 AdjustRequestBuilder session = AdjustRequestBuilder.getInstance();
                 AdjustSessionCallback sessionCallback = AdjustSessionCallback.INSTANCE;
                 // The count is raised before sending: a stored 4 is reported as session_count "5".

@@ -45,7 +45,7 @@ import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.config2.SectionItem;
 import app.constants.AppConstants;
-import app.data.events.RowsLayoutEvent;
+import app.core.events.row.RowsLayoutEvent;
 import app.player.controls.PlaybackControlsBase;
 import app.player.controls.SimplePlaybackControls;
 import app.player.controls.TvPlaybackControlView;

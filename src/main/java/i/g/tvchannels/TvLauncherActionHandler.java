@@ -5,11 +5,10 @@ import android.content.Context;
 import com.prinorix.tvchannels.TVChannelWorker;
 import com.prinorix.tvchannels.TVLauncherReceiver;
 
-import h.n0.f;
-import h.n0.o_2;
-import h.n0.u_2;
-import h.n0.v_2;
-import h.n0.y.l_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -32,14 +31,14 @@ public final class TvLauncherActionHandler implements d {
         // Only program initialisation and boot schedule a channel refresh. Any other action is
         // just logged.
         if (str.equals("android.media.tv.action.INITIALIZE_PROGRAMS") || str.equals("android.intent.action.BOOT_COMPLETED")) {
-            u_2 workManager = l_2.b(context2);
-            v_2.a requestBuilder = new o_2.a(TVChannelWorker.class);
+            WorkManager workManager = WorkManager.getInstance(context2);
+            WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(TVChannelWorker.class);
             // The worker gets action=action_update_video as its input data.
             HashMap map = i.c.b.a.a.P("action", "action_update_video");
-            f inputData = new f(map);
-            f.c(inputData);
-            requestBuilder.b.e = inputData;
-            workManager.a(requestBuilder.a());
+            Data inputData = new Data(map);
+            Data.toByteArrayInternal(inputData);
+            requestBuilder.setInputData(inputData);
+            workManager.enqueue(requestBuilder.build());
             return;
         }
         tree.k("Unsupported action %s", str);

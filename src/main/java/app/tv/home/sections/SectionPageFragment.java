@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.prinorix.app.App;
@@ -116,8 +116,8 @@ public class SectionPageFragment extends SectionBaseFragment {
                     // resume is not added again, and items with equal parameters yield a single
                     // row.
                     final String fragmentTag = item.getParameters().toString();
-                    if (getChildFragmentManager().I(fragmentTag) == null) {
-                        BackStackRecord transaction = new BackStackRecord(getChildFragmentManager());
+                    if (getChildFragmentManager().findFragmentByTag(fragmentTag) == null) {
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                         final Fragment fragment;
 
                         switch (item.getRowStyle()) {
@@ -156,9 +156,8 @@ public class SectionPageFragment extends SectionBaseFragment {
                             }
                         }
 
-                        // 1 is the add operation
-                        transaction.doAddOp(R.id.rows, fragment, fragmentTag, 1);
-                        transaction.e();
+                        transaction.add(R.id.rows, fragment, fragmentTag);
+                        transaction.commit();
                     }
                 }
             }

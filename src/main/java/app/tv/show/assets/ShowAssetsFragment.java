@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,8 +29,8 @@ import app.tv.common.AppConstants;
 import app.tv.config.ConfigManager;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
-import app.tv.events.layout.FooterUpdateEvent;
-import app.tv.events.layout.RowsLayoutEvent;
+import app.core.events.footer.FooterUpdateEvent;
+import app.core.events.row.RowsLayoutEvent;
 import app.tv.network.ContentLoader;
 import app.tv.network.RequestExecutor;
 import app.tv.network.RequestQueue;
@@ -95,9 +94,9 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
             fragment = groupFragment;
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-        transaction.b(this.groupsLayout.getId(), fragment);
-        transaction.f();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(this.groupsLayout.getId(), fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showGroups(List<Group> list) {

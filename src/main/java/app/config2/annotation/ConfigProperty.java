@@ -1,0 +1,15 @@
+package app.config2.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The settings key of a config field; listOf names the element type of a list. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ConfigProperty {
+    String value();
+
+    Class<?> listOf() default Object.class;
+}

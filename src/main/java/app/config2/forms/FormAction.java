@@ -1,0 +1,15 @@
+package app.config2.forms;
+
+import app.config2.BaseConfigEntity;
+import app.config2.JsonField;
+
+/** What a form button does: the link it opens or submits to. */
+public class FormAction extends BaseConfigEntity {
+
+    @JsonField.Name("link")
+    private String link;
+
+    public String getLink() {
+        return link;
+    }
+}

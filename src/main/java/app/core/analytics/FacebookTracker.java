@@ -1,0 +1,17 @@
+package app.core.analytics;
+
+import android.content.Context;
+
+/**
+ * Holds what the Facebook SDK is started with: the context and the app id read from the app
+ * config. The main screen sets the id and activates the app with it.
+ */
+public class FacebookTracker {
+    public final Context context;
+    public String appId;
+
+    public FacebookTracker(Context context) {
+        v.a.a.d.g("initialized", new Object[0]);
+        this.context = context;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core.events;
+
+/** Posted without data; subscribers only react to its arrival. */
+public class CloseNavigationEvent {
+}

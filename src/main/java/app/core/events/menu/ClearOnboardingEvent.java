@@ -1,0 +1,5 @@
+package app.core.events.menu;
+
+/** Posted without data by the main screen's menu handling. */
+public class ClearOnboardingEvent {
+}

@@ -1,0 +1,16 @@
+package app.core.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+
+/** Makes the header shadow: the theme colour fading to transparent, top to bottom. */
+public final class ShadowDrawableFactory implements l.a.j0.g_2 {
+    public static final ShadowDrawableFactory INSTANCE = new ShadowDrawableFactory();
+
+    @Override
+    public final Object apply(Object o) {
+        int color = o instanceof Integer ? (Integer) o : Color.parseColor(String.valueOf(o));
+        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[]{color, color & 0x00ffffff});
+    }
+}

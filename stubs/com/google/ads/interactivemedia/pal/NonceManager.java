@@ -1,0 +1,21 @@
+// Stands in for the IMA PAL SDK's com.google.ads.interactivemedia.pal.NonceManager (PAL is not served
+// here): counts the playback and ad signals it is given; nothing leaves the machine. Called members only.
+package com.google.ads.interactivemedia.pal;
+
+public final class NonceManager {
+    public int playbackStarts;
+    public int playbackEnds;
+    public int adImpressions;
+
+    public void sendPlaybackStart() {
+        playbackStarts++;
+    }
+
+    public void sendPlaybackEnd() {
+        playbackEnds++;
+    }
+
+    public void sendAdImpression() {
+        adImpressions++;
+    }
+}
