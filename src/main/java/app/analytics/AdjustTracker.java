@@ -70,7 +70,7 @@ public class AdjustTracker implements AdjustTrackerInterface {
         if (!TextUtils.isEmpty(((AdvertisingIdProvider) App.instance.services.advertisingIdProvider()).getAdvertisingId())) {
             adjust.parameters.put("gps_adid", ((AdvertisingIdProvider) App.instance.services.advertisingIdProvider()).getAdvertisingId());
         }
-        adjust.parameters.put("android_id", i.e.a.e.e());
+        adjust.parameters.put("android_id", android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         String storedToken = adjust.appToken;
         // Overwrites the app_token put above with the stored token, using an empty string if it is
         // null.

@@ -98,7 +98,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
         // An empty id or COPPA mode informs none of the three trackers.
         if (TextUtils.isEmpty(primaryId) || isDisabled()) return;
         ((KochavaTracker) App.instance.services.kochavaTracker()).registerIdentity(primaryId, "user_id");
-        ((PartnerTracker) App.instance.services.partnerTracker()).registerIdentity(primaryId, "user_id");
+        ((SessionManagerProvider) App.instance.services.partnerTracker()).registerIdentity(primaryId, "user_id");
         ((AdjustTracker) App.instance.services.adjustTracker()).onLogin(primaryId, "user_id");
     }
 
@@ -112,7 +112,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
         // Skips only when all three trackers are unstarted; each tracker still checks its own
         // state.
         if (!((KochavaTracker) App.instance.services.kochavaTracker()).started &&
-            !((PartnerTracker) App.instance.services.partnerTracker()).started &&
+            !((SessionManagerProvider) App.instance.services.partnerTracker()).started &&
             !((AdjustTracker) App.instance.services.adjustTracker()).started)
             return;
 
@@ -165,7 +165,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
         }
 
         ((KochavaTracker) App.instance.services.kochavaTracker()).onRegistrationComplete(params);
-        ((PartnerTracker) App.instance.services.partnerTracker()).onRegistrationComplete(params);
+        ((SessionManagerProvider) App.instance.services.partnerTracker()).onRegistrationComplete(params);
         ((AdjustTracker) App.instance.services.adjustTracker()).onRegister(params);
 
     }

@@ -8,7 +8,7 @@ import app.config2.AppConfig;
 public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
 
     public final Context context;
-    public i.q.g_2 sessionState;
+    public i.q.g_2 tune;
 
     public AnalyticsTrackerBase(Context context) {
         v.a.a.d.g("initialized", new Object[0]);
@@ -18,7 +18,7 @@ public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
     /**
      * True only when the COPPA flag is set; a missing config counts as not disabled.
      */
-    public final boolean isDisabled() {
+    public final boolean isOptedOut() {
         return ConfigManager.getPlayerConfig().f(AppConfig::isCoppaEnabled).j(false);
     }
 

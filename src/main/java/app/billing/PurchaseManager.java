@@ -54,6 +54,9 @@ public class PurchaseManager {
 
     public boolean enableAll = false;
 
+    /** Set when a configured service can be bought (ConfigManager.addKnownProducts). */
+    public boolean hasPurchasableServices;
+
     public t_2<ProductEntry> selectedEntry = (t_2<ProductEntry>) t_2.b;
 
     public final List<PurchaseRecord> purchaseRecords;
@@ -251,7 +254,7 @@ public class PurchaseManager {
         PurchaseResponseHandler handler = new PurchaseResponseHandler(this, entry, callback, receipt);
         // The queue is cast to RequestExecutor, so another RequestQueue implementation fails here.
         RequestExecutor executor = (RequestExecutor) requestQueue;
-        ApiEndpoint endpoint = executor.apiConfig.getEndpoint("purchase");
+        ApiEndpoint endpoint = executor.endpoints.getRequest("purchase");
         RequestBuilder request = executor.requestFactory.create(endpoint);
         executor.addBody(request, Collections.singletonList(purchaseRequest));
         if (content != null) {
@@ -264,7 +267,7 @@ public class PurchaseManager {
                 request.params.put("content_type", type);
             }
         }
-        executor.enqueue("purchase", request,
+        executor.execute("purchase", request,
                 new JsonResponseHandler<>(PurchaseResponse.class, handler, endpoint));
     }
 

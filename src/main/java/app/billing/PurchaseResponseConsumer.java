@@ -1,7 +1,7 @@
 package app.billing;
 
-import app.main.network.DataResult;
-import app.main.network.ResponseCallback;
+import app.network.DataResult;
+import app.network.ResponseCallback;
 
 import com.prinorix.network.content.PurchaseResponse;
 import com.prinorix.network.exception.DataRequestException;
@@ -23,7 +23,7 @@ public final class PurchaseResponseConsumer implements ResponseCallback {
             }
             // The payload is cast straight to PurchaseResponse; any other type throws
             // ClassCastException, which the catch below does not handle.
-            purchaseManager2.setPurchases(((PurchaseResponse) dataResult.getData()).getPurchases());
+            purchaseManager2.setPurchases(((PurchaseResponse) dataResult.get()).getPurchases());
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public final class PurchaseResponseHandler implements ResponseCallback {
     @Override
     public final void onResponse(DataResult data) {
         try {
-            PurchaseResponse response = (PurchaseResponse) data.getData();
+            PurchaseResponse response = (PurchaseResponse) data.get();
             // User info is saved and permissions are replaced before success or error handling.
             // Success handling then adds the product's permissions on top.
             Object user = response.getUser().a;

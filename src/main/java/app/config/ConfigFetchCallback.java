@@ -29,7 +29,7 @@ public final class ConfigFetchCallback implements ResponseCallback
         Boolean value = Boolean.FALSE;
         try {
             try {
-				InitialConfigurationContent result = (InitialConfigurationContent) dataResult.getResult();
+				InitialConfigurationContent result = (InitialConfigurationContent) dataResult.get();
                 manager.refreshProductLists(result);
                 final ConfigAcceptor c = new ConfigAcceptor(manager, context, result);
                 final t_2 config = ConfigManager.getConfig();

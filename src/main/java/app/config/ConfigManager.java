@@ -17,11 +17,10 @@ import com.prinorix.network.content.PurchaseResponse;
 import com.prinorix.network.exception.DataRequestException;
 
 import app.billing.BillingManager;
-import app.billing.BillingManagerImpl;
-import app.billing.ProductRequestTask;
+import app.billing.EnabledProductsUpdater;
+import app.billing.ProductTypeSorter;
 import app.billing.PurchaseManager;
-import app.billing.SkuListUpdater;
-import app.billing.VerifyPurchasesCallback;
+import app.billing.PurchaseResponseConsumer;
 import app.config.links.DeepLinkHandler;
 import app.config2.AdapterConfig;
 import app.config2.AppConfig;
@@ -43,14 +42,14 @@ import app.config2.services.ServiceAdapter;
 import app.config2.services.ServiceBase;
 import app.config2.services.ServiceSettings;
 import app.config2.services.ServicesHolder;
-import app.core.AppConstants;
+import app.common.AppConstants;
 import app.core.di.AppComponent;
 import app.env.Environment;
 import app.events.ConfigEvent;
 import app.network.DataResult;
 import app.network.RequestExecutor;
-import app.network.request.ApiRequest;
-import app.network.request.ResponseHandler;
+import app.network.request.RequestBuilder;
+import app.network.request.JsonResponseHandler;
 import app.prefs.Preferences;
 import app.ui.helpers.AppUtils;
 import com.google.gson.Gson;
@@ -194,6 +193,22 @@ public class ConfigManager {
 				.f(ServicesHolder::getSettings)
 				.f(ServiceSettings::getExtras)
 				.j(null);
+	}
+
+	/**
+	 * The launch screen settings (countdown, options, languages, version, images): the
+	 * "launch_screen" entry of the service extras, or null.
+	 */
+	public static HashMap<String, Object> getLaunchScreenParams()
+	{
+		Object params = getExtras() != null ? getExtras().get("launch_screen") : null;
+		return params instanceof Map ? new HashMap<>((Map<String, Object>) params) : null;
+	}
+
+	/** Child-directed (COPPA) configurations track nothing. */
+	public static boolean isTrackingDisabled()
+	{
+		return getPlayerConfig().f(AppConfig::isCoppaEnabled).j(false);
 	}
 
 	public static l.a.t_2<ConfigManager> getConfigHolder()
@@ -576,7 +591,7 @@ public class ConfigManager {
 			InitialConfigCallback hook = new InitialConfigCallback(this, context);
 
 			if (!TextUtils.isEmpty(getConfigItem().f(ConfigItem::getConfigUrl).j(null))) {
-				((RequestExecutor) App.instance.component.requestManager).fetchConfig(
+				((RequestExecutor) App.instance.component.requestManager).request(
 					3000,
 					getConfigItem().f(ConfigItem::getConfigUrl).j(null),
 					new ConfigResponseAdapter(this, hook)
@@ -599,10 +614,10 @@ public class ConfigManager {
 	{
 		PurchaseManager purchases = App.instance.component.purchaseManager();
 		// reset products
-		purchases.knownProducts.clear();
-		purchases.purchases.clear();
-		purchases.pendingPurchases.clear();
-		purchases.skuDetails.clear();
+		purchases.allProducts.clear();
+		purchases.purchaseRecords.clear();
+		purchases.enabledProducts.clear();
+		purchases.filteredProducts.clear();
 
 		purchases.hasPurchasableServices = false;
 
@@ -626,31 +641,31 @@ public class ConfigManager {
 		}
 
 		// reload all sku lists
-		BillingManager manager = purchases.billingManager;
-		final p2<Product> receivedProducts = purchases.getProducts();
+		BillingManager manager = (BillingManager) purchases.skuStore;
+		final p2<Product> receivedProducts = purchases.getAllProducts();
 		l.a.j0.g_2 skuMapper = (l.a.j0.g_2<Product, String>) Product::getSku;
 		p2 skuStream = ((d2) receivedProducts).d(skuMapper);
 		i_2 toSet = l.a.k0.d0.f();
 		Set enabledProductSkus = (Set) ((d2) skuStream).g(toSet);
 
-		BillingManagerImpl billing = (BillingManagerImpl) manager;
+		BillingManager billing = manager;
 		v.a.a.b log = v.a.a.d;
 		log.g("requestProducts");
 		log.a("skus: %s", Objects.toString(enabledProductSkus));
 		log.a("refreshSKULists");
-		billing.skuDetails.clear();
+		billing.skuDetailsCache.clear();
 		billing.inAppSkus.clear();
-		billing.subscriptionSkus.clear();
-		p2<Product> appleProducts = App.instance.component.purchaseManager().getProducts();
-		((d2.f) appleProducts).a(new SkuListUpdater(billing));
+		billing.subsSkus.clear();
+		p2<Product> appleProducts = App.instance.component.purchaseManager().getAllProducts();
+		((d2.f) appleProducts).a(new ProductTypeSorter(billing));
 
-		ProductRequestTask requestTask = new ProductRequestTask(enabledProductSkus);
+		EnabledProductsUpdater requestTask = new EnabledProductsUpdater(enabledProductSkus);
 		// With a billing client present the SKU details are refreshed; otherwise the product
 		// request task runs directly.
-		Object client = billing.getBillingClient().a;
+		Object client = billing.observeBillingClient().a;
 		if (client != null)
 		{
-			billing.refreshSkuDetails();
+			billing.loadAllSkuDetails();
 		}
 		else
 		{
@@ -804,21 +819,21 @@ public class ConfigManager {
 		final PurchaseManager pm = App.instance.component.purchaseManager();
 		v.a.a.b log = v.a.a.d;
 		log.a("verifyPurchases");
-		List<PurchaseRequest> pendingPurchases = pm.getUnverifiedPurchases();
+		List<PurchaseRequest> pendingPurchases = pm.getPurchaseRequests();
 		// Verification is skipped when there are no unverified purchases or when the
 		// "verify_purchases" endpoint yields no request.
 		if (!pendingPurchases.isEmpty())
 		{
 			log.a("verifyPurchases %s", pendingPurchases.size());
-			VerifyPurchasesCallback verifyCallback = new VerifyPurchasesCallback(pm);
+			PurchaseResponseConsumer verifyCallback = new PurchaseResponseConsumer(pm);
 			RequestExecutor executor = (RequestExecutor) App.instance.component.requestManager;
-			Object request = l.a.t_2.g(executor.endpoints.find("verify_purchases"))
+			Object request = l.a.t_2.g(executor.endpoints.getRequest("verify_purchases"))
 					.f(executor.requestFactory::create).a;
 			if (request != null)
 			{
-				ApiRequest verifyRequest = (ApiRequest) request;
-				executor.attachPurchases(verifyRequest, pendingPurchases);
-				executor.execute("verify_purchases", verifyRequest, new ResponseHandler<>(PurchaseResponse.class, verifyCallback, verifyRequest.tag));
+				RequestBuilder verifyRequest = (RequestBuilder) request;
+				executor.addBody(verifyRequest, pendingPurchases);
+				executor.execute("verify_purchases", verifyRequest, new JsonResponseHandler<>(PurchaseResponse.class, verifyCallback, verifyRequest.tag));
 			}
 		}
 
@@ -850,7 +865,7 @@ public class ConfigManager {
 			// Notification ids are remembered in preferences, so a repeated notification skips
 			// launch handling but still finishes.
 			if (!TextUtils.isEmpty(notificationId)) {
-				SharedPreferences prefs = Preferences.get();
+				SharedPreferences prefs = Preferences.getPreferences();
 				if (prefs.contains(notificationId)) {
 					finishable.finish();
 					return;
@@ -919,7 +934,7 @@ public class ConfigManager {
 		PurchaseManager purchases = App.instance.component.purchaseManager();
 		List<Product> products = response.getProducts();
 		v.a.a.d.a("AddKnownProducts: %s count", products.size());
-		purchases.knownProducts.addAll(products);
+		purchases.allProducts.addAll(products);
 		if (response.isPurchasable())
 		{
 			purchases.hasPurchasableServices = true;

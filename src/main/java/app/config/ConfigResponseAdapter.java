@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import app.network.RequestQueue;
 
-import com.prinorix.helpers.json.JSONException;
+import com.google.gson.JsonParseException;
+import app.config2.GsonProvider;
 import com.prinorix.network.content.InitialConfigurationContent;
 
 import com.google.gson.Gson;
@@ -32,9 +33,9 @@ public class ConfigResponseAdapter implements RequestQueue.RequestCallback
         // An empty or null body skips parsing and reports null.
         if (!TextUtils.isEmpty((CharSequence)s)) {
             try {
-                onConfigurationLoaded = new Gson().fromJson(s, InitialConfigurationContent.class);
+                onConfigurationLoaded = GsonProvider.create().fromJson(s, InitialConfigurationContent.class);
             }
-            catch (JSONException ex) {
+            catch (JsonParseException ex) {
                 // Parse errors are logged and surface as a null result, not through onError.
                 ex.printStackTrace();
                 onConfigurationLoaded = null;

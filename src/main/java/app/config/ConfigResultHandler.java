@@ -4,7 +4,7 @@ import com.prinorix.app.App;
 
 import app.config2.ContentResponse;
 import app.config2.RadioConfig;
-import app.core.AppConstants;
+import app.common.AppConstants;
 import app.media.RemoteConfigStore;
 import app.media.radio.RadioController;
 import app.prefs.Preferences;

@@ -19,10 +19,10 @@ public final class DumpHeadersHandler implements ResponseCallback {
   public static final DumpHeadersHandler INSTANCE = new DumpHeadersHandler();
 
   @Override
-  public void handleResponse(DataResult data) {
+  public void onResponse(DataResult data) {
     DumpHeadersContent headersContent = null;
     try {
-      headersContent = (DumpHeadersContent) data.getData();
+      headersContent = (DumpHeadersContent) data.get();
 
       if (headersContent != null && headersContent.getHeaders() != null) {
         // The country is stored lowercased, so "US" becomes "us".

@@ -26,7 +26,7 @@ public final class InitialConfigCallback implements ConfigManager.Hook {
   @Override
   public void onConfigurationLoaded(InitialConfigurationContent content) {
     ((RequestExecutor) App.instance.dependencies.requestQueue)
-        .enqueue(
+        .requestConfigurationLite(
             response -> manager.loadConfiguration(context, content, response)
         );
   }

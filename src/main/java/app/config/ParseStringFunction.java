@@ -11,7 +11,7 @@ public final class ParseStringFunction implements g_2
     @Override
     public final Object apply(final Object o) {
         // Falls back to 0 when the string does not parse as an int.
-        return AppUtils.parseIntOrDefault((String)o, 0);
+        return AppUtils.parseInt((String)o, 0);
     }
     
     static {

@@ -9,7 +9,7 @@ import com.prinorix.entity.Entities;
 import com.prinorix.entity.ObjectType;
 import com.prinorix.entity.row.Gamification;
 
-import app.utils.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Holds the current playback item. objectType is recomputed on every setPlaybackItem call and

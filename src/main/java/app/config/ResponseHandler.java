@@ -18,7 +18,7 @@ public final class ResponseHandler implements ResponseCallback {
   }
 
   @Override
-  public void handleResponse(DataResult result) {
+  public void onResponse(DataResult result) {
     manager.handleResult(result, forceRefresh);
   }
 }

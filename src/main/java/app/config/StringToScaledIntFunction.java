@@ -11,7 +11,7 @@ public final class StringToScaledIntFunction implements g_2
     @Override
     public final Object apply(final Object o) {
         // The result is truncated after scaling; for example, "5" gives 7.5, which becomes 7.
-        return (int)(AppUtils.parseIntOrDefault((String)o, 0) * 1.5f);
+        return (int)(AppUtils.parseInt((String)o, 0) * 1.5f);
     }
     
     static {

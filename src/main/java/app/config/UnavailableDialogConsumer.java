@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.prinorix.app.App;
 import com.otty.androidtv.R;
 
-import app.config.model.services.ServicesHolder;
+import app.config2.services.ServicesHolder;
 import app.ui.helpers.AppUtils;
 import app.utils.DialogListener;
 

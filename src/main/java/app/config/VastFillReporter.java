@@ -4,10 +4,10 @@ import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
 
-import app.analytics.json.EventBuilder;
-import app.config2.Endpoint;
+import app.serialization.json.EventBuilder;
+import app.config2.ApiEndpoint;
 import app.network.RequestExecutor;
-import app.network.request.ApiRequest;
+import app.network.request.RequestBuilder;
 import app.network.request.EmptyResponseHandler;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public final class VastFillReporter implements d {
                 str2 = "1";
             }
 
-            Endpoint endpoint = executor.endpoints.find("register_vast_fill");
-            ApiRequest request = executor.requestFactory.create(endpoint);
+            ApiEndpoint endpoint = executor.endpoints.getRequest("register_vast_fill");
+            RequestBuilder request = executor.requestFactory.create(endpoint);
             request.params.put("type", type);
 
             EventBuilder builder = new EventBuilder();

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.ads.events.EventBuilder;
+import app.serialization.json.EventBuilder;
 
 import com.prinorix.entity.VAST;
 import com.prinorix.entity.cues.Cue;

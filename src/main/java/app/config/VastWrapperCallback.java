@@ -28,7 +28,7 @@ public class VastWrapperCallback implements RequestQueue.RequestCallback {
   }
 
   @Override
-  public void onFailure(int statusCode, String volleyError, String response) {
+  public void onError(int statusCode, String volleyError, String response) {
     // instanceof already rejects null; error "300" is only reported when the tag is a String.
     if (this.requestTag != null && this.requestTag instanceof String) {
       this.preprocessor.reportError(String.valueOf(requestTag), "300");

@@ -18,6 +18,7 @@ final public class AppConfig extends BaseConfigEntity {
 
     @ConfigField("bright_data_app_id") private String brightAppId;
     @ConfigField("checkout_domain") private String checkoutDomain;
+    @ConfigField("image_base_url") private String imageBaseUrl;
     @ConfigField("account_domain") private String accountDomain;
     @ConfigField("data_file_name") private String dataFileName;
     @ConfigField("app_id") @Nullable private String appId;
@@ -222,6 +223,15 @@ final public class AppConfig extends BaseConfigEntity {
 
     @Nullable @ConfigField("datazoom_id") private String dataZoomId;
     @Nullable @ConfigField("datazoom_id_amazon") private String dataZoomIdAmazon;
+    @Nullable @ConfigField("version_check_disabled") private Boolean versionCheckDisabled;
+    @Nullable @ConfigField("facebook_auto_log_disabled") private Boolean facebookAutoLogDisabled;
+    @Nullable @ConfigField("lifecycle_tracker_key") private String lifecycleTrackerKey;
+    @Nullable @ConfigField("reload_on_resume") private Boolean reloadOnResume;
+    @Nullable @ConfigField("terms_url") private String termsUrl;
+    @Nullable @ConfigField("assets_screen_enabled") private Boolean assetsScreenEnabled;
+    @Nullable @ConfigField("player_connection_enabled") private Boolean playerConnectionEnabled;
+    @Nullable @ConfigField("resume_on_focus_gain") private Boolean resumeOnFocusGain;
+    @ConfigField(mapOf = String.class, value = "player_params") @Nullable private Map<String, String> params;
 
     // A build flag above 1 replaces the configured Sourcepoint values
     public String getCmpSourcePointAccountId() {
@@ -398,6 +408,11 @@ final public class AppConfig extends BaseConfigEntity {
 
     public String getJwplayerFavoritesId() {
         return jwplayerFavoritesId;
+    }
+
+    /** Base URL of the app's images, such as the launch screen posters. */
+    public String getImageBaseUrl() {
+        return imageBaseUrl;
     }
 
     public String getCheckoutDomain() {
@@ -677,6 +692,51 @@ final public class AppConfig extends BaseConfigEntity {
         return bypassPurchases != null && bypassPurchases;
     }
 
+
+    public String getComScoreSecret() {
+        return comScoreSecret;
+    }
+
+    public Boolean isOmsdkEnabled() {
+        return omsdkEnabled != null && omsdkEnabled;
+    }
+
+    public boolean isFacebookAutoLogDisabled() {
+        return facebookAutoLogDisabled != null && facebookAutoLogDisabled;
+    }
+
+    public String getLifecycleTrackerKey() {
+        return lifecycleTrackerKey;
+    }
+
+    public boolean shouldReloadOnResume() {
+        return reloadOnResume != null && reloadOnResume;
+    }
+
+    public boolean isAssetsScreenEnabled() {
+        return assetsScreenEnabled != null && assetsScreenEnabled;
+    }
+
+    public boolean isPlayerConnectionEnabled() {
+        return playerConnectionEnabled != null && playerConnectionEnabled;
+    }
+
+    public boolean isResumeOnFocusGain() {
+        return resumeOnFocusGain != null && resumeOnFocusGain;
+    }
+
+    public String getTermsUrl() {
+        return termsUrl;
+    }
+
+    /** Settings of the content adapter's player, such as "drm_policy_id"; empty when unset. */
+    public Map<String, String> getParams() {
+        return params != null ? params : new HashMap<>();
+    }
+
+    public boolean isVersionCheckDisabled() {
+        return versionCheckDisabled != null && versionCheckDisabled;
+    }
 
     public boolean isFirebaseAnalyticsEnabled() {
         return firebaseAnalyticsEnabled != null && firebaseAnalyticsEnabled;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 
 import app.config.ConfigLoader;
-import app.constants.AppConstants;
+import app.common.AppConstants;
 import app.ui.helpers.AppUtils;
 import app.main.user.account.UserSession;
 import app.user.account.AccountManager;
@@ -217,6 +217,15 @@ public final class AppTheme extends ConfigModel {
 
     @JsonField.Name("button_text_shadow_enabled")
     private Boolean buttonTextShadowEnabled;
+
+    @JsonField.Name("button_margin")
+    private Integer buttonMargin;
+
+    @JsonField.Name("button_color")
+    private String buttonColor;
+
+    @JsonField.Name("button_text_color")
+    private String buttonTextColor;
 
     @JsonField.Name("inline_text_background_color")
     private String inlineTextBackgroundColor;
@@ -548,6 +557,18 @@ public final class AppTheme extends ConfigModel {
 
     @JsonField.Name("section_header_shadow_disabled")
     private Boolean sectionHeaderShadowDisabled;
+
+    @JsonField.Name("section_header_shadow_offset")
+    private Float sectionHeaderShadowOffset;
+
+    @JsonField.Name("section_header_shadow_height")
+    private String sectionHeaderShadowHeight;
+
+    @JsonField.Name("legacy_episodes_enabled")
+    private Boolean legacyEpisodesEnabled;
+
+    @JsonField.Name("guest_navigation_enabled")
+    private Boolean guestNavigationEnabled;
 
     @JsonField.Name("nav_controller_background_color")
     private String navControllerBackgroundColor;
@@ -1173,6 +1194,24 @@ public final class AppTheme extends ConfigModel {
 
     public boolean isSectionHeaderShadowDisabled() {
         return sectionHeaderShadowDisabled != null && sectionHeaderShadowDisabled;
+    }
+
+    /** The header shadow's offset (dp); unset gives none. */
+    public Float getSectionHeaderShadowOffset() {
+        return sectionHeaderShadowOffset;
+    }
+
+    /** The header shadow's height (dp) as configured. */
+    public String getSectionHeaderShadowHeight() {
+        return sectionHeaderShadowHeight;
+    }
+
+    public boolean useLegacyEpisodes() {
+        return legacyEpisodesEnabled != null && legacyEpisodesEnabled;
+    }
+
+    public boolean isGuestNavigation() {
+        return guestNavigationEnabled != null && guestNavigationEnabled;
     }
 
     public String getSectionHeaderFont() {
@@ -2254,6 +2293,20 @@ public final class AppTheme extends ConfigModel {
 
     public int getCollectionMarginValue() {
         return collectionMargin != null ? AppUtils.dpToPx(collectionMargin) : 0;
+    }
+
+    /** Margin around launch screen option buttons; null when not set. */
+    public Integer getButtonMargin() {
+        return buttonMargin;
+    }
+
+    /** Launch screen option button colour; null when not set. */
+    public Integer getButtonColor() {
+        return TextUtils.isEmpty(buttonColor) ? null : AppUtils.parseColor(buttonColor);
+    }
+
+    public Integer getButtonTextColor() {
+        return TextUtils.isEmpty(buttonTextColor) ? null : AppUtils.parseColor(buttonTextColor);
     }
 
     public boolean isButtonTextShadowEnabled() {

@@ -32,10 +32,6 @@ public class ConfigData {
         return listeners;
     }
 
-    public String getRoutingProtocol() {
-        return routingProtocol;
-    }
-
     public void setRoutingProtocol(String routingProtocol) {
         this.routingProtocol = routingProtocol;
     }
@@ -88,16 +84,8 @@ public class ConfigData {
         this.authentication = authentication;
     }
 
-    public Map<String, Object> getCategories() {
-        return categories;
-    }
-
     public void setCategories(Map<String, Object> categories) {
         this.categories = categories;
-    }
-
-    public SchemeConfig getScheme() {
-        return scheme;
     }
 
     public void setScheme(SchemeConfig scheme) {
@@ -126,10 +114,6 @@ public class ConfigData {
 
     public void setLaunchParameters(LaunchParameters launchParameters) {
         this.launchParameters = launchParameters;
-    }
-
-    public boolean isLevelLockEnabled() {
-        return levelLockEnabled != null && levelLockEnabled;
     }
 
     public void setLevelLockEnabled(Boolean levelLockEnabled) {

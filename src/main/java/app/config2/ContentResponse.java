@@ -65,14 +65,31 @@ public class ContentResponse extends ServiceBase {
         }
     }
 
-    /** The playback settings a service starts with (stored in Preferences while enabled). */
+    /**
+     * The playback defaults of a service (stored in Preferences while enabled): skips, every
+     * interval seconds, after delay seconds of playing.
+     */
     public static class PlaybackDefaults extends BaseConfigEntity {
 
         @JsonField.Name("enabled")
         private Boolean enabled;
 
-        public boolean isEnabled() {
+        @JsonField.Name("interval")
+        private Integer interval;
+
+        @JsonField.Name("delay")
+        private Integer delay;
+
+        public Boolean isEnabled() {
             return enabled != null && enabled;
+        }
+
+        public Integer getInterval() {
+            return interval;
+        }
+
+        public Integer getDelay() {
+            return delay;
         }
     }
 }

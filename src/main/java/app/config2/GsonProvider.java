@@ -4,14 +4,14 @@ import java.lang.reflect.Field;
 
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.prinorix.entity.Entities;
 
 import app.config.model.json.JsonName;
 import app.config2.annotation.ConfigField;
 import app.config2.annotation.ConfigProperty;
 
 /**
- * The one JSON parser of the config: Gson reading each field under the key its annotation names
+ * The one JSON parser of the app: Gson reading each field under the key its annotation names
  * (@JsonField.Name, @JsonName, @ConfigField, @ConfigProperty; @SerializedName is Gson's own),
  * else under the field name.
  */
@@ -22,8 +22,9 @@ public final class GsonProvider {
     private GsonProvider() {
     }
 
+    /** The app's one Gson (Entities): these key names, and content read as the model of its type. */
     public static Gson create() {
-        return new GsonBuilder().setFieldNamingStrategy(NAMING).create();
+        return Entities.GSON;
     }
 
     public static String keyOf(Field field) {

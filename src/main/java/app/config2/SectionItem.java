@@ -74,6 +74,9 @@ public class SectionItem extends BaseConfigEntity {
     @JsonField.Name("inline_object")
     private CODESContentObject inlineObject;
 
+    @JsonField.Name("linked_object")
+    private CODESContentObject linkedObject;
+
     @JsonField.Name("video_segments")
     private String videoSegments;
 
@@ -206,6 +209,11 @@ public class SectionItem extends BaseConfigEntity {
 
     public CODESContentObject getInlineObject() {
         return inlineObject;
+    }
+
+    /** The content the row's action opens when it has no link. */
+    public CODESContentObject getLinkedObject() {
+        return linkedObject;
     }
 
     public void setVideoSegments(String videoSegments) {

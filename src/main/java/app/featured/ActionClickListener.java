@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.core.data.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 import l.a.t_2;
 

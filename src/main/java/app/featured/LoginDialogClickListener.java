@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 
 import app.analytics.FirebaseAnalyticsTracker;
 
-import app.core.data.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 public final class LoginDialogClickListener implements DialogInterface.OnClickListener {
     public final RowListFragment owner;

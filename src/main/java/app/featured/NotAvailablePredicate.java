@@ -2,7 +2,7 @@ package app.featured;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.core.data.access.PermissionRepository;
+import app.config.permissions.PermissionRepository;
 
 import l.a.j0.n_2;
 

@@ -46,16 +46,16 @@ import app.ui.helpers.decoration.GridSpacingDecoration;
 import app.ui.helpers.decoration.LinearSpacingDecoration;
 import app.ui.layout.ActivityDataMapper;
 import app.ui.layout.RowImageSize;
-import app.ui.layout.TextStyleProvider.TextStyle;
+import app.tv.style.TextStyleProvider.TextStyle;
 import app.ui.layout.TextStyleProvider.ThemeRole;
-import app.core.AppConstants;
+import app.common.AppConstants;
 import app.core.events.FavoritesRefreshEvent;
 import app.core.events.GriddedRowScrollEvent;
 import app.core.events.PlaylistUpdatedEvent;
 import app.core.events.RecentsRefreshEvent;
 import app.events.RowIndexEvent;
 import app.events.RowsIndicesEvent;
-import app.device.DeviceUtils;
+import app.util.DeviceUtils;
 import app.config.state.DeviceInfo;
 import app.config.images.ImageSizer;
 import app.config.ConfigManager;
@@ -64,8 +64,8 @@ import app.config2.AppTheme;
 import app.config2.ImageRole;
 import app.config2.RowFilter;
 import app.config2.SectionItem;
-import app.loader.ContentCallback;
-import app.loader.ContentLoader;
+import app.network.ContentCallback;
+import app.network.ContentLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 }
             }
 
-            result = callback.getResult();
+            result = callback.get();
 
             // A null result hides the whole row and returns before the header is touched.
             if (result == null) {
@@ -292,14 +292,14 @@ public abstract class RowListFragment extends BaseSectionFragment {
                         }
                         News news = (News) object;
                         if (!TextUtils.isEmpty(news.getSegmentEndTime())
-                                && AppUtils.parseLongOrDefault(news.getSegmentEndTime(), 0) >= (currentTime - 60 * 15)) {
+                                && AppUtils.parseLong(news.getSegmentEndTime(), 0) >= (currentTime - 60 * 15)) {
                             if (sortedObjects.size() == 0
-                                    && AppUtils.parseLongOrDefault(news.getSegmentStartTime(), 0) > currentTime + 60) {
+                                    && AppUtils.parseLong(news.getSegmentStartTime(), 0) > currentTime + 60) {
                                 news.setSegmentStartTime(String.valueOf(currentTime));
                                 // The start time has already been replaced at this point, so the
                                 // duration becomes end minus currentTime. An end of 10600 gives
                                 // 600.
-                                news.setSegmentDuration(String.valueOf(AppUtils.parseLongOrDefault(news.getSegmentEndTime(), 0) - AppUtils.parseLongOrDefault(news.getSegmentStartTime(), 0)));
+                                news.setSegmentDuration(String.valueOf(AppUtils.parseLong(news.getSegmentEndTime(), 0) - AppUtils.parseLong(news.getSegmentStartTime(), 0)));
                                 object = news;
                             }
                         } else {
@@ -345,7 +345,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
 
                 // More pages remain while fewer than getTotalResults have been received, for
                 // example 20 of 50. EPG rows always pass false to setRowEmpty.
-                boolean hasMore = adapter.loadedCount < callback.getResult().getTotalResults();
+                boolean hasMore = adapter.loadedCount < callback.get().getTotalResults();
                 setRowEmpty(hasMore && !isNestedScrollDisabled());
                 try {
                     adapter.notifyDataSetChanged();
@@ -416,7 +416,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 Typeface normal = App.instance.component.getTextStyles().getBodyStyle().typeface;
                 TextStyle titleStyle = App.instance.component.getTextStyles().getTitleStyle();
                 float size = titleStyle.size;
-                int defaultColor = ConfigManager.getTheme().f(AppTheme::getHomeRowTitleColorValue).j(0);
+                int defaultColor = ConfigManager.getDisplayConfig().f(AppTheme::getHomeRowTitleColorValue).j(0);
                 Typeface detected;
                 // Header text that carries its own italic or bold markup gets the plain body
                 // typeface, so the markup supplies the emphasis. Otherwise the title typeface is
@@ -429,7 +429,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 } else {
                     detected = titleStyle.typeface;
                 }
-                CharSequence sequence = AppUtils.toStyledText(text, 1f, size);
+                CharSequence sequence = AppUtils.fromStyledHtml(text, 1f, size);
                 // When AppUtils cannot build styled text, the view is styled by hand and the HTML
                 // is rendered with Html.fromHtml.
                 if (sequence != null) {
@@ -443,9 +443,9 @@ public abstract class RowListFragment extends BaseSectionFragment {
             } else {
                 if (!(isSearchRow || isAssetsRow)) {
                     color = titleTextColor;
-                    AppUtils.setTextStyle(titleView, textStyles.getStyle(ThemeRole.HOME_ROW), color);
+                    AppUtils.applyTextStyleWithColor(titleView, textStyles.getStyle(ThemeRole.HOME_ROW), color);
                 } else {
-                    AppUtils.setTextStyle(titleView, textStyles.getTitleStyle(), color);
+                    AppUtils.applyTextStyleWithColor(titleView, textStyles.getTitleStyle(), color);
                 }
 
                 CharSequence maybeTitle = t_2
@@ -481,7 +481,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
 
     public final void bindEmptyIcon(String imageStr) {
         if (emptyIconView != null) {
-            int emptyResId = AppUtils.getIconResourceId(getContext(), imageStr);
+            int emptyResId = AppUtils.getDrawableId(getContext(), imageStr);
             // A resource id of 0 or below hides the icon.
             if (emptyResId > 0) {
                 emptyIconView.setImageResource(emptyResId);
@@ -594,7 +594,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
             return;
         }
 
-        if (rowModel.isRestricted() && !DeviceUtils.isAuthorized()) {
+        if (rowModel.isRestricted() && !DeviceUtils.isLoggedIn()) {
             View view = getView();
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -751,8 +751,8 @@ public abstract class RowListFragment extends BaseSectionFragment {
         isDetailViewEnabled = configOptional
                 .f(AppConfig::isVideoDetailViewEnabled)
                 .j(Boolean.FALSE);
-        isAnimatedGifsEnabled = ConfigManager.getConfig()
-                .f(AppConfig::isAnimatedGifsEnabled)
+        isAnimatedGifsEnabled = ConfigManager.getPlayerConfig()
+                .f(AppConfig::isGifViewEnabled)
                 .j(Boolean.FALSE);
 
 
@@ -934,7 +934,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
         }
 
         ActivityDataMapper.setMargins(emptyIconView, itemSpacing);
-        AppUtils.setTextStyle(emptyTextView, textStyles.getBodyStyle(), cardSpacing);
+        AppUtils.applyTextStyleWithColor(emptyTextView, textStyles.getBodyStyle(), cardSpacing);
 
         if (rowModel == null || !isNestedScrollDisabled()) {
             if (rowModel != null && isTitleEnabled) {

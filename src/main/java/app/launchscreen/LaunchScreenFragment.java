@@ -14,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ConfigManager;
 import app.config.ResourceInfo;
-import app.config.deeplink.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
+import app.config2.GsonProvider;
 import app.home.rows.SectionBaseFragment;
 import app.ui.actions.SplashController;
-import app.ui.avatar.AvatarLoader;
+import app.ui.images.AvatarLoader;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.SplashActivity;
@@ -50,7 +51,7 @@ public class LaunchScreenFragment extends SectionBaseFragment implements Options
     public OptionsAdapter optionsAdapter;
     public RecyclerView optionsView;
     public ImageView posterView;
-    public t_2<AppConfig> optionsSource = ConfigManager.getAppConfig();
+    public t_2<AppConfig> optionsSource = ConfigManager.getPlayerConfig();
     public SplashController splashController;
 
     public OptionsAdapter createOptionsAdapter() {
@@ -75,7 +76,7 @@ public class LaunchScreenFragment extends SectionBaseFragment implements Options
         requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
         this.imageBaseUrl = (String) this.optionsSource.f(AppConfig::getImageBaseUrl).j(null);
         this.imageLoader = App.instance.services.getImageLoader();
-        this.launchParams = ConfigManager.getLaunchScreenParams();
+        this.launchParams = ConfigManager.getExtras();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -104,7 +105,7 @@ public class LaunchScreenFragment extends SectionBaseFragment implements Options
             if (this.launchParams != null && this.launchParams.containsKey("options") && ((ArrayList) this.launchParams.get("options")).size() > 0) {
                 ArrayList options = (ArrayList) this.launchParams.get("options");
                 // Each raw option map becomes a ResourceInfo through LaunchItemMapper.
-                List items = (List) ((d2) ((d2) k.c.y.a.w1(options)).d(new LaunchItemMapper(new Gson()))).g(d0.c());
+                List items = (List) ((d2) ((d2) k.c.y.a.w1(options)).d(new LaunchItemMapper(GsonProvider.create()))).g(d0.c());
                 this.optionsView.setHasFixedSize(true);
                 this.optionsView.setLayoutManager(createLayoutManager());
                 this.optionsAdapter = createOptionsAdapter();

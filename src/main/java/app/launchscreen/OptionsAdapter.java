@@ -84,12 +84,12 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public int padding;
         public int textStyle;
         public TextView titleView;
-        public t_2<AppTheme> textStyleSource = ConfigManager.getTheme();
+        public t_2<AppTheme> textStyleSource = ConfigManager.getDisplayConfig();
 
         public OptionViewHolder(View view) {
             super(view);
             this.cardView = (RoundRectLayout) view;
-            this.titleView = (TextView) this.itemView.findViewById(com.comscore.R.id.title);
+            this.titleView = (TextView) this.itemView.findViewById(R.id.title);
             this.padding = (Integer) this.textStyleSource.f(AppTheme::getButtonMargin).j(0);
             this.backgroundColor = (Integer) this.textStyleSource.f(AppTheme::getButtonColor).j(-1);
             this.textStyle = (Integer) this.textStyleSource.f(AppTheme::getButtonTextColor).j(-1);
@@ -103,7 +103,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(resourceInfo.getStyle()) && resourceInfo.getStyle().equalsIgnoreCase("dimmed")) {
                 this.cardView.setBackgroundColor(0);
             }
-            this.titleView.setText(AppUtils.formatTitle(this.itemView.getContext(), resourceInfo.getTitle()));
+            this.titleView.setText(AppUtils.resolveName(this.itemView.getContext(), resourceInfo.getTitle()));
         }
 
         public void applyLayout() {
@@ -112,7 +112,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.itemView.getLayoutParams().height = AppUtils.dpToPx(50.0f);
             ((ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams()).setMargins(i, i, i, i);
             this.cardView.setBackgroundColor(this.backgroundColor);
-            AppUtils.styleText(this.titleView, App.instance.services.getFontProvider().getDefaultFont(), this.textStyle);
+            AppUtils.applyTextStyleWithColor(this.titleView, App.instance.services.getFontProvider().getDefaultFont(), this.textStyle);
         }
     }
 

@@ -101,7 +101,7 @@ public class SelectableOptionsAdapter extends OptionsAdapter implements Selectio
             this.itemView.getLayoutParams().width = AppUtils.dpToPx(200.0f);
             ((ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams()).setMargins(i, i, i, i);
             this.cardView.setBackgroundColor(this.backgroundColor);
-            AppUtils.styleText(this.titleView, App.instance.services.getFontProvider().getDefaultFont(), this.textStyle);
+            AppUtils.applyTextStyleWithColor(this.titleView, App.instance.services.getFontProvider().getDefaultFont(), this.textStyle);
         }
 
         public SelectableOptionViewHolder(View view) {

@@ -2,9 +2,9 @@ package app.playback;
 
 import android.os.Bundle;
 
-import app.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.config2.AppTheme;
-import app.core.config.ui.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.core.ui.home.BaseActivity;
 
 import l.a.t_2;

@@ -33,13 +33,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AttributionTracker;
-import app.analytics.EventTracker;
+import app.analytics.tracking.EventTracker;
 import app.analytics.MarketingTracker;
 import app.analytics.VideoAnalyticsHelper;
 import app.config.ConfigManager;
 import app.config.VastRepository;
 import app.config.layout.LayoutConfig;
-import app.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config.player.PlayerHolder;
 import app.config2.ApiEndpoint;
 import app.config2.LinearProgram;
@@ -49,7 +49,7 @@ import app.events.HdmiStateEvent;
 import app.events.PhoneStateEvent;
 import app.events.PlayerClosedEvent;
 import app.media.AppConfig;
-import app.media.RadioController;
+import app.media.radio.RadioController;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
 import app.network.ResponseHandler;
@@ -76,9 +76,9 @@ import app.ui.actions.MainViewModel;
 import app.ui.helpers.TouchGestureHelper;
 import app.util.ActivityDataMapper;
 import app.util.OrientationManager;
-import app.util.Preferences;
+import app.prefs.Preferences;
 import app.util.RowImageSize;
-import app.viewmodel.HeaderViewModel;
+import app.ui.header.viewmodel.HeaderViewModel;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -226,7 +226,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
                             || ((MarketingTracker) App.instance.services.getMarketingTracker()).enabled)
                             && !analyticsHelper.isDisabled()
                             && (!video.checkVideoType("linear") || !AppConfig.instance.isLinearEnabled())
-                            && TextUtils.isEmpty(Preferences.get().getString("first_video_start", null))) {
+                            && TextUtils.isEmpty(Preferences.getPreferences().getString("first_video_start", null))) {
                         // The stored JSON in "first_video_start" marks the event as sent. Linear
                         // videos, while linear is enabled, never count as the first video.
                         Map<String, Object> params = analyticsHelper.buildVideoParams(video);
@@ -234,10 +234,10 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
                         ((AttributionTracker) App.instance.services.getAttributionTracker()).trackEvent("first_video_start", "FirstVideoStart", params);
                         ((MarketingTracker) App.instance.services.getMarketingTracker()).trackEvent("first_video_start", "FirstVideoStart", params);
                         String json = new com.google.gson.Gson().toJson(video);
-                        Preferences.get().edit().putString("first_video_start", json).apply();
+                        Preferences.getPreferences().edit().putString("first_video_start", json).apply();
                     }
-                    ApiEndpoint endpoint = executor.endpointConfig.getEndpoint("video_start");
-                    RequestBuilder request = executor.requestFactory.newRequest(endpoint);
+                    ApiEndpoint endpoint = executor.endpoints.getRequest("video_start");
+                    RequestBuilder request = executor.requestFactory.create(endpoint);
                     String parentId = video.getParentId();
                     // String.valueOf turns a null parent id, id or category into the text "null".
                     // parent_type, in contrast, is left out when null.

@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 
 import app.core.base.AppFlags;
-import app.core.base.component.AppComponent;
+import app.core.di.AppComponent;
 import app.core.client.ClientContext;
 import app.config.ConfigLoader;
 import app.config2.ApiEndpoint;
@@ -15,17 +15,16 @@ import app.config2.AppConfig;
 import app.config2.ConfigHolder;
 import app.core.data.model.EndpointConfig;
 import app.config2.PlaybackModeUtils;
-import app.core.data.model.RequestDefinition;
-import app.core.network.ContentLoader;
-import app.core.network.NetworkCallback;
-import app.core.network.RequestExecutor;
-import app.core.network.RequestQueue;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.CallbackRequestListener;
+import app.network.ContentLoader;
+import app.network.NetworkCallback;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
+import app.network.request.RequestBuilder;
+import app.network.request.AvatarListCallback;
 import app.core.network.request.RequestListener;
 import app.network.request.RequestRegistry;
-import app.core.network.state.NetworkState;
-import app.core.storage.Preferences;
+import app.core.network.state.NetworkMonitor;
+import app.prefs.Preferences;
 import app.notifications.push.VideoSync;
 import app.core.util.time.TimeUtils;
 
@@ -84,7 +83,7 @@ public abstract class ChannelUpdater implements VideoSync {
         // keep the previous time.
         if (videos.size() > 0) {
             long now = System.currentTimeMillis();
-            com.google.gson.Gson serializer = Preferences.serializer;
+            com.google.gson.Gson serializer = Preferences.gson;
             App.instance.getSharedPreferences("prefs_channels", 0).edit()
                     .putLong("tv_channel_update_time", now).apply();
         }
@@ -96,7 +95,7 @@ public abstract class ChannelUpdater implements VideoSync {
         App app = (App) context;
         v.a.a.d.a("Init Networking");
         AppComponent component = app.component;
-        NetworkState networkState = new NetworkState(app);
+        NetworkMonitor networkState = new NetworkMonitor(app);
         networkState.init();
         component.networkState = networkState;
 
@@ -117,7 +116,7 @@ public abstract class ChannelUpdater implements VideoSync {
         component.requestQueue = queue;
 
         try {
-            App.instance.component.getConfigManager().loadConfig(context);
+            App.instance.component.getConfigManager().loadRemoteConfig(context);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -143,7 +142,7 @@ public abstract class ChannelUpdater implements VideoSync {
             endpointConfig.setName("search");
             endpointConfig.setMethod("GET");
             endpointConfig.setParameters(Collections.emptyMap());
-            ApiRequest request = new ApiRequest(loader.client, endpointConfig, loader.requestConfig, false);
+            RequestBuilder request = executor.requestFactory.create(endpointConfig);
             request.retryPolicy = loader.retryPolicy;
             String timezone = TimeUtils.getTimezone();
             // String.valueOf turns a null timezone or timestamp into the text "null" rather than
@@ -151,12 +150,12 @@ public abstract class ChannelUpdater implements VideoSync {
             request.params.put("timezone", String.valueOf(timezone));
             String timestamp = TimeUtils.getTimestamp();
             request.params.put("timestamp", String.valueOf(timestamp));
-            loader.send(request, new CallbackRequestListener<>(callback, request.responseType));
+            loader.send(request, new AvatarListCallback<>(callback, request.responseType));
         } else {
-            RequestDefinition definition = executor.registry.find("search_non_episode");
-            ApiRequest request = executor.requestFactory.createRequest(definition);
+            ApiEndpoint definition = executor.endpoints.getRequest("search_non_episode");
+            RequestBuilder request = executor.requestFactory.create(definition);
             request.params.put("order", "new");
-            RequestListener listener = new CallbackRequestListener<>(callback, request.responseType);
+            RequestListener listener = new AvatarListCallback<>(callback, request.responseType);
             // Deliver the result on the calling thread
             listener.callbackExecutor = (l.a.j0.d<Runnable>) Runnable::run;
             executor.execute("search_non_episode", request, listener);

@@ -18,7 +18,7 @@ import h.a0.a.c;
 
 import i.f.a.b;
 import app.config.ConfigLoader;
-import app.core.data.link.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 
 import java.util.concurrent.ExecutionException;

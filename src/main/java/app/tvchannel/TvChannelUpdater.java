@@ -18,7 +18,7 @@ import h.i0.a.a.b;
 import h.i0.a.a.c;
 import h.z.a;
 
-import app.core.data.link.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.PlaybackModeUtils;
 
 import java.io.IOException;

@@ -3,8 +3,8 @@ package app.tvchannel;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
 
-import app.core.network.ContentCallback;
-import app.core.network.NetworkCallback;
+import app.network.ContentCallback;
+import app.network.NetworkCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class VideoListCallback implements NetworkCallback {
         // throws.
         List previewChannelVideos = Collections.emptyList();
         try {
-            List videos = ((DataContent) response.getContent()).getObjects();
+            List videos = ((DataContent) response.get()).getObjects();
             v.a.a.d.a("onReceivedObjects %s", videos.size());
             p2 objects = k.c.y.a.w1(videos);
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.prinorix.app.App;
 
 import app.analytics.FirebaseAnalyticsTracker;
-import app.core.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 /**
  * Logs the Login/Register choice under requestCode, then opens the "loginregister" deep link. The

@@ -15,13 +15,13 @@ import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.config2.ConfigSection;
 import app.core.events.footer.FooterUpdateEvent;
-import app.core.network.RequestExecutor;
-import app.core.network.RequestQueue;
-import app.core.styles.TextStyleProvider;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
+import app.tv.style.TextStyleProvider;
 import app.ui.helpers.AppUtils;
 import app.core.ui.items.SearchResultsItem;
 import app.home.rows.RowsFragment;
-import app.core.util.AppConstants;
+import app.common.AppConstants;
 
 import java.util.Timer;
 
@@ -125,7 +125,7 @@ public class SearchFragment extends RowsFragment implements SearchSectionView.Se
         TextView emptyView = this.emptyView;
         TextStyleProvider.TextStyle textStyle = App.instance.services.getTextStyles().getDefaultStyle();
         emptyView.setTypeface(textStyle.typeface);
-        Integer defaultTextSize = AppConstants.defaultTextSize;
+        Integer defaultTextSize = AppConstants.DEFAULT_TEXT_SIZE;
         emptyView.setTextSize(textStyle.textSize);
         emptyView.setTextColor(this.textColor);
         ConfigLoader.applyTextStyle(emptyView);

@@ -21,7 +21,7 @@ import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.core.events.footer.FooterUpdateEvent;
 import app.core.ui.epg.header.nav.NavigationHelper;
-import app.core.util.AppConstants;
+import app.common.AppConstants;
 
 /**
  * Builds and wires the TV search header, result rows and footer. Submitted queries and the

@@ -2,9 +2,9 @@ package tv.search;
 
 import com.prinorix.app.App;
 
-import app.core.network.NetworkCallback;
-import app.core.network.RequestExecutor;
-import app.core.network.RequestQueue;
+import app.network.NetworkCallback;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
 import app.network.request.AvatarListCallback;
 import app.network.request.RequestBuilder;
 

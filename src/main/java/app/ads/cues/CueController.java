@@ -19,10 +19,10 @@ import com.prinorix.video.PlayerView;
 import com.google.ads.interactivemedia.pal.NonceManager;
 
 import app.core.ads.AdNonceHolder;
-import app.core.common.AppConstants;
-import app.core.config.ConfigManager;
+import app.common.AppConstants;
+import app.config.ConfigManager;
 import app.core.config.VastRepository;
-import app.core.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.playback.ads.CueLogger;

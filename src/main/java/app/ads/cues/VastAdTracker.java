@@ -88,7 +88,7 @@ public abstract class VastAdTracker extends ShowcaseGuard implements AdsPlayer {
 
     public VastAdTracker(VastRepository vastRepository) {
         this.tracker = vastRepository;
-        this.adSignals = ConfigManager.getTheme();
+        this.adSignals = ConfigManager.getDisplayConfig();
         // Full-duration ads flag is read once, at construction, from the theme.
         isEnabled =
                 (boolean) this.adSignals

@@ -19,7 +19,7 @@ import com.otty.androidtv.R;
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.core.events.GriddedRowScrollEvent;
-import app.style.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 import app.ui.helpers.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class GriddedEpgHeaderView extends RelativeLayout {
 		bottomDivider.setBackgroundColor(settings.f(AppTheme::getEpgRowDividerColorValue).j(Color.GRAY));
 		rightDivider.setBackgroundColor(settings.f(AppTheme::getEpgRowDividerColorValue).j(Color.GRAY));
 
-		AppUtils.applyTextStyle(dateLabel, textStyle, 0.7f);
+		AppUtils.applyTextStyleSize(dateLabel, textStyle, 0.7f);
 		dateLabel.setTextColor(textColor);
 
 		ViewGroup.LayoutParams params = headerRecycler.getLayoutParams();

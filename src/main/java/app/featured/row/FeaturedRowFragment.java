@@ -17,8 +17,8 @@ import app.ui.catalog.SelectableContentAdapter;
 import app.featured.LoginDialogClickListener;
 import app.featured.RowFragment;
 import app.config2.AppConfig;
-import app.core.data.navigation.DeepLinkHandler;
-import app.core.data.ConfigManager;
+import app.config.links.DeepLinkHandler;
+import app.config.ConfigManager;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.core.session.PermissionUtil;
 import app.ui.helpers.AppUtils;
@@ -27,7 +27,7 @@ import app.core.util.ActivityDataMapper;
 import app.core.events.footer.FooterUpdateEvent;
 import app.core.events.row.RowsLayoutEvent;
 import app.core.events.ScrollToRowEvent;
-import app.core.callback.ContentCallback;
+import app.network.ContentCallback;
 
 import l.a.t_2;
 
@@ -98,7 +98,7 @@ public class FeaturedRowFragment extends RowFragment {
                     ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
                     // The event is tracked even when a detached fragment skips the prompt.
                     if (getActivity() != null) {
-                        AppUtils.showLoginPrompt(getActivity(), R.string.favorite_mark_description, R.string.event_favorite,
+                        AppUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite,
                                 new LoginDialogClickListener(this, R.string.event_favorite));
                     }
                 } else {

@@ -26,10 +26,10 @@ import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.config2.SectionItem;
-import app.constants.AppConstants;
+import app.common.AppConstants;
 import app.display.ActivityDataMapper;
 import app.display.RowImageSize;
-import app.display.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 import app.config.images.ImageSizer;
 import app.sections.SectionRegistry;
 import app.ui.catalog.RowClickListener;
@@ -196,9 +196,9 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
             ActivityDataMapper.setSideMargins(detailsView, textPadding);
             actionView.setPadding(0, 0, AppUtils.dpToPx(10) + textPadding, textPadding);
 
-            AppUtils.applyHeadingStyle(headingView, styleManager.defaultStyle(), textScale);
-            AppUtils.applyDetailsStyle(detailsView, styleManager.defaultStyle(), textScale);
-            AppUtils.applyHeadingStyle(actionView, styleManager.defaultStyle(), 0.9f);
+            AppUtils.applyTextStyleSize(headingView, styleManager.defaultStyle(), textScale);
+            AppUtils.applyTextStyleSize(detailsView, styleManager.defaultStyle(), textScale);
+            AppUtils.applyTextStyleSize(actionView, styleManager.defaultStyle(), 0.9f);
             actionView.setTextColor(actionTextColor);
             itemView.setBackgroundColor(backgroundColor);
         }
@@ -217,7 +217,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
 
             titleOverlayView.setBackgroundColor(overlayColor);
             titleOverlayView.setPadding(0, 0, 0, 0);
-            AppUtils.applyOverlayStyle(titleOverlayView, styleManager.styleFor(TextStyleProvider.ThemeRole.OVERLAY), ratioOverride);
+            AppUtils.applyTextStyleSize(titleOverlayView, styleManager.styleFor(TextStyleProvider.ThemeRole.OVERLAY), ratioOverride);
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
             format = PlaybackModeUtils.formatFor("widescreen");
         }
 
-        if (AppConstants.isTvApp()) {
+        if (AppConstants.isTv()) {
             // On TV, user lists and watch history use the configured format, or "widescreen" when
             // none is set.
             if (config.state != null && (config.state.isUserList() || config.state.isWatchHistory())) {
@@ -460,7 +460,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
                     // Strings containing "Z" are parsed as ISO dates in milliseconds and divided
                     // down to seconds.
                     if (content.getSegmentStartTime().contains("Z"))
-                        segmentStart = AppUtils.parseIsoDate(content.getSegmentStartTime()).longValue() / 1000L;
+                        segmentStart = AppUtils.parseDateTime(content.getSegmentStartTime()).longValue() / 1000L;
                     else
                         segmentStart = AppUtils.parseLong(content.getSegmentStartTime(), 0L);
                 } else {
@@ -468,7 +468,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
                 }
                 if (!TextUtils.isEmpty(content.getSegmentEndTime())) {
                     if (content.getSegmentEndTime().contains("Z"))
-                        epgEnd = AppUtils.parseIsoDate(content.getSegmentEndTime()).longValue() / 1000L;
+                        epgEnd = AppUtils.parseDateTime(content.getSegmentEndTime()).longValue() / 1000L;
                     else
                         epgEnd = AppUtils.parseLong(content.getSegmentEndTime(), 0L);
                 }
@@ -486,7 +486,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
                 duration = slotLength;
             }
             int hourWidth = (Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidth).j(0);
-            hourWidth = AppUtils.scaleSize((Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidthTV).j(0));
+            hourWidth = AppUtils.dpToPx((Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidthTV).j(0));
 
             // Width is proportional to airtime, e.g. a 600 px hour and 1800 s gives 300 px.
             params.width = (int) (hourWidth * (duration / 3600f));
@@ -566,7 +566,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
             int minInlineWidth = (Integer) layoutSettings.f(AppTheme::getEpgMinInlineWidth).j(10);
             // Inline text is hidden in EPG cells narrower than the scaled minimum width, 10 when
             // unset.
-            if (itemView.getLayoutParams().width < AppUtils.scaleSize(minInlineWidth)) {
+            if (itemView.getLayoutParams().width < AppUtils.dpToPx(minInlineWidth)) {
                 inlineContainer.setVisibility(View.GONE);
             } else {
                 inlineContainer.setVisibility(View.VISIBLE);

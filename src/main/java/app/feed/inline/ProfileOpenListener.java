@@ -5,7 +5,7 @@ import android.view.View;
 import com.prinorix.entity.social.Comment;
 import com.prinorix.entity.social.Post;
 
-import app.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 /**
  * Opens the profile of the post's author.

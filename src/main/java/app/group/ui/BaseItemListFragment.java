@@ -19,10 +19,10 @@ import app.ui.catalog.RowPresenter;
 import app.home.rows.SectionBaseFragment;
 import app.tv.style.TextStyleProvider;
 import app.tv.events.ParentObjectEvent;
-import app.tv.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 import app.config2.SectionItem;
-import app.tv.config.permissions.PermissionRepository;
+import app.config.permissions.PermissionRepository;
 import app.tv.config.layout.LayoutSettings;
 import app.tv.ui.helpers.decoration.EdgeSpacingDecoration;
 

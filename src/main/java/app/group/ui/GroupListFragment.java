@@ -37,15 +37,15 @@ import app.tv.style.TextStyleProvider;
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.config2.ApiEndpoint;
-import app.tv.config.permissions.PermissionRepository;
+import app.config.permissions.PermissionRepository;
 import app.network.request.RequestBuilder;
 import app.network.request.JsonResponseHandler;
-import app.tv.network.RequestExecutor;
-import app.tv.network.RequestQueue;
-import app.tv.network.ResponseCallback;
-import app.tv.network.DataResult;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
+import app.network.ResponseCallback;
+import app.network.DataResult;
 import app.core.events.PlaylistUpdatedEvent;
-import app.tv.constants.AppConstants;
+import app.common.AppConstants;
 
 import java.util.Collection;
 import java.util.List;
@@ -278,7 +278,7 @@ public class GroupListFragment extends BaseSectionFragment {
                         Group rowGroup = this.group;
                         ResponseCallback<ExtendedPlaylistContent> playlistLoaded = this::onPlaylistLoaded;
                         RequestExecutor requestExecutor = (RequestExecutor) requestQueue;
-                        ApiEndpoint endpoint = requestExecutor.endpoints.get("assets_playlist");
+                        ApiEndpoint endpoint = requestExecutor.endpoints.getRequest("assets_playlist");
                         RequestBuilder builder = requestExecutor.requestFactory.create(endpoint);
                         builder.params.put("parent_id", String.valueOf(id));
                         builder.params.put("parent_type", "playlist");
@@ -289,7 +289,7 @@ public class GroupListFragment extends BaseSectionFragment {
                 } else {
                     ((RequestExecutor) requestQueue).loadCollectionAssets(this.parentId, "collection", this.group, start, this.category, 0, new ResponseCallback<ShowAssetsContent>() {
                         @Override
-                        public final void onResult(DataResult<ShowAssetsContent> result) {
+                        public final void onResponse(DataResult<ShowAssetsContent> result) {
                             onShowAssetsLoaded(result);
                         }
                     });
@@ -297,7 +297,7 @@ public class GroupListFragment extends BaseSectionFragment {
             } else {
                 ((RequestExecutor) requestQueue).loadShowAssets(this.parentId, "show", this.group, start, this.category, 0, new ResponseCallback<ShowAssetsContent>() {
                     @Override
-                    public final void onResult(DataResult<ShowAssetsContent> result) {
+                    public final void onResponse(DataResult<ShowAssetsContent> result) {
                         onShowAssetsLoaded(result);
                     }
                 });

@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 
 import app.analytics.FirebaseAnalyticsTracker;
 
-import app.tv.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 import java.util.Objects;
 

@@ -3,8 +3,8 @@ package app.group.ui;
 import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 
-import app.tv.network.ResponseCallback;
-import app.tv.network.DataResult;
+import app.network.ResponseCallback;
+import app.network.DataResult;
 import app.tv.network.StatusResponse;
 import app.core.events.PlaylistUpdatedEvent;
 
@@ -21,7 +21,7 @@ public final class PlaylistDeleteCallback implements ResponseCallback {
      * status succeeded, but not when the result throws.
      */
     @Override
-    public final void onResult(DataResult dataResult) {
+    public final void onResponse(DataResult dataResult) {
         GroupListFragment groupListFragment = this.fragment;
         int index = GroupListFragment.DEFAULT_INDEX;
         Objects.requireNonNull(groupListFragment);

@@ -22,10 +22,10 @@ import app.ui.catalog.RowPresenter;
 import app.tv.style.TextStyleProvider;
 import app.config.ConfigLoader;
 import app.config2.AppConfig;
-import app.tv.constants.AppConstants;
-import app.tv.network.RequestExecutor;
-import app.tv.network.ResponseCallback;
-import app.tv.network.DataResult;
+import app.common.AppConstants;
+import app.network.RequestExecutor;
+import app.network.ResponseCallback;
+import app.network.DataResult;
 import app.tv.ui.helpers.decoration.EdgeSpacingDecoration;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 } else {
                     ((RequestExecutor) App.instance.services.requestQueue).loadCollectionAssets(this.parentId, "collection", this.group, start, this.category, suggestionMax, new ResponseCallback<ShowAssetsContent>() {
                         @Override
-                        public final void onResult(DataResult<ShowAssetsContent> result) {
+                        public final void onResponse(DataResult<ShowAssetsContent> result) {
                             onShowAssetsLoaded(result);
                         }
                     });
@@ -61,7 +61,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
             } else {
                 ((RequestExecutor) App.instance.services.requestQueue).loadShowAssets(this.parentId, "show", this.group, start, this.category, suggestionMax, new ResponseCallback<ShowAssetsContent>() {
                     @Override
-                    public final void onResult(DataResult<ShowAssetsContent> result) {
+                    public final void onResponse(DataResult<ShowAssetsContent> result) {
                         onShowAssetsLoaded(result);
                     }
                 });

@@ -2,7 +2,7 @@ package app.home.rows;
 
 import com.prinorix.ui.view.custom.UnFocusedScrollView;
 
-import app.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 import l.a.j0.d;
 

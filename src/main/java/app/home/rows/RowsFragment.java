@@ -20,7 +20,7 @@ import com.otty.androidtv.R;
 
 import app.account.DeviceUtils;
 import app.config.ConfigManager;
-import app.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.config2.AuthenticatedNavItem;
@@ -32,7 +32,7 @@ import app.config2.NavNotification;
 import app.config2.ProgressMask;
 import app.config2.RowFilter;
 import app.config2.SectionItem;
-import app.core.AppConstants;
+import app.common.AppConstants;
 import app.epg.header.GriddedEpgHeaderView;
 import app.epg.header.NavButtonView;
 import app.featured.FeaturedFragment;
@@ -41,7 +41,7 @@ import app.featured.ListRowFragment;
 import app.featured.RowFragment;
 import app.prefs.AppPreferences;
 import app.ui.helpers.AppUtils;
-import app.util.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,9 +113,9 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
         if(navItems==null || navItems.isEmpty()) return null;
         List<NavItem> filteredItems = new ArrayList<>();
         for (NavItem item : navItems) {
-            if (!(Boolean) ConfigManager.getConfig().f(AppConfig::isCastEnabled).j(Boolean.FALSE) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast")) { continue; }
+            if (!(Boolean) ConfigManager.getPlayerConfig().f(AppConfig::isCastEnabled).j(Boolean.FALSE) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://cast")) { continue; }
             if (DeviceUtils.isLoggedIn() && !TextUtils.isEmpty(item.getLink()) && (item.getLink().equalsIgnoreCase("nav://login") || item.getLink().equalsIgnoreCase("nav://register") || item.getLink().equalsIgnoreCase("nav://loginRegister"))) { continue; }
-            if (!(Boolean) ConfigManager.getConfig().f(AppConfig::isPremiumEnabled).j(Boolean.FALSE) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium")) { continue; }
+            if (!(Boolean) ConfigManager.getPlayerConfig().f(AppConfig::isPremiumEnabled).j(Boolean.FALSE) && !TextUtils.isEmpty(item.getLink()) && item.getLink().equalsIgnoreCase("nav://premium")) { continue; }
             filteredItems.add(item);
         }
         return filteredItems;
@@ -267,7 +267,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
             }
 
             if (section!=null) {
-                title = AppUtils.resolveText(getContext(), section.getTitle());
+                title = AppUtils.resolveName(getContext(), section.getTitle());
                 logoResId = AppUtils.getDrawableId(getContext(), section.getLogo());
             }
 
@@ -317,7 +317,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
 
         // Row cap: the AppConstants default, or the theme's EPG maximum (default 100) for EPG
         // sections. It is never more than the section actually has.
-        int itemsCount  = AppConstants.getRowCount(compactLayout,true);
+        int itemsCount  = AppConstants.getRowLimit(compactLayout,true);
         if(section.isEPG()){
             itemsCount = epgItemCount;
         }

@@ -10,6 +10,6 @@ public final class ScrollDelayTask implements Runnable {
   @Override
   public final void run() {
     // Sets the owner's scrollDelay to 300 each time it runs.
-    owner.rowsView.scrollDelay = 300;
+    owner.rowsLayout.scrollDuration = 300;
   }
 }

@@ -36,8 +36,8 @@ import app.config2.SectionItem;
 import app.epg.header.GriddedEpgHeaderView;
 import app.epg.header.ScrollFocusRunnable;
 import app.featured.RowFragment;
-import app.header.HeaderViewModel;
-import app.device.DeviceInfo;
+import app.ui.header.viewmodel.HeaderViewModel;
+import app.core.config.device.DeviceInfo;
 import app.common.AppConstants;
 import app.events.RowIndexEvent;
 import app.events.RowScrolledEvent;
@@ -198,7 +198,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         // A video header takes precedence over the banner. The banner shifts the rows down by a
         // top margin instead of reserving a header item, and otherwise the header item covers
         // header height plus top margin.
-        int height = t_2.h(headerViewModel.videoHeaderHeight.d()).j(0);
+        int height = t_2.h(headerViewModel.videoHeaderHeight.getValue()).j(0);
         videoHeaderSpace.getLayoutParams().height = height;
         videoHeaderSpace.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
         if (height > 0) {

@@ -17,7 +17,7 @@ import app.config.ConfigManager;
 import app.config2.AppTheme;
 import app.ui.helpers.AppUtils;
 import app.util.ActivityDataMapper;
-import app.util.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 
 import l.a.t_2;
 
@@ -118,7 +118,7 @@ public abstract class ToolBarFragment extends SectionBaseFragment {
             TextStyleProvider.TextStyle titleStyle = App.instance.services.textStyles().getTitleStyle();
             TextView txtToolBarTitle = (TextView) view.findViewById(R.id.tvToolBarTitle);
             if(txtToolBarTitle!=null){
-                txtToolBarTitle.setText(AppUtils.resolveText(getContext(),title));
+                txtToolBarTitle.setText(AppUtils.resolveName(getContext(),title));
                 AppUtils.applyTextStyle(txtToolBarTitle,titleStyle);
                 // The text shrinks from the style size down to 8sp, in 1sp steps, to fit.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txtToolBarTitle, 8, titleStyle.size, 1, TypedValue.COMPLEX_UNIT_SP);

@@ -2,12 +2,13 @@ package app.network.request;
 
 import com.prinorix.app.App;
 
-import app.core.common.AppConstants;
+import app.common.AppConstants;
 import app.config2.ApiEndpoint;
 import app.config2.EmptyRequest;
 import app.config2.Response;
 
 import com.google.gson.Gson;
+import app.config2.GsonProvider;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -19,7 +20,7 @@ public class RequestRegistry {
 
     public RequestRegistry(Map<String, Response> requestMap) {
         this.requestMap = requestMap;
-        gson = new Gson();
+        gson = GsonProvider.create();
     }
 
     /**

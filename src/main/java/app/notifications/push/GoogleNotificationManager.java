@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.core.config.notifications.NotificationManager2;
-import app.core.network.RequestExecutor;
-import app.core.network.RequestQueue;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
 import app.core.util.PermissionRequester;
-import app.core.util.Preferences;
+import app.prefs.Preferences;
 
 import l.a.t_2;
 

@@ -4,10 +4,10 @@ import com.prinorix.network.content.BooleanContent;
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.notifications.UpdateFCMTokenService;
 
-import app.core.common.AppConstants;
-import app.core.network.DataResult;
-import app.core.network.ResponseCallback;
-import app.core.util.Preferences;
+import app.common.AppConstants;
+import app.network.DataResult;
+import app.network.ResponseCallback;
+import app.prefs.Preferences;
 
 /**
  * A success response sets the forced-registration flag to "0" and stores the app version and
@@ -31,7 +31,7 @@ public final class PushRegistrationCallback implements ResponseCallback {
         try {
             // A DataRequestException from getData is caught and logged, and no stored value is
             // changed.
-            boolean success = ((BooleanContent) dataResult.getData()).getValue();
+            boolean success = ((BooleanContent) dataResult.get()).getValue();
             if (success) {
                 Integer currentVersionCode = AppConstants.versionCode;
                 Preferences.putString("forcePushRegistration", "0");

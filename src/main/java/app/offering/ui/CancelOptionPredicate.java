@@ -2,7 +2,7 @@ package app.offering.ui;
 
 import com.prinorix.entity.cues.ProductOfferingOption;
 
-import app.core.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 import l.a.j0.n_2;
 

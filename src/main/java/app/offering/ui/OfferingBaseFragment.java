@@ -153,7 +153,7 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
         if (background != null) {
             AppUtils.applyBackground(view.getContext(), view, (String) background);
         }
-        AppUtils.applyFont(this.promptButton, this.themeProvider.getButtonFont(), this.textColor);
+        AppUtils.applyTextStyleWithColor(this.promptButton, this.themeProvider.getButtonFont(), this.textColor);
         this.promptButton.setBackgroundColor(this.backgroundColor);
         ActivityDataMapper.applyInset(this.promptButton, this.spacing);
         this.promptButton.setOnClickListener(this::onPromptClicked);

@@ -24,7 +24,7 @@ import com.otty.androidtv.R;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.billing.ContentToProduct;
 import app.billing.SkuFilter;
-import app.core.common.AppConstants;
+import app.common.AppConstants;
 import app.config2.AppTheme;
 import app.epg.header.FocusLinker;
 import app.core.ui.custom.products.ProductClickListener;
@@ -159,7 +159,7 @@ public final class OfferingBinder implements d<Object> {
                 int i4 = productsLayout.spacing;
                 promptView.setPadding(i4, i4, i4, i4);
                 promptView.setTextColor(accentColor);
-                AppUtils.applyFont(promptView, productsLayout.font, productsLayout.accentColor);
+                AppUtils.applyTextStyleWithColor(promptView, productsLayout.font, productsLayout.accentColor);
                 // The prompt is drawn inside this panel. The separate prompt button is hidden
                 // below when there is only one product.
                 promptView.setText(prompt);
@@ -315,7 +315,7 @@ public final class OfferingBinder implements d<Object> {
             if (AppUtils.isDarkColor(termsColor) && AppUtils.isDarkColor(((Integer) productOfferingFragment.configManager.f(AppTheme::getBackgroundColor).j(Integer.valueOf(-16777216))).intValue())) {
                 termsColor = -1;
             }
-            productOfferingFragment.termsView.setText(AppUtils.formatHtml(terms, 0.7f, termsColor, false, productOfferingFragment));
+            productOfferingFragment.termsView.setText(AppUtils.toSpannedText(terms, 0.7f, termsColor, false, productOfferingFragment));
             // This makes links inside the terms text clickable.
             productOfferingFragment.termsView.setMovementMethod(LinkMovementMethod.getInstance());
         }

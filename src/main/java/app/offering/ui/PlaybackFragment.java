@@ -15,7 +15,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import app.core.config.sessions.PlaybackSession;
 import app.core.config.sessions.PlaybackSessions;
-import app.core.di.main.AppComponent;
+import app.core.di.AppComponent;
 import app.player.control.AudioOnlyPolicy;
 import app.player.control.PlaybackController;
 import app.core.system.broadcast.BroadcastRegistration;

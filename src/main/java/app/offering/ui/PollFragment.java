@@ -26,7 +26,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.analytics.FirebaseAnalyticsTracker;
 import app.config.VastPreprocessor;
-import app.core.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 import app.core.events.PollChoiceSelectedEvent;
 import app.core.events.PollUpdatedEvent;
@@ -111,7 +111,7 @@ public class PollFragment
 
 		subtitleView.setTypeface(titlePollStyle.typeface);
 		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textPollStyle.textSize);
-		subtitleView.setTextColor(AppUtils.applyAlpha(textColor, 0.8f));
+		subtitleView.setTextColor(AppUtils.withAlpha(textColor, 0.8f));
 
 	}
 

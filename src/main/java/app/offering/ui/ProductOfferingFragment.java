@@ -47,19 +47,19 @@ import app.analytics.SessionManagerImpl;
 import app.player.control.PlaybackController;
 import app.config.model.AppSettings;
 import app.config2.AppTheme;
-import app.config.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.playback.SimplePlaybackFragment;
 import app.playback.session.PlaybackSession;
 import app.config.VastPreprocessor;
 import app.platform.AppConfig;
-import app.platform.DeviceUtils;
+import app.util.DeviceUtils;
 import app.system.PackageUtils;
 import app.ui.billing.BillingHelper;
 import app.ui.helpers.AppUtils;
 import app.util.ActivityDataMapper;
 import app.util.MessageListener;
-import app.util.Preferences;
-import app.util.TextStyleProvider;
+import app.prefs.Preferences;
+import app.tv.style.TextStyleProvider;
 
 import java.util.Currency;
 import java.util.Objects;
@@ -190,7 +190,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         this.featuredView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleStyle.textSize * 1.5f);
         this.featuredView.setTextColor(this.textColor);
 
-        AppUtils.applyTextStyle(promptButton, textStyles.getBodyStyle(), this.contentIndex);
+        AppUtils.applyTextStyleWithColor(promptButton, textStyles.getBodyStyle(), this.contentIndex);
         ActivityDataMapper.setMargin(promptButton, this.spacing);
         this.noticeView.setTypeface(titleStyle.typeface);
         // When both the text colour and the background are dark, the notice switches to white so
@@ -206,7 +206,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
 
         ActivityDataMapper.setMargins(optionsLayout, 0, this.spacing, 0, this.spacing);
 
-        AppUtils.applyTextStyle(skipButton, textStyles.getBodyStyle(), this.contentIndex);
+        AppUtils.applyTextStyleWithColor(skipButton, textStyles.getBodyStyle(), this.contentIndex);
         skipButton.setBackgroundColor(this.accentColor);
         ActivityDataMapper.setMargin(skipButton, this.spacing);
         skipButton.setAllCaps(false);
@@ -223,7 +223,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
 
         // The manage account button shows only for signed-in users and is removed from layout
         // otherwise.
-        if (DeviceUtils.isSignedIn()) {
+        if (DeviceUtils.isLoggedIn()) {
             this.manageAccountButton.setOnFocusChangeListener(new ManageAccountFocusListener(this));
             ActivityDataMapper.setMargins(this.manageAccountButton, this.spacing * 2, 0, this.spacing * 2, this.spacing * 2);
 
@@ -237,7 +237,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.manageAccountButton, 6, App.instance.services.textStyles().getBodyStyle().textSize,
                     2, 1);
 
-            AppUtils.applyTextStyle(this.manageAccountButton, textStyles.getBodyStyle(), accountColor);
+            AppUtils.applyTextStyleWithColor(this.manageAccountButton, textStyles.getBodyStyle(), accountColor);
 
             // Padding is in raw pixels, not dp.
             this.manageAccountButton.setPadding(10, 10, 10, 10);
@@ -316,13 +316,13 @@ public class ProductOfferingFragment extends OfferingBaseFragment
 
         // A signed-in user with free access, or with purchases bypassed in settings, completes at
         // once and billing is never contacted.
-        if (DeviceUtils.isSignedIn() && (DeviceUtils.isFreeAccess() || bypassPurchases)) {
+        if (DeviceUtils.isLoggedIn() && (DeviceUtils.isFreeAccess() || bypassPurchases)) {
             onPurchaseCompleted(product);
         } else {
             // A user who is not signed in is sent to login, with the target stored first so it can
             // be reopened afterwards. A premium cue stores the "premium" section; any other cue
             // stores the cue itself.
-            if (!DeviceUtils.isSignedIn()) {
+            if (!DeviceUtils.isLoggedIn()) {
                 // Fall back to the current cue when playback has none
                 l.a.t_2<Cue> cueOptional = getPlaybackOptional()
                         .f(PlaybackSession::getCue);
@@ -626,7 +626,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         // A non-negative delay adds a "Play in …" countdown line and a blank line before the text.
         // A negative delay adds nothing.
         String delayText = listDelay >= 0
-                ? String.format("Play in %s\n\n", AppUtils.formatCountdown((int) listDelay))
+                ? String.format("Play in %s\n\n", AppUtils.formatDuration((int) listDelay))
                 : "";
         // "<br />" tags in the featured text are turned into line breaks.
         featuredView.setText(String.format("%1$s%2$s", delayText, featured).replaceAll("<br />", "\n"));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.FirebaseAnalyticsTracker;
 import app.core.AppConfig;
-import app.navigation.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.playback.SimplePlaybackFragment;
 import app.player.control.PlaybackHandler;
 import com.prinorix.app.App;

@@ -24,7 +24,7 @@ public class PurchaseCallback implements PurchaseManager.Callback {
 	public void onError(String error) {
 		owner.hideProgress();
 		a.d.c("Error %s", error);
-		AppUtils.showError(owner.requireActivity(), error);
+		AppUtils.showMessage(owner.requireActivity(), error);
 	}
 
 	@Override

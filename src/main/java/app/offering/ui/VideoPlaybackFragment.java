@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.common.OptionItem;
-import app.common.Preferences;
+import app.prefs.Preferences;
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.core.AppConfig;
-import app.home.header.HeaderViewModel;
+import app.ui.header.viewmodel.HeaderViewModel;
 import app.home.rows.ContentRowFragment;
 import app.playback.ads.InteractionHandler;
 import app.playback.ads.VideoPlaybackController;
@@ -91,7 +91,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
 
         // With a configured show count of 0 the overlay stays hidden, because the viewed count
         // starts at 0.
-        long cuesHelpOverlayCountViewed = Preferences.getLongValue("cuesHelpOverlayCountViewed", 0L);
+        long cuesHelpOverlayCountViewed = Preferences.getLong("cuesHelpOverlayCountViewed", 0L);
         int cuesHelpOverlayShowCount = (Integer) ConfigLoader.getDisplayConfig().f(AppTheme::getCuesHelpOverlayShowCount).j(0);
         // The help overlay appears only once something has been watched, and only while it has
         // been viewed fewer times than configured.

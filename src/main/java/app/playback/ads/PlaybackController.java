@@ -46,12 +46,12 @@ import app.core.analytics.AnalyticsManager;
 import app.core.analytics.DatazoomTracker;
 import app.core.analytics.DeviceInfoProvider;
 import app.core.base.BuildFlags;
-import app.core.base.di.AppComponent;
+import app.core.di.AppComponent;
 import app.config.ConfigLoader;
 import app.core.data.CurrentContent;
 import app.config.VastPreprocessor;
 import app.config2.ApiEndpoint;
-import app.core.data.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.core.data.layout.LayoutConfig;
 import app.core.data.navigation.Navigator;
@@ -62,13 +62,13 @@ import app.core.model.SegmentTimeLeftFunction;
 import app.core.model.SegmentsListFunction;
 import app.core.model.SegmentsLiveData;
 import app.core.model.TimeToLongFunction;
-import app.core.network.ApiClient;
-import app.core.network.ApiClientImpl;
-import app.core.network.request.ApiCallback;
-import app.core.network.request.ApiRequest;
+import app.network.RequestQueue;
+import app.network.RequestExecutor;
+import app.network.request.AvatarListCallback;
+import app.network.request.RequestBuilder;
 import app.core.player.PlaybackPositions;
 import app.core.player.TimecodeUpdater;
-import app.core.storage.Preferences;
+import app.prefs.Preferences;
 import app.core.ui.PlayerScreen;
 import app.core.ui.RefreshReason;
 import app.core.ui.contract.PlaybackManager;
@@ -472,13 +472,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         AppComponent component = App.instance.component;
         // Nothing happens when the component or its API client is not available yet.
         if (component != null) {
-            ApiClient api = component.api;
+            RequestQueue api = component.api;
             if (api != null) {
                 Video video = videoPlayer.currentVideo;
                 SegmentsLoadedCallback callback = new SegmentsLoadedCallback(this);
-                ApiClientImpl client = (ApiClientImpl) api;
-                ApiEndpoint endpoint = client.endpoints.find("get_video_segments");
-                ApiRequest request = client.requestFactory.create(endpoint);
+                RequestExecutor client = (RequestExecutor) api;
+                ApiEndpoint endpoint = client.endpoints.getRequest("get_video_segments");
+                RequestBuilder request = client.requestFactory.create(endpoint);
                 // currentVideo must be non-null here because its id is read without a check. The
                 // parent and linear channel ids are sent only when they are present.
                 String id = video.getId();
@@ -491,7 +491,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 if (linearChannelId != null) {
                     request.addParam("linear_channel_id", linearChannelId);
                 }
-                client.enqueue("get_video_segments", request, new ApiCallback<>(callback, request.responseType));
+                client.execute("get_video_segments", request, new AvatarListCallback<>(callback, request.responseType));
             }
         }
     }
@@ -681,8 +681,8 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             // Videos in the showcase player are never saved as the last content. Every other
             // content type is saved.
             if (!(object instanceof Video) || !((Video) object).isUsingShowcasePlayer()) {
-                Preferences.setLastContentType(object.getType());
-                Preferences.setLastContentJson(Entities.toJson(object));
+                Preferences.setLastPlaybackItemType(object.getType());
+                Preferences.setLastPlaybackItem(Entities.toJson(object));
             }
         }
         destroySegmentsTimer();
@@ -703,7 +703,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("onUIStop");
         ((AnalyticsManager) App.instance.component.getAnalytics()).onUiStop();
         Objects.requireNonNull(videoPlayer.settingsObserver);
-        Preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
+        Preferences.getPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
         v.a.a.d.a("releasePlayer");
         SimpleExoPlayer exoPlayer = videoPlayer.player;
         if (exoPlayer != null) {
@@ -1080,11 +1080,11 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 currentStats.secondsWatched += duration;
                 AppComponent component = App.instance.component;
                 if (component != null) {
-                    ApiClient api = component.api;
+                    RequestQueue api = component.api;
                     // Suggestions are requested only for an authorized client. The video-finished
                     // analytics event is sent either way.
-                    if (api != null && ((ApiClientImpl) api).isAuthorized()) {
-                        ((ApiClientImpl) App.instance.component.api).loadSuggestions(video, contentId, sourceId,
+                    if (api != null && ((RequestExecutor) api).isReady()) {
+                        ((RequestExecutor) App.instance.component.api).loadSuggestions(video, contentId, sourceId,
                                 lastAccessedSec, positionSec, new SuggestionsLoadedCallback(countdown));
                     }
                 }

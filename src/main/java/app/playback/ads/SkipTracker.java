@@ -28,11 +28,11 @@ public class SkipTracker {
      * settings exist and are enabled.
      */
     public final void checkProgress(int seconds, int skipDelay) {
-        if (this.currentVideo != null && Preferences.skipSettings() != null && Preferences.skipSettings().isEnabled().booleanValue()) {
+        if (this.currentVideo != null && Preferences.getSkipConfig() != null && Preferences.getSkipConfig().isEnabled().booleanValue()) {
             // Falls back to 30 seconds when the settings give no delay.
             int delay = 30;
-            if (Preferences.skipSettings().getDelay() != null) {
-                delay = Preferences.skipSettings().getDelay().intValue();
+            if (Preferences.getSkipConfig().getDelay() != null) {
+                delay = Preferences.getSkipConfig().getDelay().intValue();
             }
             int videoDuration = (int) TimeUnit.MILLISECONDS.toSeconds(this.player.getDuration());
             // Live and linear video always qualify; on-demand video only when the delay is shorter

@@ -39,11 +39,11 @@ import app.analytics.FirebaseAnalyticsTracker;
 import app.analytics.MarketingTracker;
 import app.analytics.MilestoneTracker;
 import app.analytics.VideoAnalytics;
-import app.api.Api;
-import app.api.ApiClient;
-import app.api.request.ApiRequest;
-import app.api.request.CallbackResponseHandler;
-import app.api.request.EmptyResponseHandler;
+import app.network.RequestQueue;
+import app.network.RequestExecutor;
+import app.network.request.RequestBuilder;
+import app.network.request.AvatarListCallback;
+import app.network.request.EmptyResponseHandler;
 import app.cast.CastHelper;
 import app.config.ConfigLoader;
 import app.config.VastRepository;
@@ -52,14 +52,14 @@ import app.config.links.DeepLinkHandler;
 import app.config.links.DeepLinkListener;
 import app.config2.ApiEndpoint;
 import app.config2.AppTheme;
-import app.config.model.PlayerConfig;
+import app.config2.AppConfig;
 import app.config.model.ScreenFormat;
 import app.content.BackgroundAudio;
 import app.content.ContentRepository;
 import app.content.DeviceUtils;
 import app.core.AdToastState;
-import app.core.AppConstants;
-import app.core.module.AppComponent;
+import app.common.AppConstants;
+import app.core.di.AppComponent;
 import app.data.json.JsonParams;
 import app.net.NetworkUtils;
 import app.playback.ads.overlay.AdOverlay;
@@ -166,7 +166,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     public Video currentVideo;
 
-    public l.a.t_2<PlayerConfig> configOptional;
+    public l.a.t_2<AppConfig> configOptional;
 
     public final Handler mainHandler;
     public boolean pausedByAction = false;
@@ -228,9 +228,9 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         autoPlay = !isEmbedded;
         playbackHelper = new PlaybackHelper();
         contentRepo = new ContentRepository();
-        captionsEnabled = Preferences.getStoredBoolean("param_closed_caption_enabled", false);
+        captionsEnabled = Preferences.getBoolean("param_closed_caption_enabled", false);
 
-        playerConnectionEnabled = (Boolean) configOptional.f(PlayerConfig::isPlayerConnectionEnabled).j(Boolean.FALSE);
+        playerConnectionEnabled = (Boolean) configOptional.f(AppConfig::isPlayerConnectionEnabled).j(Boolean.FALSE);
 
         // Installed as the process default only once, so building more controllers does not
         // replace it.
@@ -241,7 +241,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         playbackSession = new PlaybackSession();
 
         // The controller listens for soundEnabled changes for as long as it is registered.
-        Preferences.getDefaultPreferences().registerOnSharedPreferenceChangeListener(this);
+        Preferences.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
         v.a.a.d.a("onUIStart");
         ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).onUiStart();
@@ -430,7 +430,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     @SuppressWarnings("SameParameterValue")
     public final void reportWatchProgress(int position, int elapsed, boolean force) {
-        Api api = App.instance.component.api;
+        RequestQueue api = App.instance.component.api;
         if (api == null) {
             return;
         }
@@ -440,7 +440,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         }
         String format = playbackHelper.format;
         String codec = this.videoCodec;
-        ApiClient client = (ApiClient) api;
+        RequestExecutor client = (RequestExecutor) api;
         v.a.a.d.a("incrementViews watched: %s, elapsed: %s", position, elapsed);
 
         if (elapsed > 0) {
@@ -499,17 +499,17 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         ObjectType type = ObjectType.AUDIO;
         String action = type.isTypeFor(video) ? "increment_audio_views" : "increment_views";
-        ApiEndpoint endpoint = client.endpoints.get(action);
+        ApiEndpoint endpoint = client.endpoints.getRequest(action);
         if (force) {
             type.isTypeFor(video);
             Integer flavorId = AppConstants.FLAVOR_ID;
         }
-        ApiRequest request = client.requestFactory.create(endpoint);
+        RequestBuilder request = client.requestFactory.create(endpoint);
         String parentId = video.getParentId();
         request.params.put("parent_id", String.valueOf(parentId));
         String parentType = video.getParentType();
         if (parentType != null) {
-            request.put("parent_type", parentType);
+            request.addParam("parent_type", parentType);
         }
         String id = video.getId();
         request.params.put("id", String.valueOf(id));
@@ -556,9 +556,9 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         }
         AppComponent component = App.instance.component;
         if (component != null) {
-            Api api = component.api;
-            if (api != null && ((ApiClient) api).isReady()) {
-                ((ApiClient) App.instance.component.api).jump(video, position, playbackHelper.format, videoCodec, new RequestCallback(this));
+            RequestQueue api = component.api;
+            if (api != null && ((RequestExecutor) api).isReady()) {
+                ((RequestExecutor) App.instance.component.api).jump(video, position, playbackHelper.format, videoCodec, new RequestCallback(this));
             }
         }
     }
@@ -595,7 +595,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         Video currentVideo = this.currentVideo;
 
         if (playerView != null && ScreenFormat.isFullscreen(playerView.getVideoSizeFormat())) {
-            AppUtils.showToast(context, isLiveChannel(currentVideo) ?
+            AppUtils.showToastShort(context, isLiveChannel(currentVideo) ?
                     R.string.toast_next_channel :
                     R.string.toast_next_episode);
         }
@@ -628,21 +628,21 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         AppComponent component = App.instance.component;
         if (component != null) {
-            Api api = component.api;
-            if (api != null && ((ApiClient) api).isReady()) {
-                ApiClient client = (ApiClient) App.instance.component.api;
+            RequestQueue api = component.api;
+            if (api != null && ((RequestExecutor) api).isReady()) {
+                RequestExecutor client = (RequestExecutor) App.instance.component.api;
                 RequestCallback callback = new RequestCallback(this);
                 // The action depends on the parent: playlists use playlist_next; otherwise audio
                 // items use audio_next and everything else video_next.
                 String action = "playlist".equalsIgnoreCase(currentVideo.getParentType()) ? "playlist_next"
                         : ObjectType.AUDIO.isTypeFor(currentVideo) ? "audio_next" : "video_next";
-                ApiRequest request = client.buildNavigationRequest(
+                RequestBuilder request = client.buildNavigationRequest(
                         currentVideo,
                         position,
                         playbackHelper.format,
                         videoCodec,
                         action);
-                client.execute(action, request, new CallbackResponseHandler<>(callback, request.responseType));
+                client.execute(action, request, new AvatarListCallback<>(callback, request.responseType));
             }
         }
     }
@@ -1137,7 +1137,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         Video currentVideo = this.currentVideo;
         if (playerView != null && ScreenFormat.isFullscreen(playerView.getVideoSizeFormat())) {
-            AppUtils.showToast(context, isLiveChannel(currentVideo) ?
+            AppUtils.showToastShort(context, isLiveChannel(currentVideo) ?
                     R.string.toast_previous_channel :
                     R.string.toast_previous_episode);
 
@@ -1170,19 +1170,19 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         AppComponent component = App.instance.component;
         if (component != null) {
-            Api api = component.api;
-            if (api != null && ((ApiClient) api).isReady()) {
-                ApiClient client = (ApiClient) App.instance.component.api;
+            RequestQueue api = component.api;
+            if (api != null && ((RequestExecutor) api).isReady()) {
+                RequestExecutor client = (RequestExecutor) App.instance.component.api;
                 RequestCallback callback = new RequestCallback(VideoPlaybackController.this);
                 String action = "playlist".equalsIgnoreCase(currentVideo.getParentType()) ? "playlist_previous"
                         : ObjectType.AUDIO.isTypeFor(currentVideo) ? "audio_previous" : "video_previous";
-                ApiRequest request = client.buildNavigationRequest(
+                RequestBuilder request = client.buildNavigationRequest(
                         currentVideo,
                         position,
                         playbackHelper.format,
                         videoCodec,
                         action);
-                client.execute(action, request, new CallbackResponseHandler<>(callback, request.responseType));
+                client.execute(action, request, new AvatarListCallback<>(callback, request.responseType));
             }
         }
     }
@@ -1802,7 +1802,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                     if (currentVideo.getCaptions().get(index).containsKey("force_enabled")) {
 
                         Object forcedEnabledObject = currentVideo.getCaptions().get(index).get("force_enabled");
-                        boolean forcedEnabledVar = AppUtils.parseBoolean(Objects.requireNonNull(forcedEnabledObject).toString());
+                        boolean forcedEnabledVar = AppUtils.isTrue(Objects.requireNonNull(forcedEnabledObject).toString());
 
                         if (forcedEnabledVar) {
                             forcedCaptions = true;

@@ -28,6 +28,6 @@ public final class AudioOnlyPolicy {
 
         final boolean isNonLinear = v == null || !v.checkVideoType("linear");
         return isNonLinear && (!v.hasCues() || DeviceUtils.isAdFree() || audioAvodEnabled) &&
-                AppUtils.parseBoolean("false") && (ObjectType.AUDIO.isTypeFor(v) || audioOnlyEnabled);
+                AppUtils.isTrue("false") && (ObjectType.AUDIO.isTypeFor(v) || audioOnlyEnabled);
     }
 }

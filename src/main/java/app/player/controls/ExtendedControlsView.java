@@ -26,15 +26,15 @@ import com.prinorix.ui.view.custom.AutoResizeTextView;
 import com.prinorix.video.PlayerView;
 import com.otty.androidtv.R;
 
-import app.core.base.AppConstants;
+import app.common.AppConstants;
 import app.core.common.OptionItem;
-import app.core.common.Preferences;
-import app.core.config.ConfigManager;
+import app.prefs.Preferences;
+import app.config.ConfigManager;
 import app.core.config.model.AppSettings;
 import app.core.config.model.DisplayModes;
 import app.core.device.Environment;
 import app.core.events.ConnectivityChangedEvent;
-import app.core.network.state.NetworkStatus;
+import app.core.network.state.NetworkMonitor;
 import app.core.network.state.NetworkType;
 import app.playback.ads.VideoPlaybackController;
 import app.core.session.AppConfig;
@@ -170,7 +170,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     private String getVideoMaxResolution() {
         String deviceResolution = null;
         if( Preferences.getBoolean("param_video_resolution_cellular_max_enabled",false) &&
-            ((NetworkStatus) App.instance.state.networkStatus).type == NetworkType.CELLULAR ) {
+            ((NetworkMonitor) App.instance.state.networkStatus).type == NetworkType.CELLULAR ) {
            Object cellularMax = ConfigManager.getInstance().map(AppSettings::getVideoResolutionCellularMax).value;
            deviceResolution = (String) (cellularMax == null ? "720p" : cellularMax);
         }

@@ -34,8 +34,8 @@ import com.otty.androidtv.R;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.core.common.ActivityDataMapper;
 import app.core.common.OptionItem;
-import app.core.config.ConfigManager;
-import app.core.config.links.DeepLinkHandler;
+import app.config.ConfigManager;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.core.navigation.focus.DirectionalKeyListenerBase;
@@ -75,7 +75,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
     public PlayPauseListener playPauseListener;
     public boolean isAttached;
     public boolean pendingLiveUpdate = false;
-    public t_2<AppTheme> trackGroups = ConfigManager.appTheme();
+    public t_2<AppTheme> trackGroups = ConfigManager.getDisplayConfig();
 
     public final Runnable hideRunnable = this::hide;
 
@@ -123,7 +123,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         setButtonIcon(pauseButton, R.drawable.ic_pause_filled);
 
         titleView = findViewById(R.id.view_content_title);
-        AppUtils.applyStyle(titleView, App.instance.component.theme().primaryFont(), Color.WHITE);
+        AppUtils.applyTextStyleWithColor(titleView, App.instance.component.theme().primaryFont(), Color.WHITE);
         durationView = findViewById(R.id.exo_duration);
         positionView = findViewById(R.id.exo_position);
         seekBar = findViewById(R.id.exo_progress);
@@ -145,7 +145,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         final Integer edgeMarginValue = trackGroups.f(AppTheme::getEdgeMarginValue).j(0);
         ActivityDataMapper.applyEdgeMargin(optionsButton, edgeMarginValue);
 
-        AppUtils.applyStyle(
+        AppUtils.applyTextStyleWithColor(
                 optionsButton,
                 App.instance.component.theme().secondaryFont(),
                 Color.WHITE);

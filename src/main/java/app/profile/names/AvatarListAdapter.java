@@ -16,7 +16,7 @@ import com.otty.androidtv.R;
 
 import app.config.ConfigManager;
 import app.config2.AppTheme;
-import app.ui.actions.avatar.AvatarLoader;
+import app.ui.images.AvatarLoader;
 
 import l.a.t_2;
 
@@ -102,7 +102,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * These fields are initialised before the constructor body runs. That keeps them ready for
          * the applyLayout() call there.
          */
-        public t_2<AppTheme> profileOptional = ConfigManager.getTheme();
+        public t_2<AppTheme> profileOptional = ConfigManager.getDisplayConfig();
         public AvatarLoader imageLoader = App.instance.services.getImageLoader();
         public final int cardMargin;
         public RoundRectLayout cardLayout;

@@ -29,16 +29,16 @@ import androidx.fragment.app.FragmentTransaction;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.config.ConfigLoader;
 import app.config2.ApiEndpoint;
-import app.main.network.RequestExecutor;
-import app.main.network.RequestQueue;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
 import app.network.request.JsonResponseHandler;
-import app.main.network.request.ListResponseHandler;
+import app.network.request.AvatarListCallback;
 import app.network.request.RequestBuilder;
-import app.main.style.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 import app.ui.helpers.AppUtils;
 import app.home.rows.ToolBarHost;
 import app.featured.BaseFragment;
-import app.main.ui.images.AvatarLoader;
+import app.ui.images.AvatarLoader;
 import app.main.user.account.UserSession;
 
 import java.util.Arrays;
@@ -122,11 +122,11 @@ public abstract class BaseProfileFragment extends BaseFragment
         int start = nameAdapter.getAvatarCount();
         AvatarCallback callback = new AvatarCallback(this);
         RequestExecutor executor = (RequestExecutor) queue;
-        ApiEndpoint endpoint = executor.endpoints.getEndpoint("profile_avatars");
+        ApiEndpoint endpoint = executor.endpoints.getRequest("profile_avatars");
         RequestBuilder request = executor.requestFactory.create(endpoint);
         request.params.put("start", String.valueOf(start));
         executor.execute("profile_avatars", request,
-                new ListResponseHandler<>(callback, request.itemType));
+                new AvatarListCallback<>(callback, request.responseType));
     }
 
     /**
@@ -247,7 +247,7 @@ public abstract class BaseProfileFragment extends BaseFragment
                         String avatar = avatarId;
                         ProfileUpdateCallback callback = new ProfileUpdateCallback(this);
                         RequestExecutor executor = (RequestExecutor) queue;
-                        ApiEndpoint endpoint = executor.endpoints.getEndpoint("profile_update");
+                        ApiEndpoint endpoint = executor.endpoints.getRequest("profile_update");
                         RequestBuilder request = executor.requestFactory.create(endpoint);
                         request.params.put("avatar", String.valueOf(avatar));
                         request.params.put("screenname", String.valueOf(name));
@@ -261,7 +261,7 @@ public abstract class BaseProfileFragment extends BaseFragment
                                 .logEvent(R.string.event_update_requested);
                     }
                 } else {
-                    AppUtils.showErrorDialog(getActivity(), R.string.data_error_title,
+                    AppUtils.showAlert(getActivity(), R.string.data_error_title,
                             R.string.profile_select_error);
                 }
                 break;
@@ -356,7 +356,7 @@ public abstract class BaseProfileFragment extends BaseFragment
         RequestQueue queue = App.instance.services.requestQueue;
         UserNamesCallback callback = new UserNamesCallback(this);
         RequestExecutor executor = (RequestExecutor) queue;
-        ApiEndpoint endpoint = executor.endpoints.getEndpoint("profile_names");
+        ApiEndpoint endpoint = executor.endpoints.getRequest("profile_names");
         executor.execute("profile_names", executor.requestFactory.create(endpoint),
                 new JsonResponseHandler<>(UserNamesContent.class, callback, endpoint));
 

@@ -17,7 +17,7 @@ public final class FeedbackCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(DataResult result) {
+    public final void onResponse(DataResult result) {
         BaseFormFragment fragment = this.fragment;
         // The progress indicator is hidden before the result is checked, so it clears on failure
         // as well as on success.

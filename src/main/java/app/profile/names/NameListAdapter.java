@@ -72,14 +72,14 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class NameHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
-        public t_2<AppTheme> profileOptional = ConfigManager.getTheme();
+        public t_2<AppTheme> profileOptional = ConfigManager.getDisplayConfig();
 
         public NameHolder(View view) {
             super(view);
             int textColor = profileOptional.f(AppTheme::getTextColorValue).j(0);
             int selectedTextColor = profileOptional.f(AppTheme::getSelectedTextColorValue).j(0);
             nameView = view.findViewById(R.id.txt_name);
-            AppUtils.applyFont(nameView, App.instance.services.getFonts().getItemFont());
+            AppUtils.applyTextStyle(nameView, App.instance.services.getFonts().getItemFont());
 
             // ColorStateList takes the first state set that matches. The selected entry must come
             // before the empty set, which matches every view. Swapping them would stop the

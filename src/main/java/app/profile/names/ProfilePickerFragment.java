@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import app.config2.AppTheme;
-import app.constants.AppConstants;
+import app.common.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;

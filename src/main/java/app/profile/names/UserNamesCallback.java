@@ -6,8 +6,8 @@ import com.prinorix.network.content.UserNamesContent;
 import com.prinorix.network.exception.DataRequestException;
 import com.otty.androidtv.R;
 
-import app.main.network.DataResult;
-import app.main.network.ResponseCallback;
+import app.network.DataResult;
+import app.network.ResponseCallback;
 import app.ui.helpers.AppUtils;
 
 import v.a.a;
@@ -29,7 +29,7 @@ public final class UserNamesCallback implements ResponseCallback {
         }
 
         try {
-            UserNamesContent content = (UserNamesContent) result.getData();
+            UserNamesContent content = (UserNamesContent) result.get();
 
             fragment.firstNames = fragment.capitalizeNames(content.getFirstNames());
             fragment.setNameArray(0, fragment.firstNames);
@@ -40,7 +40,7 @@ public final class UserNamesCallback implements ResponseCallback {
             fragment.refreshUi();
         } catch (DataRequestException e) {
             a.d.d(e);
-            AppUtils.showErrorDialog(fragment.getActivity(), R.string.data_error_title,
+            AppUtils.showAlert(fragment.getActivity(), R.string.data_error_title,
                     R.string.network_problems);
         }
     }

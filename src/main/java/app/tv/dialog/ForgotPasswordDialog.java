@@ -18,7 +18,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.CodesButton;
 import com.otty.androidtv.R;
 
-import app.tv.config.ConfigManager;
+import app.config.ConfigManager;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.tv.style.TextStyleProvider;
@@ -98,8 +98,8 @@ public class ForgotPasswordDialog extends DialogFragment {
         linkText.setText(getContext().getString(
             R.string.reset_password_prompt,
             forgotPasswordPath));
-        AppUtils.styleText(linkText, App.instance.components.getTextStyleProvider().getBodyStyle());
-        AppUtils.styleText(titleText, App.instance.components.getTextStyleProvider().getBodyStyle());
+        AppUtils.applyTextStyle(linkText, App.instance.components.getTextStyleProvider().getBodyStyle());
+        AppUtils.applyTextStyle(titleText, App.instance.components.getTextStyleProvider().getBodyStyle());
 
         okButton.setOnClickListener(new DialogDismissClickListener(this));
 

@@ -10,7 +10,7 @@ import com.prinorix.ui.game.GameActivity;
 import com.otty.androidtv.R;
 
 import app.ui.helpers.AppUtils;
-import app.ui.platform.AppConstants;
+import app.common.AppConstants;
 import app.analytics.FirebaseAnalyticsTracker;
 
 import v.a.a;
@@ -28,7 +28,7 @@ public final class GamePlayConsumer implements l.a.j0.d {
         activity.hideOverlays();
         // Without play access only the access dialog shows. Nothing is tracked or recorded.
         if (!AppConstants.canPlay(game)) {
-            AppUtils.showAccessDialog(activity, 0);
+            AppUtils.showPremiumDialog(activity, 0);
         } else {
             ((FirebaseAnalyticsTracker) App.instance.appComponent.getAnalytics()).trackEvent(R.string.event_play_game, game);
             App.instance.appComponent.userData.addToRecentlyWatched(game);

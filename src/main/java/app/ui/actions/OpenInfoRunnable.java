@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import com.prinorix.entity.Info;
 
-import app.ui.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 
 /**
  * Defers opening the given info through the deep link handler until the runnable runs.

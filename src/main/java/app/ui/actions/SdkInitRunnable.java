@@ -1,7 +1,7 @@
 package app.ui.actions;
 
-import app.ui.config.ConfigManager;
-import app.ui.platform.AppConstants;
+import app.config.ConfigManager;
+import app.common.AppConstants;
 import app.analytics.SdkFeature;
 
 public final class SdkInitRunnable implements Runnable {
@@ -11,7 +11,7 @@ public final class SdkInitRunnable implements Runnable {
     public final void run() {
         // Each SDK is gated on its own flag. The Datazoom step runs before the AppsFlyer one.
         if (!AppConstants.isFeatureDisabled(SdkFeature.DATAZOOM)) {
-            l.a.t_2 config = ConfigManager.getAppConfig();
+            l.a.t_2 config = ConfigManager.getPlayerConfig();
             DatazoomStarter starter = DatazoomStarter.instance;
             Object value = config.a;
             // Without an app config value, that SDK step is skipped.
@@ -20,7 +20,7 @@ public final class SdkInitRunnable implements Runnable {
             }
         }
         if (!AppConstants.isFeatureDisabled(SdkFeature.APPSFLYER)) {
-            l.a.t_2 config = ConfigManager.getAppConfig();
+            l.a.t_2 config = ConfigManager.getPlayerConfig();
             SessionTokenConsumer consumer = SessionTokenConsumer.instance;
             Object value = config.a;
             if (value != null) {

@@ -9,9 +9,9 @@ import com.prinorix.ui.CODESMainActivity;
 
 import tv.search.SearchFragment;
 import app.ui.actions.search.TvSearchSectionRowsFragment;
-import app.ui.config.ConfigManager;
+import app.config.ConfigManager;
 import app.config2.ConfigSection;
-import app.ui.platform.AppConstants;
+import app.common.AppConstants;
 
 import v.a.a;
 

@@ -4,9 +4,9 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
 
-import app.ui.config.links.DeepLinkHandler;
-import app.ui.network.NetworkCallback;
-import app.ui.network.NetworkResponse;
+import app.config.links.DeepLinkHandler;
+import app.network.NetworkCallback;
+import app.network.ContentCallback;
 
 import v.a.a;
 
@@ -18,10 +18,10 @@ public final class SearchResultCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResult(NetworkResponse response) {
+    public final void onResponse(ContentCallback response) {
         try {
             // Only the first result item is used. Other items are ignored.
-            Object item = ((DataContent) response.getData()).getFirstItem().a;
+            Object item = ((DataContent) response.get()).getFirstItem().a;
             if (item != null) {
                 CODESContentObject object = (CODESContentObject) item;
                 // The query becomes the modifier only when non-empty, so a query such as

@@ -11,8 +11,8 @@ import com.otty.androidtv.R;
 import app.tv.show.assets.ShowAssetsFragment;
 import app.ui.video.detail.VideoDetailFragment;
 import app.ui.helpers.AppUtils;
-import app.ui.config.links.DeepLinkHandler;
-import app.ui.config.model.AppConfig;
+import app.config.links.DeepLinkHandler;
+import app.config2.AppConfig;
 import app.ui.linear.LinearTvConfig;
 
 /**
@@ -36,7 +36,7 @@ public final class VideoOpenRouter implements l.a.j0.d {
         l.a.t_2 assetsOption = host.config.f(AppConfig::isAssetsScreenEnabled);
         Boolean defaultValue = Boolean.FALSE;
         boolean assetsEnabled = (Boolean) assetsOption.j(defaultValue);
-        boolean detailEnabled = (Boolean) host.config.f(AppConfig::isVideoDetailEnabled).j(defaultValue);
+        boolean detailEnabled = (Boolean) host.config.f(AppConfig::isVideoDetailViewEnabled).j(defaultValue);
         boolean detailShown = activity.isVideoDetailShown();
         // A detail screen showing different content does not count as shown for this video. Both
         // flags are cleared so its screen can open.
@@ -98,7 +98,7 @@ public final class VideoOpenRouter implements l.a.j0.d {
             // An empty playback URL shows an error and stops all routing, so the branches below
             // see a URL.
             if (TextUtils.isEmpty(video.getPlaybackUrl())) {
-                AppUtils.showErrorDialog(activity, R.string.error_opening_video);
+                AppUtils.showAlertDialog(activity, R.string.error_opening_video);
                 return;
             }
             fromGlobalTVSearch = video.isFromGlobalTVSearch();

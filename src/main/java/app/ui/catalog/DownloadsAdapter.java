@@ -31,7 +31,7 @@ import app.config.model.DisplayMode;
 import app.outline.Outline;
 import app.ui.helpers.AppUtils;
 import app.ui.images.AvatarLoader;
-import app.utils.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 import l.a.t_2;
 import v.a.a;
 
@@ -295,7 +295,7 @@ public class DownloadsAdapter
       if (stroked) {
         ((RoundRectLayout)layout).setStroke(strokeColor, strokeWidth);
       }
-      ((RoundRectLayout)layout).setShadow(AppUtils.colorWithAlpha(shadowColor, overlayAlpha), overlayRadius);
+      ((RoundRectLayout)layout).setShadow(AppUtils.withAlpha(shadowColor, overlayAlpha), overlayRadius);
       mDeleteButton = ((ImageView)paramView.findViewById(R.id.iv_delete));
       mPlayButton = ((ImageView)paramView.findViewById(R.id.play));
       mPlayButton.setImageResource(2131230844);

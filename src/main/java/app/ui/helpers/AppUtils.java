@@ -90,42 +90,37 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.otty.androidtv.R;
 
 import app.config.ConfigLoader;
-import app.config.deeplink.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.config2.ApiEndpoint;
 import app.config2.ConfigItem;
-import app.config2.PlayerConfig;
-import app.constants.AppConstants;
-import app.json.EventBuilder;
+import app.common.AppConstants;
+import app.serialization.json.EventBuilder;
 import app.network.RequestExecutor;
 import app.network.request.RequestBuilder;
 import app.network.request.RequestRegistry;
 import app.util.DeviceUtils;
 import app.util.FreeToPlaySession;
 import app.views.AlertOkClickListener;
-import app.views.AnimationEndListener;
 import app.views.ChoiceAdapter;
-import app.views.ChoiceCallback;
-import app.views.ChoiceItem;
+import app.options.OptionItem;
+import app.options.OptionSelectedListener;
 import app.views.CommentActionCallback;
 import app.views.ConfigManager;
-import app.views.CopyLinkClickListener;
 import app.views.CustomTypefaceSpan;
 import app.views.DarkColorTextMapper;
 import app.views.DeleteCommentClickListener;
 import app.views.DialogClickListenerWrapper;
 import app.views.EncodedQueryApplier;
 import app.views.ExitDialogShowListener;
-import app.views.LanguageMapType;
 import app.views.LevelProgressCalculator;
 import app.views.LevelRangeCalculator;
-import app.views.LocalePreferences;
+import app.prefs.Preferences;
 import app.views.MessageOkClickListener;
 import app.views.MessageWithQrOkClickListener;
 import app.views.NoThanksClickListener;
 import app.views.OkDialogClickListener;
-import app.views.OpenSettingsClickListener;
 import app.views.PointsParser;
 import app.views.ProgressClamper;
 import app.views.ProgressRounder;
@@ -133,30 +128,22 @@ import app.views.ProgressToIntConverter;
 import app.views.QrCodeOkClickListener;
 import app.views.QueryEntryEncoder;
 import app.views.QueryEntryFilter;
-import app.views.QueryMergeFunction;
 import app.views.QueryParameterAppender;
-import app.views.QueryParameterMapper;
 import app.views.QuerySignatureMapper;
-import app.views.RePostClickListener;
 import app.views.ReportCommentClickListener;
-import app.views.ShareByEmailClickListener;
-import app.views.ShareByMessageClickListener;
-import app.views.ShareByOtherClickListener;
-import app.views.ShareOptionVisibilityConsumer;
 import app.views.SingleChoiceClickListener;
 import app.views.SortedQueryMergeFunction;
 import app.views.SubscribeOkClickListener;
-import app.views.TextStyleProvider;
-import app.views.TextStyleProvider.TextStyle;
+import app.tv.style.TextStyleProvider;
+import app.tv.style.TextStyleProvider.TextStyle;
 import app.views.TopPointsParser;
-import app.views.UrlClickListener;
+import app.util.MessageListener;
 import app.views.VastAdCallback;
 import app.views.intent.ActivityIntentMapper;
 import app.views.intent.IntentComponentMapper;
 import app.views.intent.IsActivityPredicate;
 import app.views.intent.ToActivityMapper;
 import com.dd.plist.XMLPropertyListParser;
-import i.l.a.c.b4.c0;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
 
@@ -242,7 +229,7 @@ public class AppUtils {
      * {"text":"Hi","weight":"bold"}. Text containing a <body> tag takes the fromStyledHtml path
      * instead.
      */
-    public static Spanned toSpannedText(String text, float sizeMultiplier, int textColor, boolean isSecondary, UrlClickListener urlListener) {
+    public static Spanned toSpannedText(String text, float sizeMultiplier, int textColor, boolean isSecondary, MessageListener urlListener) {
         v.a.a.d.a("spannable: %s", new Object[]{text});
         TextStyle contentTextStyle = App.instance.components.getTextStyleProvider().getRegular();
 
@@ -384,7 +371,7 @@ public class AppUtils {
         spannable.setSpan(what, start, end, flags);
     }
 
-    public static Spanned toSpannedTextDefault(String text, UrlClickListener urlListener, int textColor) {
+    public static Spanned toSpannedTextDefault(String text, MessageListener urlListener, int textColor) {
         return toSpannedText(text, 1.0f, textColor, false, urlListener);
     }
 
@@ -407,9 +394,9 @@ public class AppUtils {
      */
     public static String formatBoldTitle(String title, String description) {
         EventBuilder eventBuilder = new EventBuilder();
-        eventBuilder.put("text", title);
-        eventBuilder.put("weight", "bold");
-        eventBuilder.put("size", "primary");
+        eventBuilder.add("text", title);
+        eventBuilder.add("weight", "bold");
+        eventBuilder.add("size", "primary");
         return String.format("%1$s\n%2$s", eventBuilder.toString(), description);
     }
 
@@ -445,7 +432,7 @@ public class AppUtils {
         return resId == 0 ? null : context.getDrawable(resId);
     }
 
-    public static int getDrawableResId(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         return context == null || TextUtils.isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
@@ -535,6 +522,19 @@ public class AppUtils {
         applyDialogTheme(dialog);
     }
 
+    /** An OK dialog with a title and a message. Nothing shows for a missing or finishing activity. */
+    public static void showAlert(Context context, int titleResId, int messageResId) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(AppUtils.toTitleSpanned(context.getString(titleResId)));
+        builder.setMessage(messageResId);
+        builder.setPositiveButton(R.string.ok, AlertOkClickListener.INSTANCE);
+        builder.setCancelable(false);
+        AppUtils.showDialog(builder);
+    }
+
     public static void showMessage(Activity activity, String message) {
         if (activity == null) {
             return;
@@ -551,6 +551,13 @@ public class AppUtils {
      * context must be an Activity; any other non-null Context throws ClassCastException at the
      * finishing check. A null message leaves the dialog without a message.
      */
+    /** Shows the dialog the builder makes, in the app's dialog style. */
+    public static void showDialog(AlertDialog.Builder builder) {
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        applyDialogTheme(dialog);
+    }
+
     public static void showDialogWithListener(Context context, int titleResId, String message, DialogInterface.OnClickListener listener) {
         if (context != null && !((Activity) context).isFinishing()) {
 
@@ -572,7 +579,7 @@ public class AppUtils {
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
         builder.setTitle(AppUtils.toTitleSpanned(context.getResources().getString(titleResId)));
 
         builder.setMessage(messageResId);
@@ -723,7 +730,7 @@ public class AppUtils {
             messageTextView.setText(qrUrl);
 
             String requestUrl = "";
-            RequestRegistry requestRegistry = ((RequestExecutor) App.instance.components.requestExecutor).registry;
+            RequestRegistry requestRegistry = ((RequestExecutor) App.instance.components.requestExecutor).endpoints;
             ApiEndpoint configItem = null;
             try {
                 // A missing or failing "get_qr_code" request is ignored, and the fallback below
@@ -734,7 +741,7 @@ public class AppUtils {
 
             if (configItem != null) {
                 // qr code from the configured endpoint
-                RequestBuilder requestBuilder = App.instance.components.requestFactory.newRequest(configItem);
+                RequestBuilder requestBuilder = App.instance.components.requestFactory.create(configItem);
 
                 requestBuilder.params.put("url", String.valueOf(qrUrl));
                 requestUrl = requestBuilder.build().toString();
@@ -763,7 +770,7 @@ public class AppUtils {
         }
     }
 
-    public static <T> void showSingleChoiceDialog(Context context, List<ChoiceItem<T>> items, ChoiceCallback<T> callback, int titleId) {
+    public static void showOptionsDialog(Context context, List<OptionItem> items, OptionSelectedListener callback, int titleId) {
         int appColorContrasting = (Integer) ConfigLoader.getTheme().f(AppTheme::getAppColorContrastingValue).j(Color.BLACK);
         ChoiceAdapter adapter = new ChoiceAdapter<>(context, items, appColorContrasting);
 
@@ -785,7 +792,7 @@ public class AppUtils {
      * video. The MPAA rating is preferred, with the TV rating used only when it is missing. Each
      * text part is ellipsized to 30 characters.
      */
-    public static CharSequence buildVideoInfo(Video video, boolean addLanguage) {
+    public static CharSequence formatVideoDetails(Video video, boolean addLanguage) {
         StringBuilder extraInfo = new StringBuilder();
 
         if (video.isLive()) {
@@ -862,6 +869,14 @@ public class AppUtils {
                 v.a.a.d.a("created notification channel: %s", new Object[]{channelId});
             }
         }
+    }
+
+    /** The app's notification channel, or null when it already exists. */
+    public static NotificationChannel buildNotificationChannel(Context context, NotificationManager notificationManager, String channelId) {
+        if (notificationManager.getNotificationChannel(channelId) != null) {
+            return null;
+        }
+        return new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /**
@@ -1259,6 +1274,20 @@ public class AppUtils {
         return String.valueOf(unixSeconds);
     }
 
+    /** The device time zone's offset from UTC, as in "+0100". */
+    public static String getTimezoneOffset() {
+        return new SimpleDateFormat("Z", Locale.US).format(new Date());
+    }
+
+    /** The name of a language code ("fr" gives "French") in the default locale; the code itself when unknown. */
+    public static String getLanguageName(String code) {
+        if (TextUtils.isEmpty(code)) {
+            return "";
+        }
+        String name = new Locale(code).getDisplayLanguage();
+        return TextUtils.isEmpty(name) ? code : name;
+    }
+
     public static Locale getSystemLocale() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
@@ -1271,7 +1300,7 @@ public class AppUtils {
      * An empty stored language code means the system locale is followed.
      */
     public static Locale getAppLocale() {
-        return LocalePreferences.getLanguageCode().isEmpty() ? getSystemLocale() : new Locale(LocalePreferences.getLanguageCode());
+        return Preferences.getLanguageCode().isEmpty() ? getSystemLocale() : new Locale(Preferences.getLanguageCode());
     }
 
     /**
@@ -1320,7 +1349,7 @@ public class AppUtils {
      * Writes one "Label: names" line per non-empty list, each capped at 50 characters. The
      * director and genre labels are plurals chosen by list size. A null context or meta gives "".
      */
-    public static String buildMetaInfo(Context context, Meta meta) {
+    public static String formatShowMeta(Context context, Meta meta) {
         if (context != null && meta != null) {
             StringBuilder builder = new StringBuilder();
             List<MetaItem> directors = meta.getDirectors();
@@ -1379,6 +1408,26 @@ public class AppUtils {
         }
     }
 
+    /** Posts the task to the main thread, also when called there: it never runs inline. */
+    public static void runOnUiThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    public static void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        view.requestFocus();
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static void showToastLong(Context context, int messageId) {
         if (context != null) {
             Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_LONG);
@@ -1425,6 +1474,15 @@ public class AppUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The URI's query parameters by name (the first value of each), in a map that may be changed. */
+    public static Map<String, String> getQueryParams(Uri uri) {
+        Map<String, String> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        return params;
     }
 
     /**
@@ -1644,7 +1702,7 @@ public class AppUtils {
         else if (ConfigLoader.getAdapterKey() != null && ConfigLoader.getAdapter() != null && ConfigLoader.getAdapter().getType().equalsIgnoreCase("jwplayer")) {
             AtomicReference<String> signedUrl = new AtomicReference<>(newUrl);
             AtomicReference<String> drmPath = new AtomicReference<>("");
-            PlayerConfig playerConfig = ConfigLoader.getPlayerConfig();
+            AppConfig playerConfig = ConfigLoader.getPlayerConfig().j(null);
             if (playerConfig != null) {
                 if (playerConfig.getParams().get("drm_policy_id") != null && ((String) playerConfig.getParams().get("drm_policy_id")).length() > 0) {
                     drmPath.set("/drm/" + playerConfig.getParams().get("drm_policy_id"));
@@ -1685,6 +1743,24 @@ public class AppUtils {
             newUrl = signedUrl.get();
         }
         return newUrl;
+    }
+
+    /**
+     * Base64url without padding: of the text's UTF-8 bytes when encode is set, else of text that
+     * already is standard Base64 (its alphabet is translated).
+     */
+    public static String base64UrlEncode(String text, boolean encode) {
+        if (encode) {
+            return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        }
+        return text.replace('+', '-').replace('/', '_').replace("=", "");
+    }
+
+    /** HMAC-SHA256 of the text keyed by key (both UTF-8), standard Base64. */
+    public static String signHmacSha256(String text, String key) throws NoSuchAlgorithmException, InvalidKeyException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        return Base64.encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     /**
@@ -1919,7 +1995,7 @@ public class AppUtils {
      * Only digits and dots survive, so commas are dropped as grouping. "1,299.00" gives 1299.0,
      * but "4,99" gives 499.0. Empty or unparsable input gives 0.0.
      */
-    public static Double parsePriceValue(String price) {
+    public static Double parsePrice(String price) {
         Double value = 0.0d;
         if (!TextUtils.isEmpty(price)) {
             //Remove anything that isn't a number or a decimal separator.
@@ -1938,7 +2014,7 @@ public class AppUtils {
         return value;
     }
 
-    public static long roundUpToBoundary(long timestampMs, long opusUpToPlay){
+    public static long nextBoundary(long timestampMs, long opusUpToPlay){
         float roundOffValue = opusUpToPlay * 1000L * 60L;
         return (long) (Math.ceil(timestampMs * 1000L / roundOffValue) * roundOffValue / 1000.0);
     }
@@ -2182,7 +2258,7 @@ public class AppUtils {
     /**
      * The minimum is size × padding, truncated; the maximum is the style size.
      */
-    public static void applyScaledTextStyle(TextView textView, TextStyle textStyle, float padding) {
+    public static void applyTextStyleScaled(TextView textView, TextStyle textStyle, float padding) {
         if (textView != null && textStyle != null) {
             textView.setTypeface(textStyle.typeface);
             textView.setTextColor(textStyle.color);

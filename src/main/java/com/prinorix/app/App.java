@@ -75,6 +75,17 @@ public class App extends Application {
         return services.sessionStore.token;
     }
 
+    /** "name/version" of the app, then the system's HTTP agent. */
+    public String getUserAgent() {
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            v.a.a.d.d(e);
+        }
+        return getApplicationInfo().loadLabel(getPackageManager()) + "/" + version + " " + System.getProperty("http.agent");
+    }
+
     /** Signs the user out: the stored session is dropped. */
     public void resetSession() {
         services.sessionStore.clear();

@@ -14,6 +14,7 @@ import com.google.gson.stream.JsonWriter;
 import com.prinorix.entity.cues.Product;
 import com.prinorix.entity.request.PurchaseRequest;
 
+import app.config2.GsonProvider;
 import i.g.purchase.storage.PurchaseRecord;
 
 /**
@@ -22,8 +23,9 @@ import i.g.purchase.storage.PurchaseRecord;
  */
 public final class Entities {
 
-    private static final Gson GSON = new GsonBuilder()
+    public static final Gson GSON = new GsonBuilder()
             .registerTypeAdapterFactory(new ContentTypeAdapterFactory())
+            .setFieldNamingStrategy(GsonProvider.NAMING)
             .create();
 
     private Entities() {

@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.prinorix.app.App;
 
 /**
- * Reads the settings (default_settings.plist and its overrides) and the stored session, marks the
- * app initialized and reports back on the main thread.
+ * Reads the settings (default_settings.plist and its overrides), sets up the network services on
+ * them, reads the stored session, marks the app initialized and reports back on the main thread.
  */
 public class InitializationTask implements Runnable {
     public final InitializationService service;
@@ -22,6 +22,7 @@ public class InitializationTask implements Runnable {
     public void run() {
         try {
             App.instance.component.getConfigManager().initialize(service.getApplicationContext());
+            App.instance.component.setUpNetwork();
             App.instance.services.sessionStore.reload();
             App.instance.initialized.set(true);
         } catch (RuntimeException e) {

@@ -39,28 +39,28 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.analytics.AnalyticsManager;
+import app.analytics.FirebaseAnalyticsTracker;
 import app.core.analytics.FacebookTracker;
 import app.analytics.KochavaTracker;
 import app.core.analytics.OmidEnabledFlag;
 import app.core.analytics.OmidTracker;
 import app.analytics.SdkFeature;
-import app.core.analytics.TuneTracker;
+import app.analytics.AnalyticsTrackerBase;
 import app.core.ads.PalNonceManager;
 import app.billing.BillingManager;
 import app.core.billing.EndConnectionAction;
 import app.core.common.ActivityLifecycleAdapter;
 import app.core.common.AppFeatures;
-import app.core.common.services.ServiceLocator;
+import app.core.di.AppComponent;
 import app.core.data.ConfigProvider;
 import app.core.data.SectionIdFilter;
 import app.core.data.channels.ChannelManager;
-import app.core.data.model.AppConfig;
-import app.core.data.model.Endpoint;
+import app.config2.AppConfig;
+import app.config2.ApiEndpoint;
 import app.core.data.model.OfsConfig;
-import app.core.data.model.RemoteConfig;
-import app.core.data.model.Section;
-import app.core.data.model.ThemeConfig;
+import com.prinorix.network.content.InitialConfigurationContent;
+import app.config2.ConfigSection;
+import app.config2.AppTheme;
 import app.core.data.routing.RouteHandler;
 import app.core.data.routing.Router;
 import app.core.downloads.permissions.DownloadPermissionHelper;
@@ -76,24 +76,23 @@ import app.core.events.ResetSectionsEvent;
 import app.core.events.menu.ClearOnboardingEvent;
 import app.core.events.menu.ShowMenuEvent;
 import app.core.events.menu.UpdateToolBarEvent;
-import app.core.network.ApiClient;
-import app.core.network.ApiClientImpl;
-import app.core.network.ApiContext;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.NoOpCallback;
+import app.network.RequestQueue;
+import app.network.RequestExecutor;
+import app.network.request.RequestBuilder;
+import app.network.request.EmptyResponseHandler;
 import app.core.network.state.ConnectionState;
 import app.core.network.state.NetworkMonitor;
-import app.core.prefs.AppPreferences;
+import app.prefs.Preferences;
 import app.core.prefs.ChannelUpdateDue;
 import app.core.prefs.ElapsedSinceUpdate;
-import app.core.push.PushRegistrar;
+import app.notifications.push.GoogleNotificationManager;
 import app.core.radio.GlobalRadio;
 import app.core.tasks.CacheCleanupTask;
 import app.core.tasks.TaskRunner;
 import app.core.tasks.VersionCheckTask;
 import app.core.tasks.VersionRequest;
 import app.core.tracking.TrackingHelper;
-import app.core.tv.channels.TvChannelManager;
+import app.tvchannel.ChannelUpdater;
 import app.core.ui.AcceptTermsListener;
 import app.core.ui.BackgroundUrlResolver;
 import app.core.ui.CloseMenuAction;
@@ -163,6 +162,7 @@ import app.core.ui.web.WebViewFragment;
 import app.core.ui.web.auth.AuthFragment;
 import app.core.user.RemoteConfigLiveData;
 import app.core.user.UserManager;
+import app.util.DeviceUtils;
 import app.core.video.FullscreenPlayerFragment;
 import app.core.video.ads.nonce.NonceProvider;
 import app.core.video.header.TvVideoHeaderFragment;
@@ -210,7 +210,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public ConnectionState connectionState;
     public TrackingHelper trackingHelper;
     public DownloadPermissionHelper permissionHelper;
-    public Section currentSection;
+    public ConfigSection currentSection;
     public boolean inPlayerFragment;
     public boolean wasLoggedIn;
     public AlertDialog offlineDialog;
@@ -296,7 +296,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         return App.instance.services.getSectionController();
     }
 
-    public void openSection(Section section) {
+    public void openSection(ConfigSection section) {
         // Pop back to the base screen before opening the section.
         popBackStackTo("BaseAssetsFragment");
 
@@ -306,7 +306,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         getSectionController().openSection(section);
     }
 
-    public void openSectionOrLayout(Section section, int position) {
+    public void openSectionOrLayout(ConfigSection section, int position) {
 
         if (section.getTitle() != null) {
             Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(section.getTitle());
@@ -365,10 +365,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     public void requestJump() {
-        ((AnalyticsManager) App.instance.services.getAnalytics()).trackEvent(R.string.event_selected_jump);
-        ApiClient apiClient = App.instance.services.apiClient;
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logEvent(R.string.event_selected_jump);
+        RequestQueue apiClient = App.instance.services.apiClient;
         JumpResponseHandler responseHandler = new JumpResponseHandler(this);
-        ((ApiClientImpl) apiClient).fetch(null, null, null, null, responseHandler);
+        ((RequestExecutor) apiClient).jump(null, null, null, null, responseHandler);
     }
 
     public final void onConnectionStateChanged(ConnectionState state) {
@@ -475,7 +475,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     // Called when the selected section tab is selected again.
-    public void onSectionReselected(Section section, int index) {
+    public void onSectionReselected(ConfigSection section, int index) {
         v.a.a.d.a("onSectionReSelected %s", section);
 
         // Select the section again when it is not attached or another section is being reselected
@@ -506,17 +506,17 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
     }
 
-    public void selectSection(Section section, int currentPosition) {
+    public void selectSection(ConfigSection section, int currentPosition) {
         v.a.a.d.a("onSectionSelected %s", section.getSection());
 
         // For channels we need to send a message to the CMS when the channel is the active one.
         if(ChannelManager.getInstance().isChannelSection(section.getSection())) {
             String channel = section.getSection();
-            ApiClientImpl apiClient = (ApiClientImpl) App.instance.services.apiClient;
-            Endpoint endpoint = apiClient.endpoints.get("messages");
-            ApiRequest request = apiClient.requestBuilder.build(endpoint);
+            RequestExecutor apiClient = (RequestExecutor) App.instance.services.apiClient;
+            ApiEndpoint endpoint = apiClient.endpoints.getRequest("messages");
+            RequestBuilder request = apiClient.requestFactory.create(endpoint);
             request.params.put("context", String.valueOf(channel));
-            apiClient.execute("messages", request, new NoOpCallback());
+            apiClient.execute("messages", request, new EmptyResponseHandler());
         }
 
         // inPlayerFragment stays set only while a search screen is the last back stack entry.
@@ -627,7 +627,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     // Opens the subscription screen or plays the video, depending on the premium state of the video
     public void openEpisode(Video video) {
         v.a.a.d.a("openEpisode", new Object[0]);
-        ((AnalyticsManager) App.instance.services.getAnalytics()).trackVideoEvent(R.string.event_play_video, video);
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logContentIndex(R.string.event_play_video, video);
 
         // A video the user may not play opens the subscription screen instead of the player.
         if (!AppFeatures.canPlay(video)) {
@@ -730,7 +730,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (currentSection != null) {
                 LiveData channelLiveData = RemoteConfigLiveData.current;
                 String matchingChannel = currentSection.getSection();
-                Object sectionStream = t_2.h((RemoteConfig) channelLiveData.getValue()).f(RemoteConfig::getOfsConfig)
+                Object sectionStream = t_2.h((InitialConfigurationContent) channelLiveData.getValue()).f(InitialConfigurationContent::getOfsConfig)
                         .f(OfsConfig::getSectionIds).f(k.c.y.a::w1).a;
                 List sectionIds = (List) ((p2) (sectionStream == null ? k.c.y.a.S() : sectionStream)).g(d0.c());
                 // The current section is kept when it is among the OFS section ids. Otherwise the
@@ -780,7 +780,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                     p2 sections = k.c.y.a.w1(ConfigProvider.getSections());
                     Object section = ((d2) ((d2) sections).b(new SectionIdFilter(globalSection))).c().a;
                     if (section != null) {
-                        getSectionController().openSection((Section) section);
+                        getSectionController().openSection((ConfigSection) section);
                     }
                 }
                 // Is this video already playing?
@@ -1139,9 +1139,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         homeFragment = new HomeFragment();
         permissionHelper = new DownloadPermissionHelper(this);
-        useLegacyEpisodes = (Boolean) themeConfig.f(ThemeConfig::useLegacyEpisodes).j(Boolean.FALSE);
-        isGuest = (Boolean) themeConfig.f(ThemeConfig::isGuestNavigation).j(Boolean.FALSE);
-        AppPreferences.resetRefreshState();
+        useLegacyEpisodes = (Boolean) themeConfig.f(AppTheme::useLegacyEpisodes).j(Boolean.FALSE);
+        isGuest = (Boolean) themeConfig.f(AppTheme::isGuestNavigation).j(Boolean.FALSE);
+        Preferences.resetRefreshState();
 
         /*
          * Redirect to the splash activity and finish when the app is not initialized
@@ -1196,7 +1196,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         /* If Kochava Enable */
         if (!AppFeatures.isDisabled(SdkFeature.KOCHAVA)) {
             Object kochavaId = appConfig
-                    .f(AppConfig::getKochavaAppId)
+                    .f(AppConfig::getKochavaId)
                     .a;
             if (kochavaId != null) {
                 ((KochavaTracker) App.instance.services.getKochavaTracker()).start((String) kochavaId);
@@ -1205,11 +1205,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         if (!AppFeatures.isDisabled(SdkFeature.COMSCORE)) {
 
             String comscoreId = (String) appConfig
-                    .f(AppConfig::getComscoreClientId)
+                    .f(AppConfig::getComScoreId)
                     .a(ComscoreIdFilter.INSTANCE)
                     .j(null);
             String comscoreSecret = (String) appConfig
-                    .f(AppConfig::getComscorePublisherSecret)
+                    .f(AppConfig::getComScoreSecret)
                     .a(ComscoreSecretFilter.INSTANCE)
                     .j(null);
             // Comscore starts only with a non-empty client id. The secret may still be null.
@@ -1249,17 +1249,17 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         if (!AppFeatures.isDisabled(SdkFeature.TUNE)) {
             String tuneId = (String) appConfig
-                    .f(AppConfig::getTuneAdvertiserId)
+                    .f(AppConfig::getHasOffersId)
                     .j(null);
             String tuneKey = (String) appConfig
-                    .f(AppConfig::getTuneConversionKey)
+                    .f(AppConfig::getHasOffersKey)
                     .j(null);
             if (!TextUtils.isEmpty(tuneId) && !TextUtils.isEmpty(tuneKey)) {
-                ServiceLocator services = App.instance.services;
+                AppComponent services = App.instance.services;
                 if (services.tuneTracker == null) {
-                    services.tuneTracker = new TuneTracker(services.context);
+                    services.tuneTracker = new AnalyticsTrackerBase(services.context);
                 }
-                TuneTracker tuneTracker = (TuneTracker) services.tuneTracker;
+                AnalyticsTrackerBase tuneTracker = (AnalyticsTrackerBase) services.tuneTracker;
                 v.a.a.d.a("init %s", tuneId);
                 if (!tuneTracker.isOptedOut()) {
                     v.a.a.d.a("ENABLE MAT FOR BUNDLE ID: %s", tuneTracker.context.getPackageName());
@@ -1280,7 +1280,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                     tuneTracker.tune = tune;
                     // This call runs only when the stored preference says this is not the first
                     // launch.
-                    if (!AppPreferences.isFirstLaunch()) {
+                    if (!Preferences.isFirstLaunch()) {
                         i.q.g_2 tuneInstance = tuneTracker.tune;
                         tuneInstance.c.execute(new n_2(tuneInstance, true));
                     }
@@ -1292,7 +1292,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         OmidTracker omidTracker = (OmidTracker) App.instance.services.getOmidTracker();
         if ((omidTracker.enabled = (Boolean) ConfigProvider.getAppConfig().f(OmidEnabledFlag.INSTANCE).j(null)) && !omidTracker.started) {
             LiveData remoteConfig = RemoteConfigLiveData.current;
-            if (remoteConfig != null && (remoteConfig.getValue() != null ? ((RemoteConfig) remoteConfig.getValue()).isOmidEnabled() : true)) {
+            if (remoteConfig != null && (remoteConfig.getValue() != null ? ((InitialConfigurationContent) remoteConfig.getValue()).isOmidEnabled() : true)) {
                 omidTracker.started = true;
                 Context trackerContext = omidTracker.context;
                 i.m.a.a.a.f omid = i.m.a.a.a.a.a;
@@ -1315,7 +1315,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
 
         String brightdataKey = (String) appConfig
-                .f(AppConfig::getBrightDataKey)
+                .f(AppConfig::getBrightAppId)
                 .j(null);
 
         if (!AppFeatures.isDisabled(SdkFeature.BRIGHTDATA) && !TextUtils.isEmpty(brightdataKey)) {
@@ -1354,9 +1354,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             }
 
             VersionRequest versionRequest = dispatcher.request;
-            ApiContext apiContext = dispatcher.apiContext;
-            Endpoint versionEndpoint = apiContext.endpoints.get("get_app_versions");
-            URI uri = URI.create(apiContext.requestBuilder.build(versionEndpoint).getUrl().toString());
+            RequestExecutor apiContext = dispatcher.apiContext;
+            ApiEndpoint versionEndpoint = apiContext.endpoints.getRequest("get_app_versions");
+            URI uri = URI.create(apiContext.requestFactory.create(versionEndpoint).build().toString());
             Handler appVersionHandler = new Handler(Looper.getMainLooper());
             versionRequest.uri = uri;
             ExecutorService executor = TaskRunner.executor;
@@ -1394,7 +1394,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         headerShadow = findViewById(R.id.view_header_shadow);
         boolean hasShadowDisabled = (Boolean) themeConfig
-                .f(ThemeConfig::isHeaderShadowDisabled)
+                .f(AppTheme::isSectionHeaderShadowDisabled)
                 .j(Boolean.FALSE);
         if (!hasShadowDisabled) {
            if(headerShadow != null) {
@@ -1403,17 +1403,17 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             headerShadow.setY(videoHeaderLayout.getY() + videoHeaderLayout.getHeight());
 
             headerShadow.setBackground((Drawable) themeConfig
-                    .f(ThemeConfig::getHeaderShadowColor)
+                    .f(AppTheme::getSectionHeaderShadowColorValue)
                     .f(ShadowDrawableFactory.INSTANCE)
                     .j(null));
 
             // The offset defaults to 0 and the height falls back to 0 when the theme gives none,
             // so the shadow then takes no space.
             float defShadowOffset = (Float) themeConfig
-                    .f(ThemeConfig::getHeaderShadowOffset)
+                    .f(AppTheme::getSectionHeaderShadowOffset)
                     .j(0f);
             headerShadow.getLayoutParams().height = (Integer) themeConfig
-                    .f(ThemeConfig::getHeaderShadowHeight)
+                    .f(AppTheme::getSectionHeaderShadowHeight)
                     .f(ShadowHeightParser.INSTANCE)
                     .f(new ShadowHeightCalculator(defShadowOffset))
                     .j(0);
@@ -1432,7 +1432,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                 .j(Boolean.FALSE);
 
         if (needsTVChannelUpdate) {
-            ((TvChannelManager) App.instance.services.getTvChannelManager()).updateChannels(this);
+            ((ChannelUpdater) App.instance.services.getTvChannelManager()).updateVideos(this);
         }
 
         BillingManager billingManager = (BillingManager) App.instance.services.getStoreRepository().billingManager;
@@ -1446,7 +1446,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
 
         billingManager.billingClient = new i.c.a.a.c(params, context, billingManager);
-        billingManager.startConnection();
+        billingManager.b();
 
         Object config = ConfigProvider.getAppConfig().a;
         if (config != null) {
@@ -1497,7 +1497,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         BillingManager billingManager = (BillingManager) App.instance.services.getStoreRepository().billingManager;
         v.a.a.d.a("End Connection");
-        t_2 billingClient = billingManager.getClient();
+        t_2 billingClient = billingManager.observeBillingClient();
         Object client = billingClient.a;
         if (client != null) {
             EndConnectionAction.INSTANCE.accept(client);
@@ -1537,7 +1537,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         permissionHelper = null;
 
         // The current remote config value is set to null on destroy.
-        RemoteConfigLiveData.current.o(null);
+        RemoteConfigLiveData.current.setValue(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1616,7 +1616,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public void onResetAllSections(ResetSectionsEvent event) {
         // Every section fragment found by title is removed. The flags then make onResume set
         // sections up again and make the next reselect reload.
-        for (Section section : ConfigProvider.getSections()) {
+        for (ConfigSection section : ConfigProvider.getSections()) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(section.getTitle());
             if (fragment != null) {
                 v.a.a.d.a("RemoveFragment: %s", fragment);
@@ -1664,11 +1664,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         resetSectionState();
         refreshToolBarFragments();
 
-        ServiceLocator services = App.instance.services;
+        AppComponent services = App.instance.services;
         if (services.tuneTracker == null) {
-            services.tuneTracker = new TuneTracker(services.context);
+            services.tuneTracker = new AnalyticsTrackerBase(services.context);
         }
-        TuneTracker tuneTracker = (TuneTracker) services.tuneTracker;
+        AnalyticsTrackerBase tuneTracker = (AnalyticsTrackerBase) services.tuneTracker;
         boolean isOptedOut = tuneTracker.isOptedOut();
 
         if (!isOptedOut) {
@@ -1759,14 +1759,14 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             // When the remote settings give no interval, AppFeatures.defaultRefreshIntervalMs is
             // used. That value is already in milliseconds, so it is not converted.
             long refreshMs = refreshSeconds != null ? TimeUnit.SECONDS.toMillis(refreshSeconds.intValue()) : AppFeatures.defaultRefreshIntervalMs;
-            long lastRefreshTime = AppPreferences.getPreferences().getLong("last_refresh_time", -1L);
+            long lastRefreshTime = Preferences.getPreferences().getLong("last_refresh_time", -1L);
             // A stored value of -1 means no refresh time has been recorded, and then the app never
             // restarts here. For example, refreshIntervalSeconds of 3600 gives 3,600,000 ms, so a
             // last refresh more than one hour ago restarts through the splash screen.
             boolean needsRefresh = lastRefreshTime != -1L && currentTime - lastRefreshTime > refreshMs;
 
             if (needsRefresh) {
-                AppPreferences.resetRefreshState();
+                Preferences.resetRefreshState();
                 SplashActivity.restart(this);
                 return;
             }
@@ -1803,12 +1803,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // onBackStackChanged() is called only while the activity is started.
         fm.addOnBackStackChangedListener(this);
 
-        ((AnalyticsManager) App.instance.services.getAnalytics()).onSessionStart();
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logSessionStart();
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("User State", UserManager.getUserState());
+        params.put("User State", DeviceUtils.getUserState());
         params.put("Partner", "Android");
-        ((AnalyticsManager) App.instance.services.getAnalytics()).trackEventWithParameters(
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logEventWithParams(
                 R.string.event_session_start,
                 params
         );
@@ -1817,10 +1817,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // process.
         if (App.instance.firstStart && TaskRunner.isReady()) {
             if (requiresParentalEmail) {
-                if (!AppPreferences.isFirstLaunch() && App.instance != null) {
+                if (!Preferences.isFirstLaunch() && App.instance != null) {
                     // A missing parent email asks the user. A non-empty one registers for push. An
                     // empty string does neither.
-                    if (AppPreferences.getParentEmail() == null) {
+                    if (Preferences.getParentEmail() == null) {
                         OptOutDeclineListener declineListener = OptOutDeclineListener.INSTANCE;
                         OptOutContinueListener continueListener = new OptOutContinueListener(this);
                         AskLaterListener askLaterListener = AskLaterListener.INSTANCE;
@@ -1836,25 +1836,25 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                         androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
                         UiUtils.styleDialog(dialog);
-                    } else if (!TextUtils.isEmpty(AppPreferences.getParentEmail())) {
-                        ((PushRegistrar) pushService).register(this, registrationListener);
+                    } else if (!TextUtils.isEmpty(Preferences.getParentEmail())) {
+                        ((GoogleNotificationManager) pushService).start(this, registrationListener);
                     }
                 }
             } else {
-                AppPreferences.putString("parentsEmailAddress", "device_id");
-                ((PushRegistrar) pushService).register(this, registrationListener);
+                Preferences.putString("parentsEmailAddress", "device_id");
+                ((GoogleNotificationManager) pushService).start(this, registrationListener);
             }
             // set first launch false
-            if (AppPreferences.isFirstLaunch()) {
-                AppPreferences.putBoolean("param_first_launch", false);
+            if (Preferences.isFirstLaunch()) {
+                Preferences.putBoolean("param_first_launch", false);
             }
 
             // set application launch time stamp
             String currentTime = String.valueOf(System.currentTimeMillis());
             // The launch time is written only while the stored value is still the "-1" default, so
             // it keeps the first launch time.
-            if (AppPreferences.getString("param_launch_time_stamp", "-1").equals("-1")) {
-                AppPreferences.putString("param_launch_time_stamp", currentTime);
+            if (Preferences.getString("param_launch_time_stamp", "-1").equals("-1")) {
+                Preferences.putString("param_launch_time_stamp", currentTime);
             }
             ((Boolean) ConfigProvider.getAppConfig().f(AppConfig::isFacebookAutoLogDisabled).j(Boolean.FALSE)).booleanValue();
         }
@@ -1864,7 +1864,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // The terms popup shows on this platform until the "accept_terms_popup" preference is set
         // to false. It is true by default.
         if (platformName != null && platformName.equalsIgnoreCase("xiaomi")
-                && AppPreferences.getBoolean("accept_terms_popup", true)) {
+                && Preferences.getBoolean("accept_terms_popup", true)) {
             String appName = getResources().getString(R.string.app_name);
             String termsUrl = (String) ConfigProvider.getAppConfig()
                     .f(AppConfig::getTermsUrl)
@@ -1884,7 +1884,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public void onStop() {
         super.onStop();
         v.a.a.d.a("onStop", new Object[0]);
-        ((AnalyticsManager) App.instance.services.getAnalytics()).onSessionEnd();
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logSessionEnd();
 
         getSupportFragmentManager().removeOnBackStackChangedListener(this);
 

@@ -31,16 +31,16 @@ import app.core.analytics.RegionCallback;
 import app.config.ConfigManager;
 import app.config.DumpHeadersHandler;
 import app.core.config.PermissionScope;
-import app.core.config.deeplink.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.core.config.device.DeviceInfo;
-import app.core.constants.AppConstants;
+import app.common.AppConstants;
 import app.core.events.HeadersEvent;
 import app.events.ConfigEvent;
 import app.core.events.SplashFinishedEvent;
 import com.prinorix.init.InitializationTask;
 import app.core.network.RequestCallback;
-import app.core.network.RequestExecutor;
-import app.core.prefs.Preferences;
+import app.network.RequestExecutor;
+import app.prefs.Preferences;
 import app.core.prefs.StringMapTypeToken;
 import app.core.ui.home.BaseActivity;
 import com.prinorix.init.InitListener;
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         } else {
             Objects.requireNonNull(App.instance.services.getConfigRepository());
             RequestExecutor requestExecutor = (RequestExecutor) App.instance.services.requestQueue;
-            requestExecutor.requestGet(105, requestExecutor.settings.baseUrl.toString() + "/dumpheaders",
+            requestExecutor.requestGet(105, requestExecutor.requestFactory.baseUrl.toString() + "/dumpheaders",
                     new RequestCallback(requestExecutor, DumpHeadersHandler.INSTANCE));
         }
     }

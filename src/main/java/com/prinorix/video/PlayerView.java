@@ -35,16 +35,16 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.otty.androidtv.R;
 
-import app.account.AccountManager;
+import app.user.account.AccountManager;
 import app.analytics.FirebaseAnalyticsTracker;
-import app.common.TextStyleProvider;
+import app.tv.style.TextStyleProvider;
 import app.common.ViewUtils;
 import app.config.ConfigLoader;
-import app.config.model.AppConfig;
+import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.config2.SectionItem;
-import app.constants.AppConstants;
+import app.common.AppConstants;
 import app.core.events.row.RowsLayoutEvent;
 import app.player.controls.PlaybackControlsBase;
 import app.player.controls.SimplePlaybackControls;
@@ -186,7 +186,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         // Buffering indicator
         bufferingIndicator = findViewById(R.id.view_buffering_indicator);
         ViewUtils.setMargins(bufferingIndicator, bufferingMargin);
-        final Drawable indicatorDrawable = AppUtils.loadDrawable(getContext(), "buffering_indicator");
+        final Drawable indicatorDrawable = AppUtils.getDrawableByName(getContext(), "buffering_indicator");
         if (indicatorDrawable != null) {
             bufferingIndicator.setImageDrawable(indicatorDrawable);
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.main.config.links.DeepLinkHandler;
+import app.config.links.DeepLinkHandler;
 import app.config2.PlaybackModeUtils;
 import app.tvchannel.ProgramListCollector;
 import app.main.watchnext.WatchNextHandler;

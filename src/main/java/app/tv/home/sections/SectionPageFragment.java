@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.otty.androidtv.R;
 
-import app.tv.common.AppConstants;
+import app.common.AppConstants;
 import app.config2.ConfigSection;
 import app.config2.RowFilter;
 import app.config2.SectionItem;
@@ -109,7 +109,7 @@ public class SectionPageFragment extends SectionBaseFragment {
                 for (int i = 0; i < limit && i < section.getItems().size(); i++) {
                     SectionItem item = section.getItems().get(i);
                     // A new RowFilter replaces the item's filter on every resume.
-                    item.setRowFilter(new RowFilter(section.getSection(), section.getItemsStyle(), section.getShowcaseStartIndex(),
+                    item.setFilter(new RowFilter(section.getSection(), section.getItemsStyle(), section.getShowcaseStartIndex(),
                             Boolean.FALSE, Boolean.FALSE, Boolean.FALSE));
 
                     // The item's parameters serve as the child tag. A row added on an earlier

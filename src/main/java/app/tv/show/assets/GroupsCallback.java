@@ -1,6 +1,6 @@
 package app.tv.show.assets;
 
-import app.tv.network.RequestQueue;
+import app.network.RequestQueue;
 
 import com.prinorix.entity.Group;
 

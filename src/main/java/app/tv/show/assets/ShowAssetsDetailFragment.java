@@ -28,7 +28,7 @@ public class ShowAssetsDetailFragment extends ShowAssetsFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_assets_with_detail, viewGroup, false);
         // subtitleView is set here, so onViewCreated can use it without another lookup.
         this.subtitleView = (TextView) inflate.findViewById(R.id.tvSubTitle);
-        AppUtils.applySubtitleStyle(this.subtitleView, subtitleStyle);
+        AppUtils.applyTextStyle(this.subtitleView, subtitleStyle);
         return inflate;
     }
 

@@ -25,20 +25,18 @@ import com.prinorix.ui.view.custom.tv.TVFooter;
 import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.otty.androidtv.R;
 
-import app.tv.common.AppConstants;
-import app.tv.config.ConfigManager;
+import app.common.AppConstants;
+import app.config.ConfigManager;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
 import app.core.events.footer.FooterUpdateEvent;
 import app.core.events.row.RowsLayoutEvent;
-import app.tv.network.ContentLoader;
-import app.tv.network.RequestExecutor;
-import app.tv.network.RequestQueue;
+import app.network.ContentLoader;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
 import app.tv.network.api.GroupsRequestCallback;
-import app.tv.network.api.ShowsApi;
-import app.tv.network.api.ShowsApiImpl;
 import app.ui.helpers.AppUtils;
-import app.tv.ui.images.AvatarLoader;
+import app.ui.images.AvatarLoader;
 import app.tv.ui.navigation.menu.actions.NavigationHelper;
 import app.tv.ui.show.AssetsFragment;
 import app.tv.ui.show.InitialConfigCallback;
@@ -110,7 +108,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         // Groups past the configured limit are not shown. The last-group flag goes only to the
         // final list entry. If the limit cuts the list short, no fragment gets it: for example, a
         // limit of 3 with 5 groups.
-        int limit = AppConstants.getGroupCount(roundedCorners, false);
+        int limit = AppConstants.getRowLimit(roundedCorners, false);
         for (int i3 = 0; i3 < limit && i3 < list.size(); i3++) {
             try {
                 replaceGroupFragment(booleanValue && i3 == list.size() + (-1), list.get(i3));
@@ -245,11 +243,11 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         // "/apps/series/<primaryId>" under the content loader's base URL. In that branch the local
         // groups are not used, and GroupsCallback calls showGroups.
         if (AppConstants.isSeriesEndpointEnabled() && content.getObjectType() == ObjectType.SHOW) {
-            ShowsApi showsApi = App.instance.services.showsApi;
+            RequestQueue showsApi = App.instance.services.requestQueue;
             String primaryId = content.getPrimaryId();
             ContentLoader contentLoader = App.instance.services.contentLoader;
             GroupsCallback groupsCallback = new GroupsCallback(this);
-            ShowsApiImpl showsApiImpl = (ShowsApiImpl) showsApi;
+            RequestExecutor showsApiImpl = (RequestExecutor) showsApi;
             String path = "/apps/series/" + primaryId;
             String url = contentLoader.baseUrl + path;
             RequestQueue requestQueue = App.instance.services.requestQueue;
@@ -330,7 +328,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
             // enabled, the formatted meta follows after a blank line, or stands alone when the
             // description is empty.
             public final void setDescriptionText(String str) {
-                String truncated = AppConstants.truncate(str, 255);
+                String truncated = AppConstants.ellipsize(str, 255);
                 if (App.instance.services.getFeatures().isMetaDescriptionEnabled() && ObjectType.SHOW.isTypeFor(content)) {
                     String metaText = AppUtils.formatShowMeta(ShowAssetsFragment.this.getContext(), ((Show) content).getMeta());
                     if (truncated.length() > 0) {
@@ -367,17 +365,17 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
                 // These fields must be filled before setCountLabel, which formats them.
                 List<CountryItem> originCountry = show.getOriginCountry();
                 if (originCountry != null && !originCountry.isEmpty()) {
-                    this.countryText = " / " + AppConstants.truncate(AppUtils.formatCountries(originCountry), 30);
+                    this.countryText = " / " + AppConstants.ellipsize(AppUtils.joinNamesDefault(originCountry), 30);
                 }
                 if (show.getYear() != null && show.getYear().length() > 0) {
-                    this.yearText = " / " + AppConstants.truncate(show.getYear(), 30);
+                    this.yearText = " / " + AppConstants.ellipsize(show.getYear(), 30);
                 }
                 // The MPAA rating wins over the TV rating. Each part is truncated to 30
                 // characters.
                 if (show.getMpaaRating() != null && show.getMpaaRating().length() > 0) {
-                    this.ratingText = " / " + AppConstants.truncate(show.getMpaaRating(), 30);
+                    this.ratingText = " / " + AppConstants.ellipsize(show.getMpaaRating(), 30);
                 } else if (show.getTvRating() != null && show.getTvRating().length() > 0) {
-                    this.ratingText = " / " + AppConstants.truncate(show.getTvRating(), 30);
+                    this.ratingText = " / " + AppConstants.ellipsize(show.getTvRating(), 30);
                 }
                 if (ShowAssetsFragment.this.showLanguage) {
                     Meta meta = show.getMeta();

@@ -16,6 +16,7 @@ import app.config2.SchemeConfig;
 import app.config2.SocialConfig;
 import app.config2.forms.FormInfo;
 import app.config2.services.ServicesHolder;
+import app.core.data.model.OfsConfig;
 import l.a.t_2;
 
 /** The remote configuration ("getconfiguration"); each part is optional. */
@@ -71,6 +72,12 @@ public class InitialConfigurationContent {
 
     @SerializedName("video_service")
     private ContentResponse videoService;
+
+    @SerializedName("ofs_config")
+    private OfsConfig ofsConfig;
+
+    @SerializedName("omid_enabled")
+    private Boolean omidEnabled;
 
     public t_2<ServicesHolder> getServices() {
         return t_2.h(services);
@@ -138,5 +145,14 @@ public class InitialConfigurationContent {
 
     public t_2<ContentResponse> getVideoService() {
         return t_2.h(videoService);
+    }
+
+    public OfsConfig getOfsConfig() {
+        return ofsConfig;
+    }
+
+    /** Unset counts as enabled. */
+    public boolean isOmidEnabled() {
+        return omidEnabled == null || omidEnabled;
     }
 }

@@ -1,6 +1,6 @@
 package i.g.purchase.storage;
 
-import app.main.di.component.AppComponent;
+import app.core.di.AppComponent;
 
 import com.prinorix.app.App;
 import com.prinorix.purchase.storage.PurchaseDataBase;

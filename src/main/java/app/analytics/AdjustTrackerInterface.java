@@ -1,0 +1,6 @@
+package app.analytics;
+
+/** The Adjust tracker. */
+public interface AdjustTrackerInterface {
+    boolean isOptedOut();
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** The attribution (AppsFlyer) session of the app. */
+public interface SessionManager {
+}

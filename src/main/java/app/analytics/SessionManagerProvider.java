@@ -1,0 +1,32 @@
+package app.analytics;
+
+import java.util.Map;
+
+/**
+ * The partner attribution (AppsFlyer) tracker, started with the AppsFlyer dev key of the app
+ * config. No attribution SDK ships with this build: the tracker keeps its key and the user id,
+ * and nothing leaves the machine.
+ */
+public class SessionManagerProvider implements SessionManager {
+    public String sessionToken;
+    public String userId;
+    public boolean started;
+
+    public void setSessionToken(String token) {
+        this.sessionToken = token;
+        this.started = true;
+        v.a.a.d.g("attribution session started");
+    }
+
+    public void registerIdentity(String value, String method) {
+        if (started) {
+            userId = value;
+        }
+    }
+
+    public void onRegistrationComplete(Map<String, Object> data) {
+        if (started) {
+            v.a.a.d.a("attribution registration %s", data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** Video analytics of the player. */
+public interface VideoAnalytics {
+}

@@ -1,0 +1,215 @@
+package app.config.links;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.network.content.DataContent;
+import com.prinorix.network.exception.DataRequestException;
+
+import java.util.LinkedList;
+
+import app.config.ConfigManager;
+import app.config.LaunchParamsMapper;
+import app.config2.ConfigItem;
+import app.core.data.routing.Router;
+import app.network.ContentCallback;
+import app.network.NetworkCallback;
+import app.network.RequestExecutor;
+
+/**
+ * Routes links and content. Incoming links (handle) wait in the link queue until the
+ * configuration is applied (ConfigManager takes the first one as launch link), or open at once
+ * while the main screen is up. Links of the content schemes episode, book, game and video name the
+ * content id as host ("video://42"); the content is fetched and then opened. Other links, content
+ * objects and screens ("nav://name") go to the Router, which hands them to the main screen.
+ */
+public final class DeepLinkHandler {
+
+    private static final LinkedList<Object> pendingLinks = new LinkedList<>();
+
+    private DeepLinkHandler() {
+    }
+
+    // incoming links
+
+    public static void handle(Object link) {
+        if (link == null) {
+            return;
+        }
+        if (Router.getRouteHandler() != null) {
+            openLink(link.toString());
+        } else {
+            pendingLinks.add(link.toString());
+        }
+    }
+
+    public static void setPendingLink(String link) {
+        openLink(link);
+    }
+
+    public static boolean isLinkQueueEmpty() {
+        return pendingLinks.isEmpty();
+    }
+
+    public static boolean isEmpty() {
+        return isLinkQueueEmpty();
+    }
+
+    public static LinkedList<Object> getPendingLinks() {
+        return pendingLinks;
+    }
+
+    public static LinkedList<Object> getQueue() {
+        return pendingLinks;
+    }
+
+    public static Object consumeLink() {
+        return pendingLinks.poll();
+    }
+
+    // opening
+
+    /** Opens a link; false when there is no link. */
+    public static boolean openLink(String link) {
+        if (TextUtils.isEmpty(link)) {
+            return false;
+        }
+        String prefix = ConfigManager.getConfigItem().f(ConfigItem::getLinks).f(ConfigItem.Links::getUrlPrefix).j(null);
+        if (!TextUtils.isEmpty(prefix) && link.startsWith(prefix)) {
+            link = link.substring(prefix.length());
+        }
+        Uri uri = Uri.parse(link);
+        if (isContentScheme(uri.getScheme()) && !TextUtils.isEmpty(uri.getAuthority())) {
+            String modifier = uri.getLastPathSegment();
+            ((RequestExecutor) App.instance.component.requestManager).fetchContent(uri.getAuthority(), null, new NetworkCallback() {
+                @Override
+                public void onResponse(ContentCallback response) {
+                    try {
+                        Object item = ((DataContent) response.get()).getFirstItem().f(new LaunchParamsMapper(modifier)).a;
+                        if (item != null) {
+                            openContent((CODESContentObject) item);
+                        }
+                    } catch (DataRequestException | ClassCastException e) {
+                        v.a.a.d.d(e);
+                    }
+                }
+            });
+        } else {
+            Router.openLink(link);
+        }
+        return true;
+    }
+
+    public static void open(String link) {
+        openLink(link);
+    }
+
+    public static void openUri(Uri uri) {
+        openLink(uri.toString());
+    }
+
+    public static void handleUri(Uri uri) {
+        openLink(uri.toString());
+    }
+
+    public static void handleDeepLink(String link) {
+        openLink(link);
+    }
+
+    /** A link that an ad or interaction asks for (such as "request//..."), opened like any link. */
+    public static void handleAction(String action) {
+        openLink(action);
+    }
+
+    public static void openContent(CODESContentObject content) {
+        Router.route(content);
+    }
+
+    public static void openObject(CODESContentObject content) {
+        openContent(content);
+    }
+
+    public static void route(CODESContentObject content) {
+        openContent(content);
+    }
+
+    public static void openUserProfile(CODESContentObject user) {
+        if (user != null) {
+            openLink(buildUri("user", user.getPrimaryId()).toString());
+        }
+    }
+
+    public static void navigate(String screen) {
+        Router.openLink(buildUri("nav", screen).toString());
+    }
+
+    public static void navigateTo(String screen) {
+        navigate(screen);
+    }
+
+    public static void openScreen(String screen) {
+        navigate(screen);
+    }
+
+    /** Shows the error screen of the given kind ("offline"). */
+    public static void showError(String kind) {
+        navigate("error_" + kind);
+    }
+
+    // after sign-in: what to open once the main screen is back
+
+    public static void setPendingContent(Object content) {
+        if (content != null) {
+            Router.getPendingRoutes().add(content);
+        }
+    }
+
+    public static void setPendingSection(String section) {
+        Router.getPendingRoutes().add(buildUri("section", section).toString());
+    }
+
+    /** Content opens at its start in this build; the index is not kept. */
+    public static void setStartIndex(int index) {
+    }
+
+    /** Where an opened object came from; routing does not depend on it. */
+    public static void setSource(int value) {
+    }
+
+    /** No link of this build asks to skip the detail screens. */
+    public static boolean isDirectPlayback() {
+        return false;
+    }
+
+    /** Links reach screens through the Router, so a registering screen needs nothing more. */
+    public static void register(DeepLinkListener screen) {
+    }
+
+    /** As register, for an activity's helper. */
+    public static void attach(Object helper) {
+    }
+
+    // links the app makes
+
+    public static Uri buildUri(String scheme, String id) {
+        return Uri.parse(scheme + "://" + (id != null ? id : ""));
+    }
+
+    public static Uri buildUri(String scheme) {
+        return buildUri(scheme, null);
+    }
+
+    public static Uri createUri(String scheme, String id) {
+        return buildUri(scheme, id);
+    }
+
+    public static String buildUrl(String scheme) {
+        return buildUri(scheme).toString();
+    }
+
+    private static boolean isContentScheme(String scheme) {
+        return "episode".equals(scheme) || "book".equals(scheme) || "game".equals(scheme) || "video".equals(scheme);
+    }
+}

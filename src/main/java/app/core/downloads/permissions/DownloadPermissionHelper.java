@@ -1,0 +1,49 @@
+package app.core.downloads.permissions;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+
+/**
+ * Runtime permissions for the main screen's downloads: a result is handled by running the action
+ * that waited for it when every permission was granted. The progress dialog is shown while a
+ * recording downloads.
+ */
+public class DownloadPermissionHelper {
+
+    /** The screen the helper reports to. */
+    public interface Callback {
+        /** The permission asked for with request code 12 was granted. */
+        default void onPermissionGranted() {
+        }
+    }
+
+    public Callback callback;
+    public ProgressDialog progressDialog;
+    /** The download that waits for the storage permission (request code 13). */
+    public Runnable pendingDownload;
+
+    public DownloadPermissionHelper(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Runs the action only when there are results and all of them are grants. */
+    public void handlePermissionResult(int[] grantResults, Runnable onGranted) {
+        boolean granted = grantResults != null && grantResults.length > 0;
+        for (int i = 0; granted && i < grantResults.length; i++) {
+            granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            onGranted.run();
+        } else {
+            v.a.a.d.k("permission denied");
+        }
+    }
+
+    /** A recording finished downloading: its progress dialog goes away. */
+    public void onRecordingDownloaded() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.network.request;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.core.network.request.RequestListener;
+
+/** For requests whose answer nobody reads: a failure is only logged. */
+public class EmptyResponseHandler extends RequestListener {
+
+    @Override
+    protected Runnable read(String body, DataRequestException error) {
+        if (error != null) {
+            v.a.a.d.k("request failed: %s", error.getMessage());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.views;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.prinorix.entity.social.Comment;
+
+import l.a.t_2;
+
+/** The "delete" entry of a comment's menu: closes the menu and hands the comment to the callback, if any. */
+public final class DeleteCommentClickListener implements View.OnClickListener {
+    public final t_2<CommentActionCallback> callback;
+    public final Comment comment;
+    public final Dialog dialog;
+
+    public DeleteCommentClickListener(t_2<CommentActionCallback> callback, Comment comment, Dialog dialog) {
+        this.callback = callback;
+        this.comment = comment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        if (callback.a != null) {
+            callback.a.onDeleteComment(comment);
+        }
+    }
+}
