@@ -30,5 +30,5 @@ rm -rf ../classes/META-INF
 cd ../..
 mkdir -p target/generated-sources/r
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   --auto-add-overlay --extra-packages "$extra" -I "$fw" -F target/resources.ap_

@@ -285,9 +285,13 @@ public final class BackendServer {
                 bump("vast_event:" + first(q, "", "event", "type"));
                 return ok();
             case "register_push":
-            case "register_push_token":
+            case "register_push_token": {
                 bump("push_token");
-                return ok();
+                // BooleanContent (the app's reading of this answer) takes "value".
+                JsonObject o = ok0();
+                o.addProperty("value", true);
+                return json(o);
+            }
             case "get_cues":
                 return json(page(list(catalog.getAsJsonObject("cues").getAsJsonArray(first(q, "", "id", "primary_id"))), q, null));
             case "submit_poll":
@@ -329,6 +333,35 @@ public final class BackendServer {
                 return json(page(list(catalog.getAsJsonArray("avatars")), q, null));
             case "profile_update":
                 return profileUpdate(q);
+            case "login":
+            case "register": {
+                // An account form: email and password are needed; the answer is the user (a new
+                // profile's screen name and avatar, when sent, become the user's).
+                if (first(q, "", "email").isEmpty() || first(q, "", "password").isEmpty()) {
+                    return error(400, "Email and password are required");
+                }
+                bump(last);
+                if (q.containsKey("screenname")) {
+                    profileUpdate(q);
+                }
+                JsonObject user = catalog.getAsJsonObject("profile").deepCopy();
+                user.addProperty("email", q.get("email"));
+                return json(user);
+            }
+            case "feedback":
+                if (first(q, "", "message").isEmpty()) {
+                    return error(400, "A message is required");
+                }
+                bump("feedback");
+                return ok();
+            case "follow":
+            case "unfollow":
+                return follow(last.equals("follow"), q);
+            case "report_post":
+                bump("report_post:" + q.get("id"));
+                return ok();
+            case "delete_post":
+                return deletePost(q);
             case "track":
                 bump("track:" + q.get("event"));
                 bump("track:" + q.get("ad") + ":" + q.get("event"));
@@ -603,7 +636,40 @@ public final class BackendServer {
             }
         }
         o.addProperty("value", done);
+        o.addProperty("success", done);
         return json(o);
+    }
+
+    /** Follows (or unfollows) a user: its social.following kept in memory. */
+    private Reply follow(boolean follow, Map<String, String> q) {
+        JsonObject user = object(q.get("id"));
+        if (user == null || !"user".equals(str(user, "type"))) {
+            return error(404, "no user " + q.get("id"));
+        }
+        JsonObject social = user.has("social") ? user.getAsJsonObject("social") : new JsonObject();
+        social.addProperty("following", follow);
+        user.add("social", social);
+        return ok();
+    }
+
+    /** Deletes a post: it leaves the objects and every list (and every post sharing it). */
+    private Reply deletePost(Map<String, String> q) {
+        JsonObject post = object(q.get("id"));
+        if (post == null || !"post".equals(str(post, "type"))) {
+            return error(404, "no post " + q.get("id"));
+        }
+        String id = str(post, "id");
+        JsonArray kept = new JsonArray();
+        for (JsonObject o : all()) {
+            boolean shares = o.has("packages") && o.getAsJsonArray("packages").size() > 0
+                    && id.equals(str(o.getAsJsonArray("packages").get(0).getAsJsonObject(), "id"));
+            if (o != post && !shares) {
+                kept.add(o);
+            }
+        }
+        catalog.add("objects", kept);
+        bump("delete_post:" + id);
+        return ok();
     }
 
     /** The sequence a video plays in: its playlist, collection or show, else the top-level items of its type. */

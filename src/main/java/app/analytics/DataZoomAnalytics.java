@@ -7,6 +7,9 @@ package app.analytics;
 public class DataZoomAnalytics implements VideoAnalytics {
     public String collectorId;
     public boolean started;
+    /** The collector the player reports to, once started; enabled by the config. */
+    public com.dz.collector.android.collector.DZEventCollector collector;
+    public boolean enabled;
 
     public void start(String collectorId) {
         this.collectorId = collectorId;

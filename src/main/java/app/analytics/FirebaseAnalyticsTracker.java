@@ -27,6 +27,8 @@ public class FirebaseAnalyticsTracker implements FirebaseTrackerInterface {
     public FirebaseAnalyticsTracker(Context context) {
 
         this.context = context;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        this.initialized = true;
     }
 
     public void attachConfig(Context context, ConfigManager.ActionType actionType) {

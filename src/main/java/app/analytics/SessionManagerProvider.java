@@ -29,4 +29,12 @@ public class SessionManagerProvider implements SessionManager {
             v.a.a.d.a("attribution registration %s", data);
         }
     }
+
+    /** A purchase to attribute: kept in the log only. */
+    public void trackPurchase(String eventType, double price, String currency, String name, String receipt,
+            String referenceId, String signature, boolean firstPurchase) {
+        if (started) {
+            v.a.a.d.a("attribution purchase %s %s %s %s", eventType, price, currency, referenceId);
+        }
+    }
 }

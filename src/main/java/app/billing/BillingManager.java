@@ -93,7 +93,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
                 String restoredSku = purchase2.b();
                 Objects.requireNonNull(restoring);
                 v.a.a.d.a("Restore PurchaseTransaction %s", restoredSku);
-                restoring.pendingEntry = restoring.purchaseStore.find(restoredSku).b(PurchaseRecord::getProduct).f(ProductEntryFactory.INSTANCE);
+                restoring.selectedEntry = restoring.purchaseRepository.findPurchaseByReceipt(restoredSku).b(PurchaseRecord::getProduct).f(ProductEntryFactory.INSTANCE);
             }
             PurchaseManager pur = App.instance.services.getPurchaseManager();
             String sku = purchase2.b();
@@ -101,17 +101,17 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
             PurchaseVerifier verifier = new PurchaseVerifier(this, purchase2);
 
             // Without a pending product entry there is nothing to verify
-            if (pur.pendingEntry.a != null) {
-                ProductEntry entry = (ProductEntry) pur.pendingEntry.a;
+            if (pur.selectedEntry.a != null) {
+                ProductEntry entry = (ProductEntry) pur.selectedEntry.a;
                 Objects.requireNonNull(pur);
                 // The receipt is set before storeProduct, so the stored product carries it.
                 entry.product.setPurchaseReceipt(receipt);
-                pur.storeProduct(sku, entry.product);
+                pur.storeReceipt(sku, entry.product);
                 // The stored record for this SKU is mapped with the current entry. The request
                 // converted from the product is passed to j alongside it.
-                l.a.t_2 mappedRequest = pur.purchaseStore.find(sku).f(new PurchaseRequestMapper(pur, entry));
+                l.a.t_2 mappedRequest = pur.purchaseRepository.findPurchaseByReceipt(sku).f(new PurchaseRequestMapper(pur, entry));
                 Product product = entry.product;
-                pur.verifyPurchase((PurchaseRequest) mappedRequest.j(Entities.convertToPurchaseRequest(product, product.getSku(), sku)), entry, verifier);
+                pur.sendPurchaseRequest((PurchaseRequest) mappedRequest.j(Entities.convertToPurchaseRequest(product, product.getSku(), sku)), entry, verifier);
             }
         }
     }
@@ -370,7 +370,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
             if (status != 0) {
                 if (status != 7) {
                     v.a.a.d.k(result.b);
-                    App.instance.services.getPurchaseManager().onPurchaseError(result.b);
+                    App.instance.services.getPurchaseManager().handleTransactionError(result.b);
                     return;
                 }
                 v.a.a.d.a(result.b);

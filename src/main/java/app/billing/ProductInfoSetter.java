@@ -14,8 +14,8 @@ public final class ProductInfoSetter implements d {
         if (str == null) {
             str = "";
         }
-        productEntry.purchaseToken = str;
-        productEntry.notifyPropertyChanged(0);
+        productEntry.label = str;
+        productEntry.setProgress(productEntry.progress.getValue());
     }
 
     public ProductInfoSetter(String productInfo) {

@@ -98,10 +98,10 @@ public class PurchaseManager {
      */
     public String getPrice(String sku) {
         BillingManager billingManager = (BillingManager) skuStore;
-        boolean containsKey = billingManager.productDetails.containsKey(sku);
+        boolean containsKey = billingManager.skuDetailsCache.containsKey(sku);
         String price = null;
         if (containsKey) {
-            i.c.a.a.i_2 details = billingManager.productDetails.get(sku);
+            i.c.a.a.i_2 details = billingManager.skuDetailsCache.get(sku);
             if (details != null) {
                 // For subscriptions the price comes from the pricing phases of the first offer
                 // only.

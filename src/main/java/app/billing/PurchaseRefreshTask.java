@@ -19,7 +19,7 @@ public final class PurchaseRefreshTask implements Runnable {
     @Override
     public void run() {
         // Upate the enabled products before fetching the products.
-        App.instance.services.purchaseManager().setEnabledProducts(manager.allSkus);
+        App.instance.services.purchaseManager().setEnabledProducts(manager.skus);
         List<Product> products = App.instance.services.purchaseManager().filteredProducts;
         manager.queryAllPurchases(true);
     }

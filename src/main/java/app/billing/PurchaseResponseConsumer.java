@@ -23,7 +23,7 @@ public final class PurchaseResponseConsumer implements ResponseCallback {
             }
             // The payload is cast straight to PurchaseResponse; any other type throws
             // ClassCastException, which the catch below does not handle.
-            purchaseManager2.setPurchases(((PurchaseResponse) dataResult.get()).getPurchases());
+            purchaseManager2.updateVerifiedPurchasePermissions(((PurchaseResponse) dataResult.get()).getPurchases());
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

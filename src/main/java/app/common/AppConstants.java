@@ -73,8 +73,9 @@ public final class AppConstants {
         return false;
     }
 
+    /** Shows' groups (seasons) come from the series endpoint, "/apps/series/<id>". */
     public static boolean isSeriesEndpointEnabled() {
-        return false;
+        return true;
     }
 
     public static boolean isTitleHidden() {

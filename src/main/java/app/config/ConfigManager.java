@@ -119,6 +119,20 @@ public class ConfigManager {
 		return getAdapter() != null;
 	}
 
+	/** The title text style, then the theme's text shadow. */
+	public static void applyTitleStyle(TextView text)
+	{
+		app.ui.helpers.AppUtils.applyTextStyle(text, com.prinorix.app.App.instance.services.textStyles().getTitleStyle());
+		applyTextStyle(text);
+	}
+
+	/** Keeps the theme's edge margin free before and after the text. */
+	public static void applyCustomInset(TextView text)
+	{
+		int inset = getDisplayConfig().f(AppTheme::getEdgeMarginValue).j(0);
+		text.setPaddingRelative(inset, text.getPaddingTop(), inset, text.getPaddingBottom());
+	}
+
 	public static void applyTextStyle(TextView text)
 	{
 		ShadowLayerConsumer consumer = new ShadowLayerConsumer(text);

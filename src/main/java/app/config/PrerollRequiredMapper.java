@@ -3,7 +3,7 @@ package app.config;
 import com.prinorix.entity.Video;
 
 import app.config2.AppConfig;
-import app.playback.VideoUtils;
+import app.video.VideoUtils;
 
 import l.a.j0.g_2;
 

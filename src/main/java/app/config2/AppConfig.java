@@ -52,6 +52,9 @@ final public class AppConfig extends BaseConfigEntity {
     @Nullable @ConfigField("linear_enabled_countries")
     private HashMap<String, Object> linearEnabledCountries;
 
+    @Nullable @ConfigField("slider_start_index")
+    private Integer sliderStartIndex;
+
     @Nullable @ConfigField("animated_gifs_enabled")
     private Boolean animatedGifsEnabled;
 
@@ -131,6 +134,8 @@ final public class AppConfig extends BaseConfigEntity {
 
     @ConfigField(value = "assets_suggestions_max") private Integer assetsSuggestionMax;
     @Nullable @ConfigField(value = "assets_suggestions_enabled") private Boolean assetsSuggestionsEnabled;
+    @Nullable @ConfigField("playback_options_enabled") private Boolean playbackOptionsEnabled;
+    @Nullable @ConfigField("count_label_first") private Boolean countLabelFirst;
 
     @Nullable @ConfigField("video_rotation_enabled") private Boolean videoRotationEnabled;
     @Nullable @ConfigField("video_background_audio_enabled") private Boolean videoBackgroundAudioEnabled;
@@ -159,6 +164,7 @@ final public class AppConfig extends BaseConfigEntity {
 
     @Nullable @ConfigField(value = "reverse_item_count_enabled") private Boolean reverseItemCountEnabled;
     @ConfigField(value = "vizbee_id") private String vizbeeID;
+    @Nullable @ConfigField("search_playlist_id") private String searchPlaylistId;
     @Nullable @ConfigField("cast_enabled") private Boolean castEnabled;
     @Nullable @ConfigField("use_local_premium_html") private Boolean useLocalPremiumHtml;
 
@@ -267,6 +273,11 @@ final public class AppConfig extends BaseConfigEntity {
 
     public String getVizbeeId() {
         return vizbeeID;
+    }
+
+    /** The playlist the TV channel shows instead of the newest videos; null when none. */
+    public String getSearchPlaylistId() {
+        return searchPlaylistId;
     }
 
     public boolean isReverseItemCountEnabled(){
@@ -477,6 +488,21 @@ final public class AppConfig extends BaseConfigEntity {
         return assetsSuggestionMax != null ? assetsSuggestionMax : 0;
     }
 
+    /** A details screen's last group row is followed by the suggestions row. */
+    public boolean isAssetsSuggestionsEnabled() {
+        return assetsSuggestionsEnabled != null && assetsSuggestionsEnabled;
+    }
+
+    /** Clicking an item offers playback options instead of playing it. */
+    public boolean hasPlaybackOptions() {
+        return playbackOptionsEnabled != null && playbackOptionsEnabled;
+    }
+
+    /** Details lines read "Episodes: 12" instead of "12 episodes". */
+    public boolean showCountLabelFirst() {
+        return countLabelFirst != null && countLabelFirst;
+    }
+
     public int getAvatarMax() {
         return avatarMax != null ? avatarMax : 0;
     }
@@ -487,6 +513,11 @@ final public class AppConfig extends BaseConfigEntity {
 
     public int getSearchMax() {
         return searchMax != null ? searchMax : 0;
+    }
+
+    /** The page of the featured carousel shown first. */
+    public int getSliderStartIndex() {
+        return sliderStartIndex != null ? sliderStartIndex : 0;
     }
 
     public int getSliderAutoAdvanceInterval() {

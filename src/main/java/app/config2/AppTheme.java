@@ -266,6 +266,9 @@ public final class AppTheme extends ConfigModel {
     @JsonField.Name("disable_watermark")
     private Boolean disableWaterMark;
 
+    @JsonField.Name("enforced_purchase")
+    private Boolean enforcedPurchase;
+
     @JsonField.Name("disable_assets_stripes")
     private Boolean disableAssetsStripes;
 
@@ -591,6 +594,69 @@ public final class AppTheme extends ConfigModel {
     @JsonField.Name("round_corners")
     private Boolean roundCorners;
 
+    @JsonField.Name("content_selected_border_color")
+    private String contentSelectedBorderColor;
+
+    @JsonField.Name("title_text_size")
+    private Integer titleTextSize;
+
+    @JsonField.Name("inline_action_text_color")
+    private String inlineActionTextColor;
+
+    @JsonField.Name("content_spacing")
+    private Float contentSpacing;
+
+    @JsonField.Name("inline_spacing")
+    private Integer inlineSpacing;
+
+    @JsonField.Name("grid_spacing")
+    private Integer gridSpacing;
+
+    @JsonField.Name("overlay_ratio")
+    private Float overlayRatio;
+
+    @JsonField.Name("content_padding_disabled")
+    private Boolean contentPaddingDisabled;
+
+    @JsonField.Name("epg_layout")
+    private Boolean epgLayout;
+
+    @JsonField.Name("progress_visible")
+    private Boolean progressVisible;
+
+    @JsonField.Name("overlay_color")
+    private String overlayColor;
+
+    @JsonField.Name("inline_background_color")
+    private String inlineBackgroundColor;
+
+    @JsonField.Name("epg_cell_divider_color")
+    private String epgCellDividerColor;
+
+    @JsonField.Name("epg_min_inline_width")
+    private Integer epgMinInlineWidth;
+
+    @JsonField.Name("compact_layout")
+    private Boolean compactLayout;
+
+    @JsonField.Name("auto_play_enabled")
+    private Boolean autoPlayEnabled;
+
+    @JsonField.Name("margin")
+    private Float margin;
+
+    @JsonField.Name("corner_radius")
+    private Integer cornerRadius;
+
+    @JsonField.Name("stroke_enabled")
+    private Boolean strokeEnabled;
+
+    @JsonField.Name("stroke_color")
+    private String strokeColor;
+
+    @JsonField.Name("stroke_width")
+    private Integer strokeWidth;
+
     @JsonField.Name("table_row_margin")
     private Float tableRowMargin;
 
@@ -760,6 +826,15 @@ public final class AppTheme extends ConfigModel {
 
     @JsonField.Name("tv_search_footer_text_color")
     private String tvSearchFooterTextColor;
+
+    @JsonField.Name("tv_footer_hidden")
+    private Boolean tvFooterHidden;
+
+    @JsonField.Name("tv_details_footer_hidden")
+    private Boolean tvDetailsFooterHidden;
+
+    @JsonField.Name("tv_search_blurred_background_hidden")
+    private Boolean tvSearchBlurredBackgroundHidden;
 
     @JsonField.Name("tv_static_content_background_color")
     private String tvStaticContentBackgroundColor;
@@ -1273,6 +1348,10 @@ public final class AppTheme extends ConfigModel {
 
     public boolean isDisableFinishViewSuggestions() {
         return disableFinishViewSuggestions != null && disableFinishViewSuggestions;
+    }
+
+    public boolean isEnforcedPurchase() {
+        return enforcedPurchase != null && enforcedPurchase;
     }
 
     public boolean isDisableWaterMark() {
@@ -2240,6 +2319,18 @@ public final class AppTheme extends ConfigModel {
         return tvSearchFooterColor != null ? AppUtils.parseColor(tvSearchFooterColor) : AppUtils.parseColor(tvFooterColor);
     }
 
+    public boolean isFooterHidden() {
+        return tvFooterHidden != null && tvFooterHidden;
+    }
+
+    public boolean isDetailsFooterHidden() {
+        return tvDetailsFooterHidden != null && tvDetailsFooterHidden;
+    }
+
+    public boolean isBlurredBackgroundHidden() {
+        return tvSearchBlurredBackgroundHidden != null && tvSearchBlurredBackgroundHidden;
+    }
+
     public int getTvSearchFooterTextColorValue() {
         return tvSearchFooterTextColor != null ? AppUtils.parseColor(tvSearchFooterTextColor) : getTextColorValue();
     }
@@ -2376,6 +2467,97 @@ public final class AppTheme extends ConfigModel {
 
     public boolean isLeaderboardShowRank() {
         return leaderboardShowRank != null && leaderboardShowRank;
+    }
+
+    // cards of the rows
+
+    public int getContentSelectedBorderColorValue() {
+        return AppUtils.parseColorOrDefault(contentSelectedBorderColor, getContentBorderColorValue());
+    }
+
+    public int getTitleTextSize() {
+        return titleTextSize != null ? titleTextSize : 0;
+    }
+
+    public int getInlineActionTextColorValue() {
+        return AppUtils.parseColorOrDefault(inlineActionTextColor, getTextColorValue());
+    }
+
+    public int getContentSpacing() {
+        return contentSpacing != null ? AppUtils.dpToPx(contentSpacing) : 0;
+    }
+
+    public int getInlineSpacing() {
+        return inlineSpacing != null ? inlineSpacing : 0;
+    }
+
+    public int getGridSpacing() {
+        return gridSpacing != null ? gridSpacing : 0;
+    }
+
+    public float getOverlayRatio() {
+        return overlayRatio != null ? overlayRatio : 0f;
+    }
+
+    public boolean isContentPaddingDisabled() {
+        return contentPaddingDisabled != null && contentPaddingDisabled;
+    }
+
+    public boolean isEpgLayout() {
+        return epgLayout != null && epgLayout;
+    }
+
+    public boolean isProgressVisible() {
+        return progressVisible != null && progressVisible;
+    }
+
+    public int getOverlayColorValue() {
+        return AppUtils.parseColorOrDefault(overlayColor, 0x99000000);
+    }
+
+    public int getInlineBackgroundColorValue() {
+        return AppUtils.parseColorOrDefault(inlineBackgroundColor, Color.TRANSPARENT);
+    }
+
+    public int getEpgCellDividerColorValue() {
+        return AppUtils.parseColorOrDefault(epgCellDividerColor, Color.GRAY);
+    }
+
+    /** Narrowest EPG cell, in dp, that still shows its inline text. Unset gives 10. */
+    public int getEpgMinInlineWidth() {
+        return epgMinInlineWidth != null ? epgMinInlineWidth : 10;
+    }
+
+    public boolean isCompactLayout() {
+        return compactLayout != null && compactLayout;
+    }
+
+    public boolean isAutoPlayEnabledValue() {
+        return autoPlayEnabled != null && autoPlayEnabled;
+    }
+
+    public boolean isRoundCorners() {
+        return roundCorners != null && roundCorners;
+    }
+
+    public int getMargin() {
+        return margin != null ? AppUtils.dpToPx(margin) : 0;
+    }
+
+    public int getCornerRadius() {
+        return cornerRadius != null ? cornerRadius : 0;
+    }
+
+    public boolean isStrokeEnabled() {
+        return strokeEnabled != null && strokeEnabled;
+    }
+
+    public int getStrokeColor() {
+        return AppUtils.parseColorOrDefault(strokeColor, Color.WHITE);
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth != null ? strokeWidth : 0;
     }
 
     /**

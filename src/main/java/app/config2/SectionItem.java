@@ -174,6 +174,11 @@ public class SectionItem extends BaseConfigEntity {
         return "favorites".equalsIgnoreCase(type);
     }
 
+    /** Whether the footer shows the favourites hint for the row's items: favourites rows. */
+    public boolean getFooterInfo() {
+        return isFavorites();
+    }
+
     public boolean isRecents() {
         return "recents".equalsIgnoreCase(type);
     }

@@ -18,7 +18,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).trackDialogEvent(this.eventRes, "Alert", "Login/Register");
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logEventWithParam(this.eventRes, "Alert", "Login/Register");
         DeepLinkHandler.openScreen("loginregister");
     }
 

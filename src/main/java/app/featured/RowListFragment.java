@@ -41,13 +41,13 @@ import app.group.ui.BaseItemListFragment;
 import app.home.rows.BaseSectionFragment;
 import app.home.rows.SectionFragment;
 import app.ui.helpers.AppUtils;
-import app.ui.helpers.decoration.EdgeSpacingDecoration;
-import app.ui.helpers.decoration.GridSpacingDecoration;
-import app.ui.helpers.decoration.LinearSpacingDecoration;
-import app.ui.layout.ActivityDataMapper;
-import app.ui.layout.RowImageSize;
+import app.tv.ui.helpers.decoration.EdgeSpacingDecoration;
+import app.tv.ui.helpers.decoration.GridSpacingDecoration;
+import app.tv.ui.helpers.decoration.LinearSpacingDecoration;
+import app.core.util.ActivityDataMapper;
+import app.util.RowImageSize;
 import app.tv.style.TextStyleProvider.TextStyle;
-import app.ui.layout.TextStyleProvider.ThemeRole;
+import app.tv.style.TextStyleProvider.ThemeRole;
 import app.common.AppConstants;
 import app.core.events.FavoritesRefreshEvent;
 import app.core.events.GriddedRowScrollEvent;
@@ -95,6 +95,11 @@ public abstract class RowListFragment extends BaseSectionFragment {
     public boolean isAssetOptions = false;
     public Integer rowPosition = DEFAULT_ROW_INDEX;
     public boolean isScrollAttached;
+    // The row is shown inside another screen (set by that screen).
+    public boolean isEmbedded;
+    // A touch, or the code, is scrolling the row: its scroll is shared with the other EPG rows.
+    public boolean userTouching;
+    public boolean scrolling;
     public boolean hasPendingScroll;
     public RoundRectLayout epgImageContainer;
     public RelativeLayout epgChannelCountContainer;
@@ -227,7 +232,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
         DataContent<CODESObject> result;
 
         try {
-            hideViewAllLoader();
+            hideProgress();
 
             if (isAdded()) {
                 FragmentManager fm = getChildFragmentManager();
@@ -550,7 +555,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
         // Clicks on the info control are not recorded. Recents are recorded only when the detail
         // view is off, and favorites rows record the show id instead of the video.
         if (item instanceof Video
-                && clicked.getId() != com.comscore.R.id.info) {
+                && clicked.getId() != R.id.info) {
             Video video = (Video) item;
             if (rowModel.isFavorites() && !isDetailViewEnabled) {
                 App.instance.component.localContentManager.addShowToRecentlyWatched(video.getId());
@@ -985,7 +990,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                         && inline.getInlineText().e();
                 RowImageSize sizes = sizer.getImageSize(scale, hasInline);
                 int width = rowModel.getImageRoleOptional().f(ImageRole::getImageWidth).j(sizes.width);
-                int height = rowModel.getImageRoleOptional().f(ImageRole::getImageHeight).j(sizes.width);
+                int height = rowModel.getImageRoleOptional().f(ImageRole::getImageHeight).j(sizes.height);
 
                 epgImageContainer.setVisibility(View.VISIBLE);
                 epgImageContainer.getLayoutParams().height = sizes.height;
@@ -1109,7 +1114,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
             }
             Fragment pager = getParentFragment();
             if (pager instanceof SectionPageFragment) {
-                ((SectionPageFragment) pager).setRowVisible(!value);
+                ((SectionPageFragment) pager).onRowLoaded(!value);
             }
         }
     }

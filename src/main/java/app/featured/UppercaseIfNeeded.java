@@ -7,8 +7,9 @@ public final class UppercaseIfNeeded implements g_2<String, String> {
 
     @Override
     public final  String apply(String s) {
-        // Text is upper-cased only while the banner is visible. The default locale is used.
-        return this.owner.isBannerVisible ? s.toUpperCase() : s;
+        // Text is upper-cased only when the theme forces upper-case row titles (kept in
+        // isRecentsEnabled). The default locale is used.
+        return this.owner.isRecentsEnabled ? s.toUpperCase() : s;
     }
 
     public UppercaseIfNeeded(RowListFragment owner) {

@@ -138,7 +138,7 @@ public class ContentLoader {
      * Robolectric's android-all lacks). Timeouts and dropped connections are retried as the request's
      * retry policy allows; an answer outside 2xx is a ServerError carrying that answer.
      */
-    static final class UrlConnectionNetwork implements Network {
+    public static final class UrlConnectionNetwork implements Network {
 
         @Override
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {

@@ -202,6 +202,22 @@ public class RequestExecutor implements RequestQueue {
         execute("register_vast_event", request, new EmptyResponseHandler());
     }
 
+    /** The event parameters of a request (sent as "event_parameters"), starting empty. */
+    public app.data.json.JsonParams createEventParameters(RequestBuilder request) {
+        return new app.data.json.JsonParams();
+    }
+
+    /** What a views report tells: position and seconds watched, the media format and codec, forced or not. */
+    public void fillViewParameters(app.data.json.JsonParams params, Video video, int position, int elapsed,
+            String format, String codec, boolean force) {
+        params.put("position", position);
+        params.put("seconds_watched", elapsed);
+        params.put("duration", (int) video.getDuration());
+        if (format != null) params.put("format", format);
+        if (codec != null) params.put("codec", codec);
+        params.put("forced", force ? "1" : "0");
+    }
+
     /** What comes after or instead of the video: the content of a navigation action, "jump" here. */
     public void jump(Video video, String position, String format, String codec, NetworkCallback<?> callback) {
         RequestBuilder request = buildNavigationRequest(video, position, format, codec, "jump");

@@ -38,7 +38,7 @@ import app.analytics.MarketingTracker;
 import app.analytics.VideoAnalyticsHelper;
 import app.config.ConfigManager;
 import app.config.VastRepository;
-import app.config.layout.LayoutConfig;
+import app.core.data.layout.LayoutConfig;
 import app.config.links.DeepLinkHandler;
 import app.config.player.PlayerHolder;
 import app.config2.ApiEndpoint;
@@ -48,7 +48,7 @@ import app.environment.Environment2;
 import app.events.HdmiStateEvent;
 import app.events.PhoneStateEvent;
 import app.events.PlayerClosedEvent;
-import app.media.AppConfig;
+import app.core.session.AppConfig;
 import app.media.radio.RadioController;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
@@ -74,7 +74,7 @@ import app.player.control.PlaybackController;
 import app.player.controls.PlaybackControlsBase;
 import app.ui.actions.MainViewModel;
 import app.ui.helpers.TouchGestureHelper;
-import app.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 import app.util.OrientationManager;
 import app.prefs.Preferences;
 import app.util.RowImageSize;
@@ -110,7 +110,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     public boolean sectionWithLinearRoute;
 
     @Override
-    public void bindPresenter(@NonNull PlaybackController presenter) {
+    public void onPlaybackReady(@NonNull PlaybackController presenter) {
         presenter.setListener(this);
         presenter.setResizeMode(videoSize);
         // Controls are shown only when the presenter's item differs from the item this fragment
@@ -580,7 +580,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
             PlaybackControlsBase controls;
             // Returns true only when the player view, its controls and the toggle itself all
             // succeed.
-            if (playerView != null && (controls = playerView.controls) != null && controls.toggleFullScreen(showFull)) {
+            if (playerView != null && (controls = playerView.controllerView) != null && controls.toggleFullScreen(showFull)) {
                 return true;
             }
         }

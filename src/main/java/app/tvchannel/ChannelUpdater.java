@@ -8,7 +8,6 @@ import com.prinorix.entity.Video;
 
 import app.core.base.AppFlags;
 import app.core.di.AppComponent;
-import app.core.client.ClientContext;
 import app.config.ConfigLoader;
 import app.config2.ApiEndpoint;
 import app.config2.AppConfig;
@@ -91,23 +90,17 @@ public abstract class ChannelUpdater implements VideoSync {
 
 
     private void initializeNetworking(final Context context) {
-        // The context passed in must be the App instance, or this cast throws ClassCastException.
-        App app = (App) context;
+        // The application context is taken, so an activity passed in works too.
+        App app = (App) context.getApplicationContext();
         v.a.a.d.a("Init Networking");
         AppComponent component = app.component;
-        NetworkMonitor networkState = new NetworkMonitor(app);
+        NetworkMonitor networkState = component.networkMonitor;
         networkState.init();
-        component.networkState = networkState;
-
-        ConfigHolder config = App.instance.component.getConfigManager().getConfig();
-        ApiEndpoint endpoint = config.getEndpoint();
-        int healthLevel = (Integer) t_2.h(App.instance.component.getConfigManager().getConfig()
-                .getNetworkSettings().getConnectionTimeout()).j(0);
-        (component.contentLoader = new ContentLoader(app, endpoint, healthLevel)).init();
+        component.getConfigManager().initialize(app);
 
         // set up request executor
-        RequestRegistry registry = new RequestRegistry(config.getNetworkSettings().getRequestDefinitions());
-        RequestExecutor queue = new RequestExecutor(component.contentLoader, registry, new ClientContext(app));
+        component.setUpNetwork();
+        RequestExecutor queue = (RequestExecutor) component.requestQueue;
         p2 observable = k.c.y.a.w1(PlaybackModeUtils.getStartupTasks());
 
         StartupTaskHandler listener = new StartupTaskHandler(queue);
@@ -116,7 +109,7 @@ public abstract class ChannelUpdater implements VideoSync {
         component.requestQueue = queue;
 
         try {
-            App.instance.component.getConfigManager().loadRemoteConfig(context);
+            App.instance.component.getConfigManager().loadConfigurationLite(context);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.tvchannel;
 
-import h.i0.a.a.c;
+import androidx.tvprovider.media.tv.PreviewChannel;
 
 public final class InternalProviderFilter implements l.a.j0.n_2 {
 
@@ -17,6 +17,6 @@ public final class InternalProviderFilter implements l.a.j0.n_2 {
     @Override
     public final boolean test(Object channel) {
         // A channel with no internal_provider_id yields null here, and equals then returns false.
-        return IN_PROVIDER_ID.equals(((c) channel).a_4.getAsString("internal_provider_id"));
+        return IN_PROVIDER_ID.equals(((PreviewChannel) channel).getInternalProviderId());
     }
 }

@@ -14,9 +14,11 @@ import com.prinorix.entity.Video;
 import com.prinorix.ui.SplashActivity;
 import com.otty.androidtv.R;
 
-import h.i0.a.a.b;
-import h.i0.a.a.c;
-import h.z.a;
+import androidx.tvprovider.media.tv.BaseProgram;
+import androidx.tvprovider.media.tv.PreviewChannel;
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
+import androidx.tvprovider.media.tv.PreviewProgram;
+import androidx.tvprovider.media.tv.TvContractCompat;
 
 import app.config.links.DeepLinkHandler;
 import app.config2.PlaybackModeUtils;
@@ -34,12 +36,12 @@ import l.a.t_2;
 /** Channel updater that publishes videos as preview programs of a home screen channel */
 public class TvChannelUpdater extends ChannelUpdater {
 
-    public h.i0.a.a.d previewHelper;
+    public PreviewChannelHelper previewHelper;
 
 
     public TvChannelUpdater(final Context context) {
         super(context);
-        previewHelper = new h.i0.a.a.d(context);
+        previewHelper = new PreviewChannelHelper(context);
     }
 
 
@@ -49,14 +51,14 @@ public class TvChannelUpdater extends ChannelUpdater {
         // This may create the channel just to look the program up.
         long channelId = ensureChannelId();
         ArrayList programs = new ArrayList<>();
-        PlaybackModeUtils.queryContent(context, h.i0.a.a.g_2.a, new ProgramCollector(channelId, programs));
+        PlaybackModeUtils.queryContent(context, TvContractCompat.PreviewPrograms.CONTENT_URI, new ProgramCollector(channelId, programs));
         // Only the program whose internal id matches videoId is deleted; when none matches,
         // nothing happens.
-        Object res = t_2.h((h.i0.a.a.e) PlaybackModeUtils.findByInternalId(videoId, programs)).a;
+        Object res = t_2.h((PreviewProgram) PlaybackModeUtils.findByInternalId(videoId, programs)).a;
         if (res != null) {
-            b program = (h.i0.a.a.e) res;
-            long programId = program.a();
-            previewHelper.a_4.getContentResolver().delete(a.a(programId), null, null);
+            BaseProgram program = (PreviewProgram) res;
+            long programId = program.getId();
+            context.getContentResolver().delete(TvContractCompat.buildPreviewProgramUri(programId), null, null);
         }
     }
 
@@ -77,62 +79,62 @@ public class TvChannelUpdater extends ChannelUpdater {
 
             ArrayList existing = new ArrayList<>();
             // Stored programs are read once, before the loop, and matched to videos by primary id.
-            PlaybackModeUtils.queryContent(App.instance, h.i0.a.a.g_2.a, new ProgramCollector(channelId, existing));
+            PlaybackModeUtils.queryContent(App.instance, TvContractCompat.PreviewPrograms.CONTENT_URI, new ProgramCollector(channelId, existing));
 
             for (Video video : videos) {
                 // Check if this video has already existing preview
-                h.i0.a.a.e existingProgram =
-                        (h.i0.a.a.e) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), existing);
+                PreviewProgram existingProgram =
+                        (PreviewProgram) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), existing);
                 v.a.a.d.a("Add Preview Program channelId %s, video %s, existingProgram %s",
                         channelId, video.getPrimaryId(), existingProgram);
-                h.i0.a.a.e.a builder =
-                        existingProgram != null ? new h.i0.a.a.e.a(existingProgram) : new h.i0.a.a.e.a();
+                PreviewProgram.Builder builder =
+                        existingProgram != null ? new PreviewProgram.Builder(existingProgram) : new PreviewProgram.Builder();
 
-                builder.a.put("channel_id", Long.valueOf(channelId));
-                builder.h(createIntent(this.context, video.getPrimaryId()));
-                builder.f(video.getPrimaryId());
-                builder.e(video.getName());
-                builder.l(0);
-                builder.a(video.getDescriptionOrBrief());
-                builder.k(video.getYear());
+                builder.setChannelId(channelId);
+                builder.setIntent(createIntent(this.context, video.getPrimaryId()));
+                builder.setInternalProviderId(video.getPrimaryId());
+                builder.setTitle(video.getName());
+                builder.setType(0);
+                builder.setDescription(video.getDescriptionOrBrief());
+                builder.setReleaseDate(video.getYear());
                 // Both casts wrap for values above Integer.MAX_VALUE, which is about 24.8 days in
                 // milliseconds.
-                builder.g((int) video.getDurationMillis());
-                builder.i((int) video.getLastWatchedMillis());
-                builder.c(Uri.parse(video.getThumbnailUrl()));
-                builder.j(PlaybackModeUtils.toPosterAspectRatio(video.getThumbnailFormat().getAspectRatio()));
+                builder.setDurationMillis((int) video.getDurationMillis());
+                builder.setLastPlaybackPositionMillis((int) video.getLastWatchedMillis());
+                builder.setPosterArtUri(Uri.parse(video.getThumbnailUrl()));
+                builder.setPosterArtAspectRatio(PlaybackModeUtils.toPosterAspectRatio(video.getThumbnailFormat().getAspectRatio()));
 
                 if (video.isLive()) {
-                    builder.a.put("live", Integer.valueOf(1));
+                    builder.setLive(true);
                     // Live times arrive in seconds and are stored in milliseconds, e.g. 90 becomes
                     // 90000.
                     long startUtc = TimeUnit.SECONDS.toMillis(video.getLiveStartTime());
-                    builder.a.put("start_time_utc_millis", Long.valueOf(startUtc));
+                    builder.setStartTimeUtcMillis(startUtc);
                     long endUtc = TimeUnit.SECONDS.toMillis(video.getLiveEndTime());
-                    builder.a.put("end_time_utc_millis", Long.valueOf(endUtc));
+                    builder.setEndTimeUtcMillis(endUtc);
                 }
 
                 if (existingProgram == null) {
-                    h.i0.a.a.e program = new h.i0.a.a.e(builder);
+                    PreviewProgram program = builder.build();
                     try {
                         // The new row id is not kept. A SecurityException is logged, and the loop
                         // continues with the next video.
-                        ContentUris.parseId(previewHelper.a_4.getContentResolver()
-                                .insert(h.i0.a.a.g_2.a, program.e()));
+                        ContentUris.parseId(context.getContentResolver()
+                                .insert(TvContractCompat.PreviewPrograms.CONTENT_URI, program.toContentValues()));
                     } catch (SecurityException e) {
                         Log.e("PreviewChannelHelper",
                                 "Your app's ability to insert data into the TvProvider may have been revoked.", e);
                     }
                 } else {
-                    long programId = existingProgram.a();
-                    h.i0.a.a.e program = new h.i0.a.a.e(builder);
-                    Uri uri = a.a(programId);
+                    long programId = existingProgram.getId();
+                    PreviewProgram program = builder.build();
+                    Uri uri = TvContractCompat.buildPreviewProgramUri(programId);
                     // The stored row is read again so that the write below happens only when
                     // something actually differs.
-                    Cursor cursor = previewHelper.a_4.getContentResolver().query(uri, null, null, null, null);
-                    b current;
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                    BaseProgram current;
                     if (cursor != null && cursor.moveToFirst()) {
-                        current = h.i0.a.a.e.d(cursor);
+                        current = PreviewProgram.fromCursor(cursor);
                     } else {
                         current = null;
                     }
@@ -144,14 +146,14 @@ public class TvChannelUpdater extends ChannelUpdater {
                         // Only keys present in the new values are compared, so columns set only on
                         // the stored row never trigger an update. deepEquals also compares array
                         // values by content.
-                        for (String key : program.a_4.keySet()) {
-                            if (!Objects.deepEquals(program.a_4.get(key), current.a_4.get(key))) {
+                        for (String key : program.toContentValues().keySet()) {
+                            if (!Objects.deepEquals(program.toContentValues().get(key), current.toContentValues().get(key))) {
                                 changed = true;
                                 break;
                             }
                         }
                         if (changed) {
-                            previewHelper.a_4.getContentResolver().update(a.a(programId), program.e(), null, null);
+                            context.getContentResolver().update(TvContractCompat.buildPreviewProgramUri(programId), program.toContentValues(), null, null);
                         }
                     }
                 }
@@ -170,19 +172,19 @@ public class TvChannelUpdater extends ChannelUpdater {
     }
 
 
-    public final c buildChannel() {
-        c.a builder = new c.a();
+    public final PreviewChannel buildChannel() {
+        PreviewChannel.Builder builder = new PreviewChannel.Builder();
 
         // This is the marker InternalProviderFilter uses to recognise this app's channel.
-        builder.a.put("internal_provider_id", InternalProviderFilter.IN_PROVIDER_ID);
+        builder.setInternalProviderId(InternalProviderFilter.IN_PROVIDER_ID);
 
         String displayName = context.getString(R.string.tv_channel_name_suffix,
                 context.getString(R.string.app_name));
-        builder.a.put("display_name", displayName);
+        builder.setDisplayName(displayName);
 
         Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
-        builder.b = logo;
-        builder.a.put("description", "");
+        builder.setLogo(logo);
+        builder.setDescription("");
 
         // Opens section 0 through the splash screen. NEW_TASK is set because the link is started
         // from outside the app's task.
@@ -192,8 +194,8 @@ public class TvChannelUpdater extends ChannelUpdater {
             .putExtra("restart", true)
             .setData(DeepLinkHandler.buildUri("section", "0"));
         Uri uri = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME));
-        builder.a.put("app_link_intent_uri", uri == null ? null : uri.toString());
-        return builder.a();
+        builder.setAppLinkIntentUri(uri);
+        return builder.build();
     }
 
 
@@ -215,7 +217,7 @@ public class TvChannelUpdater extends ChannelUpdater {
 
             // When this throws IOException, IllegalArgumentException or NullPointerException, the
             // catch below returns -1.
-            channelId = previewHelper.b(buildChannel());
+            channelId = previewHelper.publishChannel(buildChannel());
             v.a.a.d.a("TV Channel created with ID %s", channelId);
             return channelId;
 
@@ -232,30 +234,30 @@ public class TvChannelUpdater extends ChannelUpdater {
         if (previewHelper == null) {
             return -1;
         }
-        final Cursor cursor = previewHelper.a_4.getContentResolver()
-                .query(h.i0.a.a.f.a, ((c.b) null).a, null, null, null);
+        final Cursor cursor = context.getContentResolver()
+                .query(TvContractCompat.Channels.CONTENT_URI, PreviewChannel.Columns.PROJECTION, null, null, null);
         List cursorList = new ArrayList<>();
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                c.a builder = new c.a();
+                PreviewChannel.Builder builder = new PreviewChannel.Builder();
                 // Columns are read by index 0 to 11, so the indices must follow the projection's
                 // column order.
                 long id = cursor.getInt(0);
-                builder.a.put("_id", Long.valueOf(id));
-                builder.a.put("package_name", cursor.getString(1));
-                builder.a.put("type", cursor.getString(2));
-                builder.a.put("display_name", cursor.getString(3).toString());
-                builder.a.put("description", cursor.getString(4).toString());
+                builder.setId(id);
+                builder.setPackageName(cursor.getString(1));
+                builder.setType(cursor.getString(2));
+                builder.setDisplayName(cursor.getString(3).toString());
+                builder.setDescription(cursor.getString(4).toString());
                 Uri uri = Uri.parse(cursor.getString(5));
-                builder.a.put("app_link_intent_uri", uri == null ? null : uri.toString());
-                builder.a.put("internal_provider_id", cursor.getString(6));
-                builder.a.put("internal_provider_data", cursor.getBlob(7));
-                builder.a.put("internal_provider_flag1", Long.valueOf(cursor.getLong(8)));
-                builder.a.put("internal_provider_flag2", Long.valueOf(cursor.getLong(9)));
-                builder.a.put("internal_provider_flag3", Long.valueOf(cursor.getLong(10)));
-                builder.a.put("internal_provider_flag4", Long.valueOf(cursor.getLong(11)));
-                cursorList.add(builder.a());
+                builder.setAppLinkIntentUri(uri);
+                builder.setInternalProviderId(cursor.getString(6));
+                builder.setInternalProviderData(cursor.getBlob(7));
+                builder.setInternalProviderFlag1(cursor.getLong(8));
+                builder.setInternalProviderFlag2(cursor.getLong(9));
+                builder.setInternalProviderFlag3(cursor.getLong(10));
+                builder.setInternalProviderFlag4(cursor.getLong(11));
+                cursorList.add(builder.build());
             } while (cursor.moveToNext());
         }
 
@@ -264,6 +266,6 @@ public class TvChannelUpdater extends ChannelUpdater {
         // name.
         p2 compatPlexi = ((d2) cursorPlexi).b(InternalProviderFilter.FILTER);
         // Return -1, which indicates absent channel ID, when no channel of this app is found
-        return (Long) ((d2) compatPlexi).c().f(c::a).j(-1L);
+        return (Long) ((d2) compatPlexi).c().f(channel -> ((PreviewChannel) channel).getId()).j(-1L);
     }
 }

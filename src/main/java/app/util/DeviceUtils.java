@@ -15,9 +15,35 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** The signed-in user (null when signed out), as the session stores it. */
+    public static final androidx.lifecycle.MutableLiveData<UserInfo> UserSession = new androidx.lifecycle.MutableLiveData<>();
+
+    /** The player's view of this run's playback state (app.core.session.AppConfig). */
+    public static final DeviceUtils instance = new DeviceUtils();
+    public boolean muted;
+    public boolean freeToPlay;
+    public int skippedContent;
+
+    public boolean isLinearEnabled() {
+        return app.core.session.AppConfig.instance.isLinearEnabled();
+    }
+
+    public boolean isChannelSwitchLocked() {
+        return app.core.session.AppConfig.instance.isChannelNavigationDisabled();
+    }
+
+    public void onContentSkipped() {
+        skippedContent++;
+    }
+
+    public void resetFreeToPlay(android.content.Context context) {
+        freeToPlay = false;
+        app.core.session.AppConfig.instance.expireFreeToPlay();
+    }
+
     /** Whether someone is signed in. */
     public static boolean isLoggedIn() {
-        return UserSession.getCurrentUser() != null;
+        return app.main.user.account.UserSession.getCurrentUser() != null;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class ContentLoginPromptListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logEvent(this.requestCode, "Alert", "Login/Register");
+        ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logEventWithParam(this.requestCode, "Alert", "Login/Register");
         DeepLinkHandler.open("loginregister");
     }
 }

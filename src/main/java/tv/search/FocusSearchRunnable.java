@@ -16,7 +16,7 @@ public final class FocusSearchRunnable implements Runnable {
         SearchSectionView searchSectionView = this.host;
         TVSectionLinearLayout rows = searchSectionView.rows;
         // The search field takes focus only when the rows are at their first index.
-        boolean z = rows.currentIndex == rows.firstIndex;
+        boolean z = rows.selectedItem == rows.firstItemIndex;
         if (z) {
             Object[] objArr = {Boolean.valueOf(searchSectionView.searchField.requestFocus())};
             a.d.a("search focus: %s", objArr);

@@ -68,7 +68,7 @@ public class SearchFragment extends RowsFragment implements SearchSectionView.Se
     }
 
     public final l.a.t_2<SearchResultsItem> searchResults() {
-        return l.a.t_2.g(App.instance.services.getCurrentItem()).a(ResultItemPredicate.INSTANCE).f(ResultItemMapper.INSTANCE);
+        return l.a.t_2.g(App.instance.services.getCurrentItem()).a(ResultItemPredicate.INSTANCE).f(ResultItemCast.INSTANCE);
     }
 
     public final void performSearch(String str) {

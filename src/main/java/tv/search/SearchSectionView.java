@@ -20,7 +20,7 @@ import com.otty.androidtv.R;
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.core.events.footer.FooterUpdateEvent;
-import app.core.ui.epg.header.nav.NavigationHelper;
+import app.tv.ui.navigation.menu.actions.NavigationHelper;
 import app.common.AppConstants;
 
 /**
@@ -82,9 +82,9 @@ public class SearchSectionView implements SearchDelegate, TVSectionLinearLayout.
             this.searchField.setText(this.initialQuery);
         }
         // -1 is opaque white (0xFFFFFFFF), used when the theme sets no search color.
-        this.searchField.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getSearchBackgroundColor).j(Integer.valueOf(-1))).intValue());
-        this.searchView.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getSearchBackgroundColor).j(Integer.valueOf(-1))).intValue());
-        this.searchField.setTextColor(((Integer) this.settingsStream.f(AppTheme::getSearchTextColor).j(Integer.valueOf(-1))).intValue());
+        this.searchField.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getSearchBarBackgroundColorValue).j(Integer.valueOf(-1))).intValue());
+        this.searchView.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getSearchBarBackgroundColorValue).j(Integer.valueOf(-1))).intValue());
+        this.searchField.setTextColor(((Integer) this.settingsStream.f(AppTheme::getSearchBarTextColorValue).j(Integer.valueOf(-1))).intValue());
         this.searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.searchField.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         this.searchField.setOnKeyListener(new SearchKeyListener(this));
@@ -102,16 +102,16 @@ public class SearchSectionView implements SearchDelegate, TVSectionLinearLayout.
         findViewById.setLayoutParams(layoutParams);
         this.footer = (TVFooter) inflate.findViewById(R.id.footerView);
         // 0 is fully transparent, the default for both footer colors.
-        this.footer.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getFooterBackgroundColor).j(Integer.valueOf(0))).intValue());
-        int footerTextColor = ((Integer) this.settingsStream.f(AppTheme::getFooterTextColor).j(Integer.valueOf(0))).intValue();
+        this.footer.setBackgroundColor(((Integer) this.settingsStream.f(AppTheme::getTvSearchFooterColorValue).j(Integer.valueOf(0))).intValue());
+        int footerTextColor = ((Integer) this.settingsStream.f(AppTheme::getTvSearchFooterTextColorValue).j(Integer.valueOf(0))).intValue();
         this.footer.titleView.setTextColor(footerTextColor);
-        this.footer.descriptionView.setTextColor(footerTextColor);
+        this.footer.subtitleView.setTextColor(footerTextColor);
         this.rows = (TVSectionLinearLayout) inflate.findViewById(R.id.rows);
         this.rows.setNavigationListener(this);
         // Selection and the first item both start at index 1.
         this.rows.setSelectedItem(1);
         this.rows.setHeaderItemHeight(computeHeaderHeight(this.rows.getContext()));
-        this.rows.setFirstItem(1);
+        this.rows.firstItemIndex = 1;
         // Either flag hides the footer permanently, because updateFooter checks both flags before
         // showing it.
         if (this.footerDisabled || this.detailsFooterDisabled) {
@@ -121,7 +121,7 @@ public class SearchSectionView implements SearchDelegate, TVSectionLinearLayout.
     }
 
     @Override
-    public void onNavigate(int i) {
+    public void onRowFocused(int i) {
         NavigationHelper.navigate(this, i);
     }
 

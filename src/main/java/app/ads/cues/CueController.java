@@ -18,10 +18,10 @@ import com.prinorix.playback.InteractionLayout;
 import com.prinorix.video.PlayerView;
 import com.google.ads.interactivemedia.pal.NonceManager;
 
-import app.core.ads.AdNonceHolder;
+import app.core.ads.PalNonceManager;
 import app.common.AppConstants;
 import app.config.ConfigManager;
-import app.core.config.VastRepository;
+import app.config.VastRepository;
 import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
@@ -30,10 +30,10 @@ import app.playback.ads.InteractionHandler;
 import app.core.ui.playback.InteractionMapper;
 import app.core.ui.playback.PackageMapper;
 import app.playback.ads.PlaybackController;
-import app.core.ui.playback.PlaybackItem;
+import app.playback.ads.PlaybackItem;
 import app.core.ui.playback.ReferenceHandler;
-import app.core.ui.player.controls.PlayerControls;
-import app.core.ui.video.PlayerControllerView;
+import app.core.ui.contract.PlaybackManager;
+import app.player.controls.PlaybackControlsBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class CueController implements VastRepository.PlaybackResult {
             // True only dismisses the offering and leaves the cues in place; false drops all cues
             // and completes the cue.
             if (hideOffering) {
-                PlayerControls playerControls = ((PlaybackController) host).adsUiListener;
+                PlaybackManager.AdsUiListener playerControls = ((PlaybackController) host).adsUiListener;
                 if (playerControls != null) {
                     playerControls.dismissOffering();
                 }
@@ -84,7 +84,7 @@ public class CueController implements VastRepository.PlaybackResult {
 
         @Override
         public void onAdCancelled() {
-            PlayerControls playerControls = ((PlaybackController) host).adsUiListener;
+            PlaybackManager.AdsUiListener playerControls = ((PlaybackController) host).adsUiListener;
             if (playerControls != null) {
                 playerControls.dismissOffering();
             }
@@ -107,10 +107,11 @@ public class CueController implements VastRepository.PlaybackResult {
     public CueController(Context context, CueController.CueHost host, VastRepository vastRepository) {
         this.host = host;
         this.vastRepository = vastRepository;
-        this.adPlayer = new VastAdPlayer(context, vastRepository);
+        this.adPlayer = new app.core.ui.playback.ads.VastAdsManager(context, vastRepository);
         this.skipTimer = new FirstTimer(firstTimerListener);
         this.pollTimer = new SecondTimer(secondTimerListener);
         this.adsEnabled = appTheme.f(AppTheme::isAdsFullDurationEnabled).j(false);
+        vastRepository.addPlaybackResult(this);
     }
 
     /**
@@ -221,6 +222,7 @@ public class CueController implements VastRepository.PlaybackResult {
         // Reset first so totals from an earlier list do not carry over.
         adDuration = 0;
         this.cues = cues;
+        contentObject = vastRepository.video;
         if (adsEnabled) {
             for (Cue cue : cues) {
                 if (cue.getVastAds() != null) {
@@ -265,13 +267,13 @@ public class CueController implements VastRepository.PlaybackResult {
                     }
                     PlayerView playerView = ((PlaybackController) host).videoPlayer.playerView;
                     if (playerView != null) {
-                        PlayerControllerView controllerView = playerView.controllerView;
-                        if (controllerView.skipButton != null) {
-                            controllerView.skipCue = cue;
-                            controllerView.skipText.setText(cue.getText());
-                            controllerView.skipButton.setVisibility(View.VISIBLE);
-                            controllerView.skipButton.animate().alpha(0.5F).setDuration(500L).start();
-                            controllerView.setSkipShown(true);
+                        PlaybackControlsBase controllerView = playerView.controllerView;
+                        if (controllerView.roundLayout != null) {
+                            controllerView.cue = cue;
+                            controllerView.textView.setText(cue.getText());
+                            controllerView.roundLayout.setVisibility(View.VISIBLE);
+                            controllerView.roundLayout.animate().alpha(0.5F).setDuration(500L).start();
+                            controllerView.show(true);
                         }
                     }
                     // seek bounds are rounded to 1/50 of a second
@@ -289,7 +291,7 @@ public class CueController implements VastRepository.PlaybackResult {
                     float skipWindow = Math.round(seekEnd * 50.0F) / 50.0F - seekStart;
                     PlayerView seekView = ((PlaybackController) host).videoPlayer.playerView;
                     if (seekView != null) {
-                        seekView.controllerView.setSkipWindow(skipWindow);
+                        seekView.controllerView.startCountdown(skipWindow);
                     }
                     break;
                 case "loop":
@@ -462,9 +464,9 @@ public class CueController implements VastRepository.PlaybackResult {
         if (adPackage != null && contentObject != null) {
             if (vastRepository.isPlayerAdsEnabled() && AppConstants.isEnabled()) {
                 if (event.equals("click")) {
-                    ((AdNonceHolder) App.instance.services.getNonceHolder()).sendAdClick();
+                    ((PalNonceManager) App.instance.services.getNonceProvider()).sendAdClick();
                 } else if (event.equals("impression")) {
-                    NonceManager nonceManager = ((AdNonceHolder) App.instance.services.getNonceHolder()).nonceManager;
+                    NonceManager nonceManager = ((PalNonceManager) App.instance.services.getNonceProvider()).nonceManager;
                     if (nonceManager != null) {
                         nonceManager.sendAdImpression();
                     }

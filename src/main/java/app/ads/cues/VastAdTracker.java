@@ -27,6 +27,8 @@ public abstract class VastAdTracker extends ShowcaseGuard implements AdsPlayer {
     public boolean running = false;
     public boolean isEnabled = false;
     public long progressMs = 0;
+    /** Seconds of all the ads of the cues, when full-duration ads are on. */
+    public long totalAdDuration;
     public final VastRepository tracker;
     public final t_2<AppTheme> adSignals;
 
@@ -96,6 +98,10 @@ public abstract class VastAdTracker extends ShowcaseGuard implements AdsPlayer {
     }
 
     public interface VastListener {
+        void onAdCompleted(boolean completed);
 
+        void onAdEnded(boolean hideOffering);
+
+        void onAdCancelled();
     }
 }

@@ -124,6 +124,11 @@ public final class DeepLinkHandler {
     }
 
     public static void openContent(CODESContentObject content) {
+        // A show opened while a player activity is in front goes back to the main screen through it.
+        if (playerRouter != null && playerRouter.activity != null && content instanceof com.prinorix.entity.Show) {
+            playerRouter.routeToShow((com.prinorix.entity.Show) content);
+            return;
+        }
         Router.route(content);
     }
 
@@ -189,7 +194,10 @@ public final class DeepLinkHandler {
 
     /** As register, for an activity's helper. */
     public static void attach(Object helper) {
+        playerRouter = (app.config.navigation.ActivityOrientationHandler) helper;
     }
+
+    private static app.config.navigation.ActivityOrientationHandler playerRouter;
 
     // links the app makes
 

@@ -43,6 +43,11 @@ public class PermissionRepository {
         }
     }
 
+    /** True when every required permission is held. */
+    public boolean hasPermissions(Collection<String> required) {
+        return checkPermissions(required).isEmpty();
+    }
+
     /** The required permissions that are not held; empty when nothing is missing. */
     public synchronized List<String> checkPermissions(Collection<String> required) {
         List<String> missing = new ArrayList<>();

@@ -9,7 +9,14 @@ public class FormAction extends BaseConfigEntity {
     @JsonField.Name("link")
     private String link;
 
+    @JsonField.Name("title")
+    private String title;
+
     public String getLink() {
         return link;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

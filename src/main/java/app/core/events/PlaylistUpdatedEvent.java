@@ -9,7 +9,8 @@ public class PlaylistUpdatedEvent {
     }
 
     public enum Type {
-        PLAYLIST_ELEMENT_DELETED(true, true);
+        PLAYLIST_ELEMENT_DELETED(true, true),
+        PLAYLIST_ELEMENT_ADDED(true, true);
 
         public final boolean updated;
         public final boolean success;

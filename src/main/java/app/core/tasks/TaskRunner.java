@@ -3,14 +3,13 @@ package app.core.tasks;
 import com.prinorix.app.App;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The shared background executor for the app's tasks (version check, cache cleanup). Callers
- * create a new one when it is missing or has been shut down.
+ * create it when it is missing or has been shut down.
  */
 public final class TaskRunner {
-    public static ExecutorService executor = Executors.newFixedThreadPool(2);
+    public static ExecutorService executor;
 
     private TaskRunner() {
     }

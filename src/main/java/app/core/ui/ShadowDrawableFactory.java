@@ -1,6 +1,5 @@
 package app.core.ui;
 
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 /** Makes the header shadow: the theme colour fading to transparent, top to bottom. */
@@ -9,7 +8,7 @@ public final class ShadowDrawableFactory implements l.a.j0.g_2 {
 
     @Override
     public final Object apply(Object o) {
-        int color = o instanceof Integer ? (Integer) o : Color.parseColor(String.valueOf(o));
+        int color = (Integer) o;
         return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{color, color & 0x00ffffff});
     }

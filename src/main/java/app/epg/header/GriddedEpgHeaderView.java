@@ -190,6 +190,15 @@ public class GriddedEpgHeaderView extends RelativeLayout {
 		loadDates(-1);
 	}
 
+	/** The "now" fill refresh runs only while the screen is shown. */
+	public void resume() {
+		startTimer();
+	}
+
+	public void pause() {
+		cancelTimer();
+	}
+
 	public final void cancelTimer() {
 		if (timer != null) {
 			timer.cancel();

@@ -95,7 +95,7 @@ public class FeaturedRowFragment extends RowFragment {
                 // A null or empty session token shows the login prompt instead of toggling the
                 // favorite.
                 if (TextUtils.isEmpty(App.instance.getSessionToken())) {
-                    ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+                    ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).logEvent(R.string.event_selected_add_favorite);
                     // The event is tracked even when a detached fragment skips the prompt.
                     if (getActivity() != null) {
                         AppUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite,
@@ -106,13 +106,13 @@ public class FeaturedRowFragment extends RowFragment {
                     // To toggle, an existing favorite is removed by primary id, otherwise the
                     // whole video is added.
                     if (selectedVideo.isFavorite()) {
-                        ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).trackEvent(R.string.event_selected_remove_favorite);
+                        ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).logEvent(R.string.event_selected_remove_favorite);
                         App.instance.services.favoritesManager.deleteFavorite(selectedVideo.getPrimaryId());
                     } else {
-                        ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+                        ((FirebaseAnalyticsTracker)App.instance.services.getAnalytics()).logEvent(R.string.event_selected_add_favorite);
                         App.instance.services.favoritesManager.addFavorite(selectedVideo);
                     }
-                    adapter.h(((SelectableContentAdapter) adapter).getSelectedPosition());
+                    adapter.notifyItemChanged(((SelectableContentAdapter) adapter).getSelectedPosition());
                 }
             }
         } else {
@@ -221,6 +221,6 @@ public class FeaturedRowFragment extends RowFragment {
 
     @Override
     public int getSelectionOffset() {
-        return rowModel.getTitle().e() ? itemSpacing : 0;
+        return !TextUtils.isEmpty(rowModel.getTitle()) ? itemSpacing : 0;
     }
 }

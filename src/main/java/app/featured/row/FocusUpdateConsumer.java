@@ -27,8 +27,8 @@ public final class FocusUpdateConsumer implements d<SelectableContentAdapter> {
                 position++;
             }
             if (position > -1) {
-                adapter.notifyItemChanged(adapter.focusedPosition);
-                adapter.focusedPosition = position;
+                adapter.notifyItemChanged(adapter.selectedPosition);
+                adapter.selectedPosition = position;
                 adapter.notifyItemChanged(position);
             }
             this.owner.focusHandled = true;

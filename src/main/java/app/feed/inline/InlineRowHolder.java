@@ -27,8 +27,8 @@ import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
 import app.config2.SectionItem;
 import app.common.AppConstants;
-import app.display.ActivityDataMapper;
-import app.display.RowImageSize;
+import app.core.util.ActivityDataMapper;
+import app.util.RowImageSize;
 import app.tv.style.TextStyleProvider;
 import app.config.images.ImageSizer;
 import app.sections.SectionRegistry;
@@ -148,8 +148,8 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
         itemLayout = itemView.findViewById(com.otty.androidtv.R.id.item_layout);
         inlineContainer = itemView.findViewById(com.otty.androidtv.R.id.inlineContainer);
         focusIndicator = itemView.findViewById(com.otty.androidtv.R.id.focusIndicator);
-        thumbnail = itemView.findViewById(com.appsflyer.R.id.image);
-        infoIcon = itemView.findViewById(com.comscore.R.id.info);
+        thumbnail = itemView.findViewById(com.otty.androidtv.R.id.image);
+        infoIcon = itemView.findViewById(com.otty.androidtv.R.id.info);
         divider = itemView.findViewById(com.otty.androidtv.R.id.view_epg_cell_divider);
         // Live rows pin the inline text to the top and size it to its content.
         if (config.liveMode) {

@@ -11,7 +11,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESObject;
 import com.prinorix.network.content.DataContent;
-import com.comscore.R;
+import com.otty.androidtv.R;
 
 import app.ui.catalog.ContentListAdapter;
 import app.ui.catalog.RowState;
@@ -240,6 +240,6 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
         this.recyclerView = itemsView;
         setupRecyclerView(itemsView);
         showProgress();
-        F();
+        onRefresh();
     }
 }

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.catalog.ContentListAdapter;
+import app.ui.catalog.SelectableContentAdapter;
 import app.ui.catalog.RowState;
 import app.ui.catalog.RowPresenter;
 import app.tv.ui.content.PlaylistHost;
@@ -85,7 +86,7 @@ public class GroupListFragment extends BaseSectionFragment {
         v.a.a.d.a("OnClick", new Object[0]);
         final int id = view.getId();
         if (id != R.id.addToPlayListBtn) {
-            if (id != com.comscore.R.id.info) {
+            if (id != R.id.info) {
                 if (object != null && !PermissionRepository.isRestricted(requireContext(), object)) {
                     openObject(object);
                     return;
@@ -168,7 +169,7 @@ public class GroupListFragment extends BaseSectionFragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistUpdatedEvent playlistUpdatedEvent) {
         v.a.a.d.a("onUpdatedPlaylist", new Object[0]);
-        F();
+        onRefresh();
     }
 
     @Override
@@ -371,6 +372,27 @@ public class GroupListFragment extends BaseSectionFragment {
         super.setupAdapter();
     }
 
+    /** Left and right move the selected card along the row; at either end the key goes on. */
+    @Override
+    public boolean onLeft(View view) {
+        return moveSelection(-1);
+    }
+
+    @Override
+    public boolean onRight(View view) {
+        return moveSelection(1);
+    }
+
+    public boolean moveSelection(int step) {
+        Object position = adapterOptional().f(SelectableContentAdapter::getSelectedPosition).a;
+        int target = position == null ? -1 : (Integer) position + step;
+        if (target < 0 || target >= this.adapter.size()) {
+            return false;
+        }
+        selectPosition(target);
+        return true;
+    }
+
     @Override
     public boolean isSingleRow() {
         return true;
@@ -382,5 +404,5 @@ public class GroupListFragment extends BaseSectionFragment {
     }
 
     @Override
-    public void setupHeader() {}
+    public void updateSelection() {}
 }

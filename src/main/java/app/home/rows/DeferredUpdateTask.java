@@ -11,7 +11,7 @@ public final class DeferredUpdateTask implements Runnable {
   public final void run() {
     // An IllegalArgumentException from setSelectedPosition is caught instead of escaping run.
     try {
-      owner.rowsView.setSelectedPosition(owner.selectedPosition);
+      owner.selectPosition(owner.scroller.getTargetPosition());
     } catch (IllegalArgumentException e) {
       v.a.a.d.d(e);
     }

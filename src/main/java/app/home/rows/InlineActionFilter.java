@@ -4,7 +4,7 @@ import com.prinorix.entity.InlineAction;
 
 import l.a.j0.n_2;
 
-public final class InlineActionFilter implements n_2 {
+public final class InlineActionFilter implements n_2<Object> {
   public static final InlineActionFilter INSTANCE = new InlineActionFilter();
 
   @Override

@@ -18,7 +18,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.CODESMainActivity;
 import com.otty.androidtv.R;
 
-import app.account.DeviceUtils;
+import app.util.DeviceUtils;
 import app.config.ConfigManager;
 import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
@@ -39,7 +39,7 @@ import app.featured.FeaturedFragment;
 import app.featured.GridRowFragment;
 import app.featured.ListRowFragment;
 import app.featured.RowFragment;
-import app.prefs.AppPreferences;
+import android.content.SharedPreferences;
 import app.ui.helpers.AppUtils;
 import app.tv.style.TextStyleProvider;
 
@@ -62,7 +62,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
     public float itemWidthFactor;
     public GriddedEpgHeaderView epgHeaderView;
     public boolean compactLayout;
-    public final AppPreferences appPrefs = App.instance.services.prefs();
+    public final SharedPreferences appPrefs = App.instance.services.prefs();
 
     @Override
     public String toString() {
@@ -168,7 +168,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
                     navButton.overlayColor = AppUtils.parseColor(overlayColor);
                     // A missing opacity defaults to 0.
                     navButton.overlayOpacity = overlayOpacity == null ? 0f : overlayOpacity;
-                    navButton.iconFrame.setOverlay(navButton.overlayColor, (int) navButton.overlayOpacity);
+                    navButton.iconFrame.setOverlay(navButton.overlayColor, navButton.overlayOpacity);
                 }
                 Context context = getContext();
                 navButton.setIcon(authenticatedStyle.getIcon());
@@ -281,7 +281,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
         buttonMargin = gap / 2;
         if(getActivity() instanceof CODESMainActivity){
             // Any entry on the activity back stack makes bindToolBar show a back arrow.
-            hasBackStack  = ((CODESMainActivity) getActivity()).getBackStackSize() > 0;
+            hasBackStack  = ((CODESMainActivity) getActivity()).getBackStackDepth() > 0;
         }
     }
 

@@ -67,6 +67,8 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     public HeaderViewModel headerViewModel;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public AtomicInteger rowCounter = new AtomicInteger(0);
+    // Sideways scroll of the EPG rows, added up as they scroll.
+    public final AtomicInteger scrollOffset = new AtomicInteger(0);
     public UnFocusedScrollView scrollView;
     public MainViewModel mainViewModel;
     public final Handler handler = new Handler();
@@ -97,7 +99,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
                 .f(new ActionTextMapper(this))
                 .j(null);
 
-        boolean isPlaying = App.instance.services.getPlaybackManager()
+        boolean isPlaying = (Boolean) App.instance.services.getPlaybackManager()
                 .getCurrentContent()
                 .f(CODESContentObject::getPrimaryId)
                 .f(new StringEqualsPredicate(playingPrimaryId))
@@ -245,6 +247,11 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         // of the general row limit.
         if (mainViewModel.configData.getValue() == null) return;
         section = mainViewModel.configData.getValue();
+        // An EPG section with the schedule header shows it once, between the header space and the rows.
+        if (epgHeaderView == null && section != null && section.isEPG() && section.isEPGScheduleHeaderEnabled()) {
+            epgHeaderView = new GriddedEpgHeaderView(getContext(), section.isEPGChannelNumbersEnabled(), section.getEPGScheduleHeaderScaleFactor());
+            ((ViewGroup) videoHeaderSpace.getParent()).addView(epgHeaderView, 1);
+        }
         int itemCount = AppConstants.getRowLimit(false, true);
         if (section != null && section.isEPG()) itemCount = maxRows;
 
@@ -285,7 +292,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     public void onResume() {
         super.onResume();
         v.a.a.d.a("onResume");
-        if (epgHeaderView != null) epgHeaderView.resume();
+        if (epgHeaderView != null) epgHeaderView.startTimer();
         // Rows are rebuilt on every resume. onPause and onDestroy both call EventBus.getDefault().unregister(this) to match
         // the call below.
         loadRows();
@@ -297,7 +304,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         super.onPause();
         v.a.a.d.a("onPause");
         EventBus.getDefault().unregister(this);
-        if (epgHeaderView != null) epgHeaderView.pause();
+        if (epgHeaderView != null) epgHeaderView.cancelTimer();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.otty.androidtv.R;
 import app.config.ConfigManager;
 import app.config2.AppTheme;
 import app.ui.helpers.AppUtils;
-import app.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 import app.tv.style.TextStyleProvider;
 
 import l.a.t_2;
@@ -43,7 +43,7 @@ public abstract class ToolBarFragment extends SectionBaseFragment {
      * 0 means "not set" for heights, colours and the logo resource.
      */
     public static final int NONE = 0;
-    public int topMargin;
+    public int textColor;
     public int bottomMargin;
     public int endMargin;
     public int gap;
@@ -163,7 +163,7 @@ public abstract class ToolBarFragment extends SectionBaseFragment {
         super.onCreate(savedInstanceState);
         // Missing theme values fall back to NONE, FALSE or null, which setupToolBar treats as
         // unset.
-        topMargin = (Integer) theme.f(AppTheme::getTextColorValue).j( NONE );
+        textColor = (Integer) theme.f(AppTheme::getTextColorValue).j( NONE );
         bottomMargin = (Integer) theme.f(AppTheme::getAppColorValue).j( NONE );
         endMargin = (Integer) theme.f(AppTheme::getFormFieldBackgroundColorValue).j( NONE );
         gap = (Integer) theme.f(AppTheme::getEdgeMarginValue).j( NONE );

@@ -9,4 +9,11 @@ public interface ToolBarHost {
   void closeMenu();
   void refresh();
   void reset();
+
+  /** The signed-in user's avatar and name changed: a toolbar showing them shows them again. */
+  default void updateAvatar() {
+  }
+
+  default void updateTitle() {
+  }
 }

@@ -36,7 +36,7 @@ public final class FcmTokenListener implements i.l.a.e.o.e {
             // Falls back to "android", "us" and "en" when no configuration is loaded or the
             // platform or country code is null.
             if (App.instance.component != null && App.instance.component.getConfiguration() != null && App.instance != null) {
-                platform = App.instance.component.getConfiguration().getSettings().getDevice().getPlatform() != null ? App.instance.component.getConfiguration().getSettings().getDevice().getPlatform().toLowerCase() : "android";
+                platform = App.instance.component.getConfiguration().getConfigItem().getDevice().getPlatform() != null ? App.instance.component.getConfiguration().getConfigItem().getDevice().getPlatform().toLowerCase() : "android";
                 deviceType = App.instance.getCountryCode() != null ? App.instance.getCountryCode().toLowerCase() : "us";
                 systemLanguage = Locale.getDefault().getLanguage() != null ? Locale.getDefault().getLanguage().toLowerCase() : "en";
             } else {

@@ -9,6 +9,7 @@ import com.prinorix.app.App;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.config.ConfigManager;
+import app.core.di.AppComponent;
 import app.core.config.notifications.NotificationManager2;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
@@ -61,8 +62,8 @@ public class GoogleNotificationManager implements NotificationManager2 {
         if (!TextUtils.isEmpty(deviceToken) && !ConfigManager.hasAdapterConfig()) {
             String forcePushRegistration = Preferences.getString("forcePushRegistration", "");
             Object requester = t_2.g(App.instance.component)
-                    .f(ActivePredicate.instance)
-                    .a(RequestExecutor::getRequestQueue)
+                    .a(ActivePredicate.instance)
+                    .f(AppComponent::getRequestQueue)
                     .a;
             if (requester != null) {
                 RequestQueue queue = (RequestQueue) requester;

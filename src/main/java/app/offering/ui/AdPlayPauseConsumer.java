@@ -1,6 +1,6 @@
 package app.offering.ui;
 
-import app.player.control.AdPlaybackController;
+import app.playback.ads.PlaybackController;
 
 import l.a.j0.d;
 
@@ -13,11 +13,11 @@ public final class AdPlayPauseConsumer implements d {
 
     @Override
     public final void accept(Object obj) {
-        AdPlaybackController controller = (AdPlaybackController) obj;
-        if (controller.isAdPlaying()) {
-            controller.pauseAd();
+        PlaybackController controller = (PlaybackController) obj;
+        if (controller.isAdsPlaying()) {
+            controller.pauseAds();
         } else {
-            controller.resumeAd();
+            controller.resumeAds();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class FocusListenerApplier
     // Gives each view a ProductItemFocusListener and returns the same view so the call can be
     // chained.
     View view = (View)object;
-    view.setOnFocusChangeListener(new ProductItemFocusListener(this.owner));
+    view.setOnFocusChangeListener(new ProductFocusListener(this.owner));
     return view;
   }
   

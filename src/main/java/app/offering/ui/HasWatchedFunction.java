@@ -1,6 +1,6 @@
 package app.offering.ui;
 
-import app.config.VastPreprocessor;
+import app.config.VastRepository;
 
 import l.a.j0.g_2;
 import l.a.k0.d2;
@@ -14,6 +14,6 @@ public final class HasWatchedFunction implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return ((d2) ((VastPreprocessor) obj).getCounter()).C() > 0L;
+        return ((d2) ((VastRepository) obj).getCounter()).C() > 0L;
     }
 }

@@ -14,9 +14,9 @@ import com.prinorix.entity.cues.Cue;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.otty.androidtv.R;
 
-import app.core.config.session.PlaybackSession;
+import app.core.config.sessions.PlaybackSession;
 import app.config2.AppTheme;
-import app.core.offering.player.PlaybackController;
+import app.playback.ads.PlaybackController;
 import app.core.ui.fragment.base.ThemedFragment;
 import app.ui.helpers.AppUtils;
 import app.core.util.ActivityDataMapper;
@@ -53,7 +53,7 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
             PlaybackSession session = App.instance.appComponent.getPlaybackManager().getCurrentSession();
             if (session != null) {
                 OfferingBaseFragment.this.playbackService = (PlaybackController) session.getPlayer();
-                OfferingBaseFragment.this.playbackService.attach();
+                OfferingBaseFragment.this.playbackService.bind();
                 // onServiceReady runs whether or not playback is active.
                 if (OfferingBaseFragment.this.playbackService.isPlaying()) {
                     OfferingBaseFragment.this.onServiceReady();
@@ -69,6 +69,14 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
     public abstract void onPromptClicked(View view);
 
     public abstract void onServiceReady();
+
+    /** Playback is cancelled while this cue shows: the cue's own link opens, when it has one. */
+    public void showCueDetails() {
+        Cue shown = (Cue) getPlaybackOptional().f(PlaybackController::getCurrentSyncCue).j(this.cue);
+        if (shown != null && shown.getLink() != null) {
+            app.config.links.DeepLinkHandler.open(shown.getLink());
+        }
+    }
 
     public void runServiceCallback() {
         t_2<PlaybackController> playbackOptional = getPlaybackOptional();
@@ -98,7 +106,7 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
     public t_2<CODESContentObject> getPackages() {
         // The playing controller's cue is preferred. The argument cue is used only when that is
         // absent.
-        t_2<Cue> f = getPlaybackOptional().f(PlaybackController::getCue);
+        t_2<Cue> f = getPlaybackOptional().f(PlaybackController::getCurrentSyncCue);
         Object packages = (!f.e() ? t_2.h(this.cue) : f).f(Cue::getPackages).f(a::w1).a;
         return ((l.a.k0.p2) (packages == null ? a.S() : packages)).c();
     }
@@ -153,9 +161,9 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
         if (background != null) {
             AppUtils.applyBackground(view.getContext(), view, (String) background);
         }
-        AppUtils.applyTextStyleWithColor(this.promptButton, this.themeProvider.getButtonFont(), this.textColor);
+        AppUtils.applyTextStyleWithColor(this.promptButton, this.themeProvider.getButtonStyle(), this.textColor);
         this.promptButton.setBackgroundColor(this.backgroundColor);
-        ActivityDataMapper.applyInset(this.promptButton, this.spacing);
+        ActivityDataMapper.applyStartInset(this.promptButton, this.spacing);
         this.promptButton.setOnClickListener(this::onPromptClicked);
         this.closeButton.setOnClickListener(new CloseClickListener(this));
     }

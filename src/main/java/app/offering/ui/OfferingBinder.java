@@ -73,10 +73,10 @@ public final class OfferingBinder implements d<Object> {
         // items, and otherwise the logo is hidden.
         if (!TextUtils.isEmpty(logoUrl)) {
             productOfferingFragment.logoView.setVisibility(0);
-            productOfferingFragment.billingHelper.loadUrl(logoUrl, productOfferingFragment.logoView);
+            productOfferingFragment.billingManager.load(logoUrl, productOfferingFragment.logoView);
         } else if (productOffering.getFeatured().isEmpty()) {
             productOfferingFragment.logoView.setVisibility(0);
-            productOfferingFragment.billingHelper.loadResource(R.drawable.appicon_logo, productOfferingFragment.logoView);
+            productOfferingFragment.logoView.setImageResource(R.drawable.appicon_logo);
         } else {
             productOfferingFragment.logoView.setVisibility(8);
         }
@@ -111,7 +111,7 @@ public final class OfferingBinder implements d<Object> {
         CharSequence prompt = productOfferingFragment.productOffering.getPrompt();
         // These are the SKUs of the products the view model knows about. They are handed to
         // SkuFilter when the package list is turned into products.
-        Set collection = (Set) ((d2) ((d2) a.w1(productOfferingFragment.viewModel.products)).d((g_2<Product, String>) Product::getSku)).g(d0.f());
+        Set collection = (Set) ((d2) ((d2) a.w1(productOfferingFragment.purchaseManager.filteredProducts)).d((g_2<Product, String>) Product::getSku)).g(d0.f());
         ProductsLayout productsLayout = productOfferingFragment.productsLayout;
         View.OnClickListener promptClickListener = clicked -> productOfferingFragment.onPromptClicked(clicked);
         List<CODESContentObject> list = packages;
@@ -164,7 +164,7 @@ public final class OfferingBinder implements d<Object> {
                 // below when there is only one product.
                 promptView.setText(prompt);
                 promptView.setLines(1);
-                ActivityDataMapper.applySpacing(promptView, productsLayout.spacing);
+                ActivityDataMapper.setMargins(promptView, productsLayout.spacing);
                 linearLayout2.addView(promptView);
                 linearLayout2.setLayoutParams(layoutParams2);
                 CharSequence highlightText = product.getHighlightText();
@@ -235,7 +235,7 @@ public final class OfferingBinder implements d<Object> {
                     termView.setGravity(17);
                     linearLayout3.addView(priceView);
                     linearLayout3.addView(termView);
-                    ActivityDataMapper.applySpacing(linearLayout3, productsLayout.spacing);
+                    ActivityDataMapper.setMargins(linearLayout3, productsLayout.spacing);
                     relativeLayout.addView(linearLayout3);
                     String highlightText2 = product.getHighlightText();
                     if (!TextUtils.isEmpty(highlightText2)) {
@@ -309,17 +309,17 @@ public final class OfferingBinder implements d<Object> {
                 productOfferingFragment.applyTypography(productOfferingFragment.bodyStyle);
             }
             // Dark text on a dark background is replaced by white
-            int termsColor = productOfferingFragment.defaultTextColor;
+            int termsColor = productOfferingFragment.textColor;
             // If the theme gives no background colour, opaque black (-16777216, which is
             // 0xFF000000) is used.
-            if (AppUtils.isDarkColor(termsColor) && AppUtils.isDarkColor(((Integer) productOfferingFragment.configManager.f(AppTheme::getBackgroundColor).j(Integer.valueOf(-16777216))).intValue())) {
+            if (AppUtils.isDarkColor(termsColor) && AppUtils.isDarkColor(((Integer) productOfferingFragment.configManager.f(AppTheme::getProductOfferingBackgroundColorValue).j(Integer.valueOf(-16777216))).intValue())) {
                 termsColor = -1;
             }
             productOfferingFragment.termsView.setText(AppUtils.toSpannedText(terms, 0.7f, termsColor, false, productOfferingFragment));
             // This makes links inside the terms text clickable.
             productOfferingFragment.termsView.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        List productFocusViews = (List) ((d2) ((d2) ((p0) a.d1(0, productOfferingFragment.productsLayout.getChildCount())).C(new ProductChildLookup(productOfferingFragment))).d(new ProductViewTransform(productOfferingFragment))).g(d0.c());
+        List productFocusViews = (List) ((d2) ((d2) ((p0) a.d1(0, productOfferingFragment.productsLayout.getChildCount())).C(new ChildAtFunction(productOfferingFragment))).d(new FocusListenerApplier(productOfferingFragment))).g(d0.c());
         List optionFocusViews = (List) ((d2) ((d2) ((p0) a.d1(0, productOfferingFragment.optionsLayout.getChildCount())).C(new OptionChildLookup(productOfferingFragment))).d(new OptionViewTransform(productOfferingFragment))).g(d0.c());
         // List order sets the vertical focus order: first product, prompt button, options, skip,
         // terms, manage account.
@@ -338,12 +338,12 @@ public final class OfferingBinder implements d<Object> {
         focusViews.add(productOfferingFragment.promptButton);
         productOfferingFragment.promptButton.setFocusable(true);
         productOfferingFragment.promptButton.setFocusableInTouchMode(true);
-        productOfferingFragment.promptButton.setOnFocusChangeListener(new PromptFocusListener(productOfferingFragment));
+        productOfferingFragment.promptButton.setOnFocusChangeListener(new ProductViewFocusListener(productOfferingFragment));
         focusViews.addAll(optionFocusViews);
         focusViews.add(productOfferingFragment.skipButton);
         productOfferingFragment.skipButton.setFocusable(true);
         productOfferingFragment.skipButton.setFocusableInTouchMode(true);
-        productOfferingFragment.skipButton.setOnFocusChangeListener(new SkipFocusListener(productOfferingFragment));
+        productOfferingFragment.skipButton.setOnFocusChangeListener(new ProductViewFocusListener(productOfferingFragment));
         productOfferingFragment.termsView.setFocusable(true);
         productOfferingFragment.termsView.setFocusableInTouchMode(true);
         focusViews.add(productOfferingFragment.termsView);

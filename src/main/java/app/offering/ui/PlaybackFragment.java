@@ -48,7 +48,7 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 			Video video = (Video) arguments.getSerializable("param_video");
 
 			if (video != null) {
-				isLive = AudioOnlyPolicy.isAudioOnly(video);
+				isLive = AudioOnlyPolicy.canPlayAudioOnly(video);
 			}
 		}
 
@@ -104,7 +104,7 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 				playback = (T) entry.getController();
 				bound = true;
 
-				playback.activate();
+				playback.bind();
 
 				onPlaybackReady(playback);
 			}
@@ -158,7 +158,7 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 		// bound is cleared even when no controller was attached, so getPlaybackOptional has
 		// nothing to give after pause.
 		if (bound && playback != null) {
-			playback.deactivate();
+			playback.unbind();
 		}
 
 		bound = false;
@@ -222,6 +222,11 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 
 	public abstract void onPlaybackReady(T playback);
 
+	/** A remote key for this screen; true when it was handled. */
+	public boolean handleKeyEvent(android.view.KeyEvent event) {
+		return false;
+	}
+
 	/**
 	 * Runs the same steps as the non-live branch of onResume once the playback service connects.
 	 */
@@ -238,7 +243,7 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 				playback = (T) entry.getController();
 				bound = true;
 
-				playback.activate();
+				playback.bind();
 
 				onPlaybackReady(playback);
 			}

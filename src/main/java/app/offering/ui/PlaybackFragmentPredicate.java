@@ -7,7 +7,7 @@ import l.a.j0.n_2;
 /**
  * Accepts only PlaybackFragment instances; getSessionId uses it on the parent fragment.
  */
-public final class PlaybackFragmentPredicate implements n_2 {
+public final class PlaybackFragmentPredicate implements n_2<Object> {
 	public static final PlaybackFragmentPredicate INSTANCE = new PlaybackFragmentPredicate();
 
 	@Override

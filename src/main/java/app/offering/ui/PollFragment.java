@@ -25,17 +25,15 @@ import com.otty.androidtv.R;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.analytics.FirebaseAnalyticsTracker;
-import app.config.VastPreprocessor;
 import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 import app.core.events.PollChoiceSelectedEvent;
 import app.core.events.PollUpdatedEvent;
-import app.core.player.control.CueController;
-import app.player.control.PlaybackController;
-import app.core.settings.AppConfig;
+import app.playback.ads.PlaybackController;
+import app.core.session.AppConfig;
 import app.ui.helpers.AppUtils;
-import app.core.view.ActivityDataMapper;
-import app.core.view.TextStyles.TextStyle;
+import app.core.util.ActivityDataMapper;
+import app.tv.style.TextStyleProvider.TextStyle;
 
 import l.a.t_2;
 
@@ -151,8 +149,8 @@ public class PollFragment
 	@Subscribe
 	public void onPollUpdated(PollUpdatedEvent event) {
 
-		t_2 t_ = getControllerOptional()
-			      .f(CueController::getCue);
+		t_2 t_ = getPlaybackOptional()
+			      .f(PlaybackController::getCurrentSyncCue);
 
 		Cue cue = (Cue) t_.j(null);
 
@@ -201,7 +199,7 @@ public class PollFragment
 		a.d.a("update content");
 
 		t_2
-			      t_ = getControllerOptional();
+			      t_ = getPlaybackOptional();
 
 		ProductOptionalBinder binder = new ProductOptionalBinder(this);
 
@@ -231,7 +229,7 @@ public class PollFragment
 		if (poll != null && selectedChoice != null && !TextUtils.isEmpty(poll.getPrimaryId()) &&
 		    !TextUtils.isEmpty(selectedChoice.getPrimaryId())) {
 
-			t_2<? extends PlaybackController> playback = getControllerOptional();
+			t_2<? extends PlaybackController> playback = getPlaybackOptional();
 
 			Video video = (Video) playback.f(PlaybackController::getVideo).j(null);
 
@@ -240,24 +238,24 @@ public class PollFragment
 			Long preroll = AppConfig.instance.getFreeToPlayRemaining();
 
 			// A null or non-negative free-play remainder counts as still allowed.
-			if (App.instance.appComponent.getAccessManager().hasAccess(poll) &&
+			if (App.instance.appComponent.getPermissionManager().hasPermissions(poll.getRequiredPermissions()) &&
 			    (poll.isDisableFreeToPlay() ||
-			     !AppConfig.instance.isFreeToPlay(video) ||
+			     !AppConfig.instance.isFreeToPlay() ||
 			     preroll == null ||
 			     preroll >= 0L)
 					) {
 
-				Object preprocessor = getControllerOptional()
-					      .f(PlaybackController::getVastPreprocessor)
+				Object preprocessor = getPlaybackOptional()
+					      .f(PlaybackController::getSessionTracker)
 					      .a;
 
 				if (preprocessor != null) {
-					((VastPreprocessor) preprocessor).submitPoll(submission);
+					((app.config.VastRepository) preprocessor).submitPoll(submission);
 				}
 			} else {
 
-				t_2 preprocessorOptional = getControllerOptional()
-						.f(PlaybackController::getVastPreprocessor);
+				t_2 preprocessorOptional = getPlaybackOptional()
+						.f(PlaybackController::getSessionTracker);
 
 				PollSubmissionConsumer submitter = new PollSubmissionConsumer(submission);
 

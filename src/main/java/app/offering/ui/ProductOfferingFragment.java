@@ -40,23 +40,21 @@ import app.billing.PurchaseLauncher;
 import app.billing.PurchaseManager;
 import app.billing.SkuDetailsMapper;
 import app.billing.SkuStore;
-import app.analytics.AdjustTrackerImpl;
-import app.analytics.KochavaTrackerImpl;
+import app.analytics.AdjustTracker;
+import app.analytics.KochavaTracker;
 import app.analytics.PermissionMatcher;
-import app.analytics.SessionManagerImpl;
-import app.player.control.PlaybackController;
-import app.config.model.AppSettings;
+import app.analytics.SessionManagerProvider;
+import app.playback.ads.PlaybackController;
+import app.core.config.model.AppSettings;
 import app.config2.AppTheme;
 import app.config.links.DeepLinkHandler;
 import app.playback.SimplePlaybackFragment;
-import app.playback.session.PlaybackSession;
-import app.config.VastPreprocessor;
-import app.platform.AppConfig;
+import app.core.session.AppConfig;
 import app.util.DeviceUtils;
-import app.system.PackageUtils;
-import app.ui.billing.BillingHelper;
+import app.core.device.PackageUtils;
+import app.ui.images.AvatarLoader;
 import app.ui.helpers.AppUtils;
-import app.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 import app.util.MessageListener;
 import app.prefs.Preferences;
 import app.tv.style.TextStyleProvider;
@@ -77,7 +75,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         implements MessageListener {
 
     public static final int DEFAULT_OFFSET = 0;
-    public BillingHelper billingManager;
+    public AvatarLoader billingManager;
     public PurchaseManager purchaseManager;
     public ProductOffering productOffering;
     public int contentIndex = -1;
@@ -96,6 +94,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
     public TextStyleProvider.TextStyle bodyStyle;
     public int featuredColor;
     public int featuredCornerRadius;
+    public final l.a.t_2<AppSettings> settingsOptional = l.a.t_2.h(AppSettings.instance);
 
     @Override
     public void showCueDetails() {
@@ -130,7 +129,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 .j(textColor);
         this.titleStyle = textStyles.getTitleStyle();
         this.bodyStyle = textStyles.getBodyStyle();
-        this.billingManager = App.instance.services.billingHelper();
+        this.billingManager = App.instance.services.getImageLoader();
         this.purchaseManager = App.instance.services.purchaseManager();
     }
 
@@ -224,7 +223,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         // The manage account button shows only for signed-in users and is removed from layout
         // otherwise.
         if (DeviceUtils.isLoggedIn()) {
-            this.manageAccountButton.setOnFocusChangeListener(new ManageAccountFocusListener(this));
+            this.manageAccountButton.setOnFocusChangeListener(new ProductViewFocusListener(this));
             ActivityDataMapper.setMargins(this.manageAccountButton, this.spacing * 2, 0, this.spacing * 2, this.spacing * 2);
 
             int accountBackgroundColor = themeOptional.f(AppTheme::getProductOptionBackgroundColorValue)
@@ -267,7 +266,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             }
         } else {
             // Top-up reminders are scheduled only when the app is not free to play.
-            AppUtils.scheduleTopUpReminder(context);
+            AppUtils.scheduleFreeToPlayNotification(context);
         }
     }
 
@@ -325,9 +324,9 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             if (!DeviceUtils.isLoggedIn()) {
                 // Fall back to the current cue when playback has none
                 l.a.t_2<Cue> cueOptional = getPlaybackOptional()
-                        .f(PlaybackSession::getCue);
+                        .f(PlaybackController::getCurrentSyncCue);
                 // The playback cue is preferred, and currentCue is used when playback has none.
-                Cue cue = (Cue) (!cueOptional.e() ? l.a.t_2.h(currentCue) : cueOptional).a;
+                Cue cue = (Cue) (!cueOptional.e() ? l.a.t_2.h(this.cue) : cueOptional).a;
                 if (cue != null) {
                     if (cue instanceof PremiumCue) {
                         DeepLinkHandler.setPendingSection("premium");
@@ -344,7 +343,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             }
 
             App.instance.services.analytics().logEvent(R.string.event_product_offering_start_purchase);
-            showLoading();
+            showProgress();
 
             // Without an active payment profile, installs from Google Play buy through in-app billing
             boolean buyWithPaymentProfileDialog = true;
@@ -358,7 +357,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 // Play Store package) or (the Play Store package is installed).
                 boolean googlePlayInstalled = !TextUtils.isEmpty(installerPackageName)
                         && installerPackageName.startsWith("com.android.vending")
-                        || PackageUtils.isPackageInstalled(appContext, "com.android.vending");
+                        || PackageUtils.isInstalled(appContext, "com.android.vending");
                 a.d.a("Installed Google Play: %s ", googlePlayInstalled);
                 buyWithPaymentProfileDialog = !(googlePlayInstalled
                         && Objects.equals("google", "google"));
@@ -383,11 +382,11 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                     b.append("\n");
                     b.append(note);
                 }
-                AppUtils.showConfirmDialog(activity,
+                AppUtils.showMessageDialog(activity,
                           R.string.purchase_dialog_title,
                           b.toString(),
                           R.string._continue,
-                          new PurchaseConfirmListener(this, product),
+                          new PurchaseClickListener(this, product),
                           R.string.cancel,
                           new PurchaseCancelListener(this));
             } else {
@@ -409,20 +408,20 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 ProductEntry productEntry = new ProductEntry(product, content);
                 // The status observer is tied to the view lifecycle, so it stops receiving updates
                 // once the view is destroyed.
-                productEntry.status.observe(getViewLifecycleOwner(), purchaseObserver);
+                productEntry.progress.observe(getViewLifecycleOwner(), purchaseObserver);
                 PurchaseManager purchaseManager = this.purchaseManager;
                 androidx.fragment.app.FragmentActivity activity = requireActivity();
                 // An empty SKU detail cache means the store has not loaded products. The user is
                 // told to try again and no purchase is recorded as pending.
-                if (purchaseManager.skuStore.skuDetails.isEmpty()) {
-                    hideLoading();
+                if (purchaseManager.skuStore.skus.isEmpty()) {
+                    hideProgress();
                     AppUtils.showAlert(requireActivity(),
                             R.string.download_nowifi_title,
                             R.string.please_try_again);
                     App.instance.services.analytics().logEventName(getString(R.string.event_iap_upgrade_pressed, sku));
                 } else {
                     // The pending purchase is stored before the billing flow starts.
-                    purchaseManager.pendingPurchase = new l.a.t_2<>(productEntry);
+                    purchaseManager.selectedEntry = new l.a.t_2<>(productEntry);
                     l.a.t_2<String> productSku = l.a.t_2.g(productEntry.product)
                       .f(Product::getSku);
                     SkuStore skuStore = purchaseManager.skuStore;
@@ -448,7 +447,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                             }
                         }
                     } else {
-                        hideLoading();
+                        hideProgress();
                         AppUtils.showAlert(requireActivity(),
                                 R.string.download_nowifi_title,
                                 R.string.error_product_not_available);
@@ -466,7 +465,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         if (getActivity() instanceof CODESMainActivity) {
             getActivity().onBackPressed();
         } else {
-            closeOffering();
+            close();
         }
     }
 
@@ -485,20 +484,19 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         App.instance.services.analytics().logEvent(R.string.event_product_offering_purchase_completed);
         AppUtils.showToast(requireContext(), R.string.purchase_successful);
         // Playback is stopped before the offering completes.
-        PlaybackController state = getPlaybackOptional()
-                .f(VastPreprocessor::getPlaybackState).a;
+        PlaybackController state = getPlaybackOptional().a;
         if (state != null) {
             state.stop();
         }
 
-        completeOffering();
+        applyCueOrFallback();
 
         // Revenue is tracked only when tracking is not disabled and at least one of the three
         // trackers has started. Each started tracker or not, all three receive the same event.
-        if (!App.instance.services.trackingSettings().isTrackingDisabled() &&
-                (((KochavaTrackerImpl) App.instance.services.kochavaTracker()).started ||
-                        ((SessionManagerImpl) App.instance.services.sessionManager()).started ||
-                        ((AdjustTrackerImpl) App.instance.services.adjustTracker()).started)) {
+        if (!app.config.ConfigManager.isTrackingDisabled() &&
+                (((KochavaTracker) App.instance.services.kochavaTracker()).started ||
+                        ((SessionManagerProvider) App.instance.services.sessionManager()).started ||
+                        ((AdjustTracker) App.instance.services.adjustTracker()).started)) {
             if (productBought != null) {
                 String productPrice = productBought.getPrice();
                 // Defaults for the tracking event are a price of "FREE", a name of "Product",
@@ -589,7 +587,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
         // Permissions are always saved. A subscription then restarts from the splash screen with
         // the featured content pending. Any other type applies the permissions in place and opens
         // the content directly.
-        App.instance.services.permissionStore().savePermissions(productBought.getPermissions());
+        App.instance.services.getPermissionManager().addPermissions(productBought.getPermissions());
 
         if ("subscription".equals(productBought.getPurchaseType())) {
             CODESContentObject content = getContentObject().a;
@@ -599,7 +597,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 SplashActivity.restart(requireActivity());
             }
         } else {
-            App.instance.services.permissionStore().applyPermissions(productBought.getPermissions());
+            App.instance.services.getPermissionManager().addPermissions(productBought.getPermissions());
             CODESContentObject content = getContentObject().a;
             if (content != null) {
                 DeepLinkHandler.setStartIndex(0);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.analytics.FirebaseAnalyticsTracker;
-import app.core.AppConfig;
+import app.core.session.AppConfig;
 import app.config.links.DeepLinkHandler;
 import app.playback.SimplePlaybackFragment;
-import app.player.control.PlaybackHandler;
+import app.playback.ads.PlaybackController;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.ProductOffering;
@@ -38,23 +38,23 @@ public final class ProductOfferingSkipListener implements View.OnClickListener {
             Uri uri = Uri.parse(link);
             if ("local".equals(uri.getScheme())) {
                 // "local" links are handled by the playback itself
-                Object handler = fragment.getPlaybackHandlerOptional().a;
+                Object handler = fragment.getPlaybackOptional().a;
                 if (handler != null) {
-                    ((PlaybackHandler) handler).openLocalLink(uri);
-                    fragment.close();
+                    ((PlaybackController) handler).runLocalCue(uri);
+                    fragment.applyCueOrFallback();
                 }
             } else {
                 if (fragment.getParentFragment() instanceof SimplePlaybackFragment) {
-                    ((SimplePlaybackFragment) fragment.getParentFragment()).onLeavePlayback();
+                    ((SimplePlaybackFragment) fragment.getParentFragment()).finishPlayback();
                 }
                 DeepLinkHandler.openUri(uri);
             }
         } else {
-            fragment.close();
+            fragment.applyCueOrFallback();
         }
         // This runs whichever branch was taken above. When the featured lookup yields an item,
         // that content is opened as well.
-        Object featured = fragment.getContentOptional()
+        Object featured = fragment.getPackages()
                 .f(ProductOfferingCastFunction.INSTANCE)
                 .f(ProductOffering::getFeatured)
                 .f(a::w1).a;

@@ -32,13 +32,13 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         ProductEntry productEntry = new ProductEntry(product, (CODESContentObject) productOfferingFragment.getContentObject().j(null));
         // The observer is registered before purchase() is called, so status changes made while
         // purchasing reach purchaseObserver.
-        productEntry.status.observe(productOfferingFragment.getViewLifecycleOwner(), productOfferingFragment.purchaseObserver);
-        PurchaseManager purchaseManager = productOfferingFragment.viewModel;
+        productEntry.progress.observe(productOfferingFragment.getViewLifecycleOwner(), productOfferingFragment.purchaseObserver);
+        PurchaseManager purchaseManager = productOfferingFragment.purchaseManager;
         PurchaseCallback purchaseCallback = new PurchaseCallback(productOfferingFragment, product);
         Objects.requireNonNull(purchaseManager);
         // The entry is stored as pending before purchase() runs.
-        purchaseManager.pendingEntry = new t_2<>(productEntry);
-        purchaseManager.purchase(Entities.convertToPurchaseRequest(productEntry.product, productEntry.product.getSku(), null), productEntry, purchaseCallback);
+        purchaseManager.selectedEntry = new t_2<>(productEntry);
+        purchaseManager.sendPurchaseRequest(Entities.convertToPurchaseRequest(productEntry.product, productEntry.product.getSku(), null), productEntry, purchaseCallback);
     }
 
     public PurchaseClickListener(ProductOfferingFragment productOfferingFragment, Product product) {

@@ -5,18 +5,18 @@ package app.offering.ui;
  * queued runs refresh only once.
  */
 public final class ResetFlagRunnable implements Runnable {
-    public final AdOverlayFragment fragment;
+    public final AdsFragment fragment;
 
     @Override
     public final void run() {
-        AdOverlayFragment adOverlayFragment = this.fragment;
+        AdsFragment adOverlayFragment = this.fragment;
         if (adOverlayFragment.pendingRefresh) {
             adOverlayFragment.pendingRefresh = false;
-            adOverlayFragment.refreshAdCounter();
+            adOverlayFragment.updateCounter(adOverlayFragment.playback);
         }
     }
 
-    public ResetFlagRunnable(AdOverlayFragment adOverlayFragment) {
+    public ResetFlagRunnable(AdsFragment adOverlayFragment) {
         this.fragment = adOverlayFragment;
     }
 }

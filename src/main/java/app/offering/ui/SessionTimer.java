@@ -3,7 +3,7 @@ package app.offering.ui;
 import android.os.CountDownTimer;
 
 import app.player.control.PlaybackController;
-import app.core.settings.AppConfig;
+import app.core.session.AppConfig;
 import app.ui.helpers.AppUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ public class SessionTimer
 
 		AppConfig.instance.expireFreeToPlay();
 
-		t_2 t_ = owner.getControllerOptional().f(PlaybackController::getVastPreprocessor);
+		t_2 t_ = owner.getPlaybackOptional().f(PlaybackController::getPlaybackState);
 
 		VastPreprocessorConsumer consumer = VastPreprocessorConsumer.INSTANCE;
 

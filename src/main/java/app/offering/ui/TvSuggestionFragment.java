@@ -51,7 +51,7 @@ public class TvSuggestionFragment extends SuggestionBaseFragment {
         button.setTextColor(textColor);
         int radius = AppUtils.dpToPx(40.0F);
 
-        button.setPaddingAndRadius(
+        button.setGradient(
                 paddingLeft,
                 paddingTop,
                 paddingRight,

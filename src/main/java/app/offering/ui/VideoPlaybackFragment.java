@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.OptionItem;
+import app.options.OptionItem;
 import app.prefs.Preferences;
 import app.config.ConfigLoader;
 import app.config2.AppTheme;
 import app.config2.PlaybackModeUtils;
-import app.core.AppConfig;
+import app.core.session.AppConfig;
 import app.ui.header.viewmodel.HeaderViewModel;
 import app.home.rows.ContentRowFragment;
 import app.playback.ads.InteractionHandler;
@@ -32,7 +32,7 @@ import app.player.controls.ExtendedControlsView;
 import app.player.controls.PlaybackControlsBase;
 import app.player.controls.TvPlaybackControlView;
 import app.player.dialog.PlayerOptionsCallback;
-import app.settings.AppSettings;
+import app.core.data.layout.LayoutConfig;
 import app.ui.helpers.AppUtils;
 import com.prinorix.app.App;
 import com.prinorix.entity.ObjectType;
@@ -58,7 +58,7 @@ import java.util.LinkedList;
  * Hosts the PlayerView, a debug label and a help overlay. Remote keys go in order to 360 rotation,
  * then the controller show/hide, then the options dialog, then interactions, then the controls.
  */
-public class VideoPlaybackFragment extends PlaybackFragment implements View.OnClickListener, FullScreenPlaybackActivity.Listener {
+public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> implements View.OnClickListener, FullScreenPlaybackActivity.Listener {
     public TextView debugTextView;
     public PlayerView playerView;
     public LoopHelpOverlay loopHelpOverlay;
@@ -111,7 +111,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
         playbackPresenter.setPlayerView(playerView);
 
         // showcase rows in showcase mode don't get the assets overlay
-        if (!(App.instance.services.getSettings().getMode() == AppSettings.Mode.SHOWCASES && (Boolean) t_2.h(getParentFragment())
+        if (!(App.instance.services.getLayoutConfig().getMode() == LayoutConfig.Mode.SHOWCASES && (Boolean) t_2.h(getParentFragment())
             .f(Fragment::getParentFragment)
             .a(FragmentTypePredicate.INSTANCE)
             .f(ShowcaseFragmentFunction.INSTANCE)
@@ -136,8 +136,8 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
             a.d.a("setCurrentLinearVideo %s", currentLinearVideoData);
             // The value is set only when it differs from the current one, so an equal video is not
             // set again. A null video is always set.
-            if (currentLinearVideoData == null || !currentLinearVideoData.equals(viewModel.currentLinearVideo.d())) {
-                viewModel.currentLinearVideo.i(currentLinearVideoData);
+            if (currentLinearVideoData == null || !currentLinearVideoData.equals(viewModel.currentLinearVideo.getValue())) {
+                viewModel.currentLinearVideo.setValue(currentLinearVideoData);
             }
         }
     }
@@ -148,7 +148,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
         if (getPlaybackOptional().e()) {
             PlayerView playerView = this.playerView;
             logger.a("pause");
-            playerView.controls.pause();
+            playerView.controllerView.pause();
             // The rating view is deactivated along with the pause.
             PlayerRatingView ratingView = playerView.ratingView;
             if (ratingView != null) {
@@ -163,7 +163,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
         if (getPlaybackOptional().e()) {
             PlayerView playerView = this.playerView;
             logger.a("play");
-            playerView.controls.play();
+            playerView.controllerView.play();
         }
     }
 
@@ -226,7 +226,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
         logger.a("dispatchMediaKeyEvent: 360: %1$s", is360Video);
 
         // in 360 videos the arrow keys turn the camera
-        if (is360Video && !playerView.controls.isAdPlaying()) {
+        if (is360Video && !playerView.controllerView.isAdPlaying()) {
             // Each arrow press turns the camera by 10: up and down use the third argument, left
             // and right the first. The arrow's key-up is also consumed, so it never reaches the
             // controls.
@@ -263,7 +263,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
 
         // While the controls are visible, Up, Down and Back only hide them. Every other key falls
         // through and returns false.
-        if (playerView.isControllerVisible()) {
+        if (playerView.controllerView.isShowing()) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                     || event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 playerView.hideController();
@@ -273,28 +273,28 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
             // Any key that arrives while the controls are hidden shows them, and can still be
             // handled below.
             logger.a("showController");
-            playerView.showController();
-            if (PlaybackModeUtils.isOptionsMenuSupported(playerView.playerMode)) {
-                PlaybackControlsBase controls = playerView.controls;
+            playerView.showControllerIfNeeded();
+            if (PlaybackModeUtils.isOptionsMenuSupported(playerView.videoSizeFormat)) {
+                PlaybackControlsBase controls = playerView.controllerView;
                 FrameLayout overlayContainer = controls.overlayContainer;
                 boolean overlayFocused = overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE
                         && controls.overlayContainer.isFocused();
                 // D-pad Down, when no overlay has focus, pauses playback and opens the options
                 // dialog.
                 if (!overlayFocused && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    playerView.controls.pause();
+                    playerView.controllerView.pause();
                     Context context = playerView.getContext();
-                    Video currentVideo = playerView.currentVideo;
+                    Video currentVideo = playerView.video;
                     LinkedList<OptionItem> options = new LinkedList<>();
-                    String typeName = playerView.getContext().getString(playerView.isLiveChannel() ? R.string.channel : R.string.video);
-                    boolean channelLocked = playerView.isLiveChannel() && AppConfig.instance.isChannelNavigationDisabled();
+                    String typeName = playerView.getContext().getString(playerView.isLiveLinear() ? R.string.channel : R.string.video);
+                    boolean channelLocked = playerView.isLiveLinear() && AppConfig.instance.isChannelNavigationDisabled();
                     // Next and previous are left out while live channel navigation is locked. In
                     // single-video mode they are offered only for episodes.
-                    if (!channelLocked && (!playerView.singleVideoMode || currentVideo != null && currentVideo.checkVideoType("episode"))) {
+                    if (!channelLocked && (!playerView.hasSubtitles || currentVideo != null && currentVideo.checkVideoType("episode"))) {
                         options.add(new OptionItem(playerView.getContext().getString(R.string.option_next, typeName), "next"));
                         options.add(new OptionItem(playerView.getContext().getString(R.string.option_previous, typeName), "previous"));
                     }
-                    if (playerView.isLiveChannel()) {
+                    if (playerView.isLiveLinear()) {
                         options.add(new OptionItem(playerView.getContext().getString(R.string.option_catch_up), "catch_up"));
                     } else {
                         int typeRes = ObjectType.AUDIO.isTypeFor(currentVideo) ? R.string.audio : R.string.video;
@@ -303,7 +303,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                     }
                     // Only http or https playback URLs get the favourites options, and never while
                     // channel navigation is locked.
-                    if (!channelLocked && playerView.favoritesEnabled && currentVideo != null
+                    if (!channelLocked && playerView.isLiveMode && currentVideo != null
                             && URLUtil.isNetworkUrl(currentVideo.getPlaybackUrl())) {
                         if (currentVideo.isFavorite()) {
                             options.add(new OptionItem(playerView.getContext().getString(R.string.option_remove_from_favorites),
@@ -313,18 +313,18 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                                     "add_to_favorites"));
                         }
                     }
-                    PlaybackControlsBase currentControls = playerView.controls;
+                    PlaybackControlsBase currentControls = playerView.controllerView;
                     if (currentControls != null) {
                         boolean hasTracks;
                         // Tracks count if the extended controls report them, or if the TV
                         // controls' listener has captions or audio tracks. Other controls count as
                         // having none.
-                        if (currentControls instanceof ExtendedControlsView && ((ExtendedControlsView) currentControls).hasTracks()) {
+                        if (currentControls instanceof ExtendedControlsView && ((ExtendedControlsView) currentControls).hasPlaybackOptions()) {
                             hasTracks = true;
-                        } else if (playerView.controls instanceof TvPlaybackControlView) {
-                            TvPlaybackControlView tvControls = (TvPlaybackControlView) playerView.controls;
-                            hasTracks = tvControls.listener != null && ((VideoPlaybackController) tvControls.listener).hasCaptions()
-                                    || tvControls.listener != null && ((VideoPlaybackController) tvControls.listener).hasAudioTracks();
+                        } else if (playerView.controllerView instanceof TvPlaybackControlView) {
+                            TvPlaybackControlView tvControls = (TvPlaybackControlView) playerView.controllerView;
+                            hasTracks = tvControls.controlsListener != null && ((VideoPlaybackController) tvControls.controlsListener).hasSubtitleTracks()
+                                    || tvControls.controlsListener != null && ((VideoPlaybackController) tvControls.controlsListener).hasMultipleAudioTracks();
                         } else {
                             hasTracks = false;
                         }
@@ -366,7 +366,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                         while (iterator.hasNext()) {
                             Interaction interaction = iterator.next();
                             if (interaction.isBackward()) {
-                                Object listener = layout.listener.a;
+                                Object listener = layout.clickListener.a;
                                 if (listener != null) {
                                     ((InteractionHandler) listener).onInteraction(interaction);
                                 }
@@ -381,7 +381,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                         while (iterator.hasNext()) {
                             Interaction interaction = iterator.next();
                             if (interaction.isForward()) {
-                                Object listener = layout.listener.a;
+                                Object listener = layout.clickListener.a;
                                 if (listener != null) {
                                     ((InteractionHandler) listener).onInteraction(interaction);
                                 }
@@ -393,7 +393,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
             }
             // Keys not taken by interactions go to the controls, and their result decides whether
             // the event is consumed.
-            if (interactionHandled || playerView.controls.handleKeyEvent(event)) {
+            if (interactionHandled || playerView.controllerView.handleKeyEvent(event)) {
                 return true;
             }
         }

@@ -13,7 +13,7 @@ public final class VisibleViewFilter implements n_2 {
     @Override
     public final boolean test(Object obj) {
         View view = (View) obj;
-        int defaultPosition = ProductOfferingFragment.DEFAULT_POSITION;
+        int defaultPosition = ProductOfferingFragment.DEFAULT_OFFSET;
         return view.getVisibility() == 0;
     }
 }

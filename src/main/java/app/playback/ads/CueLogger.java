@@ -14,7 +14,7 @@ public final class CueLogger implements d {
         PlaybackController presenter = this.presenter;
         CueRequest request = (CueRequest) obj;
         v.a.a.d.a("runLogCue");
-        DeepLinkHandler.handleAction("request//" + presenter.cueEncoder.encode(request));
+        DeepLinkHandler.handleAction("request//" + presenter.mediaHelper.toJson(request));
     }
 
     public CueLogger(PlaybackController presenterImpl) {

@@ -40,16 +40,15 @@ import app.core.ads.CompanionBridge;
 import app.core.ads.CompanionEventListener;
 import app.core.ads.CompanionWebViewRenderer;
 import app.core.ads.DevicePlatform;
-import app.core.ads.PalManager;
+import app.core.ads.PalNonceManager;
 import app.core.ads.TruexAdapter;
-import app.core.analytics.AnalyticsManager;
-import app.core.analytics.DatazoomTracker;
-import app.core.analytics.DeviceInfoProvider;
+import app.analytics.FirebaseAnalyticsTracker;
+import app.analytics.DataZoomAnalytics;
 import app.core.base.BuildFlags;
 import app.core.di.AppComponent;
 import app.config.ConfigLoader;
-import app.core.data.CurrentContent;
-import app.config.VastPreprocessor;
+import app.core.session.ContentRepository;
+import app.config.VastRepository;
 import app.config2.ApiEndpoint;
 import app.config2.AppConfig;
 import app.config2.AppTheme;
@@ -75,15 +74,15 @@ import app.core.ui.contract.PlaybackManager;
 import app.core.ui.contract.PlaybackRules;
 import app.core.ui.contract.ScrubActions;
 import app.core.ui.contract.SuggestionsProvider;
-import app.core.ui.fragments.PlayerFragment;
-import app.core.ui.fragments.SuggestionsFragment;
-import app.core.ui.playback.ads.AdPlayer;
-import app.core.ui.playback.ads.AdsVideoManager;
+import app.offering.ui.AdsFragment;
+import app.offering.ui.SuggestionBaseFragment;
+import app.ads.cues.AdsPlayer;
+import app.ads.cues.VastAdTracker;
 import app.core.ui.playback.ads.CompanionAdFilter;
 import app.core.ui.playback.ads.CompanionRenderer;
 import app.ads.cues.CueController;
-import app.core.ui.playback.ads.OptionalAdTimer;
-import app.core.ui.playback.ads.StaticAdTimer;
+import app.ads.cues.FirstTimer;
+import app.ads.cues.SecondTimer;
 import app.core.ui.playback.ads.TruexRenderer;
 import app.core.ui.playback.ads.VastAdsManager;
 import app.core.ui.widgets.PlayerControlsView;
@@ -105,7 +104,9 @@ import l.a.k0.d2;
 import l.a.k0.p2;
 
 public class PlaybackController implements PlaybackManager, ScrubActions, SuggestionsProvider,
-        VideoPlaybackController.Callback, CueController.Callback, SuggestionCountdown.Callback,
+        VideoPlaybackController.PlaybackListener, CueController.CueHost, SuggestionCountdown.SuggestionListener,
+        app.player.control.PlaybackController, app.player.control.PlaybackPresenter, app.player.control.AdsController,
+        app.core.player.control.CueQueue,
         AudioManager.OnAudioFocusChangeListener {
 
     public l.a.t_2<PlaybackListener> playbackListener = (l.a.t_2<PlaybackListener>) l.a.t_2.b;
@@ -113,7 +114,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public SuggestionsProvider.SuggestionListener suggestionListener;
     public l.a.t_2<AppConfig> userSettings = ConfigLoader.config();
 
-    public final VastPreprocessor sessionTracker;
+    public final VastRepository sessionTracker;
     public final VideoPlaybackController videoPlayer;
     public final CueController adsManager;
     public final SuggestionCountdown suggestionsManager;
@@ -140,7 +141,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     public PlaybackController(boolean isLive) {
         // The session tracker is created first because both controllers receive it.
-        sessionTracker = new VastPreprocessor();
+        sessionTracker = new VastRepository();
         videoPlayer = new VideoPlaybackController(App.instance.component.context, isLive, this, sessionTracker);
         adsManager = new CueController(App.instance.component.context, this, sessionTracker);
         suggestionsManager = new SuggestionCountdown(this);
@@ -149,11 +150,11 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         isCastEnabled = (Boolean) userSettings.f(AppConfig::isCastEnabled).j(Boolean.FALSE);
         mediaHelper = new com.google.gson.Gson();
 
-        CurrentContent currentContent = App.instance.component.getCurrentContent();
+        ContentRepository currentContent = App.instance.component.getCurrentContent();
         currentContent.load();
         // The stored content becomes the current video only when its type is VIDEO.
         if (ObjectType.VIDEO == currentContent.type) {
-            videoPlayer.setVideo((Video) currentContent.getContent().d());
+            videoPlayer.setCurrentVideo((Video) currentContent.current);
         }
     }
 
@@ -167,13 +168,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             case ADS_VAST:
             case ADS_VIDEO:
             case ADS_STATIC:
-                adsManager.pauseAds();
+                adsManager.pauseActive();
                 break;
             case VIDEO:
                 videoPlayer.pause();
                 break;
             case SUGGESTIONS:
-                suggestionsManager.stop();
+                suggestionsManager.cancelTimer();
                 break;
             default:
                 break;
@@ -183,7 +184,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void resumeAds() {
         v.a.a.d.a("resumeAds");
-        AdPlayer adPlayer = adsManager.getAdPlayer();
+        AdsPlayer adPlayer = adsManager.selectPlayer();
         if (adPlayer != null) {
             adPlayer.resume();
         }
@@ -207,13 +208,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void onOpenChoiceAd(int choiceIndex) {
         v.a.a.d.a("onOpenChoiceAd");
-        final Cue cue = adsManager.getCurrentCue();
+        final Cue cue = adsManager.firstSyncCue();
         if (cue != null) {
             cue.choiceAd(choiceIndex);
             // The listener is told only when an ads item exists.
-            if (playbackListener.e() && adsManager.getAdsItem() != null) {
+            if (playbackListener.e() && adsManager.currentAdType() != null) {
                 currentItem = PlaybackItem.ADS_VIDEO;
-                playbackListener.c().onPlaybackItemChanged(adsManager.getAdsItem());
+                playbackListener.c().onCurrentItemChanged(adsManager.currentAdType());
             }
         }
     }
@@ -226,7 +227,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             // from the beginning.
             clearSuggestion();
             this.videoPlayer.getAnalyticsTracker().reset();
-            this.videoPlayer.setVideo(this.videoPlayer.currentVideo);
+            this.videoPlayer.setCurrentVideo(this.videoPlayer.currentVideo);
             if (isCastEnabled) {
                 Objects.requireNonNull(App.instance.component.getCastManager());
             }
@@ -242,7 +243,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public Cue getOptCue() {
         v.a.a.d.a("getOptCue");
-        return adsManager.getCurrentCue();
+        return adsManager.firstSyncCue();
     }
 
     @Override
@@ -256,7 +257,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     @Override
-    public VastPreprocessor getSessionTracker() {
+    public VastRepository getSessionTracker() {
         return sessionTracker;
     }
 
@@ -266,9 +267,9 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         suggestionListener = l;
         if (l != null) {
             final CODESContentObject object = videoPlayer.currentVideo;
-            // The listener must be a SuggestionsFragment.SuggestionsCallback. Any other
+            // The listener must be a SuggestionBaseFragment.SuggestionsCallback. Any other
             // implementation fails this cast.
-            final View view = ((SuggestionsFragment.SuggestionsCallback) l).fragment.getView();
+            final View view = ((SuggestionBaseFragment.SuggestionsCallback) l).fragment.getView();
             if (object != null && view != null) {
                 String thumb = object.getThumbnailUrl();
                 // The widescreen thumbnail is used whenever it is non-empty.
@@ -279,20 +280,20 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                         (ImageView) view.findViewById(R.id.blurBackground), R.drawable.placeholder);
             }
 
-            ((SuggestionsFragment.SuggestionsCallback) suggestionListener)
-                    .showSuggestions(suggestionsManager.nextVideo, suggestionsManager.suggestions);
+            ((SuggestionBaseFragment.SuggestionsCallback) suggestionListener)
+                    .showSuggestions(suggestionsManager.nextEpisode, suggestionsManager.suggestions);
         }
         // Only a countdown that already existed is restarted. It starts again from the full
         // durationMillis with one-second ticks, not from where it stopped. The return skips the
         // stop below.
-        if ((suggestionListener != null) && (suggestionsManager.countdown != null)) {
-            (suggestionsManager.countdown = suggestionsManager.new Countdown(suggestionsManager.durationMillis, 1000L))
+        if ((suggestionListener != null) && (suggestionsManager.timer != null)) {
+            (suggestionsManager.timer = suggestionsManager.new CountdownTimerImpl(suggestionsManager.countdownSeconds * 1000L, 1000L))
                     .start();
             return;
         }
         // Clearing the listener stops the suggestion countdown.
         if (suggestionListener == null) {
-            suggestionsManager.stop();
+            suggestionsManager.cancelTimer();
         }
     }
 
@@ -315,7 +316,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public int getAdsCount() {
         v.a.a.d.a("getAdsCount");
-        return adsManager.adsCount;
+        return adsManager.cues.size();
     }
 
     @Override
@@ -330,14 +331,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("getAdsClickUrl");
         // Only the first package's click URL is used, and the first package must be an Ad. The
         // result is null when there is no cue or no package.
-        return (adsManager.getCurrentCue() != null && !adsManager.getCurrentCue().getPackages().isEmpty()
-                ? ((Ad) adsManager.getCurrentCue().getPackages().get(0)).getClickUrl()
+        return (adsManager.firstSyncCue() != null && !adsManager.firstSyncCue().getPackages().isEmpty()
+                ? ((Ad) adsManager.firstSyncCue().getPackages().get(0)).getClickUrl()
                 : null);
     }
 
     public final void clearSuggestion() {
         v.a.a.d.a("clearSuggestion");
-        suggestionsManager.clear();
+        suggestionsManager.reset();
     }
 
     public void destroySegmentsTimer() {
@@ -366,7 +367,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             case ADS_VAST:
             case ADS_VIDEO:
             case ADS_STATIC:
-                adsManager.pauseAds();
+                adsManager.pauseActive();
                 break;
             case VIDEO:
                 final Video video = videoPlayer.currentVideo;
@@ -377,7 +378,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 }
                 break;
             case SUGGESTIONS:
-                suggestionsManager.stop();
+                suggestionsManager.cancelTimer();
                 break;
             default:
                 break;
@@ -391,12 +392,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // ignored.
         switch (action) {
             case "com.prinorix.playback.fast_forward":
-                videoPlayer.seekBy(PlayerControlsView.SEEK_STEP_MS);
+                videoPlayer.seekForward(PlayerControlsView.SEEK_STEP_MS);
                 updateServiceNotification();
                 break;
             case "com.prinorix.playback.play":
                 videoPlayer.markUserResumed();
-                videoPlayer.play();
+                videoPlayer.resume();
                 requestAudioFocus();
                 updateServiceNotification();
                 break;
@@ -410,7 +411,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 updateServiceNotification();
                 break;
             case "com.prinorix.playback.fast_backward":
-                videoPlayer.seekBy(-PlayerControlsView.SEEK_STEP_MS);
+                videoPlayer.seekForward(-PlayerControlsView.SEEK_STEP_MS);
                 updateServiceNotification();
                 break;
             default:
@@ -501,14 +502,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // With a suggestions screen attached, completion goes to that screen; otherwise it goes to
         // the playback listener.
         if (suggestionListener != null) {
-            Object screen = ((SuggestionsFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
+            Object screen = ((SuggestionBaseFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
             if (screen != null) {
                 ((PlayerScreen) screen).onPlaybackFinished();
             }
         } else {
             PlaybackListener listener = playbackListener.a;
             if (listener != null) {
-                listener.onPlaybackCompleted();
+                listener.onPlaybackFinished();
             }
         }
     }
@@ -525,7 +526,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("onUpdateLoadingScreen");
         final PlaybackManager.AdsUiListener listener = adsUiListener;
         if (listener != null) {
-            ((PlayerFragment.AdsUiCallback) listener).fragment.loadingView
+            ((AdsFragment.AdsUiCallback) listener).fragment.loadingView
                     .setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
@@ -533,7 +534,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void onUpdateAdsCountdown(int seconds) {
         final PlaybackManager.AdsUiListener listener = adsUiListener;
         if (listener != null) {
-            TextView countdownView = ((PlayerFragment.AdsUiCallback) listener).fragment.adsCountdownView;
+            TextView countdownView = ((AdsFragment.AdsUiCallback) listener).fragment.adsCountdownView;
             if (countdownView != null) {
                 countdownView.setText(String.valueOf(seconds));
             }
@@ -543,7 +544,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void saveStates() {
         v.a.a.d.a("saveStates");
-        this.videoPlayer.saveState();
+        this.videoPlayer.saveStates();
     }
 
     public void onUpdatedVideoState(boolean isPlaying) {
@@ -567,46 +568,47 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // timer starts.
         v.a.a.d.a("startTimer");
         final CueController adsMgr = adsManager;
-        if (PlaybackItem.ADS_STATIC == adsMgr.getAdsItem()) {
-            StaticAdTimer timer = adsMgr.staticAdTimer;
+        if (PlaybackItem.ADS_STATIC == adsMgr.currentAdType()) {
+            SecondTimer timer = adsMgr.pollTimer;
             // A static ad resumes from its remaining time when some is left; otherwise
             // durationMillis is kept as it is. The countdown ticks every 250 ms.
-            long remaining = timer.getRemainingMillis();
+            long remaining = timer.remainingTime;
             if (remaining > 0L) {
                 timer.durationMillis = remaining;
             }
-            (timer.countdown = timer.new Countdown(timer.durationMillis, 250L)).start();
-        } else if (PlaybackItem.ADS_OP_VIDEO == adsMgr.getAdsItem()) {
-            OptionalAdTimer timer = adsMgr.optionalAdTimer;
+            timer.start();
+        } else if (PlaybackItem.ADS_OP_VIDEO == adsMgr.currentAdType()) {
+            FirstTimer timer = adsMgr.skipTimer;
             // Optional ads always restart at 11 s (11000 ms), not from the time left.
             timer.durationMillis = TimeUnit.SECONDS.toMillis(11L);
-            (timer.countdown = timer.new Countdown(timer.durationMillis, 250L)).start();
-        } else if (PlaybackItem.ADS_VAST == adsMgr.getAdsItem() || PlaybackItem.ADS_VIDEO == adsMgr.getAdsItem()) {
-            AdsVideoManager videoAds = adsMgr.videoAdsManager;
-            v.a.a.d.a("Timer start already started - %s", videoAds.timerStarted);
+            timer.remainingTime = 0L;
+            timer.start();
+        } else if (PlaybackItem.ADS_VAST == adsMgr.currentAdType() || PlaybackItem.ADS_VIDEO == adsMgr.currentAdType()) {
+            VastAdTracker videoAds = adsMgr.adPlayer;
+            v.a.a.d.a("Timer start already started - %s", videoAds.running);
             // The thread is skipped when timerStarted is already true, so repeated calls do not
             // start a second timer thread.
-            if (!videoAds.timerStarted) {
-                new Thread(videoAds.timerRunnable).start();
+            if (!videoAds.running) {
+                videoAds.handler.post(videoAds.progressTask);
             }
         }
-        ((PlaybackController) adsMgr.callback).onUpdateLoadingScreen(false);
+        ((PlaybackController) adsMgr.host).onUpdateLoadingScreen(false);
     }
 
     @Override
     public void stopTimer() {
         v.a.a.d.a("stopTimer");
-        adsManager.stopTimer();
+        adsManager.stopTimers();
     }
     // endregion
 
     public void openByJump(final Video video) {
         v.a.a.d.a("openByJump %s", video);
         // A denied video leaves everything unchanged, including running ad timers.
-        if (!App.instance.component.getAccessChecker().canPlay(video)) {
+        if (!App.instance.component.getPermissionManager().hasPermissions(video.getRequiredPermissions())) {
             return;
         }
-        adsManager.stopTimer();
+        adsManager.stopTimers();
         setCurrentVideo(video);
         clearSuggestion();
         isResumeAllowed = false;
@@ -653,9 +655,9 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         setCurrentVideo(video);
         if (byClick) {
             PlaybackStats.instance.onNextVideoClicked();
-        } else if (!App.instance.component.getAccessChecker().canPlay(video)) {
+        } else if (!App.instance.component.getPermissionManager().hasPermissions(video.getRequiredPermissions())) {
             if (suggestionListener != null) {
-                Object screen = ((SuggestionsFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
+                Object screen = ((SuggestionBaseFragment.SuggestionsCallback) suggestionListener).fragment.playerScreen.a;
                 if (screen != null) {
                     ((PlayerScreen) screen).onPlaybackFinished();
                 }
@@ -701,7 +703,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         }
         App.instance.playerObservers.remove(videoPlayer);
         v.a.a.d.a("onUIStop");
-        ((AnalyticsManager) App.instance.component.getAnalytics()).onUiStop();
+        ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logSessionEnd();
         Objects.requireNonNull(videoPlayer.settingsObserver);
         Preferences.getPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
         v.a.a.d.a("releasePlayer");
@@ -710,23 +712,23 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             // The position is saved and playback end is reported while the player still exists.
             // Once the player field is cleared below, none of these reads work.
             PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getContentPosition());
-            videoPlayer.reportPlaybackEnd(!videoPlayer.isCompleted);
+            videoPlayer.updateGlobalEpisodeViews(!videoPlayer.isCompleted);
             if (videoPlayer.timecodeUpdater != null) {
                 videoPlayer.timecodeUpdater = null;
             }
             videoPlayer.resumePlayWhenReady = videoPlayer.player.getPlayWhenReady();
-            videoPlayer.resumeWindow = videoPlayer.player.getCurrentMediaItemIndex();
+            videoPlayer.mediaItemIndex = videoPlayer.player.getCurrentMediaItemIndex();
             // This is Long.MIN_VALUE + 1, the player library's unset-time value. The resume
             // position reads as unknown unless the check below replaces it.
-            videoPlayer.resumePosition = -9223372036854775807L;
+            videoPlayer.savedPosition = -9223372036854775807L;
             Timeline timeline = videoPlayer.player.getCurrentTimeline();
             // The current position is kept as the resume position only when both timeline checks
             // pass.
-            if (!timeline.isEmpty() && timeline.getWindow(videoPlayer.resumeWindow, videoPlayer.timelineWindow).isSeekable) {
-                videoPlayer.resumePosition = videoPlayer.player.getCurrentPosition();
+            if (!timeline.isEmpty() && timeline.getWindow(videoPlayer.mediaItemIndex, videoPlayer.timelineWindow).isSeekable) {
+                videoPlayer.savedPosition = videoPlayer.player.getCurrentPosition();
             }
             if (BuildFlags.isPalEnabled()) {
-                NonceManager nonceManager = ((PalManager) App.instance.component.getPalManager()).nonceManager;
+                NonceManager nonceManager = ((PalNonceManager) App.instance.component.getNonceProvider()).nonceManager;
                 if (nonceManager != null) {
                     nonceManager.sendPlaybackEnd();
                 }
@@ -737,8 +739,8 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             }
             videoPlayer.player = null;
             videoPlayer.mediaSource = null;
-            videoPlayer.trackSelector = null;
-            DatazoomTracker tracker = (DatazoomTracker) App.instance.component.getDatazoomTracker();
+            videoPlayer.trackSelectorParams = null;
+            DataZoomAnalytics tracker = (DataZoomAnalytics) App.instance.component.getVideoAnalytics();
             v.a.a.d.g("onDestroy");
             if (tracker.collector != null) {
                 DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
@@ -748,7 +750,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         }
         PlayerView playerView = videoPlayer.playerView;
         if (playerView != null) {
-            playerView.release();
+            playerView.setPlayer(null, null);
         }
         videoPlayer.playerContext = null;
         videoPlayer.mediaSession = null;
@@ -756,7 +758,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
         App.instance.component.getCurrentContent().setContent(null);
         clearSuggestion();
-        VastAdsManager vastManager = (VastAdsManager) adsManager.videoAdsManager;
+        VastAdsManager vastManager = (VastAdsManager) adsManager.adPlayer;
         vastManager.stopAds();
         vastManager.isActive = false;
         vastManager.currentAd = null;
@@ -845,45 +847,45 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         }
 
         final CueController cueController = adsManager;
-        cueController.getCurrentCue();
+        cueController.firstSyncCue();
 
-        if (cueController.getCurrentCue() != null) {
-            cueController.videoAdsManager.listener = l.a.t_2.h(cueController.adsListener);
+        if (cueController.firstSyncCue() != null) {
+            cueController.adPlayer.eventSubject = l.a.t_2.h(cueController.adCompletionListener);
             if (adView instanceof com.google.android.exoplayer2.ui.PlayerView) {
-                cueController.videoAdsManager.setPlayerView(adView);
+                cueController.adPlayer.attachView(adView);
             } else {
-                Objects.requireNonNull(cueController.videoAdsManager);
+                Objects.requireNonNull(cueController.adPlayer);
             }
 
             CompanionAd companionAd = null;
             // The tracked VAST is reset before every cue, so tracking never reuses the previous
             // cue's VAST. It is set again only for a VAST cue with a parsed ad.
-            cueController.sessionTracker.setCurrentVast(null);
+            cueController.vastRepository.setCurrentVast(null);
 
-            if (cueController.getCurrentCue().isVAST()) {
-                Cue cue = cueController.getCurrentCue();
-                VastAdsManager vastManager = (VastAdsManager) cueController.videoAdsManager;
+            if (cueController.firstSyncCue().isVAST()) {
+                Cue cue = cueController.firstSyncCue();
+                VastAdsManager vastManager = (VastAdsManager) cueController.adPlayer;
                 vastManager.truexActive = false;
                 // Only the first VAST of the cue is used, and it must have a parsed ad. Otherwise
                 // the ads listener gets a failed result.
                 if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
                         && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
-                    vastManager.sessionTracker.setCurrentVast((VAST) cue.getVastAds().get(0));
-                    VAST vast = vastManager.sessionTracker.getCurrentVast();
+                    vastManager.tracker.setCurrentVast((VAST) cue.getVastAds().get(0));
+                    VAST vast = vastManager.tracker.getVast();
                     if (vast != null) {
                         // Impression, start and creative-view URLs are sent before any media
                         // starts, and each list only when it is non-empty.
                         ArrayList<String> impressionUrls = vast.mImpressionURLs;
                         if (impressionUrls != null && impressionUrls.size() > 0) {
-                            vastManager.sessionTracker.sendTrackingUrls(vast.mImpressionURLs, "Impression");
+                            vastManager.tracker.trackEvents(vast.mImpressionURLs, "Impression");
                         }
                         ArrayList<String> startUrls = vast.mStartURLs;
                         if (startUrls != null && startUrls.size() > 0) {
-                            vastManager.sessionTracker.sendTrackingUrls(vast.mStartURLs, "Start");
+                            vastManager.tracker.trackEvents(vast.mStartURLs, "Start");
                         }
                         ArrayList<String> creativeViewUrls = vast.mCreativeViewURLs;
                         if (creativeViewUrls != null && creativeViewUrls.size() > 0) {
-                            vastManager.sessionTracker.sendTrackingUrls(vast.mCreativeViewURLs, "Creative View");
+                            vastManager.tracker.trackEvents(vast.mCreativeViewURLs, "Creative View");
                         }
                         Ad parsedAd = vast.mParsedAd;
                         if (parsedAd != null) {
@@ -904,20 +906,19 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                         if (BuildFlags.environment.intValue() > 1) {
                             vastConfigUrl = "https://qa-get.truex.com/TRUEX_PLACEMENT_HASH/vast/config?asnw=&flag=%2Bamcb%2Bemcr%2Bslcb%2Bvicb%2Baeti-exvt&fw_key_values=&metr=0&prof=g_as3_truex&ptgt=a&pvrn=&resp=vmap1&slid=fw_truex&ssnw=&vdur=&vprn=";
                         }
-                        Object adsListener = vastManager.listener.a;
+                        Object adsListener = vastManager.eventSubject.a;
                         if (adsListener != null) {
                             // The regular ads overlay is hidden while an interactive ad is set up.
-                            PlaybackManager.AdsUiListener uiListener = ((PlaybackController) ((CueController.AdsListener) adsListener)
-                                    .controller.callback).adsUiListener;
+                            PlaybackManager.AdsUiListener uiListener = adsUiListener;
                             if (uiListener != null) {
-                                PlayerFragment fragment = ((PlayerFragment.AdsUiCallback) uiListener).fragment;
+                                AdsFragment fragment = ((AdsFragment.AdsUiCallback) uiListener).fragment;
                                 fragment.adsOverlayShown = false;
                                 fragment.setAdsOverlayVisible(false);
                             }
                         }
                         TruexRenderer truexRenderer = vastManager.truexRenderer;
                         if (truexRenderer != null) {
-                            FrameLayout overlayFrameLayout = vastManager.playerView.getOverlayFrameLayout();
+                            FrameLayout overlayFrameLayout = ((com.google.android.exoplayer2.ui.PlayerView) vastManager.playerView).getOverlayFrameLayout();
                             TruexAdapter adapter = (TruexAdapter) truexRenderer;
                             adapter.listener = vastManager;
                             adapter.adStarted = false;
@@ -980,7 +981,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                                     && vastManager.playerView.getParent() instanceof ViewGroup) {
                                 CompanionRenderer companionRenderer = vastManager.companionRenderer;
                                 ViewGroup parent = (ViewGroup) vastManager.playerView.getParent();
-                                String deviceId = ((DeviceInfoProvider) App.instance.component.getDeviceInfo()).getDeviceId();
+                                String deviceId = android.provider.Settings.Secure.getString(parent.getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
                                 CompanionWebViewRenderer webRenderer = (CompanionWebViewRenderer) companionRenderer;
                                 if (parent != null) {
                                     webRenderer.webView = new WebView(parent.getContext());
@@ -1004,21 +1005,21 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                                 }
                             }
                         } else {
-                            vastManager.playUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
+                            vastManager.loadAd(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                         }
                     }
                 } else {
-                    Object adsListener = vastManager.listener.a;
+                    Object adsListener = vastManager.eventSubject.a;
                     if (adsListener != null) {
-                        ((CueController.AdsListener) adsListener).onAdsResult(false);
+                        ((VastAdTracker.VastListener) adsListener).onAdEnded(false);
                     }
                 }
             } else {
                 // Non-VAST cues play the first video package of the first ad package, so the cue
                 // must have at least one package.
-                final VideoPackage mediaData = ((VideoPackage) ((Ad) cueController.getCurrentCue().getPackages().get(0))
+                final VideoPackage mediaData = ((VideoPackage) ((Ad) cueController.firstSyncCue().getPackages().get(0))
                         .getFirstPackage());
-                cueController.videoAdsManager.playUrl(mediaData.getUrl());
+                cueController.adPlayer.loadAd(mediaData.getUrl());
             }
         }
     }
@@ -1035,19 +1036,19 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 || App.instance.component.getLayoutConfig().getMode() == LayoutConfig.Mode.SHOWCASES)) {
             PlaybackListener listener = playbackListener.a;
             if (listener != null) {
-                listener.onPlaybackCompleted();
+                listener.onPlaybackFinished();
             }
             return;
         }
 
         // State is saved before the theme check, so it is saved even when suggestions are
         // disabled.
-        videoPlayer.saveState();
+        videoPlayer.saveStates();
 
-        if ((Boolean) ConfigLoader.theme().f(AppTheme::isSuggestionsDisabled).j(Boolean.FALSE)) {
+        if ((Boolean) ConfigLoader.theme().f(AppTheme::isDisableFinishViewSuggestions).j(Boolean.FALSE)) {
             PlaybackListener listener = playbackListener.a;
             if (listener != null) {
-                listener.onPlaybackCompleted();
+                listener.onPlaybackFinished();
             }
             return;
         }
@@ -1066,12 +1067,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             int lastDurationSec = videoPlayer.lastDurationSec;
             SuggestionCountdown countdown = suggestionsManager;
             if (video != null) {
-                countdown.lastVideo = video;
+                countdown.currentVideo = video;
                 PlaybackStats stats = PlaybackStats.instance;
                 // watchCount is copied only when it is positive, so a zero keeps the previous
                 // value.
                 if (stats != null && stats.getWatchCount(video) > 0) {
-                    countdown.watchCount = PlaybackStats.instance.getWatchCount(countdown.lastVideo);
+                    countdown.watchCount = PlaybackStats.instance.getWatchCount(countdown.currentVideo);
                 }
                 PlaybackStats currentStats = PlaybackStats.instance;
                 // The int cast truncates the duration before it is added to secondsWatched.
@@ -1089,13 +1090,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                     }
                 }
             }
-            ((AnalyticsManager) App.instance.component.getAnalytics()).onVideoFinished(lastAccessedSec, lastDurationSec);
+            ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logWatchTime(lastAccessedSec, lastDurationSec);
             return;
         }
         currentItem = PlaybackItem.SUGGESTIONS;
         PlaybackListener listener = playbackListener.a;
         if (listener != null) {
-            listener.onPlaybackItemChanged(PlaybackItem.SUGGESTIONS);
+            listener.onCurrentItemChanged(PlaybackItem.SUGGESTIONS);
         }
     }
 
@@ -1111,7 +1112,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         if (currentItem != playbackItem) {
             currentItem = playbackItem;
             if (playbackListener.e()) {
-                playbackListener.c().onPlaybackItemChanged(currentItem);
+                playbackListener.c().onCurrentItemChanged(currentItem);
                 return true;
             }
         }
@@ -1150,7 +1151,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public Cue getCurrentSyncCue() {
         v.a.a.d.a("getCurrentSyncCue");
-        return adsManager.getCurrentCue();
+        return adsManager.firstSyncCue();
     }
 
     @Override
@@ -1162,13 +1163,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void pauseAds() {
         v.a.a.d.a("pauseAds");
-        adsManager.pauseAds();
+        adsManager.pauseActive();
     }
 
     @Override
-    public void setPlaybackListener(final PlaybackListener l) {
-        v.a.a.d.a("setPlaybackListener %s", l);
-        playbackListener = l.a.t_2.h(l);
+    public void setPlaybackListener(final PlaybackListener listener) {
+        v.a.a.d.a("setPlaybackListener %s", listener);
+        playbackListener = l.a.t_2.h(listener);
     }
 
     @Override
@@ -1179,12 +1180,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // lastIndex is the index of the last ad cue and skips a trailing cue when there is one.
         // Example: 5 cues with a trailing cue give lastIndex 3, and an adsCount of 4 then gives
         // index 1.
-        int lastIndex = cueController.hasTrailingCue(cueController.cues)
+        int lastIndex = hasTrailingCue(cueController.cues)
                 ? cueController.cues.size() - 2
                 : cueController.cues.size() - 1;
         // With no cues, or with an adsCount of 0, the index stays 0.
         if (!cueController.cues.isEmpty()) {
-            int adsCount = cueController.adsCount;
+            int adsCount = cueController.cueIndex;
             if (adsCount != 0) {
                 index = adsCount - lastIndex;
             }
@@ -1258,7 +1259,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         if (isVideoPlaying()) {
             videoPlayer.pause();
         }
-        videoPlayer.setVideo(video);
+        videoPlayer.setCurrentVideo(video);
         PlaybackStats.instance.refreshReason = RefreshReason.CONTENT_UPDATE;
         PlaybackStats.instance.contentUpdated = true;
         updateServiceNotification();
@@ -1281,7 +1282,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
                 v.a.a.d.a("DRM: licence url: %s", drmCfg.licenseUrl);
                 v.a.a.d.a("DRM: licence request properties is null: %b", drmCfg.requestProperties == null);
                 try {
-                    drmHelper.sessionManager = drmHelper.createSessionManager(drmCfg);
+                    videoPlayer.playbackHelper.drmSessionManager = drmHelper.createSessionManager(drmCfg);
                 } catch (UnsupportedDrmException e) {
                     v.a.a.d.e(e, "DRM Unsupported for file: %s", playbackUrl);
                 }
@@ -1303,7 +1304,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void sendEvent(String eventSource) {
         v.a.a.d.a("sendEvent %s", eventSource);
-        adsManager.sendEvent(eventSource);
+        adsManager.sendTrackingEvent(eventSource);
     }
 
     @Override
@@ -1311,12 +1312,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("openVideo");
         final VideoPlaybackController player = videoPlayer;
         final Video video = player.currentVideo;
-        player.play();
+        player.openVideo();
         requestAudioFocus();
         // onVideoOpened is sent only when a video is set. Cue tracking starts only once isReady is
         // true.
         if (playbackListener.e() && video != null) {
-            playbackListener.c().onVideoOpened(video);
+            playbackListener.c().onVideoUpdated(video);
         }
         if (isReady) {
             Integer deviceType = BuildFlags.deviceType;
@@ -1328,13 +1329,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void setEntryCueType(String entryCueType) {
         // The main player and the video-ads manager get the same entry cue type.
         videoPlayer.entryCueType = entryCueType;
-        adsManager.videoAdsManager.entryCueType = entryCueType;
+        ((VastAdsManager) adsManager.adPlayer).entryCueType = entryCueType;
     }
 
     @Override
     public void playNextVideoByClick() {
         v.a.a.d.a("playNextVideoByClick");
-        final Video nextVideo = suggestionsManager.nextVideo;
+        final Video nextVideo = suggestionsManager.nextEpisode;
         if (nextVideo != null) {
             playNextVideo(nextVideo, true);
         }
@@ -1343,16 +1344,192 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void setAdsPlayerView(View playerView) {
         v.a.a.d.a("setAdsPlayerView");
-        adsManager.videoAdsManager.setPlayerView(playerView);
+        adsManager.adPlayer.attachView(playerView);
     }
 
     @Override
     public boolean isAdsPlaying() {
-        AdPlayer adPlayer = adsManager.getAdPlayer();
+        AdsPlayer adPlayer = adsManager.selectPlayer();
         v.a.a.d.a("onUpdatedVideoState %s", adPlayer != null ? adPlayer.isPlaying() : false);
-        AdPlayer currentAdPlayer = adsManager.getAdPlayer();
+        AdsPlayer currentAdPlayer = adsManager.selectPlayer();
         return currentAdPlayer != null ? currentAdPlayer.isPlaying() : false;
     }
 
     public interface PlaybackServiceRef {}
+
+    // region // screens: what the playback screens call on their controller
+
+    /** The video screen's debug label, naming what plays. */
+    public TextView debugView;
+    /** The asset options may be offered over the video. */
+    public boolean assetsOverlayEnabled;
+    /** Where reference-object cues send their object. */
+    public l.a.t_2<app.core.ui.playback.ReferenceHandler> referenceHandler = (l.a.t_2<app.core.ui.playback.ReferenceHandler>) l.a.t_2.b;
+    /** An ad plays in the content player itself (ad mode), with its overlay and timeline. */
+    public boolean adMode = false;
+    public boolean contentActive = true;
+    public final app.playback.ads.overlay.AdOverlay adOverlay = new app.playback.ads.overlay.AdOverlay();
+    public final app.playback.ads.overlay.AdOverlay.Progress adTimeline = adOverlay.progress;
+
+    /** The screen shows what the controller plays now (a screen that attaches is told at once). */
+    @Override
+    public void showControls() {
+        PlaybackItemUpdate update = new PlaybackItemUpdate(this);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            update.accept(listener);
+        }
+    }
+
+    @Override
+    public void hideControls() {
+        PlayerView playerView = videoPlayer.playerView;
+        if (playerView != null) {
+            playerView.hideController();
+        }
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        updateVideoSizeFormat(fullscreen ? 2 : 0);
+    }
+
+    @Override
+    public PlaybackItem getVideoListener() {
+        return currentItem;
+    }
+
+    @Override
+    public ContentRepository getOptions() {
+        return App.instance.component.getContentRepository();
+    }
+
+    @Override
+    public app.config.VastRepository getPlaybackState() {
+        return sessionTracker;
+    }
+
+    @Override
+    public void setListener(PlaybackListener listener) {
+        setPlaybackListener(listener);
+    }
+
+    @Override
+    public Video getVideo() {
+        return getCurrentVideo();
+    }
+
+    @Override
+    public void showAudioTracks() {
+        PlayerView playerView = videoPlayer.playerView;
+        if (playerView != null && playerView.controllerView instanceof app.player.controls.TvPlaybackControlView) {
+            ((app.player.controls.TvPlaybackControlView) playerView.controllerView).showAudioOptions();
+        }
+    }
+
+    /** Plays the video from the start of its preparation: its URL is signed, then it opens. */
+    @Override
+    public void loadVideo(Video video) {
+        setCurrentVideo(video);
+        currentItem = PlaybackItem.INIT;
+        App.instance.component.getCurrentContent().setContent(video);
+        App.instance.component.getPlaybackSessions().onContentChanged(video);
+        startPlayback();
+    }
+
+    @Override
+    public void setResizeMode(int resize) {
+        updateVideoSizeFormat(resize);
+    }
+
+    /** The screen let go of the player: the video pauses where it is. */
+    @Override
+    public void release() {
+        if (isVideoPlaying()) {
+            videoPlayer.pause();
+        }
+    }
+
+    /** Stops what plays, the ad timers and the video. */
+    @Override
+    public void stop() {
+        adsManager.stopTimers();
+        videoPlayer.markUserPaused();
+        videoPlayer.pause();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return isVideoPlaying();
+    }
+
+    @Override
+    public void selectTrack(String translationLanguage) {
+        videoPlayer.selectAudioTrack(translationLanguage);
+    }
+
+    @Override
+    public void setDebugView(TextView debugView) {
+        this.debugView = debugView;
+        Video video = videoPlayer.currentVideo;
+        if (debugView != null && video != null) {
+            debugView.setText(video.getPlaybackUrl());
+        }
+    }
+
+    /** The video screen's player view: the player is bound to it and the video opens in it. */
+    @Override
+    public void setPlayerView(PlayerView playerView) {
+        setUpPlayerView(playerView);
+        if (currentItem == PlaybackItem.VIDEO) {
+            openVideo();
+        }
+    }
+
+    @Override
+    public void showAssetsOverlay() {
+        assetsOverlayEnabled = true;
+    }
+
+    /**
+     * The video screen goes to the background: the position is kept for resuming and, once the
+     * media's length is known, the views are reported.
+     */
+    @Override
+    public void onFragmentPaused() {
+        SimpleExoPlayer exoPlayer = videoPlayer.player;
+        if (exoPlayer != null && exoPlayer.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET) {
+            saveStates();
+        } else {
+            videoPlayer.updateGlobalEpisodeState();
+        }
+    }
+
+    @Override
+    public void reportEvent(String event) {
+        adsManager.sendTrackingEvent(event);
+    }
+
+    /** The last cue is not an ad (an async cue after the ad break). */
+    public final boolean hasTrailingCue(List<Cue> cues) {
+        return !cues.isEmpty() && cues.get(cues.size() - 1).isAsync();
+    }
+
+    @Override
+    public void setIndex(int index) {
+        adsManager.cueIndex = index;
+    }
+
+    /** No cue waits any more in this playback. */
+    @Override
+    public void end() {
+        adsManager.stopTimers();
+        adsManager.cues.clear();
+    }
+
+    /** A cue asks for its ad or offering screen: the item switches and the screen shows it (once). */
+    public void startAdPlayback(PlaybackItem item) {
+        tryUpdatePlaybackItem(item);
+    }
+    // endregion
 }

@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 
 import app.prefs.Preferences;
-import app.settings.AppConfig;
+import app.core.session.AppConfig;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Timer;
@@ -40,7 +40,7 @@ public class SkipTracker {
             boolean canReport = isLiveLinear(this.currentVideo) || this.currentVideo.isLive() || delay < videoDuration;
             // Fires from one second before the delay (second 29 for delay 30). Mode 0, delays
             // under 5 or no user session never report.
-            if (this.mode != 0 && delay >= 5 && canReport && seconds >= delay - 1 && App.instance.appComponent.userSession != null) {
+            if (this.mode != 0 && delay >= 5 && canReport && seconds >= delay - 1 && App.instance.appComponent.sessionStore != null) {
                 if (isLiveLinear(this.currentVideo) || this.currentVideo.isLive()) {
                     // Live positions are reported as zero.
                     seconds = 0;

@@ -6,9 +6,9 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 import com.prinorix.network.content.VideoSuggestionsContent;
 
-import app.playback.control.PlaybackScreen;
-import app.playback.ui.PlayerFragment;
-import app.settings.AppConfig;
+import app.core.ui.contract.SuggestionsProvider;
+import app.offering.ui.SuggestionBaseFragment;
+import app.core.session.AppConfig;
 
 /**
  * Runs the end-of-video countdown toward suggestions or the next episode. The listener is always
@@ -22,6 +22,8 @@ public class SuggestionCountdown {
     public SuggestionListener listener;
     public long remainingMillis;
     public CODESContentObject[] suggestions;
+    /** How often the last video was watched to its end in this run. */
+    public int watchCount;
 
     public interface SuggestionListener {
     }
@@ -69,18 +71,18 @@ public class SuggestionCountdown {
                         app.suggestionCount(currentVideo) > 0) {
                     PlaybackController controller = (PlaybackController) this.listener;
                     v.a.a.d.a("onSuggestedResult %s", nextEpisode);
-                    PlaybackScreen.Callback callback = controller.screenCallback;
+                    SuggestionsProvider.SuggestionListener callback = controller.suggestionListener;
                     if (callback != null) {
-                        ((PlayerFragment.ScreenCallback) callback).onSuggestedResult(nextEpisode, suggestions);
+                        ((SuggestionBaseFragment.SuggestionsCallback) callback).showSuggestions(nextEpisode, suggestions);
                     }
                     // Switch the overlay to suggestions and notify the state listener, if any
-                    if (controller.overlayMode != OverlayMode.SUGGESTIONS) {
-                        controller.overlayMode = OverlayMode.SUGGESTIONS;
-                        l.a.t_2 stateListener = controller.overlayStateListener;
-                        OverlayStateDispatcher dispatcher = new OverlayStateDispatcher(controller);
+                    if (controller.currentItem != PlaybackItem.SUGGESTIONS) {
+                        controller.currentItem = PlaybackItem.SUGGESTIONS;
+                        l.a.t_2 stateListener = controller.playbackListener;
+                        PlaybackItemUpdate dispatcher = new PlaybackItemUpdate(controller);
                         Object value = stateListener.a;
                         if (value != null) {
-                            dispatcher.accept(value);
+                            dispatcher.accept((PlaybackListener) value);
                         }
                     }
                 } else {
@@ -122,9 +124,9 @@ public class SuggestionCountdown {
             if (listener != null) {
                 PlaybackController controller = (PlaybackController) listener;
                 v.a.a.d.a("onUpdateCountDownTimer %s", millisUntilFinished);
-                PlaybackScreen.Callback callback = controller.screenCallback;
+                SuggestionsProvider.SuggestionListener callback = controller.suggestionListener;
                 if (callback != null) {
-                    ((PlayerFragment.ScreenCallback) callback).this$0.updateCountdown((int) (millisUntilFinished / 1000L));
+                    ((SuggestionBaseFragment.SuggestionsCallback) callback).fragment.updateTime((int) (millisUntilFinished / 1000L));
                 }
             }
         }

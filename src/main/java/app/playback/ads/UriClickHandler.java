@@ -15,7 +15,7 @@ public final class UriClickHandler implements VastRepository.UrlListener {
     public final void onUrl(String clickId, String uri, Cue cue, int index, VastRepository.VastDoneCallback callback) {
         // Each URL from the VAST repository becomes the new media source for the same video; click
         // id, cue, index and callback are not used.
-        this.owner.prepareMediaSource(Uri.parse(uri), this.video);
+        this.owner.prepareMedia(Uri.parse(uri), this.video);
     }
 
     public UriClickHandler(VideoPlaybackController playbackController, Video video) {

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 import com.otty.androidtv.R;
 
-import app.ads.PalManager;
+import app.core.ads.PalNonceManager;
 import app.analytics.AttributionTracker;
 import app.analytics.DataZoomAnalytics;
 import app.analytics.EngagementTracker;
@@ -44,10 +44,10 @@ import app.network.RequestExecutor;
 import app.network.request.RequestBuilder;
 import app.network.request.AvatarListCallback;
 import app.network.request.EmptyResponseHandler;
-import app.cast.CastHelper;
+import app.main.casting.CastManager;
 import app.config.ConfigLoader;
 import app.config.VastRepository;
-import app.config.layout.LayoutConfig;
+import app.core.data.layout.LayoutConfig;
 import app.config.links.DeepLinkHandler;
 import app.config.links.DeepLinkListener;
 import app.config2.ApiEndpoint;
@@ -55,16 +55,16 @@ import app.config2.AppTheme;
 import app.config2.AppConfig;
 import app.config.model.ScreenFormat;
 import app.content.BackgroundAudio;
-import app.content.ContentRepository;
-import app.content.DeviceUtils;
+import app.core.session.ContentRepository;
+import app.util.DeviceUtils;
 import app.core.AdToastState;
 import app.common.AppConstants;
 import app.core.di.AppComponent;
 import app.data.json.JsonParams;
-import app.net.NetworkUtils;
+import app.env.Environment;
 import app.playback.ads.overlay.AdOverlay;
 import app.player.control.AudioOnlyPolicy;
-import app.playback.view.ControlsView;
+import app.player.controls.PlaybackControlsBase;
 import app.prefs.Preferences;
 import app.notifications.push.VideoSync;
 import app.sync.WatchedStore;
@@ -132,7 +132,7 @@ import l.a.k0.d2;
  */
 public class VideoPlaybackController extends NameAdapter implements Player.Listener,
         PlayerView.PlayerTimelineListener,
-        ControlsView.PlaybackControlsListener,
+        PlaybackControlsBase.PlaybackControlsListener,
         PlayerView.HomeActionListener,
         VideoThumbnailLoader.Callback, DeepLinkListener,
         SharedPreferences.OnSharedPreferenceChangeListener,
@@ -244,7 +244,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         Preferences.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
         v.a.a.d.a("onUIStart");
-        ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).onUiStart();
+        ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logSessionStart();
 
         v.a.a.d.a("initialize player %b", player == null);
         // Only a controller that is not embedded receives deep links.
@@ -281,7 +281,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // The skip tracker exists only when skip config is enabled at construction time; every
         // later use checks it for null.
         if (Preferences.getSkipConfig() != null && Preferences.getSkipConfig().isEnabled().booleanValue()) {
-            SkipListenerAdapter listener = new SkipListenerAdapter(this);
+            WatchProgressListener listener = new WatchProgressListener(this);
             skipListener = listener;
             skipTracker = new SkipTracker(player, mainHandler, listener);
         } else {
@@ -293,7 +293,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     public SkipTracker skipTracker = null;
 
-    public SkipTracker.Listener skipListener;
+    public SkipTracker.PlaybackListener skipListener;
 
 
     /**
@@ -404,7 +404,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         saveStates();
         onVideoClosed(false);
         if (playbackListener != null) {
-            ((PlaybackController) playbackListener).onHome();
+            ((PlaybackController) playbackListener).onHomePressed();
         }
     }
 
@@ -690,7 +690,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         v.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Being offline is checked first, so it overrides any error type.
-        if (!NetworkUtils.isConnected()) {
+        if (!Environment.isNetworkAvailable()) {
             DeepLinkHandler.showError("offline");
             StringBuilder message = new StringBuilder("");
             message.append(context.getString(R.string.whoops_offline))
@@ -707,7 +707,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             if (currentVideo != null) {
                 url = currentVideo.getPlaybackUrl();
             }
-            ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logEvent(R.string.event_player_error_on_video, "url", url);
+            ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logEventWithParam(R.string.event_player_error_on_video, "url", url);
 
             v.a.a.d.c("Player error on file: %s, %s", error.getMessage(), url);
             AppUtils.showToast(context, R.string.error_opening_video);
@@ -717,9 +717,9 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             videoComplete();
             pendingStart = true;
             if (playerView != null) {
-                playerView.showLoading(false);
-                playerView.loadingView.setVisibility(View.GONE);
-                playerView.errorView.setVisibility(View.GONE);
+                playerView.setBufferingVisible(false);
+                playerView.loadingLayout.setVisibility(View.GONE);
+                playerView.dimView.setVisibility(View.GONE);
             }
         }
     }
@@ -745,7 +745,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         v.a.a.d.g("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         if (playbackListener != null) {
-            ((PlaybackController) playbackListener).onPlay();
+            ((PlaybackController) playbackListener).requestAudioFocus();
         }
 
     }
@@ -911,7 +911,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         pause();
         onVideoClosed(false);
         if (playbackListener != null)
-            ((PlaybackController) playbackListener).playPreloaded(video);
+            ((PlaybackController) playbackListener).openByJump(video);
         // Clearing navigating here lets the next jump, next or previous call proceed.
         navigating = false;
     }
@@ -920,11 +920,11 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         v.a.a.d.a(" onVideoClosed");
         // The remote session is only checked when the item closes without completing.
         if (playerConnectionEnabled && !completed) {
-            Objects.requireNonNull(App.instance.component.getRemoteSession());
+            Objects.requireNonNull(App.instance.component.getCastManager());
         }
 
         if (AppConstants.isPalEnabled()) {
-            NonceManager nonceManager = ((PalManager) App.instance.component.getAdsProvider()).nonceManager;
+            NonceManager nonceManager = ((PalNonceManager) App.instance.component.getNonceProvider()).nonceManager;
             if (nonceManager != null) {
                 nonceManager.sendPlaybackEnd();
             }
@@ -938,7 +938,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             dev.resetFreeToPlay(context);
         }
         if ((skipTracker != null)) {
-            skipTracker.stop(false);
+            skipTracker.reset(false);
         }
 
     }
@@ -1026,11 +1026,11 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                 metadata.put("thumbnail_url", videoInfo.getThumbnailUrl());
             }
             metadata.put("version", "15.212");
-            if (App.instance.component.getConfigManager().getConfig().getAppInfo().getPartner() != null) {
-                metadata.put("partner", App.instance.component.getConfigManager().getConfig().getAppInfo().getPartner());
+            if (App.instance.partnerCode != null) {
+                metadata.put("partner", App.instance.partnerCode);
             }
-            if (App.instance.component.getConfigManager().getConfig().getAppInfo().getPlatform() != null) {
-                metadata.put("platform", App.instance.component.getConfigManager().getConfig().getAppInfo().getPlatform());
+            if (app.config.ConfigManager.getConfigItem().f(app.config2.ConfigItem::getDevice).f(app.config2.ConfigItem.Device::getPlatform).j(null) != null) {
+                metadata.put("platform", app.config.ConfigManager.getConfigItem().f(app.config2.ConfigItem::getDevice).f(app.config2.ConfigItem.Device::getPlatform).j(null));
             }
             DZEventCollector.setPlayerSessionCustomMetadata(metadata);
         }
@@ -1051,12 +1051,12 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         App.instance.component.getWatchHistory().setCurrent(videoInfo);
 
-        playerView.attachPlayer(player, videoInfo);
-        playerView.resetControls();
-        playerView.updateControls();
+        playerView.setPlayer(player, videoInfo);
+        playerView.controllerView.reset();
+        playerView.controllerView.updateProgress();
 
         long bestChoiceCount = Preferences.getLong("cuesHelpOverlayCountViewed", 0L);
-        int configCt = (Integer) ConfigLoader.getThemeConfig().f(AppTheme::getCuesHelpOverlayMax).j(0);
+        int configCt = (Integer) ConfigLoader.getThemeConfig().f(AppTheme::getCuesHelpOverlayShowCount).j(0);
         // The cue help overlay is shown only while cues exist and the overlay has been viewed
         // fewer times than the theme's maximum.
         boolean showCues = ((d2) vastRepository.getCues()).C() > 0L && bestChoiceCount < configCt;
@@ -1079,7 +1079,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // For live channels with PAL enabled, prepareMedia is not called here; the nonce request
         // hands off to UriClickHandler.
         if (isVideoLiveChannel && AppConstants.isPalEnabled()) {
-            PalManager ads = (PalManager) App.instance.component.getAdsProvider();
+            PalNonceManager ads = (PalNonceManager) App.instance.component.getNonceProvider();
             ads.nonceCallback = null; // reset ad handler
             ads.requestNonce(null, contentUri.toString(), null, 0, null, new UriClickHandler(this, videoInfo));
         } else {
@@ -1194,9 +1194,9 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         CODESContentObject content = currentVideo;
         // Foreground audio with cues clears a pending ad toast before playback resumes.
         if (ObjectType.AUDIO.isTypeFor(content) && content != null && content.hasCues() && !BackgroundAudio.isInBackground()) {
-            Object service = ((PlaybackController) playbackListener).serviceConnection.service;
+            Object service = ((PlaybackController) playbackListener).serviceRef.a;
             if (service != null) {
-                PlaybackServiceImpl playbackService = (PlaybackServiceImpl) (PlaybackController.PlaybackService) service;
+                PlaybackServiceImpl playbackService = (PlaybackServiceImpl) (PlaybackController.PlaybackServiceRef) service;
                 v.a.a.d.a("showAudioAdsBackgroundToast");
                 AdToastState toastState = App.instance.adToastState;
                 if (toastState.pending) {
@@ -1208,10 +1208,10 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         }
 
         if (playerConnectionEnabled) {
-            Objects.requireNonNull(App.instance.component.getRemoteSession());
+            Objects.requireNonNull(App.instance.component.getCastManager());
         }
         if (activity != null) {
-            CastHelper castHelper = App.instance.component.getCastHelper();
+            CastManager castHelper = App.instance.component.getCastManager();
             player.getCurrentPosition();
             Objects.requireNonNull(castHelper);
         }
@@ -1269,8 +1269,8 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             return;
         }
         Uri modifiedUri = contentUri;
-        if (App.instance.component.getConsentManager() != null &&
-                App.instance.component.getConsentManager().isEnabled() &&
+        if (App.instance.component.getConsentProvider() != null &&
+                App.instance.component.getConsentProvider().isEnabled() &&
                 !TextUtils.isEmpty(Preferences.getTcfConsent())) {
             // The APP_tcfConsent placeholder is filled only when the consent manager is enabled
             // and a consent string is stored; otherwise the URL is used unchanged.
@@ -1279,7 +1279,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         boolean isLive = video.isLive() || isLiveChannel(video);
         if (activity != null) {
-            CastHelper castHelper = App.instance.component.getCastHelper();
+            CastManager castHelper = App.instance.component.getCastManager();
             if (!liveTimeline) {
                 if (!isLive) {
                     video.getLastWatchedMillis();
@@ -1403,7 +1403,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         if (skipTracker != null) {
             // The skip count starts again for every prepared item.
-            skipTracker.skipCount = 0;
+            skipTracker.mode = 0;
         }
 
         // Seek rules: savedPosition equal to Long.MIN_VALUE + 1 seeks to the default position.
@@ -1440,7 +1440,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         }
         if (playbackListener != null) {
             boolean isPlaying = isPlaying();
-            ((PlaybackController) playbackListener).onPlayingChanged(isPlaying);
+            ((PlaybackController) playbackListener).onUpdatedVideoState(isPlaying);
         }
 
 
@@ -1455,7 +1455,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // Playback start is sent to the nonce manager only after the player has been prepared and
         // sought.
         if (AppConstants.isPalEnabled()) {
-            NonceManager nonceManager = ((PalManager) App.instance.component.getAdsProvider()).nonceManager;
+            NonceManager nonceManager = ((PalNonceManager) App.instance.component.getNonceProvider()).nonceManager;
             if (nonceManager != null) {
                 nonceManager.sendPlaybackStart();
             }
@@ -1482,7 +1482,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         videoCompleted = completed;
 
         if (skipTracker != null) {
-            skipTracker.stop(false);
+            skipTracker.reset(false);
         }
     }
 
@@ -1525,7 +1525,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                     // and the same views are not reported again.
                     manualAdvance = Boolean.TRUE;
                 }
-                ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logProgress(position, duration);
+                ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logWatchTime(position, duration);
                 getSessionTracker().onStopped();
             }
         }
@@ -1538,7 +1538,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         if (player != null && videoItem != null) {
             PlayerView view = playerView;
             if (view != null && playbackSession != null) {
-                view.controller.refresh();
+                view.controllerView.updateProgress();
                 player.getPlayWhenReady();
                 videoItem.getName();
                 player.getDuration();
@@ -1567,8 +1567,8 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                 AdOverlay overlay = controller.adOverlay;
                 overlay.completed = true;
                 overlay.progress.update(-2L);
-            } else if (!controller.playNextIfAvailable()) {
-                controller.finish();
+            } else {
+                controller.tryOpenSuggestions();
             }
         }
 
@@ -1609,7 +1609,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
             SkipTracker tracker = skipTracker;
             if (tracker != null) {
-                tracker.video = currentVideo;
+                tracker.currentVideo = currentVideo;
                 //Skips
                 if (Preferences.getSkipConfig() != null && Preferences.getSkipConfig().isEnabled()) {
                     // The interval is in seconds and defaults to 30. With 30, the first skip task
@@ -1643,14 +1643,14 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             pendingSeek = false;
         } else {
             if (skipTracker != null) {
-                skipTracker.stop(false);
+                skipTracker.reset(false);
             }
             accumulateWatchTime();
         }
 
         if (playbackListener != null) {
             boolean isPlaying = isPlaying();
-            ((PlaybackController) playbackListener).onPlayingChanged(isPlaying);
+            ((PlaybackController) playbackListener).onUpdatedVideoState(isPlaying);
         }
     }
 
@@ -1888,9 +1888,9 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             // Taken together this condition holds only when the current time, in epoch seconds, is
             // past a non-negative live end time. A start time in the future never ends the stream
             // by itself, and a negative end time never ends it.
-            if ((currentTimestamp < currentVideo.getLiveStartTime().intValue()
-                    || currentTimestamp > currentVideo.getLiveEndTime().intValue() && currentVideo.getLiveEndTime().intValue() >= 0)
-                    && currentTimestamp > currentVideo.getLiveEndTime().intValue() && currentVideo.getLiveEndTime().intValue() >= 0) {
+            if ((currentTimestamp < (int) currentVideo.getLiveStartTime()
+                    || currentTimestamp > (int) currentVideo.getLiveEndTime() && (int) currentVideo.getLiveEndTime() >= 0)
+                    && currentTimestamp > (int) currentVideo.getLiveEndTime() && (int) currentVideo.getLiveEndTime() >= 0) {
                 videoComplete();
             }
         }
@@ -1902,7 +1902,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         Video video = currentVideo;
         // Audio-only items skip this call.
-        boolean isAudioOnly = video != null && AudioOnlyPolicy.appliesTo(video);
+        boolean isAudioOnly = video != null && AudioOnlyPolicy.canPlayAudioOnly(video);
 
         if (player != null && !isAudioOnly) {
             player.stop();

@@ -5,7 +5,7 @@ import com.prinorix.entity.Video;
 import app.config.VastRepository;
 import app.playback.ads.PlaybackItem;
 import app.playback.ads.PlaybackListener;
-import app.util.ContentRepository;
+import app.core.session.ContentRepository;
 
 /**
  * Operations a playback screen needs from its player: control visibility, fullscreen, track
@@ -46,4 +46,8 @@ public interface PlaybackController {
 	 void selectTrack(String translationLanguage);
 
 	 void clear();
+
+	 void bind();
+
+	 void unbind();
 }

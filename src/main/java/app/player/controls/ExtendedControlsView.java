@@ -27,12 +27,12 @@ import com.prinorix.video.PlayerView;
 import com.otty.androidtv.R;
 
 import app.common.AppConstants;
-import app.core.common.OptionItem;
+import app.options.OptionItem;
 import app.prefs.Preferences;
 import app.config.ConfigManager;
 import app.core.config.model.AppSettings;
 import app.core.config.model.DisplayModes;
-import app.core.device.Environment;
+import app.env.Environment;
 import app.core.events.ConnectivityChangedEvent;
 import app.core.network.state.NetworkMonitor;
 import app.core.network.state.NetworkType;
@@ -171,7 +171,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         String deviceResolution = null;
         if( Preferences.getBoolean("param_video_resolution_cellular_max_enabled",false) &&
             ((NetworkMonitor) App.instance.state.networkStatus).type == NetworkType.CELLULAR ) {
-           Object cellularMax = ConfigManager.getInstance().map(AppSettings::getVideoResolutionCellularMax).value;
+           Object cellularMax = ConfigManager.getPlayerConfig().f(app.config2.AppConfig::getVideoResolutionCellularMax).a;
            deviceResolution = (String) (cellularMax == null ? "720p" : cellularMax);
         }
         else deviceResolution = "auto";
@@ -218,7 +218,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if (player == null || playbackControlsListener == null || video == null)
             return;
 
-        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelectorParams;
         if (trackSelector == null)
             return;
 
@@ -248,7 +248,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if (items.size() == 0)
             return;
 
-        UiUtils.showOptionsDialog(this.getContext(), items, new AudioTrackSelectionListener(this), R.string.dialog_options_title_tv);
+        UiUtils.showOptionsDialog(this.getContext(), items, new ValueChangeListener(this), R.string.dialog_options_title_tv);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
             return;
         }
 
-        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelectorParams;
         if (trackSelector == null)
             return;
 
@@ -302,7 +302,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void showTrackMenu() {
         if (player == null || playbackControlsListener == null)
             return;
-        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoPlaybackController)playbackControlsListener).trackSelectorParams;
         if (trackSelector == null)
             return;
 
@@ -336,7 +336,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
             items.add(new OptionItem(this.getContext().getString(R.string.closed_captions), "captions"));
             items.add(new OptionItem(this.getContext().getString(R.string.audio), "audio"));
             items.add(new OptionItem(this.getContext().getString(R.string.cancel), "cancel"));
-            UiUtils.showOptionsDialog(this.getContext(), items, new PlayerTrackSelectionListener(this), R.string.dialog_options_title_tv);
+            UiUtils.showOptionsDialog(this.getContext(), items, new TrackSelectionListener(this), R.string.dialog_options_title_tv);
         } else if (hasCaptions) { // Just have captions
             showCaptionsDialog();
         } else if (hasAudioTracks) { // Just multiple audio tracks
@@ -348,7 +348,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if (player != null && playbackControlsListener != null) {
             VideoPlaybackController controller = (VideoPlaybackController) playbackControlsListener;
             v.a.a.d.a("onActionHome", new Object[0]);
-            controller.onHomeAction();
+            controller.goHome();
         }
     }
 
@@ -388,7 +388,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         if( playbackControlsListener != null) {
             Pair<Integer,Integer> res = resolutionMap.get(defaultResolution);
             VideoPlaybackController controller = (VideoPlaybackController) playbackControlsListener;
-            DefaultTrackSelector trackSelector = controller.trackSelector;
+            DefaultTrackSelector trackSelector = controller.trackSelectorParams;
             if (trackSelector != null) {
                 DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
                 // A zero size means no limit
@@ -397,7 +397,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                 } else {
                     parametersBuilder.setMaxVideoSize(res.first, res.second);
                 }
-                controller.trackSelector.setParameters(parametersBuilder);
+                controller.trackSelectorParams.setParameters(parametersBuilder);
             }
         }
 
@@ -438,7 +438,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
         if( DisplayModes.isStandardMode(displayMode) && isLinearPlayback() ){
             CODESContentObject c = (CODESContentObject) App.instance.state.getServices().getContentRepository()
-                    .f(ContentRepository::getCurrentContent).j(null);
+                    .getCurrent().j(null);
             if( c != null && c.getName() != null) {
                 titleText.setVisibility(VISIBLE);
                 titleText.setText(c.getName());
@@ -484,7 +484,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         // Favorites are hidden offline, for local files, outside standard mode, and for linear
         // playback with a logged-in account. When shown, the box also needs a video and a user,
         // otherwise its visibility is left as is.
-        boolean isHide = !favoritesAllowed || !Environment.isOnline() || isLocalFile(video)||
+        boolean isHide = !favoritesAllowed || !Environment.isNetworkAvailable() || isLocalFile(video)||
                 !DisplayModes.isStandardMode(displayMode) ||
                 ( isLinearPlayback() && AppConfig.accountManager.isLoggedIn() );
 
@@ -660,13 +660,13 @@ public class ExtendedControlsView extends PlaybackControlsBase {
             if (!isLocked && resizeMode == 2) {
                 resizeMode = 0;
                 resizeButton.setImageResource(R.drawable.button_background_width_max);
-                ((PlayerView) aspectListener).aspectRatioFrame.setResizeMode(resizeMode);
+                ((PlayerView) aspectListener).aspectRatioLayout.setResizeMode(resizeMode);
                 toReturn = true;
 
             } else if (isLocked && resizeMode == 0) {
                 resizeMode = 2;
                 resizeButton.setImageResource(R.drawable.button_background_width_min);
-                ((PlayerView) aspectListener).aspectRatioFrame.setResizeMode(resizeMode);
+                ((PlayerView) aspectListener).aspectRatioLayout.setResizeMode(resizeMode);
                 toReturn = true;
             }
         }
@@ -907,8 +907,8 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                                     // the current video's asset options.
                                     optionsAdapter = new AssetOptionsAdapter(eventBridge);
                                     List<AssetsOptions> assetsOptions = video.getAssetsOptions();
-                                    optionsAdapter.items.clear();
-                                    optionsAdapter.items.addAll(assetsOptions);
+                                    optionsAdapter.options.clear();
+                                    optionsAdapter.options.addAll(assetsOptions);
                                     optionsAdapter.notifyDataSetChanged();
                                     optionsList.setAdapter(optionsAdapter);
                                 }
@@ -990,7 +990,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
         String positionStr;
         if(video != null && video.checkVideoType("linear")){
              segment = (CODESContentObject) App.instance.state.getServices().getContentRepository()
-                     .f(ContentRepository::getCurrentContent).j(null);
+                     .getCurrent().j(null);
             // The linear seek bar, position and duration visibility is applied once per
             // needsVisibilityUpdate request, then the flag clears.
             if(needsVisibilityUpdate) {
@@ -1003,14 +1003,14 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                 needsVisibilityUpdate = false;
             }
 
-             l.a.t_2 start = l.a.t_2.h(segment).f(CODESContentObject::getSegmentStartTime).f(SegmentStartParser.INSTANCE);
+             l.a.t_2 start = l.a.t_2.h(segment).f(CODESContentObject::getSegmentStartTime).f(StartTimeParser.INSTANCE);
              TimeUnit unit = TimeUnit.SECONDS;
              // Segment times are read in seconds and converted to milliseconds. Missing values
              // become 0.
              long startL = (Long) start.f((l.a.j0.g_2<Long, Long>) unit::toMillis).j(0L);
-             long endL = (Long) l.a.t_2.h(segment).f(CODESContentObject::getSegmentEndTime).f(SegmentEndParser.INSTANCE)
+             long endL = (Long) l.a.t_2.h(segment).f(CODESContentObject::getSegmentEndTime).f(EndTimeParser.INSTANCE)
                      .f(o -> unit.toMillis((Long) o)).j(0L);
-             long durL = (Long) l.a.t_2.h(segment).f(CODESContentObject::getSegmentDuration).f(SegmentDurationParser.INSTANCE)
+             long durL = (Long) l.a.t_2.h(segment).f(CODESContentObject::getSegmentDuration).f(DurationParser.INSTANCE)
                      .f(o -> unit.toMillis((Long) o)).j(0L);
 
              duration = durL;
@@ -1110,7 +1110,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void setAssetsOptionsListener(AssetsOptionsListener assetsOptionsListener) {
-        this.assetsOptionsListener = assetsOptionsListener;
+        this.assetsListener = assetsOptionsListener;
     }
 
     @Override

@@ -65,12 +65,14 @@ public abstract class PlaybackControlsBase extends FrameLayout {
     }
 
     public interface SeekDispatcher {
+        boolean dispatchSeek(ExoPlayer player, int window, long positionMs);
     }
 
     public interface PlayPauseListener {
     }
 
     public interface VisibilityListener {
+        void onControlsVisibilityChanged(int visibility);
     }
 
     public interface ResetOrientationListener {
@@ -192,5 +194,33 @@ public abstract class PlaybackControlsBase extends FrameLayout {
     public abstract boolean handleKeyEvent(KeyEvent keyEvent);
 
     public void onHidden() {
+    }
+
+    /** The options overlay of controls that have one. */
+    public FrameLayout overlayContainer;
+
+    /** Controls with a full screen button switch to or from full screen; true when they did. */
+    public boolean toggleFullScreen(boolean fullScreen) {
+        return false;
+    }
+
+    /** Whether an ad plays in these controls' player. */
+    public boolean isAdPlaying() {
+        return false;
+    }
+
+    /** The skip button's wait, as the fraction of it still to go; 0 when the skip is open. */
+    public float skipProgress;
+
+    public void setSkipProgress(float progress) {
+        skipProgress = progress;
+        if (roundLayout != null) {
+            roundLayout.setAlpha(progress > 0f ? 0.5f : 1f);
+        }
+    }
+
+    public void hideImmediately() {
+        setVisibility(GONE);
+        onHidden();
     }
 }

@@ -150,12 +150,12 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         this.player.setPlayWhenReady(false);
         PlayPauseListener listener = this.playPauseListener;
         if (listener != null) {
-            ((PlayerView) listener).onPauseAction();
+            ((PlayerView) listener).onPauseState();
         }
 
         PlaybackControlsListener controls = this.controlsListener;
         if (controls != null) {
-            ((VideoPlaybackController) controls).onPauseAction();
+            ((VideoPlaybackController) controls).onActionPause();
         }
 
     }
@@ -167,12 +167,12 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         this.player.setPlayWhenReady(true);
         PlayPauseListener listener = this.playPauseListener;
         if (listener != null) {
-            ((PlayerView) listener).onPlayAction();
+            ((PlayerView) listener).hidePauseOverlay();
         }
 
         PlaybackControlsListener controls = this.controlsListener;
         if (controls != null) {
-            ((VideoPlaybackController) controls).onPlayAction();
+            ((VideoPlaybackController) controls).onActionPlay();
         }
 
     }
@@ -214,7 +214,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         // LoopListHandler; a zero or negative duration skips them.
         double duration = video.getDuration();
         if (duration > 0.0D) {
-            p2<Loop> cues = App.instance.services.getCueManager().getLoops();
+            p2<Loop> cues = (p2) App.instance.services.getCueManager().getCounter();
             LoopDurationFilter loopDurationFilter = new LoopDurationFilter(duration);
             cues = (p2) ((d2) cues).d(loopDurationFilter);
             LoopListHandler loopListHandler = new LoopListHandler(this);
@@ -489,7 +489,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
             a.d.k("onPlayerError %s", args);
             PlaybackControlsListener listener = SimplePlaybackControls.this.controlsListener;
             if (listener != null) {
-                ((VideoPlaybackController) listener).onPlaybackError(error);
+                ((VideoPlaybackController) listener).onPlayerError(error);
             }
 
         }
@@ -507,14 +507,14 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
 
             if (playbackState == 3) {
                 controls.playing = true;
-                ((VideoPlaybackController) listener).onPlaybackReady();
+                ((VideoPlaybackController) listener).onActionVideoReady();
                 Objects.requireNonNull(SimplePlaybackControls.this);
             }
 
             if (playbackState == 4) {
                 SimplePlaybackControls current = SimplePlaybackControls.this;
                 current.playing = false;
-                ((VideoPlaybackController) current.controlsListener).onPlaybackEnded();
+                ((VideoPlaybackController) current.controlsListener).onActionVideoComplete();
             }
 
         }

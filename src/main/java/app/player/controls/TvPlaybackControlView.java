@@ -32,8 +32,8 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedT
 import com.otty.androidtv.R;
 
 import app.analytics.FirebaseAnalyticsTracker;
-import app.core.common.ActivityDataMapper;
-import app.core.common.OptionItem;
+import app.core.util.ActivityDataMapper;
+import app.options.OptionItem;
 import app.config.ConfigManager;
 import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
@@ -104,16 +104,16 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         final FrameLayout container = findViewById(R.id.container);
 
         roundLayout = findViewById(R.id.skipButton);
-        timeView = findViewById(R.id.skipButtonText);
+        textView = findViewById(R.id.skipButtonText);
 
-        if(roundLayout != null && timeView != null) {
+        if(roundLayout != null && textView != null) {
             // -1 as an ARGB colour is opaque white; the label below is opaque black.
             roundLayout.setBackgroundColor(-1);
             roundLayout.setClickable(true);
 
-            timeView.setTextColor(0xFF000000);
-            timeView.setTypeface(App.instance.component.theme().primaryFont().typeface);
-            roundLayout.setCornerRadius(10.F);
+            textView.setTextColor(0xFF000000);
+            textView.setTypeface(App.instance.component.theme().primaryFont().typeface);
+            roundLayout.setCornerRadius(10);
             roundLayout.setOnClickListener(listener);
         }
 
@@ -143,7 +143,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         optionsButton = findViewById(R.id.view_show_options);
 
         final Integer edgeMarginValue = trackGroups.f(AppTheme::getEdgeMarginValue).j(0);
-        ActivityDataMapper.applyEdgeMargin(optionsButton, edgeMarginValue);
+        ActivityDataMapper.setSideMargins(optionsButton, edgeMarginValue);
 
         AppUtils.applyTextStyleWithColor(
                 optionsButton,
@@ -157,7 +157,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     public void showTrackOptions() {
         if (player != null && controlsListener != null) {
-            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelector;
+            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelectorParams;
             if (trackSelector == null) {
                 return;
             }
@@ -247,8 +247,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         if (PlaybackModeUtils.isLiveMode(visibilityMode) && isLinearPlayback()) {
             final String title = App.instance.component
-                    .session().content()
-                    .f(ContentRepository::currentContent).f(CODESContentObject::getName)
+                    .getContentRepository().getCurrent().f(CODESContentObject::getName)
                     .j(null);
 
             if (title != null) {
@@ -556,7 +555,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         // Focuses the skip button only when a cue exists, the button is visible and unfocused, and
         // the caller asked for it.
-        if (currentCue != null && roundLayout.getVisibility() == VISIBLE && !roundLayout.isFocused() && b) {
+        if (cue != null && roundLayout.getVisibility() == VISIBLE && !roundLayout.isFocused() && b) {
             setFocusMode(true);
         } else if (getVisibility() != was) {
             updateFocusIndex();
@@ -570,7 +569,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void setAssetsOptionsListener(final AssetsOptionsListener listener) {
-        assetsOptionsListener = listener;
+        assetsListener = listener;
     }
 
     @Override
@@ -663,8 +662,8 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         // Acts only while the controls show and the skip button has focus. Skip progress is reset
         // even when there is no cue, and the key is consumed.
         if (isShowing() && roundLayout.isFocused()) {
-            if (currentCue != null) {
-                final String link = currentCue.getLink();
+            if (cue != null) {
+                final String link = cue.getLink();
                 DeepLinkHandler.open(link);
             }
             setSkipProgress(0.0F);
@@ -682,8 +681,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
             if (video != null && video.checkVideoType("linear")) {
 
                 final CODESContentObject content = App.instance.component
-                        .session().content()
-                        .f(ContentRepository::currentContent)
+                        .getContentRepository().getCurrent()
                         .j(null);
 
                 // One-shot flag: visibility of the bar and labels is recomputed from the current
@@ -695,22 +693,22 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                     pendingLiveUpdate = false;
                 }
 
-                final long loopTime = t_2.h(content)
+                final long loopTime = (Long) t_2.h(content)
                         .f(CODESContentObject::getSegmentStartTime)
                         .f(LoopTimeParser.INSTANCE)
-                        .f(TimeUnit.SECONDS::toMillis)
+                        .f(seconds -> TimeUnit.SECONDS.toMillis((Long) seconds))
                         .j(0L);
 
-                duration = t_2.h(content)
+                duration = (Long) t_2.h(content)
                         .f(CODESContentObject::getSegmentEndTime)
                         .f(CueTimeParser.INSTANCE)
-                        .f(TimeUnit.SECONDS::toMillis)
+                        .f(seconds -> TimeUnit.SECONDS.toMillis((Long) seconds))
                         .j(0L);
 
-                final long seekTime = t_2.h(content)
+                final long seekTime = (Long) t_2.h(content)
                         .f(CODESContentObject::getSegmentDuration)
                         .f(SeekTimeParser.INSTANCE)
-                        .f(TimeUnit.SECONDS::toMillis)
+                        .f(seconds -> TimeUnit.SECONDS.toMillis((Long) seconds))
                         .j(0L);
 
                 // On linear playback the labels show the segment start and end as 12-hour clock
@@ -908,7 +906,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         @Override
         public boolean onAmazonMenuClick(View v) {
-            String os = App.instance.component.settings().store().platform().name();
+            String os = android.os.Build.MANUFACTURER;
             // Only on the Amazon platform; returning false leaves the menu key to other handlers.
             if (os != null && os.equalsIgnoreCase("amazon")) {
                 showTrackOptions();
@@ -1040,7 +1038,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     public void showAudioOptions() {
         if (player != null && controlsListener != null && video != null) {
-            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelector;
+            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelectorParams;
             if (trackSelector == null) {
                 return;
             }
@@ -1077,7 +1075,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     public void showCaptionOptions() {
         if (player != null && controlsListener != null && video != null) {
-            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelector;
+            final MappingTrackSelector trackSelector = ((VideoPlaybackController) controlsListener).trackSelectorParams;
             if (trackSelector == null) {
                 return;
             }

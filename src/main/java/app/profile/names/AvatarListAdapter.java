@@ -67,7 +67,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // call. Another page needs footerHandler set again. The handler must be a
             // BaseProfileFragment.
             if (showFooter && this.footerHandler != null) {
-                ((BaseProfileFragment) footerHandler).loadMoreAvatars();
+                ((BaseProfileFragment) footerHandler).requestAvatars();
                 footerHandler = null;
             }
             footerHolder.itemView.setVisibility(showFooter ? View.VISIBLE : View.INVISIBLE);
@@ -165,7 +165,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cardLayout.setCornerRadius(round);
             }
             if (hasBorder) {
-                cardLayout.setBorder(color, borderWidth);
+                cardLayout.setStroke(color, borderWidth);
             }
         }
     }

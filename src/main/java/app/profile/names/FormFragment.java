@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prinorix.ui.view.custom.CodesFieldLayout;
 
 import app.cast.input.DirectionalKeyListener;
-import app.cast.input.DirectionalKeyListenerBase;
+import app.core.navigation.focus.DirectionalKeyListenerBase;
 import app.config2.AppTheme;
 import app.epg.header.FocusableFieldLayout;
 import app.ui.helpers.AppUtils;
@@ -22,6 +22,29 @@ import v.a.a;
 public class FormFragment extends BaseFormFragment {
 
     public static final int defaultFocusIndex = 0;
+
+    /** "loginregister" (the login prompts' link) names the login form. */
+    public static String formName(String name) {
+        return "loginregister".equalsIgnoreCase(name) ? "login" : name;
+    }
+
+    public static boolean isForm(String name) {
+        String form = formName(name);
+        return app.config.ConfigManager.getConfig().f(app.config2.ConfigData::getForms).f(forms -> forms.containsKey(form)).j(Boolean.FALSE);
+    }
+
+    /** Opens the form of the config by name; the account forms (login, register) as RegistrationFragment. */
+    public static void open(com.prinorix.ui.CODESMainActivity activity, String name) {
+        String form = formName(name);
+        FormFragment fragment;
+        if ("login".equals(form) || "register".equals(form)) {
+            fragment = RegistrationFragment.newInstance(form, null, true);
+        } else {
+            fragment = new FormFragment();
+            fragment.setArguments(arguments(form, null));
+        }
+        activity.showInSectionContent(fragment, true, "FormFragment");
+    }
 
     public int focusIndex = 0;
 

@@ -2,7 +2,7 @@ package app.profile.names;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.profile.menu.TvMenuFragment;
+import app.ui.actions.tv.menu.TvMenuFragment;
 
 public final class MenuRefreshAction implements l.a.j0.d {
     public static final MenuRefreshAction INSTANCE = new MenuRefreshAction();

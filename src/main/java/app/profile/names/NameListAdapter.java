@@ -14,7 +14,7 @@ import com.otty.androidtv.R;
 
 import app.config.ConfigManager;
 import app.config2.AppTheme;
-import app.data.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 import app.ui.helpers.AppUtils;
 
 import l.a.t_2;
@@ -77,7 +77,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public NameHolder(View view) {
             super(view);
             int textColor = profileOptional.f(AppTheme::getTextColorValue).j(0);
-            int selectedTextColor = profileOptional.f(AppTheme::getSelectedTextColorValue).j(0);
+            int selectedTextColor = profileOptional.f(AppTheme::getFormSelectedTextColorValue).j(0);
             nameView = view.findViewById(R.id.txt_name);
             AppUtils.applyTextStyle(nameView, App.instance.services.getFonts().getItemFont());
 
@@ -110,8 +110,8 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         int oldSelected = selectedIndex;
         selectedIndex = position;
-        h(oldSelected);
-        h(selectedIndex);
+        notifyItemChanged(oldSelected);
+        notifyItemChanged(selectedIndex);
         // The listener runs after selectedIndex is updated, so it sees the new position.
         if (selectionListener != null) {
             selectionListener.onSelected(names.get(selectedIndex));
@@ -153,7 +153,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setActive(boolean selected) {
         // selectedIndex is left as it is; only its highlight is switched on or off.
         selectionActive = selected;
-        h(selectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     public interface SelectionListener {

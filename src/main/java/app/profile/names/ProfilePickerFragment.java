@@ -22,6 +22,15 @@ public class ProfilePickerFragment extends BaseProfileFragment {
     public WheelPicker pickerTwo;
     public WheelPicker pickerThree;
 
+    /** Opens the profile screen over the main screen: a guest makes a new profile, a user edits theirs. */
+    public static void open(com.prinorix.ui.CODESMainActivity activity) {
+        ProfilePickerFragment fragment = new ProfilePickerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("param_is_new", app.main.user.account.UserSession.getCurrentUser() == null);
+        fragment.setArguments(bundle);
+        activity.showInSectionContent(fragment, true, "ProfilePickerFragment");
+    }
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.otty.androidtv.R.layout.fragment_profile, container, false);
@@ -32,7 +41,7 @@ public class ProfilePickerFragment extends BaseProfileFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), AppConstants.SPAN_COUNT);
         // The footer is one past the last avatar, so it spans the whole row while each avatar
         // takes one column.
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (position == nameAdapter.getAvatarCount()) {
@@ -40,7 +49,7 @@ public class ProfilePickerFragment extends BaseProfileFragment {
                 }
                 return 1;
             }
-        };
+        });
         return layoutManager;
     }
 
@@ -109,7 +118,7 @@ public class ProfilePickerFragment extends BaseProfileFragment {
         // below comes from getDimensionPixelSize, which rounds instead.
         picker.setItemTextSize((int) getResources().getDimension(com.otty.androidtv.R.dimen.whellPikerItemSize));
         picker.setItemSpace(getResources().getDimensionPixelSize(com.otty.androidtv.R.dimen.WheelItemSpace));
-        picker.setSelectedItemTextColor(theme.f(AppTheme::getSelectedTextColorValue).j(0));
+        picker.setSelectedItemTextColor(theme.f(AppTheme::getFormSelectedTextColorValue).j(0));
     }
 
     public class PickerSelectionListener implements WheelPicker.a {
@@ -117,6 +126,11 @@ public class ProfilePickerFragment extends BaseProfileFragment {
 
         public PickerSelectionListener(int columnIndex) {
             this.columnIndex = columnIndex;
+        }
+
+        @Override
+        public void a(WheelPicker picker, Object data, int position) {
+            setNameAt(columnIndex, (String) data);
         }
     }
 }

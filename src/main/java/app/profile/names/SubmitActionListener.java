@@ -34,7 +34,7 @@ public final class SubmitActionListener implements TextView.OnEditorActionListen
                     // on the button's action.
                     if (info.getTitle() != null) {
                         ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics())
-                                .trackEvent(fragment.getString(R.string.event_submit_form, fragment.formInfo.getTitle()));
+                                .logEventName(fragment.getString(R.string.event_submit_form, fragment.formInfo.getTitle()));
                     }
                     CodesButton submitButton = fragment.submitButton;
                     if (submitButton != null) {

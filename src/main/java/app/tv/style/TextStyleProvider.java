@@ -69,6 +69,18 @@ public class TextStyleProvider {
     public TextStyle getItalic() { return getItalicStyle(); }
     public TextStyle getBoldItalicStyle() { return primary(Typeface.BOLD_ITALIC); }
 
+    /** Where a text shows: a home row's title, or the text over a card's picture. */
+    public enum ThemeRole {
+        HOME_ROW, OVERLAY
+    }
+
+    /** Row titles take the bold style; overlay texts the secondary one. */
+    public TextStyle getStyle(ThemeRole role) {
+        return role == ThemeRole.HOME_ROW ? getBoldStyle() : secondary();
+    }
+
+    public TextStyle styleFor(ThemeRole role) { return getStyle(role); }
+
     public TextStyle getSecondary() { return secondary(); }
     public TextStyle secondaryFont() { return secondary(); }
     public TextStyle getSubtitle() { return secondary(); }

@@ -16,6 +16,6 @@ public final class ContextApplier implements g_2 {
     @Override
     public final Object apply(Object o) {
         // Resolved against the application context, not the activity itself.
-        return ((AppTheme) o).resolve(activity.getApplicationContext());
+        return ((AppTheme) o).getAppBackgroundForDevice(activity.getApplicationContext());
     }
 }

@@ -30,7 +30,7 @@ public final class GamePlayConsumer implements l.a.j0.d {
         if (!AppConstants.canPlay(game)) {
             AppUtils.showPremiumDialog(activity, 0);
         } else {
-            ((FirebaseAnalyticsTracker) App.instance.appComponent.getAnalytics()).trackEvent(R.string.event_play_game, game);
+            ((FirebaseAnalyticsTracker) App.instance.appComponent.getAnalytics()).logContentIndex(R.string.event_play_game, game);
             App.instance.appComponent.userData.addToRecentlyWatched(game);
             Intent intent = new Intent(activity, GameActivity.class).putExtra("param_game", game);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,6 +16,6 @@ public final class ItemShower implements l.a.j0.d {
 
     @Override
     public final void accept(Object o) {
-        ((CODESMainActivity) o).showItem(item);
+        ((CODESMainActivity) o).openSection(item);
     }
 }

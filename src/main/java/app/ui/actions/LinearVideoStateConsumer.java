@@ -7,7 +7,8 @@ import com.prinorix.ui.CODESMainActivity;
 import app.config2.ConfigSection;
 import app.ui.header.viewmodel.HeaderViewModel;
 import app.ui.linear.LinearTvConfig;
-import app.ui.player.linear.PlaybackController;
+import app.config.ConfigManager;
+import app.core.viewmodel.playback.PlaybackViewModel;
 
 import java.util.Objects;
 
@@ -31,30 +32,30 @@ public final class LinearVideoStateConsumer implements androidx.lifecycle.Observ
         // Branches on ordinal, so reordering the enum constants changes what each state does.
         int ordinal = state.ordinal();
         if (ordinal != 0) {
-            if (ordinal == 1 && activity.linearPlayer != null) {
+            if (ordinal == 1 && activity.playbackViewModel != null) {
                 logger.a("stopLinearPlayer");
-                activity.linearPlayer.stop();
+                activity.playbackViewModel.stopPlayback();
             }
-        } else if (activity.linearPlayer != null) {
+        } else if (activity.playbackViewModel != null) {
             LinearTvConfig linearTvConfig = LinearTvConfig.instance;
             ConfigSection section = activity.currentSection;
             // Playback only restarts while the current section is a linear one.
             if (linearTvConfig.isLinearSection(section != null ? section.getSection() : null)) {
-                PlaybackController player = activity.linearPlayer;
+                PlaybackViewModel player = activity.playbackViewModel;
                 // A stopped player starts the current video after 100 ms. Any other state simply
                 // resumes.
-                if (player.state == PlaybackController.State.STOPPED) {
-                    Video video = activity.videoViewModel.currentVideo.getValue();
+                if (player.playbackState.getValue() == PlaybackViewModel.State.STOPPED) {
+                    Video video = activity.playbackViewModel.currentVideo.getValue();
                     // With no current video nothing is started.
                     if (video != null) {
                         // These throw NullPointerException if the component lacks either object,
                         // before anything is posted.
-                        Objects.requireNonNull(App.instance.appComponent.getPlayerManager());
-                        Objects.requireNonNull(App.instance.appComponent.getPlayerSettings());
-                        activity.handler.postDelayed(new PlayLinearVideoRunnable(activity, video), 100L);
+                        Objects.requireNonNull(App.instance.appComponent.getPlaybackManager());
+                        Objects.requireNonNull(ConfigManager.getPlayerConfig());
+                        activity.mainHandler.postDelayed(new PlayLinearVideoRunnable(activity, video), 100L);
                     }
                 } else {
-                    player.resume();
+                    player.resumePlayback();
                 }
             }
         }

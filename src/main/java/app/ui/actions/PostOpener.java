@@ -27,6 +27,6 @@ public final class PostOpener implements l.a.j0.d {
         // null.
         bundle.putSerializable("key_post", post);
         fragment.setArguments(bundle);
-        activity.openFragment(fragment, null, true, true);
+        activity.replaceContentFragment(fragment, null, true, true);
     }
 }

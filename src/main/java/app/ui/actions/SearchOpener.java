@@ -45,7 +45,7 @@ public final class SearchOpener implements l.a.j0.d {
             bundle.putString("param_key", key);
             bundle.putString("param_filter", filter);
             fragment.setArguments(bundle);
-            activity.openFragment(fragment, "SearchFragment", false, true);
+            activity.replaceContentFragment(fragment, "SearchFragment", false, true);
         } else {
             a.d.a("open Search Fragment: key %s, %s", new Object[]{key, filter});
             Fragment fragment = new SearchFragment();
@@ -53,7 +53,7 @@ public final class SearchOpener implements l.a.j0.d {
             bundle.putString("param_key", key);
             bundle.putString("param_filter", filter);
             fragment.setArguments(bundle);
-            activity.openFragment(fragment, "SearchFragment", false, true);
+            activity.replaceContentFragment(fragment, "SearchFragment", false, true);
         }
     }
 }

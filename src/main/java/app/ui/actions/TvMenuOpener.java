@@ -20,7 +20,7 @@ public final class TvMenuOpener implements l.a.j0.d {
                     true,
                     "TVMenuFragment");
         } else {
-            activity.getSectionController().reset();
+            activity.getSectionController().resetState();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.prinorix.ui.CODESMainActivity;
 import com.otty.androidtv.R;
 
 import app.tv.show.assets.ShowAssetsFragment;
-import app.ui.video.detail.VideoDetailFragment;
+import app.core.ui.assets.episode.BaseAssetsFragment;
 import app.ui.helpers.AppUtils;
 import app.config.links.DeepLinkHandler;
 import app.config2.AppConfig;
@@ -32,23 +32,23 @@ public final class VideoOpenRouter implements l.a.j0.d {
     public final void accept(Object o) {
         CODESMainActivity activity = (CODESMainActivity) o;
         activity.hideOverlays();
-        boolean assetsShown = activity.isFragmentShown("BaseAssetsFragment");
+        boolean assetsShown = activity.isFragmentInStack("BaseAssetsFragment");
         l.a.t_2 assetsOption = host.config.f(AppConfig::isAssetsScreenEnabled);
         Boolean defaultValue = Boolean.FALSE;
         boolean assetsEnabled = (Boolean) assetsOption.j(defaultValue);
         boolean detailEnabled = (Boolean) host.config.f(AppConfig::isVideoDetailViewEnabled).j(defaultValue);
-        boolean detailShown = activity.isVideoDetailShown();
+        boolean detailShown = activity.isSectionContentShowing();
         // A detail screen showing different content does not count as shown for this video. Both
         // flags are cleared so its screen can open.
         if (detailShown) {
-            VideoDetailFragment detailFragment;
-            if (activity.isVideoDetailShown()) {
-                detailFragment = (VideoDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
+            BaseAssetsFragment detailFragment;
+            if (activity.isSectionContentShowing()) {
+                detailFragment = (BaseAssetsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
             } else {
                 detailFragment = null;
             }
             if (detailFragment != null) {
-                CODESContentObject content = detailFragment.content;
+                CODESContentObject content = detailFragment.episode;
                 // If either side is null the flags are kept.
                 if (content != null && video != null && !content.getPrimaryId().equals(video.getPrimaryId())) {
                     assetsShown = false;
@@ -58,7 +58,7 @@ public final class VideoOpenRouter implements l.a.j0.d {
         }
         // This checks the live fragment, not assetsShown, so it runs even after the detail check
         // above. A show whose id differs from the video's parent id clears both flags.
-        if (activity.isFragmentShown("BaseAssetsFragment")) {
+        if (activity.isFragmentInStack("BaseAssetsFragment")) {
             ShowAssetsFragment assetsFragment;
             // Any other fragment in section_content leaves this check skipped.
             if (activity.getSupportFragmentManager().findFragmentById(R.id.section_content) instanceof ShowAssetsFragment) {
@@ -66,8 +66,8 @@ public final class VideoOpenRouter implements l.a.j0.d {
             } else {
                 assetsFragment = null;
             }
-            if (assetsFragment != null && assetsFragment.getShow() != null && video != null
-                    && !assetsFragment.getShow().getPrimaryId().equals(video.getParentId())) {
+            if (assetsFragment != null && assetsFragment.getContentObject() != null && video != null
+                    && !assetsFragment.getContentObject().getPrimaryId().equals(video.getParentId())) {
                 assetsShown = false;
                 detailShown = false;
             }
@@ -125,20 +125,20 @@ public final class VideoOpenRouter implements l.a.j0.d {
         // Direct playback overrides every flag.
         if (DeepLinkHandler.isDirectPlayback()) {
             activity.popBackStackTo("BaseAssetsFragment");
-            activity.playVideo(video);
+            activity.openEpisode(video);
         } else if (openDetail && !detailDisabled && fromLaunchParameters) {
             // The modifier is cleared so the same object routed again will not reopen detail.
             video.setModifier(null);
             activity.openEpisodeAssetFragment(video);
         } else if (fromLaunchParameters) {
-            activity.playVideo(video);
+            activity.openEpisode(video);
         } else if (fromGlobalTVSearch && !detailShown) {
             activity.openEpisodeAssetFragment(video);
         } else if (networkUrl && (!video.checkVideoType("linear") || !LinearTvConfig.instance.isActive())
                 && ((assetsEnabled || hasAssociations) && !assetsShown || (detailEnabled || hasAssociations) && !detailShown) && !detailDisabled) {
             activity.openEpisodeAssetFragment(video);
         } else {
-            activity.playVideo(video);
+            activity.openEpisode(video);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class AssetOptionClickListener
       // The listener must be a ControlsBridge, because any other implementation fails this cast on
       // click. A holder without a listener ignores the click.
       ExtendedControlsView localControls = ((ControlsBridge)localAssetsOptionsListener).view;
-      ((PlayerView)localControls.playerView).showAssetsOptions(localAssetsOptions);
+      ((PlayerView)localControls.aspectListener).showAssetsOptions(localAssetsOptions);
       // The controls are hidden only after the options are requested from the player view.
       localControls.hide();
     }

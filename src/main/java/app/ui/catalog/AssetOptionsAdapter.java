@@ -76,7 +76,7 @@ public class AssetOptionsAdapter
       ConfigManager.getDisplayConfig();
       mImageLoader = App.instance.services.imageLoader();
       mLayout = ((RoundRectLayout)paramView.findViewById(R.id.item_layout));
-      mThumbnail = ((ImageView)paramView.findViewById(com.appsflyer.R.id.image));
+      mThumbnail = ((ImageView)paramView.findViewById(R.id.image));
       // FIT_CENTER scales the icon to fit inside the thumbnail without cropping it.
       mThumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }

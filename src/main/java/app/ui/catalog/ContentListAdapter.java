@@ -3,6 +3,7 @@ package app.ui.catalog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
 
 import app.common.AppConstants;
 
@@ -27,6 +28,8 @@ public abstract class ContentListAdapter<VH extends RecyclerView.ViewHolder>
   public int itemOffset = 0;
   public List<CODESContentObject> items = new ArrayList();
   public ContentListAdapter.ItemSelectionListener listener;
+  // How many items the loaded pages brought, kept ones or not.
+  public int loadedCount = 0;
   
   public void addItems(Collection<CODESContentObject> paramCollection)
   {
@@ -44,6 +47,18 @@ public abstract class ContentListAdapter<VH extends RecyclerView.ViewHolder>
     items.addAll(paramCollection);
   }
   
+  /** Adds a loaded page's items after those of the pages before (a refresh clears them first). */
+  public void setItems(List<? extends CODESObject> paramList)
+  {
+    List<CODESContentObject> localItems = new ArrayList();
+    for (CODESObject localObject : paramList) {
+      if (localObject instanceof CODESContentObject) {
+        localItems.add((CODESContentObject)localObject);
+      }
+    }
+    addItems(localItems);
+  }
+
   public CODESContentObject getItem(int paramInt)
   {
     // Returns null for any position outside the list, including the footer position.
@@ -79,4 +94,12 @@ public abstract class ContentListAdapter<VH extends RecyclerView.ViewHolder>
   }
   
   public static abstract interface ItemSelectionListener {}
+
+  /** Gets the clicks on the items. */
+  public interface Listener extends ItemSelectionListener, RowClickListener {}
+
+  /** Gets the item that became the selected one. */
+  public interface OnContentSelectedListener extends ItemSelectionListener {
+    void onContentSelected(CODESContentObject content);
+  }
 }

@@ -236,13 +236,13 @@ public class DownloadsAdapter
       int cornerRadius = ((Integer)settings.f(AppTheme::getCornerRadius).j(Integer.valueOf(0))).intValue();
       cornerRadiusBase = cornerRadius;
       boolean stroked = hasStroke = ((Boolean)settings.f(AppTheme::isStrokeEnabled).j(localFalse)).booleanValue();
-      textColor = ((Integer)settings.f(AppTheme::getTextColor).j(Integer.valueOf(0))).intValue();
+      textColor = ((Integer)settings.f(AppTheme::getTextColorValue).j(Integer.valueOf(0))).intValue();
       strokeColor = ((Integer)settings.f(AppTheme::getStrokeColor).j(Integer.valueOf(0))).intValue();
       strokeWidth = ((Integer)settings.f(AppTheme::getStrokeWidth).j(Integer.valueOf(0))).intValue();
-      shadowColor = ((Integer)settings.f(AppTheme::getShadowColor).j(Integer.valueOf(0))).intValue();
-      overlayAlpha = ((Float)settings.f(AppTheme::getShadowAlpha).j(Float.valueOf(0.0F))).floatValue();
+      shadowColor = ((Integer)settings.f(AppTheme::getShadowColorValue).j(Integer.valueOf(0))).intValue();
+      overlayAlpha = ((Float)settings.f(AppTheme::getShadowOpacity).j(Float.valueOf(0.0F))).floatValue();
       overlayRadius = ((Integer)settings.f(AppTheme::getShadowRadius).j(Integer.valueOf(0))).intValue();
-      expiryOffset = ((Float)displayPrefs.f(AppConfig::getDownloadExpiry).j(Float.valueOf(0.0F))).floatValue();
+      expiryOffset = ((Float)displayPrefs.f(AppConfig::getDownloadLife).j(Float.valueOf(0.0F))).floatValue();
       TextStyleProvider.TextStyle localTextStyle1 = App.instance.services.textStyles().titleStyle();
       TextStyleProvider.TextStyle localTextStyle2 = App.instance.services.textStyles().detailsStyle();
       layout = paramView.findViewById(R.id.thumbnailLayout);
@@ -261,7 +261,7 @@ public class DownloadsAdapter
       tvDetails.setAlpha(0.75F);
       failedLayout = paramView.findViewById(R.id.layout_failed);
       retryButton = paramView.findViewById(R.id.retry_button);
-      Object[] arrayOfObject = { mThumbnail = (ProgressImageView)paramView.findViewById(com.appsflyer.R.id.image) };
+      Object[] arrayOfObject = { mThumbnail = (ProgressImageView)paramView.findViewById(R.id.image) };
       a.d.a("__init: %s", arrayOfObject);
       int modeSize = DisplayMode.getCurrent(null).scale(1.0F, false).size;
       // Height follows the same scale rule as onBindViewHolder, and the width wraps its content.
@@ -312,5 +312,15 @@ public class DownloadsAdapter
     }
   }
   
-  public static abstract interface DownloadActionListener {}
+  /** What the list's buttons ask for a stored download. */
+  public static abstract interface DownloadActionListener
+  {
+    void onDownloadSelected(StoredContent paramStoredContent);
+
+    void onPlayDownload(StoredContent paramStoredContent);
+
+    void onDeleteDownload(StoredContent paramStoredContent);
+
+    void onRetryDownload(StoredContent paramStoredContent);
+  }
 }

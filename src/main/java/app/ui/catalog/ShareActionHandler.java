@@ -104,7 +104,7 @@ public final class ShareActionHandler
       if (ShareDialog.canShow(ShareLinkContent.class))
       {
         ShareLinkContent localContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(localUrl)).build();
-        new ShareDialog(localView).show(localContent, ShareDialog.Mode.AUTOMATIC);
+        new ShareDialog((Activity) localView.getContext()).show(localContent, ShareDialog.Mode.AUTOMATIC);
       }
       else
       {

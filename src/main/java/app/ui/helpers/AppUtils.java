@@ -535,6 +535,16 @@ public class AppUtils {
         AppUtils.showDialog(builder);
     }
 
+    /** The free play time ran out (the offering's countdown ended). */
+    public static void showTimeExpired(Context context) {
+        showAlert(context, R.string.free_to_play_expired_title, R.string.free_to_play_expired_message);
+    }
+
+    /** The viewer turned an offering down: they are told where to find it again. */
+    public static void handleOfferingCancelled(Context context) {
+        showToastShort(context, R.string.offering_cancelled);
+    }
+
     public static void showMessage(Activity activity, String message) {
         if (activity == null) {
             return;
@@ -1449,6 +1459,17 @@ public class AppUtils {
         }
     }
 
+    public static void showToast(Context context, int messageId) {
+        if (context != null) {
+            showToast(context, context.getString(messageId), Toast.LENGTH_SHORT);
+        }
+    }
+
+    /** A short message to the viewer, shown as a toast. */
+    public static void showMessage(Context context, int messageId) {
+        showToast(context, messageId);
+    }
+
     public static void showToastShort(Context context, int messageId) {
         if (context != null) {
             Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_SHORT);
@@ -2222,6 +2243,14 @@ public class AppUtils {
         }
     }
 
+    /** A label: the style's typeface and size in the label colour. */
+    public static void applyLabelStyle(TextView label, int color, TextStyle textStyle) {
+        applyTextStyle(label, textStyle);
+        if (label != null) {
+            label.setTextColor(color);
+        }
+    }
+
     public static void applyTextStyleFixedSize(TextView textView, TextStyle textStyle, int textSize) {
         if (textView != null && textStyle != null) {
             textView.setTypeface(textStyle.typeface);
@@ -2268,6 +2297,11 @@ public class AppUtils {
 
             androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int) (textSize * padding), textSize, 2, 1);
         }
+    }
+
+    /** The style, its colour at the alpha (0 to 1). */
+    public static void applyTextStyleAlpha(TextView textView, TextStyle textStyle, float alpha) {
+        applyTextStyleWithColor(textView, textStyle, withAlpha(textStyle.color, alpha));
     }
 
     public static void applyTextStyleWithColor(TextView textView, TextStyle textStyle, int textColor) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 /**
  * Loads images from URLs into image views over HTTP (Volley). A view shows the last image asked
@@ -43,7 +42,9 @@ public class AvatarLoader {
             return;
         }
         if (queue == null) {
-            queue = Volley.newRequestQueue(context);
+            // Volley's own network stack needs Apache HTTP classes; ContentLoader's does not.
+            queue = new RequestQueue(new com.android.volley.toolbox.NoCache(), new app.network.ContentLoader.UrlConnectionNetwork());
+            queue.start();
         }
         ImageRequest request = new ImageRequest(url, bitmap -> {
             if (url.equals(view.getTag())) {
@@ -51,6 +52,57 @@ public class AvatarLoader {
             }
         }, width, height, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
                 error -> v.a.a.d.k("image not loaded: %s", url));
+        request.setTag(this);
+        queue.add(request);
+    }
+
+    /** Told whether the image arrived. */
+    public interface Listener {
+        void onImageLoaded(boolean loaded);
+    }
+
+    public void loadImage(String url, ImageView view, int placeholderResId) {
+        load(url, view, placeholderResId);
+    }
+
+    /** Shows a drawable of the app instead of a loaded image. */
+    public void loadResource(int resId, ImageView view) {
+        if (view != null) {
+            view.setTag(null);
+            view.setImageResource(resId);
+        }
+    }
+
+    /** Shows the placeholder until the image arrives. */
+    public void load(String url, ImageView view, int placeholderResId) {
+        if (view != null) {
+            view.setImageResource(placeholderResId);
+        }
+        load(url, view, 0, 0);
+    }
+
+    /** A GIF shows its first frame; it does not animate in this build. */
+    public void loadGif(String url, ImageView view, boolean animate) {
+        load(url, view, 0, 0);
+    }
+
+    public void loadImageWithListener(final String url, final ImageView view, final Listener listener) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            listener.onImageLoaded(false);
+            return;
+        }
+        view.setTag(url);
+        if (queue == null) {
+            // Volley's own network stack needs Apache HTTP classes; ContentLoader's does not.
+            queue = new RequestQueue(new com.android.volley.toolbox.NoCache(), new app.network.ContentLoader.UrlConnectionNetwork());
+            queue.start();
+        }
+        ImageRequest request = new ImageRequest(url, bitmap -> {
+            if (url.equals(view.getTag())) {
+                view.setImageBitmap(bitmap);
+            }
+            listener.onImageLoaded(true);
+        }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888, error -> listener.onImageLoaded(false));
         request.setTag(this);
         queue.add(request);
     }

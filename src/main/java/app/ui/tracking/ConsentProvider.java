@@ -15,6 +15,11 @@ public class ConsentProvider {
         this.listener = listener;
     }
 
+    /** No consent SDK ships with this build, so no consent string is managed here. */
+    public boolean isEnabled() {
+        return false;
+    }
+
     public void load() {
         if (listener != null) {
             listener.onConsentReady();

@@ -18,7 +18,7 @@ import timber.log.Timber;
  * The application. It builds the one service component, reached under several field names, and
  * keeps the start state: initialization, the viewer's country and IP, partner code, session.
  */
-public class App extends Application {
+public class App extends Application implements androidx.work.Configuration.Provider {
     public static App instance;
 
     public AppComponent services;
@@ -33,6 +33,7 @@ public class App extends Application {
     public final AtomicBoolean initialized = new AtomicBoolean();
     public final Point screenSize = new Point();
     public final List<Object> playerObservers = new ArrayList<>();
+    public final app.core.AdToastState adToastState = new app.core.AdToastState();
     public String partnerCode;
     public String ipAddress;
     public String viewerCountry;
@@ -52,6 +53,12 @@ public class App extends Application {
         services = component = components = core = dependencies = appComponent = new AppComponent(this);
         state = new AppState(services);
         sessionProvider = () -> services.sessionStore;
+    }
+
+    /** WorkManager (the TV channel and free-to-play workers) is set up with its defaults on first use. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /** The viewer's country as /dumpheaders reported it, lower case; null before that. */
@@ -100,6 +107,10 @@ public class App extends Application {
 
     public void onUserUpdated() {
         refresh();
+        // The signed-in user's id goes to the attribution trackers (AnalyticsDispatcher: not in COPPA mode).
+        if (state.user != null) {
+            services.analyticsDispatcher.setUserId(state.user.getPrimaryId());
+        }
     }
 
     /**

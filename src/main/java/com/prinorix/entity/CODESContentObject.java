@@ -157,6 +157,10 @@ public class CODESContentObject extends CODESObject {
         return parentId;
     }
 
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
     public String getParentType() {
         return parentType;
     }

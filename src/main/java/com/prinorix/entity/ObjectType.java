@@ -35,7 +35,9 @@ public enum ObjectType {
     POLL_CHOICE("poll_choice", PollChoice.class),
     INTERACTION("interaction", Interaction.class),
     PRODUCT_OFFERING("product_offering", ProductOffering.class),
-    PRODUCT("product", Product.class);
+    PRODUCT("product", Product.class),
+    AVATAR("avatar", Avatar.class),
+    CUE("cue", com.prinorix.entity.cues.Cue.class);
 
     private final String typename;
     private final Class<? extends CODESContentObject> modelClass;

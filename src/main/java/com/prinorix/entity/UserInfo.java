@@ -20,8 +20,19 @@ public class UserInfo extends CODESContentObject {
     protected List<String> permissions;
     @SerializedName("social")
     protected UserSocial social;
+    @SerializedName("first_name")
+    protected String firstName;
 
     public String getScreenName() {
+        return screenName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    /** The name the user signs in with: the screen name. */
+    public String getUsername() {
         return screenName;
     }
 

@@ -76,6 +76,9 @@ public class Video extends CODESContentObject implements RecentlyViewedItem {
     protected boolean showcasePrerollEnabled;
     @SerializedName("using_showcase_player")
     protected boolean usingShowcasePlayer;
+    /** Per-video settings of the backend, e.g. "refresh_on_return". */
+    @SerializedName("settings")
+    protected Map<String, Object> settings;
     protected boolean addedToPlaylist;
     protected Boolean isPostVideoRedirect;
     /** The signed playback URL, made by prepPlaybackURLWithCompletion. */
@@ -219,6 +222,10 @@ public class Video extends CODESContentObject implements RecentlyViewedItem {
         return favorite;
     }
 
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
     public boolean isShowcasePrerollEnabled() {
         return showcasePrerollEnabled;
     }
@@ -229,6 +236,10 @@ public class Video extends CODESContentObject implements RecentlyViewedItem {
 
     public void setAddedToPlaylist(boolean addedToPlaylist) {
         this.addedToPlaylist = addedToPlaylist;
+    }
+
+    public Map<String, Object> getSettings() {
+        return settings;
     }
 
     public Boolean getIsPostVideoRedirect() {

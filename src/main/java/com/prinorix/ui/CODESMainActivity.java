@@ -86,6 +86,8 @@ import app.prefs.Preferences;
 import app.core.prefs.ChannelUpdateDue;
 import app.core.prefs.ElapsedSinceUpdate;
 import app.notifications.push.GoogleNotificationManager;
+import app.core.config.notifications.NotificationManager2;
+import app.core.util.PermissionRequester;
 import app.core.radio.GlobalRadio;
 import app.core.tasks.CacheCleanupTask;
 import app.core.tasks.TaskRunner;
@@ -203,6 +205,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public static final int DEFAULT_FLAG = 0;
     public View headerShadow;
     public VideoHeaderFragment videoHeaderFragment;
+
+    /** The size of the header's player (its thumbnail) in pixels; zero while there is none. */
+    public app.util.RowImageSize getPlayerSize() {
+        View header = videoHeaderFragment == null ? null : videoHeaderFragment.thumbnailView;
+        return header == null ? new app.util.RowImageSize(0, 0) : new app.util.RowImageSize(header.getWidth(), header.getHeight());
+    }
     public NonceProvider adsHelper;
     public MainViewModel viewModel;
     public PlaybackViewModel playbackViewModel;
@@ -210,6 +218,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public ConnectionState connectionState;
     public TrackingHelper trackingHelper;
     public DownloadPermissionHelper permissionHelper;
+    /** The push service (registered in onStart) and the permission asker it uses on API 33+. */
+    public NotificationManager2 pushService = new GoogleNotificationManager();
+    public PermissionRequester registrationListener = new PermissionRequester();
     public ConfigSection currentSection;
     public boolean inPlayerFragment;
     public boolean wasLoggedIn;
@@ -437,6 +448,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (currentSection != null && currentSection.getTitle() != null) {
                 // Reload Base Fragment of Current Selected Section
                 Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
+                // A section of rows goes back to its first row.
+                if (sectionFragment instanceof SectionFragment) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.RowIndexEvent(0, currentSection.getSection()));
+                }
                 if (sectionFragment != null) {
                     // Section fragment contains LayoutHostFragment i.e an adapter with pages which adds actual layout
                     List frags = sectionFragment.getChildFragmentManager().getFragments();
@@ -462,7 +477,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                                             && fragmentInstantiated.listView.computeVerticalScrollOffset() > 0)
 
                                         // Fragment is scrolled, we need to scroll back to top, stay in fragment
-                                        fragmentInstantiated.listView.r0(0);
+                                        fragmentInstantiated.listView.scrollToPosition(0);
                                     else
                                         fragmentInstantiated.refresh(); //Refresh Fragment
                                 }
@@ -599,7 +614,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.setCustomAnimations(com.appsflyer.R.anim.abc_fade_in, com.appsflyer.R.anim.abc_fade_out, 0, 0);
+        ft.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out, 0, 0);
         ft.replace(R.id.rootLayout, fragment, "addToPlayList");
         ft.addToBackStack("addToPlayList");
         ft.commit();
@@ -914,7 +929,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
                 // Fade animations are set only when backstack is true.
                 if (backstack) {
-                    ft.setCustomAnimations(com.appsflyer.R.anim.abc_fade_in, com.appsflyer.R.anim.abc_fade_out, 0, 0);
+                    ft.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out, 0, 0);
                 }
 
                 ft.add(R.id.section_content, fragment, name);
@@ -928,6 +943,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         } else {
             v.a.a.d.k("R.id.section_content is null");
         }
+    }
+
+    /** Closes what lies over the content (the navigation menu) before another screen opens. */
+    public void hideOverlays() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CloseNavigationEvent());
     }
 
     public void setGlobalRadioVisible(boolean visibility) {
@@ -955,7 +975,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
                 if (f instanceof ToolBarHost2) {
                     ToolBarHost2 toolbarFragment = (ToolBarHost2) f;
-                    toolbarFragment.refreshToolBar();
+                    toolbarFragment.resetToolBar();
                 }
             }
         }
@@ -1136,6 +1156,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         playbackViewModel.playbackState.observe(this, new PlaybackStateObserver(this));
         playbackViewModel.currentSection.observe(this, new SectionChangeObserver(this));
         playbackViewModel.currentVideo.observe(this, new CurrentVideoObserver(this));
+        new ViewModelProvider(this).get(app.ui.header.viewmodel.HeaderViewModel.class).linearVideoState.observe(this, new app.ui.actions.LinearVideoStateConsumer(this));
         getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         homeFragment = new HomeFragment();
         permissionHelper = new DownloadPermissionHelper(this);

@@ -250,8 +250,8 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
         this.subtitleView = findViewById(R.id.exo_subtitles);
 
         if (subtitleView != null) {
-            subtitleView.a();
-            subtitleView.b();
+            subtitleView.setUserDefaultStyle();
+            subtitleView.setUserDefaultTextSize();
         }
 
         final TextStyleProvider textStyles = App.instance.component.textStyles();
@@ -388,6 +388,13 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     public void onPan(final float displacementX, final float displacementY, final float distance) {
         if (surfaceView != null) {
             surfaceView.onPan(displacementX, displacementY, distance);
+        }
+    }
+
+    /** Turns a 360 video's camera (degrees); a flat video ignores it. */
+    public void rotateCamera(final float yaw, final float roll, final float pitch) {
+        if (surfaceView instanceof app.video.surface.VideoSurface360) {
+            ((app.video.surface.VideoSurface360) surfaceView).rotateCamera(yaw, roll, pitch);
         }
     }
 

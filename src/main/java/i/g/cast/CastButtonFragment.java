@@ -2,7 +2,9 @@ package i.g.cast;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.main.casting.CastManager;
@@ -45,6 +47,11 @@ public class CastButtonFragment extends SectionBaseFragment {
     @Override
     public void onStop() {
         super.onStop();}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_cast_button, container, false);
+    }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {

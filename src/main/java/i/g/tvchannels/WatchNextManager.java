@@ -13,17 +13,17 @@ import app.main.watchnext.WatchNextHandler;
 import com.prinorix.entity.Video;
 import com.prinorix.ui.SplashActivity;
 
-import h.i0.a.a.b;
-import h.i0.a.a.d;
-import h.i0.a.a.i_2;
-import h.i0.a.a.k_2;
+import androidx.tvprovider.media.tv.BaseProgram;
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
+import androidx.tvprovider.media.tv.TvContractCompat;
+import androidx.tvprovider.media.tv.WatchNextProgram;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class WatchNextManager implements WatchNextHandler {
-    public d watchNextHelper;
+    public PreviewChannelHelper watchNextHelper;
 
     @Override
     public void updateProgram(Context context, Video video) {
@@ -34,27 +34,27 @@ public class WatchNextManager implements WatchNextHandler {
             ArrayList arrayList = new ArrayList();
             // All current Watch Next programs are loaded to find one with this video's id, so an
             // existing entry is updated rather than duplicated.
-            PlaybackModeUtils.queryContent(context, i_2.a, new ProgramListCollector(arrayList));
-            k_2 existingProgram = (k_2) PlaybackModeUtils.findByContentId(video.getPrimaryId(), arrayList);
-            k_2.a builder;
+            PlaybackModeUtils.queryContent(context, TvContractCompat.WatchNextPrograms.CONTENT_URI, new ProgramListCollector(arrayList));
+            WatchNextProgram existingProgram = (WatchNextProgram) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), arrayList);
+            WatchNextProgram.Builder builder;
             if (existingProgram == null) {
-                builder = new k_2.a();
+                builder = new WatchNextProgram.Builder();
             } else {
-                builder = new k_2.a(existingProgram);
+                builder = new WatchNextProgram.Builder(existingProgram);
             }
-            builder.f(video.getPrimaryId());
-            builder.e(video.getName());
-            builder.l(0);
-            builder.a(video.getDescriptionOrBrief());
-            builder.k(video.getYear());
+            builder.setInternalProviderId(video.getPrimaryId());
+            builder.setTitle(video.getName());
+            builder.setType(0);
+            builder.setDescription(video.getDescriptionOrBrief());
+            builder.setReleaseDate(video.getYear());
             // Duration and position are cast to int. Values above Integer.MAX_VALUE ms (about 24.8
             // days) overflow.
-            builder.g((int) video.getDurationMillis());
-            builder.i((int) video.getLastWatchedMillis());
-            builder.c(Uri.parse(video.getThumbnailUrl()));
-            builder.j(PlaybackModeUtils.toAspectRatio(video.getThumbnailFormat().getValue()));
+            builder.setDurationMillis((int) video.getDurationMillis());
+            builder.setLastPlaybackPositionMillis((int) video.getLastWatchedMillis());
+            builder.setPosterArtUri(Uri.parse(video.getThumbnailUrl()));
+            builder.setPosterArtAspectRatio(PlaybackModeUtils.toAspectRatio(video.getThumbnailFormat().getValue()));
             long currentTimeMillis = System.currentTimeMillis();
-            builder.a.put("last_engagement_time_utc_millis", Long.valueOf(currentTimeMillis));
+            builder.setLastEngagementTimeUtcMillis(currentTimeMillis);
             // The threshold is 3% of the duration, capped at two minutes. A 60-minute video gives
             // min(108000, 120000) = 108000 ms; a 2-hour video is capped at 120000 ms.
             float min = Math.min((video.getDurationMillis() / 100.0f) * 3.0f, TimeUnit.MINUTES.toMillis(2));
@@ -65,12 +65,12 @@ public class WatchNextManager implements WatchNextHandler {
             // position, m(-1) for a negative one. Past the threshold: m(0).
             if (((float) lastWatchedMillis2) <= min || video.getDurationMillis() <= 0) {
                 if (lastWatchedMillis2 >= 0) {
-                    builder.m(1);
+                    builder.setWatchNextType(1);
                 } else {
-                    builder.m(-1);
+                    builder.setWatchNextType(-1);
                 }
             } else {
-                builder.m(0);
+                builder.setWatchNextType(0);
             }
             String primaryId = video.getPrimaryId();
             Intent intent = new Intent(context, SplashActivity.class);
@@ -78,20 +78,20 @@ public class WatchNextManager implements WatchNextHandler {
             if (primaryId != null) {
                 intent.setData(DeepLinkHandler.createUri("video", primaryId));
             }
-            builder.h(intent);
-            k_2 updatedProgram = new k_2(builder);
-            d dVar = this.watchNextHelper;
+            builder.setIntent(intent);
+            WatchNextProgram updatedProgram = builder.build();
+            PreviewChannelHelper dVar = this.watchNextHelper;
             // With no helper, nothing is written.
             if (dVar != null) {
                 if (existingProgram != null) {
-                    long programId = existingProgram.a();
-                    d helper = this.watchNextHelper;
+                    long programId = existingProgram.getId();
+                    PreviewChannelHelper helper = this.watchNextHelper;
                     Objects.requireNonNull(helper);
-                    Uri uri = h.z.a.b(programId);
-                    Cursor cursor = helper.a_4.getContentResolver().query(uri, null, null, null, null);
-                    b storedProgram;
+                    Uri uri = TvContractCompat.buildWatchNextProgramUri(programId);
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                    BaseProgram storedProgram;
                     if (cursor != null && cursor.moveToFirst()) {
-                        storedProgram = k_2.d(cursor);
+                        storedProgram = WatchNextProgram.fromCursor(cursor);
                     } else {
                         storedProgram = null;
                     }
@@ -102,20 +102,20 @@ public class WatchNextManager implements WatchNextHandler {
                         boolean changed = false;
                         // Only keys in the new program are compared. Keys present only in the
                         // stored row never trigger a write.
-                        for (String key : updatedProgram.a_4.keySet()) {
-                            if (!Objects.deepEquals(updatedProgram.a_4.get(key), storedProgram.a_4.get(key))) {
+                        for (String key : updatedProgram.toContentValues().keySet()) {
+                            if (!Objects.deepEquals(updatedProgram.toContentValues().get(key), storedProgram.toContentValues().get(key))) {
                                 changed = true;
                                 break;
                             }
                         }
                         if (changed) {
-                            helper.a_4.getContentResolver().update(h.z.a.b(programId), updatedProgram.e(), null, null);
+                            context.getContentResolver().update(TvContractCompat.buildWatchNextProgramUri(programId), updatedProgram.toContentValues(), null, null);
                         }
                     }
                     tree.a("Updated WatchNextProgram %s", Long.valueOf(programId));
                 } else {
                     try {
-                        tree.a("Added WatchNextProgram %s", dVar.c(updatedProgram));
+                        tree.a("Added WatchNextProgram %s", dVar.publishWatchNextProgram(updatedProgram));
                     } catch (IllegalArgumentException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -132,13 +132,13 @@ public class WatchNextManager implements WatchNextHandler {
             return;
         }
         ArrayList arrayList = new ArrayList();
-        PlaybackModeUtils.queryContent(context, i_2.a, new ProgramListCollector(arrayList));
-        b program = (k_2) PlaybackModeUtils.findByContentId(video.getPrimaryId(), arrayList);
+        PlaybackModeUtils.queryContent(context, TvContractCompat.WatchNextPrograms.CONTENT_URI, new ProgramListCollector(arrayList));
+        BaseProgram program = (WatchNextProgram) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), arrayList);
         if (program == null) {
             tree.c("No program found in watch next wit content Id %s", video.getPrimaryId());
             return;
         }
-        int delete = context.getContentResolver().delete(h.z.a.b(program.a()), null, null);
+        int delete = context.getContentResolver().delete(TvContractCompat.buildWatchNextProgramUri(program.getId()), null, null);
         // One program id should delete exactly one row. Any other count is logged as a failure.
         if (delete == 1) {
             tree.a("Content successfully removed from watch next", new Object[0]);
@@ -154,7 +154,7 @@ public class WatchNextManager implements WatchNextHandler {
             tree.a("Clear WatchNext Channel", new Object[0]);
             // Deletes all rows at this URI. Zero deleted rows, including an already empty list, is
             // logged as a failure.
-            int delete = context.getContentResolver().delete(i_2.a, null, null);
+            int delete = context.getContentResolver().delete(TvContractCompat.WatchNextPrograms.CONTENT_URI, null, null);
             if (delete > 0) {
                 tree.a("Content successfully removed from watch next", new Object[0]);
             } else {
@@ -166,6 +166,6 @@ public class WatchNextManager implements WatchNextHandler {
     }
 
     public WatchNextManager(Context context) {
-        this.watchNextHelper = new d(context);
+        this.watchNextHelper = new PreviewChannelHelper(context);
     }
 }

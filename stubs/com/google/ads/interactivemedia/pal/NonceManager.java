@@ -6,6 +6,7 @@ public final class NonceManager {
     public int playbackStarts;
     public int playbackEnds;
     public int adImpressions;
+    public int adClicks;
 
     public void sendPlaybackStart() {
         playbackStarts++;
@@ -17,5 +18,9 @@ public final class NonceManager {
 
     public void sendAdImpression() {
         adImpressions++;
+    }
+
+    public void sendAdClick() {
+        adClicks++;
     }
 }

@@ -44,7 +44,7 @@ public final class DeviceInfo {
         return false;
     }
 
-    private static boolean isTv() {
+    public static boolean isTv() {
         return (App.instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
                 == Configuration.UI_MODE_TYPE_TELEVISION;
     }

@@ -6,19 +6,17 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.prinorix.entity.CODESContentObject;
-import com.prinorix.entity.Game;
-import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 
 import app.config.ConfigManager;
-import app.config2.AppConfig;
 import app.config2.ConfigSection;
-import app.ui.actions.GamePlayConsumer;
+import app.ui.actions.AppHost;
 
 /**
- * The main screen's part that opens routes (Router): a video opens its detail screen when the
- * config enables it, else plays; a game plays; a "section://name" or "nav://name" link, or a bare
- * name, opens the section of that name (or at that index).
+ * The main screen's part that opens routes (Router): content and screen links go to the main
+ * screen's AppHost actions (a video to VideoOpenRouter, a game plays, a show opens its details...);
+ * any other "section://name" or "nav://name" link, or a bare name, opens the section of that name
+ * (or at that index).
  */
 public abstract class RouteHandler extends Fragment {
 
@@ -32,23 +30,17 @@ public abstract class RouteHandler extends Fragment {
     }
 
     public void route(Object target) {
-        if (target instanceof Video) {
-            Video video = (Video) target;
-            if ((Boolean) ConfigManager.getPlayerConfig().f(AppConfig::isVideoDetailViewEnabled).j(Boolean.FALSE)) {
-                host.openEpisodeAssetFragment(video);
-            } else {
-                host.openEpisode(video);
-            }
-        } else if (target instanceof Game) {
-            new GamePlayConsumer((Game) target).accept(host);
+        if (target instanceof CODESContentObject) {
+            new AppHost(host).open((CODESContentObject) target);
         } else if (target instanceof String) {
             openLink((String) target);
-        } else if (target instanceof CODESContentObject) {
-            v.a.a.d.k("No screen for content of type %s", ((CODESContentObject) target).getType());
         }
     }
 
     public boolean openLink(String link) {
+        if (new AppHost(host).openLink(link)) {
+            return true;
+        }
         Uri uri = Uri.parse(link);
         String name = uri.getScheme() != null ? uri.getAuthority() : link;
         ConfigSection section = findSection(name);
@@ -56,7 +48,7 @@ public abstract class RouteHandler extends Fragment {
             v.a.a.d.k("No screen for link %s", link);
             return false;
         }
-        host.openSection(section);
+        new AppHost(host).showItem(section);
         return true;
     }
 

@@ -26,6 +26,20 @@ public class DownloadPermissionHelper {
         this.callback = callback;
     }
 
+    /**
+     * Asks for the recording permission with the request code; when it is already granted the
+     * callback runs at once.
+     */
+    public void requestPermission(android.app.Activity activity, Runnable callback, int requestCode) {
+        String permission = android.Manifest.permission.RECORD_AUDIO;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            callback.run();
+        } else {
+            app.core.session.PermissionUtil.setCurrent(permission);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        }
+    }
+
     /** Runs the action only when there are results and all of them are grants. */
     public void handlePermissionResult(int[] grantResults, Runnable onGranted) {
         boolean granted = grantResults != null && grantResults.length > 0;

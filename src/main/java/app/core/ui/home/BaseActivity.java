@@ -12,4 +12,6 @@ import l.a.t_2;
 public class BaseActivity extends AppCompatActivity {
     public t_2<AppConfig> appConfig = ConfigProvider.getAppConfig();
     public t_2<AppTheme> themeConfig = ConfigManager.getDisplayConfig();
+    // A COPPA app asks for a parent's email address before it registers for push messages.
+    public boolean requiresParentalEmail = appConfig.f(AppConfig::isCoppaEnabled).j(Boolean.FALSE);
 }

@@ -23,8 +23,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import app.options.OptionItem;
+import app.options.OptionSelectedListener;
 import app.ui.helpers.AppUtils;
 
 /** Dialogs, formatting and backgrounds used by the main screen. */
@@ -75,6 +78,20 @@ public final class UiUtils {
         AppUtils.applyDialogTheme(dialog);
     }
 
+    /** A list of options; choosing one hands it to the listener. */
+    public static void showOptionsDialog(Context context, List<OptionItem> items, OptionSelectedListener listener, int titleResId) {
+        String[] titles = new String[items.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = items.get(i).title;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(titleResId)
+                .setItems(titles, (chosen, which) -> listener.onOptionSelected(items.get(which)))
+                .create();
+        dialog.show();
+        styleDialog(dialog);
+    }
+
     /** A unix time in seconds as the local date and time. */
     public static String formatLiveTime(long unixSeconds) {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
@@ -112,7 +129,7 @@ public final class UiUtils {
         Drawable empty = new ColorDrawable(Color.TRANSPARENT);
         Drawable target = null;
         if (background.startsWith("#")) {
-            target = new ColorDrawable(Color.parseColor(background));
+            target = new ColorDrawable(AppUtils.parseColor(background));
         } else if (!background.contains("://")) {
             int id = context.getResources().getIdentifier(background, "drawable", context.getPackageName());
             if (id != 0) {

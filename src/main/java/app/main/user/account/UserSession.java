@@ -29,11 +29,13 @@ public class UserSession {
         token = prefs.getString("token", null);
         String json = prefs.getString("user", null);
         user = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, UserInfo.class);
+        app.util.DeviceUtils.UserSession.postValue(user);
     }
 
     public void save(UserInfo user, String token) {
         this.user = user;
         this.token = token;
+        app.util.DeviceUtils.UserSession.postValue(user);
         prefs.edit().putString("user", user == null ? null : new Gson().toJson(user)).putString("token", token).apply();
     }
 

@@ -20,6 +20,6 @@ public class GroupsCallback implements RequestQueue.GroupsListener {
     public void onGroupsLoaded(List<Group> list) {
         ShowAssetsFragment showAssetsFragment = this.owner;
         int i2 = ShowAssetsFragment.DUMMY_INDEX;
-        showAssetsFragment.showGroups(null);
+        showAssetsFragment.showGroups(list);
     }
 }

@@ -10,7 +10,7 @@ import com.prinorix.entity.Show;
 import com.otty.androidtv.R;
 
 import app.ui.helpers.AppUtils;
-import app.tv.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 
 /**
  * Detail screen with a subtitle line showing the show's formatted meta.

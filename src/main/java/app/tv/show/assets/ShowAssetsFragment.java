@@ -68,6 +68,18 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
     }
 
     /**
+     * The details screen the theme picks: with the meta line (assets_show_details), with a rounded
+     * poster (content_thumb_radius), else with the info panel.
+     */
+    public static ShowAssetsFragment forTheme() {
+        l.a.t_2<AppTheme> theme = ConfigManager.getDisplayConfig();
+        if (theme.f(AppTheme::isAssetsShowDetailsVisible).j(Boolean.FALSE)) {
+            return new ShowAssetsDetailFragment();
+        }
+        return theme.f(AppTheme::getContentThumbRadius).j(0) > 0 ? new ShowAssetsRoundFragment() : new ShowAssetsInfoFragment();
+    }
+
+    /**
      * z chooses LastGroupFragment instead of GroupFragment. A null group is left out of the
      * arguments, so the child gets no "param_group" entry. Each call builds its own transaction on
      * the child fragment manager against groupsLayout's id, so groupsLayout must already be set.
@@ -98,7 +110,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
     }
 
     public final void showGroups(List<Group> list) {
-        boolean booleanValue = ((Boolean) config.f(ValueToFalse.INSTANCE).j(Boolean.FALSE)).booleanValue();
+        boolean booleanValue = ((Boolean) config.f(AppConfig::isAssetsSuggestionsEnabled).j(Boolean.FALSE)).booleanValue();
         // With no list, or a single group, there is nothing to split, so one fragment is shown
         // without a group.
         if (list == null || list.size() <= 1) {
@@ -199,7 +211,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         v.a.a.d.a("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout.hasFocus()));
         Object layout = l.a.t_2.h(this.groupsLayout).a;
         if (layout != null) {
-            ((TVSectionLinearLayout) layout).updateLayout();
+            ((TVSectionLinearLayout) layout).updateFocus();
         }
     }
 
@@ -215,15 +227,15 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         view.requestFocus();
         TVFooter tVFooter = (TVFooter) view.findViewById(R.id.footerView);
         this.footer = tVFooter;
-        tVFooter.setBackgroundColor(((Integer) theme.f(AppTheme::getFooterBackgroundColor).j(-1)).intValue());
-        int footerTextColor = ((Integer) theme.f(AppTheme::getFooterTextColor).j(-1)).intValue();
+        tVFooter.setBackgroundColor(((Integer) theme.f(AppTheme::getTvAssetsFooterColorValue).j(-1)).intValue());
+        int footerTextColor = ((Integer) theme.f(AppTheme::getTvAssetsFooterTextColorValue).j(-1)).intValue();
         this.footer.titleView.setTextColor(footerTextColor);
         this.footer.subtitleView.setTextColor(footerTextColor);
         this.groupsLayout = (TVSectionLinearLayout) view.findViewById(R.id.listGroups);
         this.groupsLayout.setNavigationListener(this);
         this.groupsLayout.setHeaderItemHeight(getResources().getDimensionPixelSize(R.dimen.assets_tv_suggested_header_height));
         // Selection starts at item 1, not 0.
-        this.groupsLayout.initialSelectedItem = 1;
+        this.groupsLayout.firstItemIndex = 1;
         this.groupsLayout.setSelectedItem(1);
         // The footer is hidden only when the theme asks for it and no playback options are
         // configured.
@@ -263,13 +275,13 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         if (clickLabel != null) {
             AppUtils.applyLabelStyle(clickLabel, labelColor, labelStyle);
             clickLabel.setText(clickLabelText);
-            ConfigManager.applyFont(clickLabel);
+            ConfigManager.applyTextStyle(clickLabel);
         }
         TextView favoritesLabel = (TextView) view.findViewById(R.id.view_favorites_label);
         if (favoritesLabel != null) {
             AppUtils.applyLabelStyle(favoritesLabel, labelColor, labelStyle);
             favoritesLabel.setText(R.string.tvos_addremovefavorites);
-            ConfigManager.applyFont(favoritesLabel);
+            ConfigManager.applyTextStyle(favoritesLabel);
         }
     }
 
@@ -398,11 +410,11 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
     }
 
     @Override
-    public void onNavigationItemSelected(int i2) {
+    public void onRowFocused(int i2) {
         NavigationHelper.handleNavigation(this, i2);
     }
 
     @Override
-    public void onNavigationReset() {
+    public void onNavigationFinished() {
     }
 }

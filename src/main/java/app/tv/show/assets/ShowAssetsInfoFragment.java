@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.otty.androidtv.R;
 
-import app.tv.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 
 /**
  * Detail screen where tapping the poster or the info view opens an overlay info panel with a blur
@@ -87,7 +87,7 @@ public class ShowAssetsInfoFragment extends ShowAssetsFragment {
         // super must run first, because it sets showImage, which the listener below uses.
         super.onViewCreated(view, bundle);
         bindInfoLayout(this.showsInfoLayout = view.findViewById(R.id.showsInfoLayout));
-        this.infoView = view.findViewById(com.comscore.R.id.info);
+        this.infoView = view.findViewById(R.id.info);
         this.blurView = view.findViewById(R.id.blurViewShow);
         this.showImage.setOnClickListener(new ShowImageClick(this));
         View infoView = this.infoView;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.otty.androidtv.R;
 
-import app.tv.util.ActivityDataMapper;
+import app.core.util.ActivityDataMapper;
 
 /**
  * Detail screen with a framed, optionally rounded poster at 35% of the screen width.
@@ -32,7 +32,7 @@ public class ShowAssetsRoundFragment extends ShowAssetsFragment {
             }
             // A border is drawn only when it is enabled and both its width and color are non-zero.
             if (showBorder && this.borderWidth != 0 && this.borderColor != 0) {
-                roundRectLayout.setBorder(this.borderWidth, this.borderColor);
+                roundRectLayout.setStroke(this.borderColor, this.borderWidth);
             }
         }
         ActivityDataMapper.applyOverscanInset(roundRectLayout, getResources().getDimensionPixelOffset(R.dimen.overscan_inset));

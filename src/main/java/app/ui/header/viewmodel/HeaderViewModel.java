@@ -16,4 +16,6 @@ public class HeaderViewModel extends ViewModel {
     // Height in pixels that the rows keep free for the header; 0 without a header.
     public final MutableLiveData<Integer> videoHeaderHeight = new MutableLiveData<>();
     public final MutableLiveData<Video> currentLinearVideo = new MutableLiveData<>();
+    // Play or stop the header's linear video; the main activity acts on it.
+    public final MutableLiveData<LinearVideoStateValue> linearVideoState = new MutableLiveData<>();
 }

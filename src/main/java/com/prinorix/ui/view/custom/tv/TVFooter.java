@@ -26,4 +26,11 @@ public class TVFooter extends LinearLayout {
         addView(subtitleView);
         addView(hintView);
     }
+
+    /** Shows a title and description; the hint only when asked. */
+    public void setContent(String title, String description, boolean showHint) {
+        titleView.setText(title);
+        subtitleView.setText(description);
+        hintView.setVisibility(showHint ? VISIBLE : GONE);
+    }
 }

@@ -15,9 +15,14 @@ import android.widget.LinearLayout;
 public class TVSectionLinearLayout extends LinearLayout {
 
     public interface NavigationListener {
-        void onNavigationFinished();
+        default void onNavigationFinished() {
+        }
 
         void onRowFocused(int index);
+
+        /** The screen's header (such as a search field) is to take the focus. */
+        default void focusHeader() {
+        }
     }
 
     public int firstItemIndex;
@@ -50,6 +55,19 @@ public class TVSectionLinearLayout extends LinearLayout {
 
     public void setSelectedItem(int index) {
         selectedItem = index;
+    }
+
+    /** The selected row takes the focus once it is there, unless a row already has it. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (indexOfChild(child) == selectedItem) {
+            post(() -> {
+                if (!hasFocus()) {
+                    updateFocus();
+                }
+            });
+        }
     }
 
     /** Gives focus to the selected row. */

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** The Firebase analytics tracker. */
+public interface FirebaseTrackerInterface {
+}

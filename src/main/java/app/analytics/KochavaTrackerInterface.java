@@ -1,0 +1,6 @@
+package app.analytics;
+
+/** The Kochava tracker. */
+public interface KochavaTrackerInterface {
+    boolean isOptedOut();
+}

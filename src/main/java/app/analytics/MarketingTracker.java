@@ -1,0 +1,17 @@
+package app.analytics;
+
+import java.util.Map;
+
+/**
+ * The marketing tracker of video milestones (first video start, minutes watched). It sends only once
+ * enabled; no marketing SDK ships with this build, so events go to the log.
+ */
+public class MarketingTracker {
+    public boolean enabled;
+
+    public void trackEvent(String eventType, String eventName, Map<String, Object> params) {
+        if (enabled) {
+            v.a.a.d.a("marketing event %s %s %s", eventType, eventName, params);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** Where the share actions read their settings. */
+public interface ShareConfigSource {
+}

@@ -1,0 +1,26 @@
+package app.billing;
+
+import android.app.Activity;
+
+import l.a.j0.d;
+
+/**
+ * Launches the store's purchase flow on the given client; the outcome arrives in
+ * BillingManager.f (onPurchasesUpdated).
+ */
+public final class PurchaseLauncher implements d<Object> {
+
+    public final Activity activity;
+    public final i.c.a.a.e params;
+
+    public PurchaseLauncher(Activity activity, i.c.a.a.e params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public void accept(Object client) {
+        i.c.a.a.f result = ((i.c.a.a.b) client).launchBillingFlow(activity, params);
+        v.a.a.d.a("launchBillingFlow %d %s", result.a_4, result.b);
+    }
+}

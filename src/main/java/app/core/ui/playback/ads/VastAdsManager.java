@@ -1,0 +1,40 @@
+package app.core.ui.playback.ads;
+
+import android.content.Context;
+
+import com.prinorix.entity.VAST;
+
+import app.ads.cues.VastAdPlayer;
+import app.config.VastRepository;
+
+/**
+ * The VAST ad player of a playback with what the controller adds around it: interactive (TrueX)
+ * ads, whose config URL comes in the VAST, companion ads beside the video, the cue type playback
+ * was entered with, and whether an ad break is active.
+ */
+public class VastAdsManager extends VastAdPlayer {
+    public boolean truexActive;
+    public boolean isActive;
+    public boolean companionAdsEnabled;
+    public VAST currentAd;
+    public TruexRenderer truexRenderer;
+    public CompanionRenderer companionRenderer;
+    public String entryCueType;
+    public long adDurationMillis;
+
+    public VastAdsManager(Context context, VastRepository vastRepository) {
+        super(context, vastRepository);
+    }
+
+    public VastAdsManager getAdTracker() {
+        return this;
+    }
+
+    /** An ad of the break started: it is the current one, with its length. */
+    public void onAdStarted(int position, long durationMillis) {
+        isActive = true;
+        currentAd = tracker.getVast();
+        adDurationMillis = durationMillis;
+        v.a.a.d.a("ad %s started, %s ms", position, durationMillis);
+    }
+}

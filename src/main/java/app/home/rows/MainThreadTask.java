@@ -1,0 +1,18 @@
+package app.home.rows;
+
+/** Scrolls the row smoothly to the scroller's target, the selected item. */
+public final class MainThreadTask implements Runnable {
+    public final BaseSectionFragment owner;
+
+    public MainThreadTask(BaseSectionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.layoutManager != null && owner.recyclerView != null && owner.scroller.getTargetPosition() >= 0
+                && owner.scroller.getTargetPosition() < owner.layoutManager.getItemCount()) {
+            owner.layoutManager.startSmoothScroll(owner.scroller);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.rows;
+
+import l.a.j0.d;
+
+/** Notes the section state a click happened in. */
+public final class SkuSelector implements d {
+    public static final SkuSelector INSTANCE = new SkuSelector();
+
+    @Override
+    public final void accept(Object o) {
+        v.a.a.d.a("click in section state %s", o);
+    }
+}

@@ -1,0 +1,24 @@
+package app.offering.ui;
+
+import app.playback.ads.PlaybackController;
+import l.a.j0.d;
+
+/** The cue screen goes to the background: the bound controller's cue timers stop and it lets go. */
+public final class PauseServiceConsumer implements d {
+    public final OfferingBaseFragment fragment;
+
+    public PauseServiceConsumer(OfferingBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object service) {
+        PlaybackController controller = (PlaybackController) service;
+        controller.stopTimer();
+        controller.unbind();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().unbindService(fragment.serviceConnection);
+        }
+        fragment.playbackService = null;
+    }
+}

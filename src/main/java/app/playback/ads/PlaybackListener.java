@@ -1,0 +1,16 @@
+package app.playback.ads;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Video;
+
+/** The playback screen as the controller tells it what to show and when playback ends. */
+public interface PlaybackListener extends app.core.ui.PlayerScreen {
+
+    void onCurrentItemChanged(PlaybackItem item);
+
+    void onVideoUpdated(Video video);
+
+    void onVideoStateUpdated(boolean show);
+
+    void onContentSelected(CODESContentObject item);
+}

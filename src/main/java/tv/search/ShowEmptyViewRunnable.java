@@ -1,0 +1,17 @@
+package tv.search;
+
+/**
+ * Shows the empty-results view (0 is View.VISIBLE). Must run on the UI thread.
+ */
+public final class ShowEmptyViewRunnable implements Runnable {
+    public final SearchFragment fragment;
+
+    public ShowEmptyViewRunnable(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.emptyView.setVisibility(0);
+    }
+}
