@@ -2,13 +2,9 @@ package start;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 import com.prinorix.ui.CODESMainActivity;
 
@@ -17,25 +13,17 @@ import com.prinorix.ui.CODESMainActivity;
  * launcher does (or with the link given as -Dstart.link=...), and prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.port", String.valueOf(backend.port()));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class StartTest extends BackendTest {
 
     @Test
     public void launcherStartReachesTheMainScreen() {
         String link = System.getProperty("start.link");
-        AppStart start = new AppStart().launch(link == null ? AppStart.launcherIntent() : AppStart.linkIntent(link));
-        System.out.println(start.describe());
+        start = new AppStart().launch(link == null ? AppStart.launcherIntent() : AppStart.linkIntent(link));
+        String screen = start.describe();
+        System.out.println(screen);
         assertTrue(start.current() instanceof CODESMainActivity);
+        // the sections that the backend's config names
+        config().getAsJsonArray("sections").forEach(section ->
+                assertTrue(screen.contains(section.getAsJsonObject().get("title").getAsString())));
     }
 }

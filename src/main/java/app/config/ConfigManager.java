@@ -209,16 +209,6 @@ public class ConfigManager {
 				.j(null);
 	}
 
-	/**
-	 * The launch screen settings (countdown, options, languages, version, images): the
-	 * "launch_screen" entry of the service extras, or null.
-	 */
-	public static HashMap<String, Object> getLaunchScreenParams()
-	{
-		Object params = getExtras() != null ? getExtras().get("launch_screen") : null;
-		return params instanceof Map ? new HashMap<>((Map<String, Object>) params) : null;
-	}
-
 	/** Child-directed (COPPA) configurations track nothing. */
 	public static boolean isTrackingDisabled()
 	{

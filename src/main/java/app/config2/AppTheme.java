@@ -830,6 +830,9 @@ public final class AppTheme extends ConfigModel {
     @JsonField.Name("tv_footer_hidden")
     private Boolean tvFooterHidden;
 
+    @JsonField.Name("selected_text_color")
+    private String selectedTextColor;
+
     @JsonField.Name("tv_details_footer_hidden")
     private Boolean tvDetailsFooterHidden;
 
@@ -2317,6 +2320,11 @@ public final class AppTheme extends ConfigModel {
      */
     public int getTvSearchFooterColorValue() {
         return tvSearchFooterColor != null ? AppUtils.parseColor(tvSearchFooterColor) : AppUtils.parseColor(tvFooterColor);
+    }
+
+    /** Text colour of a selected entry (name lists, name wheels); the focus border colour when unset. */
+    public int getSelectedTextColorValue() {
+        return selectedTextColor != null ? AppUtils.parseColor(selectedTextColor) : getFocusBorderColorValue();
     }
 
     public boolean isFooterHidden() {

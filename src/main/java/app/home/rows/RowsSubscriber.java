@@ -15,8 +15,9 @@ import l.a.j0.d;
 
 /**
  * Makes the row fragment of each section item in turn and puts it in the rows layout. A row made
- * earlier for the same position is replaced, so loading the rows again never doubles them. EPG
- * rows are only listed here: onRowFocused attaches them as they come near.
+ * earlier for the same position is replaced, so loading the rows again never doubles them. Of an
+ * EPG section only the rows onRowFocused(0) would attach (the first 15) are put in here; the others
+ * are only listed, and onRowFocused attaches them as they come near.
  */
 public final class RowsSubscriber implements d {
   public final SectionFragment fragment;
@@ -32,7 +33,7 @@ public final class RowsSubscriber implements d {
     int row = index.getAndIncrement();
     Fragment rowFragment = fragment.createRowFragment(row, (SectionItem) o);
     fragment.fragments.add(rowFragment);
-    if (fragment.section != null && fragment.section.isEPG() || !fragment.isAdded()) {
+    if (fragment.section != null && fragment.section.isEPG() && row >= 15 || !fragment.isAdded()) {
       return;
     }
     String tag = "row" + row;

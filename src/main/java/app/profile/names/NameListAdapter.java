@@ -77,7 +77,7 @@ public class NameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public NameHolder(View view) {
             super(view);
             int textColor = profileOptional.f(AppTheme::getTextColorValue).j(0);
-            int selectedTextColor = profileOptional.f(AppTheme::getFormSelectedTextColorValue).j(0);
+            int selectedTextColor = profileOptional.f(AppTheme::getSelectedTextColorValue).j(0);
             nameView = view.findViewById(R.id.txt_name);
             AppUtils.applyTextStyle(nameView, App.instance.services.getFonts().getItemFont());
 

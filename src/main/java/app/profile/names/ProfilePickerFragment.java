@@ -118,7 +118,7 @@ public class ProfilePickerFragment extends BaseProfileFragment {
         // below comes from getDimensionPixelSize, which rounds instead.
         picker.setItemTextSize((int) getResources().getDimension(com.otty.androidtv.R.dimen.whellPikerItemSize));
         picker.setItemSpace(getResources().getDimensionPixelSize(com.otty.androidtv.R.dimen.WheelItemSpace));
-        picker.setSelectedItemTextColor(theme.f(AppTheme::getFormSelectedTextColorValue).j(0));
+        picker.setSelectedItemTextColor(theme.f(AppTheme::getSelectedTextColorValue).j(0));
     }
 
     public class PickerSelectionListener implements WheelPicker.a {

@@ -75,7 +75,8 @@ public class AppHost {
     }
 
     /**
-     * Opens a screen link: "user://ID", "search://QUERY" (optional "?filter="), "nav://search",
+     * Opens a screen link: "user://ID", "search://QUERY" (optional "?filter="; with "?id=" the
+     * result of that id, as the TV's own search opens it), "nav://search",
      * "nav://menu", "nav://jump", "nav://channels", "nav://permissions", "nav://downloads", "nav://exit", "nav://profile",
      * "nav://forgot_password", "nav://FORM" (a form of the config); false for any other link.
      */
@@ -85,6 +86,8 @@ public class AppHost {
         String name = uri.getAuthority() != null ? uri.getAuthority() : "";
         if ("user".equals(scheme) && !TextUtils.isEmpty(name)) {
             openUser(name);
+        } else if ("search".equals(scheme) && uri.getQueryParameter("id") != null) {
+            openSearchResult(uri.getQueryParameter("id"), name);
         } else if ("search".equals(scheme)) {
             openSearch(name, uri.getQueryParameter("filter"));
         } else if (!"nav".equals(scheme)) {
@@ -113,10 +116,6 @@ public class AppHost {
             return false;
         }
         return true;
-    }
-
-    public void openVideo(Video video) {
-        run(new VideoOpenRouter(this, video));
     }
 
     public void openSearch(String key, String filter) {
@@ -160,10 +159,6 @@ public class AppHost {
         });
     }
 
-    public void openInfo(Info info) {
-        activity.mainHandler.post(new OpenInfoRunnable(info));
-    }
-
     public void showItem(ConfigSection section) {
         run(new ItemShower(section));
     }
@@ -178,10 +173,6 @@ public class AppHost {
 
     public void updateChannels() {
         run(ActivityConfigurer.instance);
-    }
-
-    public void hideRadioIcon() {
-        activity.runOnUiThread(new HideRadioIconRunnable(activity, false));
     }
 
     /** Asks whether to leave the app; yes ends it. */

@@ -113,7 +113,7 @@ import app.core.ui.GlobalRadioClickListener;
 import app.core.ui.GlobalRadioVisibilityUpdater;
 import app.core.ui.HasBackStackEntries;
 import app.core.ui.HomeFragment;
-import app.core.ui.InfoPageLauncher;
+import app.ui.actions.OpenInfoRunnable;
 import app.core.ui.IsAddedFragment;
 import app.core.ui.IsContentFragment;
 import app.core.ui.IsFragmentVisible;
@@ -1492,7 +1492,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             Object infoPage = t_2.h(p).a;
             if (infoPage != null) {
                 Info info = (Info) infoPage;
-                mainHandler.postDelayed(new InfoPageLauncher(info), 5000L);
+                mainHandler.postDelayed(new OpenInfoRunnable(info), 5000L);
             }
         }  else if(AppFeatures.testDumpHeaders.intValue() > 0 ) {
             String url = "request://api.streaming.example%2Fdumpheaders%3F%26version%3D12.0";

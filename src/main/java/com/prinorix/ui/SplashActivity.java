@@ -334,7 +334,6 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         if (!App.instance.sessionTracked) {
             Objects.requireNonNull((AnalyticsDispatcher) App.instance.services.getAnalyticsDispatcher());
             AdjustTracker adjust = (AdjustTracker) App.instance.services.getAdjustTracker();
-            adjust.start(ConfigManager.getPlayerConfig().f(app.config2.AppConfig::getAdjustAppToken).j(null));
             if (adjust.started && !adjust.isOptedOut()) {
                 AdjustRequestBuilder session = AdjustRequestBuilder.getInstance();
                 AdjustSessionCallback sessionCallback = AdjustSessionCallback.INSTANCE;
