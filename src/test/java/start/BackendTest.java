@@ -3,31 +3,28 @@ package start;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import backend.BackendServer;
 
 /**
- * Starts the backend stand-in for a test class and points the app at it (-Dbackend.port). A test may
+ * Starts the backend stand-in for the tests and points the app at it (-Dbackend.port). A test may
  * change the served config (config()) before its start; it is put back after each test, and the
  * test's screens are closed.
  */
 public abstract class BackendTest {
-    static BackendServer backend;
+    protected static BackendServer backend;
     static JsonObject served;
-    AppStart start;
+    protected AppStart start;
 
+    /** One backend for all test classes: the app keeps some of its objects for the process, as it would on a TV. */
     @BeforeClass
     public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.port", String.valueOf(backend.port()));
-        served = backend.catalog().getAsJsonObject("config").deepCopy();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("backend.port", String.valueOf(backend.port()));
+            served = backend.catalog().getAsJsonObject("config").deepCopy();
+        }
     }
 
     @After
@@ -39,7 +36,7 @@ public abstract class BackendTest {
     }
 
     /** The remote config the backend serves. */
-    static JsonObject config() {
+    protected static JsonObject config() {
         return backend.catalog().getAsJsonObject("config");
     }
 }
