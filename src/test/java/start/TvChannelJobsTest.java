@@ -2,35 +2,122 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.prinorix.tvchannels.TVChannelWorker;
+
+/** Issue 10's jobs: the launcher's channel, Watch Next and the recommendations, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class TvChannelJobsTest extends BackendTest {
 
     @Test
-    public void launcherBroadcastPublishesTheChannelAndItsPrograms() {
+    public void launcherBroadcastPublishesTheChannelAndUpdatesItsPrograms() {
         start = new AppStart();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.tv.action.INITIALIZE_PROGRAMS"));
-        start.settle();
-        System.out.println("CH " + rows("channel") + " PROG " + rows("preview_program"));
-        System.out.println(backend.requests());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.tv.action.INITIALIZE_PROGRAMS"));
-        start.settle();
-        System.out.println("CH " + rows("channel") + " PROG " + rows("preview_program"));
-        System.out.println(backend.requests());
+        broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
+        assertEquals(1, titles("channel").size());
+        assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail", "Ocean Waves", "Night Radio"), titles("preview_program"));
+        backend.catalog().getAsJsonArray("objects").get(1).getAsJsonObject().addProperty("name", "Mountain Trail (new cut)");
+        broadcast("android.intent.action.BOOT_COMPLETED");
+        assertEquals(1, titles("channel").size());
+        assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail (new cut)", "Ocean Waves", "Night Radio"), titles("preview_program"));
     }
 
-    static int rows(String table) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://android.media.tv/" + table), null, null, null, null)) {
-            return c.getCount();
+    @Test
+    public void olderTvsGetRecommendationNotificationsInstead() {
+        start = new AppStart();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+        assertEquals(0, titles("channel").size());
+        List<String> posted = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()
+                .forEach(n -> posted.add(n.extras.getString("android.title")));
+        assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail"), posted);
+    }
+
+    @Test
+    public void removeVideoWorkRemovesItsProgram() {
+        start = new AppStart();
+        broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
+        // Nothing in the app enqueues this yet: the work request as TVChannelWorker reads it.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(new OneTimeWorkRequest.Builder(TVChannelWorker.class)
+                .setInputData(new Data.Builder().putString("action", "action_remove_video").putString("video_id", "v2").build()).build());
+        start.settle();
+        assertEquals(List.of("The Locked Vault", "City Lights", "Ocean Waves", "Night Radio"), titles("preview_program"));
+    }
+
+    @Test
+    public void playbackPutsTheVideoOnWatchNextUntilItEnds() {
+        start = new AppStart().launch(AppStart.linkIntent("otty://open/video://v2"));
+        assertEquals(List.of("Mountain Trail"), titles("watch_next_program"));
+        for (int i = 0; i < 5 && !titles("watch_next_program").isEmpty(); i++) {
+            start.settle();
+        }
+        assertEquals(List.of(), titles("watch_next_program"));
+    }
+
+    @Test
+    public void mainScreenRefreshesAStaleChannel() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(5, titles("preview_program").size());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("prefs_channels", 0).getLong("tv_channel_update_time", 0) > 0);
+    }
+
+    @Test
+    public void mainScreenLeavesAFreshChannelAlone() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs_channels", 0).edit()
+                .putLong("tv_channel_update_time", System.currentTimeMillis()).commit();
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(0, titles("preview_program").size());
+    }
+
+    @Test
+    public void failedLoadLeavesTheChannelAndItsTimeAlone() {
+        config().getAsJsonObject("requests").getAsJsonObject("search_non_episode").getAsJsonObject("definition")
+                .addProperty("endpoint", "no_such_list");
+        start = new AppStart();
+        broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
+        assertEquals(0, titles("channel").size());
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("prefs_channels", 0).getLong("tv_channel_update_time", 0));
+    }
+
+    /** The TV's launcher sends the app this broadcast (INITIALIZE_PROGRAMS when installed, BOOT_COMPLETED). */
+    private void broadcast(String action) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        start.settle();
+    }
+
+    /** The titles (display names of channels) in a table of the TV's provider, in row order. */
+    private static List<String> titles(String table) {
+        List<String> titles = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://android.media.tv/" + table), null, null, null, null)) {
+            while (c.moveToNext()) {
+                titles.add(c.getString(c.getColumnIndex(table.equals("channel") ? "display_name" : "title")));
+            }
+        }
+        return titles;
     }
 }

@@ -17,6 +17,6 @@ public final class ActivityStateMapper implements g_2 {
     @Override
     public final Object apply(Object o) {
         CODESMainActivity activity = (CODESMainActivity) o;
-        return ActivityDataMapper.toState(activity.currentSection, activity.currentData);
+        return ActivityDataMapper.toState(activity.currentSection, activity.playbackViewModel);
     }
 }

@@ -647,6 +647,18 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         }
     }
 
+    /** A cue screen over the video is done: the controller completes the cue; without one its screen goes. */
+    @Override
+    public void dismissCue() {
+        Object presenter = getPlaybackOptional().a;
+        if (presenter != null) {
+            ((app.core.ui.contract.PlaybackManager) presenter).onCompleteCue();
+        } else {
+            removeFragmentByTag("PollFragment");
+            removeFragmentByTag("ProductOfferingFragment");
+        }
+    }
+
     public void finishPlayback() {
         v.a.a.d.a("finish");
         Activity activity = getActivity();

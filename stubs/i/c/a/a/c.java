@@ -2,7 +2,7 @@
 // calls. The app carries the client's own start-connection and query code inline, so it reaches the
 // fields and helpers below. The store behind it answers unpaid: it knows every product it is asked
 // about (without a price), owns nothing, and every purchase flow ends USER_CANCELED. Only a test may
-// set paid, the one switch: a launched flow then buys the product and the queries return it.
+// set paid, the one switch: a launched flow then buys the product and, while paid, the queries return it.
 package i.c.a.a;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,7 +107,8 @@ public class c extends b {
     }
 
     private Purchase buy(String productId, String type) {
-        String token = "stand-in-" + UUID.randomUUID();
+        // One purchase of a product per account, so its token is known: "stand-in-" + the product id.
+        String token = "stand-in-" + productId;
         try {
             Purchase purchase = new Purchase("{\"orderId\":\"GPA." + token + "\",\"packageName\":\"" + e.getPackageName()
                     + "\",\"productIds\":[\"" + productId + "\"],\"purchaseTime\":" + System.currentTimeMillis()

@@ -1,5 +1,5 @@
 // Stands in for Play Billing's owned purchases query (not served here): nothing is owned unless a
-// test set the store paid and bought something.
+// test set the store paid and bought something (unset, the store answers unpaid again).
 package i.c.a.a;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public final class v_2 implements Callable<Void> {
 
     @Override
     public Void call() {
-        listener.a(c0.i, new ArrayList<>(c.OWNED.getOrDefault(productType, List.of())));
+        listener.a(c0.i, new ArrayList<>(c.paid ? c.OWNED.getOrDefault(productType, List.of()) : List.of()));
         return null;
     }
 }

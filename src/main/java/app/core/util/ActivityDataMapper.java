@@ -89,4 +89,16 @@ public final class ActivityDataMapper {
         setMarginStart(view, inset);
         setMarginTop(view, inset);
     }
+
+    /**
+     * The main screen's header playback as seen from the section it shows: PLAYING only while the
+     * header plays a video of that section.
+     */
+    public static app.core.viewmodel.playback.PlaybackViewModel.State toState(app.config2.ConfigSection section,
+            app.core.viewmodel.playback.PlaybackViewModel header) {
+        if (section != null && header != null && section == header.currentSection.getValue()) {
+            return header.playbackState.getValue();
+        }
+        return app.core.viewmodel.playback.PlaybackViewModel.State.STOPPED;
+    }
 }

@@ -2,7 +2,7 @@ package app.offering.ui;
 
 import android.view.View;
 
-/** The close button of a cue screen: the cue is done, through the controller when one is bound. */
+/** The close button of a cue screen: the cue is done, through the host that shows it (BackClickListener). */
 public final class CloseClickListener implements View.OnClickListener {
     public final OfferingBaseFragment fragment;
 
@@ -12,6 +12,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.applyCueOrFallback();
+        new BackClickListener(fragment).onClick(view);
     }
 }

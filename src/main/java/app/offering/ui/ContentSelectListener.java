@@ -16,7 +16,7 @@ public final class ContentSelectListener implements ContentListAdapter.OnContent
         // With no player the selection is ignored.
         PlaybackFragment offeringFragment = this.offeringFragment;
         int index = content.getContentIndex();
-        l.a.t_2 playback = offeringFragment.getPlayerOptional();
+        l.a.t_2 playback = offeringFragment.getPlaybackOptional();
         IndexConsumer indexConsumer = new IndexConsumer(index);
         Object value = playback.a;
         if (value != null) {

@@ -11,7 +11,7 @@ public final class ContextMapper implements g_2 {
 	public final Object apply(Object object) {
 		// Resolves the theme against the fragment's current context, which is null once the
 		// fragment is detached.
-		return ((AppTheme) object).resolveFor(this.fragment.getContext());
+		return ((AppTheme) object).getAppBackgroundForDevice(this.fragment.getContext());
 	}
 
 	public ContextMapper(OfferingBaseFragment fragment) {

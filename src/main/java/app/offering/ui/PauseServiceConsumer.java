@@ -1,6 +1,5 @@
 package app.offering.ui;
 
-import app.playback.ads.PlaybackController;
 import l.a.j0.d;
 
 /** The cue screen goes to the background: the bound controller's cue timers stop and it lets go. */
@@ -13,12 +12,7 @@ public final class PauseServiceConsumer implements d {
 
     @Override
     public void accept(Object service) {
-        PlaybackController controller = (PlaybackController) service;
-        controller.stopTimer();
-        controller.unbind();
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().unbindService(fragment.serviceConnection);
-        }
+        new UnbindConsumer(fragment).accept(service);
         fragment.playbackService = null;
     }
 }

@@ -18,6 +18,6 @@ public final class UnbindConsumer implements d {
 		// is detached.
 		PlaybackController controller = (CueController) object;
 		controller.deactivate();
-		this.fragment.requireActivity().unbindService(this.fragment.playbackConnection);
+		this.fragment.requireActivity().unbindService(this.fragment.serviceConnection);
 	}
 }

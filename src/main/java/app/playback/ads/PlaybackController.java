@@ -106,7 +106,8 @@ import l.a.k0.p2;
 public class PlaybackController implements PlaybackManager, ScrubActions, SuggestionsProvider,
         VideoPlaybackController.PlaybackListener, CueController.CueHost, SuggestionCountdown.SuggestionListener,
         app.player.control.PlaybackController, app.player.control.PlaybackPresenter, app.player.control.AdsController,
-        app.core.player.control.CueQueue,
+        app.core.player.control.CueQueue, app.core.player.control.CueController,
+        app.core.player.control.ReleasableController, app.player.control.SeekableTarget,
         AudioManager.OnAudioFocusChangeListener {
 
     public l.a.t_2<PlaybackListener> playbackListener = (l.a.t_2<PlaybackListener>) l.a.t_2.b;
@@ -1103,6 +1104,18 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public void bind() {
         v.a.a.d.a("bind %s", ++bindCount);
+    }
+
+    @Override
+    public void deactivate() {
+        stopTimer();
+        unbind();
+    }
+
+    /** The playback screen's callback; null detaches it. */
+    @Override
+    public void setCallback(PlaybackListener callback) {
+        setPlaybackListener(callback);
     }
 
     public final boolean tryUpdatePlaybackItem(final PlaybackItem playbackItem) {

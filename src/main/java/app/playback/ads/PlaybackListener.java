@@ -4,7 +4,7 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
 /** The playback screen as the controller tells it what to show and when playback ends. */
-public interface PlaybackListener extends app.core.ui.PlayerScreen {
+public interface PlaybackListener extends app.core.ui.PlayerScreen, app.core.player.CueHostFragment {
 
     void onCurrentItemChanged(PlaybackItem item);
 

@@ -1,9 +1,11 @@
 package app.playback.ads;
 
 /**
- * The playback URL is signed: the controller is ready. A video with cues waits for them (the cue
- * controller completes the cue check, or plays its pre-roll first); any other video shows at once
- * and the player opens it (it prepares the media once a player view is attached).
+ * The playback URL is signed: the controller is ready, and the video is the content the viewer is
+ * on (also after next, previous or a jump, so the cues loaded are this video's). A video with cues
+ * waits for them while the session's cue check can still complete (the cue controller completes it
+ * once, or plays its pre-roll first); any other video shows at once and the player opens it (it
+ * prepares the media once a player view is attached, and its cues are tracked from there).
  */
 public final class PlaybackUrlPreparedTask implements Runnable {
     public final PlaybackUrlListener listener;
@@ -18,7 +20,8 @@ public final class PlaybackUrlPreparedTask implements Runnable {
         // A newer video was set meanwhile: its own preparation goes on.
         if (controller.videoPlayer.currentVideo != listener.video) return;
         controller.isReady = true;
-        if (listener.video.hasCues()) {
+        com.prinorix.app.App.instance.component.getCurrentContent().setContent(listener.video);
+        if (listener.video.hasCues() && !controller.adsManager.finished) {
             controller.sessionTracker.trackCues(controller.videoPlayer.getCueList());
         } else {
             controller.updatePlaybackItem(PlaybackItem.VIDEO);

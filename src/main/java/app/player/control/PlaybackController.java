@@ -50,4 +50,7 @@ public interface PlaybackController {
 	 void bind();
 
 	 void unbind();
+
+	 /** A cue screen lets go of the controller: its cue timers stop and its bind is dropped. */
+	 void deactivate();
 }
