@@ -70,10 +70,12 @@ public class BillingJobsTest extends BackendTest {
 
     @Test
     public void buyingOnTheOfferScreenEndsUnpaid() {
+        int sent = purchasesSent();
         offerScreen().click(OFFER_PROMPT);
         assertTrue(start.describe(), start.describe().contains(string(R.string.purchase_failed_message)));
         assertLocked();
-        assertEquals(0, backend.count("purchase:refused") + backend.count("purchase:verified"));
+        assertEquals(sent, purchasesSent());
+        assertTrue(App.instance.services.purchaseManager().purchaseRepository.getPurchases().isEmpty());
     }
 
     @Test
@@ -84,9 +86,10 @@ public class BillingJobsTest extends BackendTest {
         PurchaseRecord record = new PurchaseRecord("remove_ads", "receipt-1", "{}", "non_consumable");
         record.setProduct(noAds);
         new PurchaseRepository().updatePurchaseRecords(record);
+        int refused = backend.count("verify_purchases:refused");
         start = new AppStart().launch(AppStart.launcherIntent());
         PurchaseManager purchases = App.instance.services.purchaseManager();
-        assertEquals(1, backend.count("verify_purchases:refused"));
+        assertEquals(refused + 1, backend.count("verify_purchases:refused"));
         assertEquals("remove_ads", purchases.purchaseRepository.findPurchaseByReceipt("receipt-1").a.sku);
         assertEquals(1, purchases.purchaseRepository.getPurchases().size());
         assertFalse(permissions().hasPermissions(List.of("ad_free")));
@@ -109,10 +112,11 @@ public class BillingJobsTest extends BackendTest {
     @Test
     public void paymentProfilePurchaseIsRefusedWithoutAReceipt() {
         offer().addProperty("active_payment_profile", true);
+        int refused = backend.count("purchase:refused");
         offerScreen().click(OFFER_PROMPT);
         assertTrue(start.describe(), start.describe().contains("$4.99\nmonth"));
         start.click(string(R.string._continue));
-        assertEquals(1, backend.count("purchase:refused"));
+        assertEquals(refused + 1, backend.count("purchase:refused"));
         assertTrue(start.describe(), start.describe().contains(string(R.string.purchase_failed_message)));
         assertLocked();
     }
@@ -121,8 +125,9 @@ public class BillingJobsTest extends BackendTest {
     public void paidStorePurchaseVerifiedByTheBackendUnlocksItsProduct() {
         i.c.a.a.c.paid = true;
         backend.acceptReceipt("stand-in-premium_monthly");
+        int verified = backend.count("purchase:verified");
         offerScreen().click(OFFER_PROMPT);
-        assertTrue(backend.count("purchase:verified") > 0);
+        assertTrue(backend.count("purchase:verified") > verified);
         assertTrue(permissions().hasPermissions(List.of("premium")));
         PurchaseRecord record = App.instance.services.purchaseManager().purchaseRepository
                 .findPurchaseByReceipt("stand-in-premium_monthly").a;
@@ -152,6 +157,10 @@ public class BillingJobsTest extends BackendTest {
     private static void assertLocked() {
         assertFalse(permissions().hasPermissions(List.of("premium")));
         assertTrue(backend.catalog().getAsJsonObject("profile").getAsJsonArray("permissions").isEmpty());
+    }
+
+    private static int purchasesSent() {
+        return backend.count("purchase:refused") + backend.count("purchase:verified");
     }
 
     private static PermissionRepository permissions() {

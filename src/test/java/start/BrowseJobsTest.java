@@ -1,127 +1,238 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.core.ui.helpers.pager.FeaturedPagerAdapter;
+import app.featured.ListRowFragment;
+import app.featured.RowListFragment;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.Video;
+import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.storage.DownloadCompletedEvent;
+import com.prinorix.storage.DownloadStatus;
+import com.prinorix.storage.StoredContent;
+import com.prinorix.ui.view.custom.tv.TVFooter;
+
+/** Issue 4's jobs (main screen browsing), each from the launcher's start on the backend stand-in's catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest extends BackendTest {
 
-    static List<Fragment> all(List<Fragment> list, List<Fragment> out) {
-        for (Fragment f : list) { out.add(f); if (f.isAdded()) all(f.getChildFragmentManager().getFragments(), out); }
+    @Test
+    public void mainScreenShowsTheSectionsRowsAndTheRemoteMovesThroughThem() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(List.of("Ocean Waves", "The Garden Show", "Mountain Trail", "Nature Collection"), cards("Featured"));
+        assertEquals(List.of("Ocean Waves", "Mountain Trail"), cards("Nature"));
+        assertTrue(start.describe().contains("Menu, Search, Profile"));
+        // down to the Nature row and right to its second card, which the footer shows
+        assertTrue(start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_RIGHT).describe().contains("Mountain Trail, A walk up to the ridge and back."));
+        // the card's details open in its row; back closes them
+        assertTrue(start.key(KeyEvent.KEYCODE_MENU).describe().contains("VideoRowFactory"));
+        assertFalse(start.key(KeyEvent.KEYCODE_BACK).describe().contains("VideoRowFactory"));
+        assertSame(row("Nature").getView(), focused());
+        // re-selecting the section goes back to its first row
+        start.click("Home");
+        assertSame(row("Featured").getView(), focused());
+    }
+
+    @Test
+    public void selectingACardOpensItsTarget() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        String show = start.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_CENTER).describe();
+        assertTrue(show, show.contains("ShowAssetsInfoFragment") && show.contains("The Garden Show, 3 episodes"));
+        assertFalse(start.key(KeyEvent.KEYCODE_BACK).describe().contains("ShowAssetsInfoFragment"));
+        start.until = s -> s.current() instanceof PlaybackActivity;
+        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("v1", ((Video) start.current().getIntent().getSerializableExtra("param_video")).getId());
+    }
+
+    @Test
+    public void favouritesAndPlaylistTakeAndLoseACardFromItsDetails() {
+        JsonObject playlists = new JsonObject();
+        playlists.addProperty("type", "playlist");
+        row(1, "Playlists", playlists);
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_MENU);
+        start.click("Add to favorites").click("Add to playlist");
+        assertEquals(List.of("Mountain Trail"), cards("Favorites"));
+        assertEquals(List.of("Ocean Waves", "Night Radio", "Mountain Trail"), cards("My Playlist"));
+        start.click("Remove from favorites");
+        assertEquals(List.of(), cards("Favorites"));
+        // the playlist's own screen: its details remove the card again
+        start.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_DPAD_UP).key(KeyEvent.KEYCODE_DPAD_CENTER);
+        start.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_MENU).click("Remove from playlist");
+        assertEquals(List.of("Ocean Waves", "Night Radio"), cards("My Playlist"));
+    }
+
+    @Test
+    public void shareOffersTheSystemsShareSheetAndCopiesTheLink() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_MENU).click("Share").click("Copy link");
+        Intent chooser = start.outside.stream().filter(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).findFirst().get();
+        assertEquals("Ocean Waves\n\nWaves rolling in on a quiet beach.",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        ClipboardManager clipboard = start.current().getSystemService(ClipboardManager.class);
+        assertEquals("otty://open/video://v1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void downloadsListShowsTheStoredContent() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        // the downloader's word that a download is complete (this build has no downloader)
+        EventBus.getDefault().post(new DownloadCompletedEvent(new StoredContent(catalogVideo("v3"), 1, DownloadStatus.COMPLETED, 100, 100)));
+        String downloads = start.click("Menu").click("Downloads").describe();
+        assertTrue(downloads, downloads.contains("DownloadsFragment") && downloads.contains("City Lights"));
+    }
+
+    @Test
+    public void socialCardsFollowAndOpenPostsAndTheirAuthors() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertTrue(start.click("Follow").describe().contains("mia_gardens, Following, tom_outdoors, Following"));
+        assertTrue(following("u2"));
+        assertFalse(start.click("Following").describe().contains("mia_gardens, Following"));
+        assertFalse(following("u2"));
+        // a post card opens the post; its menu reports it; its author opens the author's page
+        int reports = backend.count("report_post:post1");
+        String post = start.click("First tomatoes").click("More").describe();
+        assertTrue(post, post.contains("PostFragment") && post.contains("dialog [Report]"));
+        start.click("Report");
+        assertEquals(reports + 1, backend.count("report_post:post1"));
+        assertTrue(start.click("mia_gardens").describe().contains("LayoutHostFragment"));
+        assertTrue(start.key(KeyEvent.KEYCODE_BACK).describe().contains("PostFragment"));
+    }
+
+    // rules the jobs rest on
+
+    @Test
+    public void playlistAddRefusedByTheBackendLeavesTheRowAsItWas() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_MENU).click("Add to playlist");
+        assertEquals(start.current().getString(com.otty.androidtv.R.string.playlist_not_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Ocean Waves", "Night Radio"), cards("My Playlist"));
+    }
+
+    @Test
+    public void carouselLoopsRoundEitherWay() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        List<String> footers = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            footers.add(footer(start.key(KeyEvent.KEYCODE_DPAD_LEFT)));
+        }
+        assertEquals(List.of("Nature Collection", "Mountain Trail", "The Garden Show", "Ocean Waves", "Nature Collection"), footers);
+        assertEquals("Ocean Waves", footer(start.key(KeyEvent.KEYCODE_DPAD_RIGHT)));
+    }
+
+    @Test
+    public void rowForSignedInViewersStaysHiddenFromAGuest() {
+        config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject()
+                .addProperty("restricted", true);
+        int requests = backend.requests().size();
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(List.of(), cards("Nature"));
+        assertFalse(backend.requests().subList(requests, backend.requests().size()).stream().anyMatch(r -> r.contains("category=Nature")));
+    }
+
+    // ---- helpers ----
+
+    /** Puts a getcontent row with these parameters into the home section at the index. */
+    private static void row(int index, String title, JsonObject parameters) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "list");
+        row.addProperty("name", title);
+        row.addProperty("title", title);
+        row.addProperty("endpoint", "getcontent");
+        row.add("parameters", parameters);
+        com.google.gson.JsonArray items = config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items");
+        com.google.gson.JsonArray copy = new com.google.gson.JsonArray();
+        for (int i = 0; i < items.size(); i++) {
+            if (i == index) {
+                copy.add(row);
+            }
+            copy.add(items.get(i));
+        }
+        config().getAsJsonArray("sections").get(0).getAsJsonObject().add("items", copy);
+    }
+
+    private boolean following(String user) {
+        for (com.google.gson.JsonElement o : backend.catalog().getAsJsonArray("objects")) {
+            if (user.equals(o.getAsJsonObject().get("id").getAsString())) {
+                return o.getAsJsonObject().getAsJsonObject("social").get("following").getAsBoolean();
+            }
+        }
+        throw new AssertionError(user);
+    }
+
+    private static Video catalogVideo(String id) {
+        for (com.google.gson.JsonElement o : backend.catalog().getAsJsonArray("objects")) {
+            if (id.equals(o.getAsJsonObject().get("id").getAsString())) {
+                return Entities.toClass(o.toString(), Video.class);
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The title of the selected card, shown in the section's footer. */
+    private static String footer(AppStart start) {
+        return ((TVFooter) start.current().findViewById(com.otty.androidtv.R.id.footerView)).titleView.getText().toString();
+    }
+
+    private View focused() {
+        return start.current().getWindow().getDecorView().findFocus();
+    }
+
+    private List<Fragment> fragments(List<Fragment> list, List<Fragment> out) {
+        for (Fragment f : list) {
+            out.add(f);
+            if (f.isAdded()) {
+                fragments(f.getChildFragmentManager().getFragments(), out);
+            }
+        }
         return out;
     }
 
-    String focus() {
-        View f = start.current().getWindow().getDecorView().findFocus();
-        String owner = null;
-        for (Fragment fr : all(((FragmentActivity) start.current()).getSupportFragmentManager().getFragments(), new ArrayList<>())) {
-            if (fr.getView() == f) owner = fr.toString() + " " + fr.getTag();
+    /** The main screen's row with this title: a row of cards or the carousel. */
+    private Fragment row(String title) {
+        for (Fragment f : fragments(((FragmentActivity) start.current()).getSupportFragmentManager().getFragments(), new ArrayList<>())) {
+            if (f instanceof RowListFragment && title.equals(((RowListFragment) f).rowModel.getTitle())
+                    || f instanceof ListRowFragment && title.equals(((ListRowFragment) f).rowModel.getTitle())) {
+                return f;
+            }
         }
-        return f + " owner=" + owner;
+        throw new AssertionError("no row " + title);
     }
 
-    @Test
-    public void explore() {
-        start = new AppStart().launch(AppStart.launcherIntent());
-        System.out.println(start.describe());
-        System.out.println("FOCUS " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("FOCUS R " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("FOCUS D " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("FOCUS DR " + focus());
-        System.out.println(start.describe());
-        start.key(KeyEvent.KEYCODE_MENU);
-        System.out.println("MENU " + start.describe());
-        System.out.println("FOCUS M " + focus());
-        start.key(KeyEvent.KEYCODE_BACK);
-        System.out.println("BACK " + start.describe());
-        System.out.println("FOCUS B " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("OK " + start.describe());
-        System.out.println("REQ " + backend.requests());
-    }
-
-    @Test
-    public void explore2() {
-        start = new AppStart().launch(AppStart.launcherIntent());
-        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_MENU);
-        start.click("Add to favorites");
-        System.out.println("FAV " + start.describe());
-        start.click("Add to playlist");
-        System.out.println("PL " + start.describe());
-        System.out.println("REQ " + backend.requests().subList(backend.requests().size() - 5, backend.requests().size()));
-        start.click("Share");
-        start.click("Copy link");
-        android.content.ClipboardManager cb = (android.content.ClipboardManager) start.current().getSystemService("clipboard");
-        System.out.println("CLIP " + cb.getPrimaryClip().getItemAt(0).getText() + " OUTSIDE " + start.outside);
-        start.click("Remove from favorites");
-        System.out.println("UNFAV " + start.describe());
-    }
-
-    @Test
-    public void explore3() {
-        start = new AppStart().launch(AppStart.launcherIntent());
-        start.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("SHOW " + start.describe());
-        start.key(KeyEvent.KEYCODE_BACK);
-        System.out.println("SHOWBACK " + start.describe());
-        System.out.println("FOCUS " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("FOCUS DD " + focus());
-        start.click("Home");
-        System.out.println("FOCUS HOME " + focus());
-        start.click("First tomatoes");
-        System.out.println("POST " + start.describe());
-        start.click("More");
-        System.out.println("MORE " + start.describe());
-        start.click("Report");
-        System.out.println("REPORT " + backend.count("report_post:post1") + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        start.click("mia_gardens");
-        System.out.println("USER " + start.describe());
-        start.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_BACK);
-        System.out.println("BACK2 " + start.describe());
-        start.click("Follow");
-        System.out.println("FOLLOW " + start.describe());
-        start.click("Following");
-        System.out.println("UNFOLLOW " + start.describe());
-        start.click("Menu");
-        System.out.println("MENU " + start.describe());
-        start.click("Downloads");
-        System.out.println("DOWNLOADS " + start.describe());
-    }
-
-    @Test
-    public void explore4() {
-        com.google.gson.JsonObject row = new com.google.gson.JsonObject();
-        row.addProperty("type", "list"); row.addProperty("name", "playlists"); row.addProperty("title", "Playlists");
-        row.addProperty("endpoint", "getcontent");
-        com.google.gson.JsonObject params = new com.google.gson.JsonObject(); params.addProperty("type", "playlist");
-        row.add("parameters", params);
-        config().getAsJsonArray("sections").get(2).getAsJsonObject().getAsJsonArray("items").add(row);
-        start = new AppStart().launch(AppStart.launcherIntent());
-        start.click("Shows");
-        System.out.println("SHOWS " + start.describe() + " FOCUS " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("FOCUS DDD " + focus());
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("P1 " + start.describe() + " FOCUS " + focus());
-        start.key(KeyEvent.KEYCODE_MENU);
-        System.out.println("P1 MENU " + start.describe() + " FOCUS " + focus());
-        System.out.println("REQ " + backend.requests().subList(backend.requests().size() - 8, backend.requests().size()));
+    /** The names of the row's cards (the carousel's, once round its loop); none while the row is hidden. */
+    private List<String> cards(String title) {
+        Fragment row = row(title);
+        List<String> names = new ArrayList<>();
+        List<? extends CODESContentObject> items = row instanceof RowListFragment ? ((RowListFragment) row).adapter.items
+                : ((ListRowFragment) row).adapter.items.subList(((FeaturedPagerAdapter) ((ListRowFragment) row).adapter).loopStart,
+                        ((FeaturedPagerAdapter) ((ListRowFragment) row).adapter).loopEnd + 1);
+        for (int i = 0; row.getView().getVisibility() == View.VISIBLE && i < items.size(); i++) {
+            names.add(items.get(i).getName());
+        }
+        return names;
     }
 }

@@ -1,36 +1,187 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.Video;
+import app.playback.ads.PlaybackController;
+import app.playback.ads.PlaybackItem;
+
+/** Issue 8's jobs: the cues of a video fire during its playback, each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CueJobsTest extends BackendTest {
+    JsonObject cues;
 
-    void explore(String id, String clicks) {
-        System.out.println("######## EXPLORE " + id);
-        start = new AppStart().launch(AppStart.linkIntent("otty://open/video://" + id));
-        for (String c : clicks.split("\\|")) {
-            System.out.println("=== BEFORE " + c + "\n" + start.describe());
-            backend.requests().stream().filter(r -> !r.contains("/images/")).forEach(r -> System.out.println("REQ " + r));
-            if (c.equals("settle")) start.settle(); else if (!c.isEmpty()) start.click(c);
+    @Before
+    public void keepCues() {
+        cues = backend.catalog().getAsJsonObject("cues").deepCopy();
+    }
+
+    @After
+    public void restoreCues() {
+        backend.catalog().add("cues", cues);
+    }
+
+    @Test
+    public void videoCuesFireAtTheirTimes() {
+        int logs = backend.count("pingback:log");
+        open("v1", "skip", "user_interaction", "log");
+        waitFor(s -> s.describe().contains("Skip intro"));
+        waitFor(s -> s.describe().contains("Next, Replay"));
+        waitFor(s -> backend.count("pingback:log") == logs + 1);
+    }
+
+    @Test
+    public void adPodPlaysWithItsCounterAndTrackingThenTheContentResumes() {
+        int fills = backend.count("vast_fill:show");
+        int[] tracked = tracked("ad1", "ad2");
+        open("v1", "ad");
+        waitFor(s -> s.describe().contains("Advertisement 1 / 2"));
+        start.click("Advertisement 1 / 2");
+        assertFalse(controller().isAdsPlaying());
+        start.click("Advertisement 1 / 2");
+        assertTrue(controller().isAdsPlaying());
+        waitFor(s -> s.describe().contains("Advertisement 2 / 2"));
+        waitFor(s -> controller().currentItem == PlaybackItem.VIDEO);
+        assertEquals(fills + 1, backend.count("vast_fill:show"));
+        int[] now = tracked("ad1", "ad2");
+        for (int i = 0; i < now.length; i++) {
+            assertEquals(tracked[i] + 1, now[i]);
         }
-        System.out.println("=== END\n" + start.describe());
-        backend.requests().stream().filter(r -> !r.contains("/images/")).forEach(r -> System.out.println("REQ " + r));
     }
 
     @Test
-    public void e1() {
-        explore("v1", "By the sea|Where would you rather be?|settle|settle|settle");
+    public void wrapperIsFollowedAnEmptyVastSkippedThenTheLoopRuns() {
+        String[] keys = {"vast:wrapper", "vast:ad1", "track:wrapper:firstQuartile", "track:ad1:firstQuartile", "vast:empty",
+                "media:ad_vid.mp4"};
+        int[] before = Arrays.stream(keys).mapToInt(backend::count).toArray();
+        open("v2");
+        int selected = sections();
+        // the loop cue at the end opens its link, the main screen's first section
+        waitFor(s -> sections() == selected + 1);
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], before[i] + 1, backend.count(keys[i]));
+        }
     }
 
     @Test
-    public void e2() {
-        explore("v2", "settle|settle|settle");
+    public void pollChoiceIsSubmittedAndItsObjectOpens() {
+        int votes = backend.count("poll:poll1:choice-hills");
+        open("v1", "poll");
+        waitFor(s -> s.describe().contains("In the hills"));
+        start.click("In the hills");
+        start.until = s -> "v2".equals(playing(s));
+        start.click("Where would you rather be?");
+        assertEquals(votes + 1, backend.count("poll:poll1:choice-hills"));
+        assertEquals("v2", playing(start));
     }
 
     @Test
-    public void e5() {
-        explore("v5", "settle");
+    public void offerShowsItsProductsAndSkipGoesBackToTheContent() {
+        for (com.google.gson.JsonElement object : backend.catalog().getAsJsonArray("objects")) {
+            if ("v5".equals(object.getAsJsonObject().get("id").getAsString())) {
+                object.getAsJsonObject().remove("required_permissions");
+            }
+        }
+        open("v5");
+        waitFor(s -> s.describe().contains("ProductOfferingFragment"));
+        String screen = start.describe();
+        for (String text : new String[] {"Premium Monthly", "$4.99", "No Ads", "$9.99", "Unlock The Locked Vault and everything else.",
+                "Manage account", "Billed monthly until you cancel.", "Terms apply. Cancel any time in the store.", "Not now"}) {
+            assertTrue(text + " in " + screen, screen.contains(text));
+        }
+        // down from the first product: the buy prompt, the options, the skip, the terms
+        assertEquals(Arrays.asList("Premium Monthly", "Unlock The Locked Vault and everything else.", "Manage account", "Not now",
+                "Terms apply. Cancel any time in the store."), downChain(start.current().getCurrentFocus()));
+        start.until = s -> controller().currentItem == PlaybackItem.VIDEO && controller().isVideoPlaying();
+        start.click("Not now");
+        assertTrue(start.describe(), controller().isVideoPlaying());
+    }
+
+    /** The first text of each view that the D-pad's down key goes through from this one. */
+    private static java.util.List<String> downChain(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        while (view != null && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(firstText(view)))) {
+            texts.add(firstText(view));
+            view = view.getRootView().findViewById(view.getNextFocusDownId());
+        }
+        return texts;
+    }
+
+    private static String firstText(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((android.view.ViewGroup) view).getChildAt(i));
+            if (text != null && !text.isEmpty()) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen's section selections so far. */
+    private static int sections() {
+        return (int) org.robolectric.shadows.ShadowLog.getLogsForTag("CODESMainActivity").stream()
+                .filter(log -> log.msg.startsWith("onSectionSelected")).count();
+    }
+
+    private AppStart open(String id, String... types) {
+        JsonArray kept = new JsonArray();
+        backend.catalog().getAsJsonObject("cues").getAsJsonArray(id).forEach(cue -> {
+            if (types.length == 0 || Arrays.asList(types).contains(cue.getAsJsonObject().get("cue_type").getAsString())) {
+                kept.add(cue);
+            }
+        });
+        backend.catalog().getAsJsonObject("cues").add(id, kept);
+        start = new AppStart();
+        start.until = s -> s.current() instanceof com.prinorix.playback.PlaybackActivity;
+        start.launch(AppStart.linkIntent("otty://open/video://" + id));
+        return start;
+    }
+
+    /** Runs the app until the screen (or the backend) shows what the test waits for. */
+    private void waitFor(Predicate<AppStart> what) {
+        start.until = what;
+        start.settle();
+        assertTrue(start.describe(), what.test(start));
+    }
+
+    /** The video of the playback screen on top. */
+    private static String playing(AppStart s) {
+        return s.current() instanceof com.prinorix.playback.PlaybackActivity
+                ? ((Video) s.current().getIntent().getSerializableExtra("param_video")).getId() : null;
+    }
+
+    private static PlaybackController controller() {
+        return (PlaybackController) App.instance.component.getPlaybackManager().getCurrentSession().getPlayer();
+    }
+
+    /** The quartile tracking requests of the ads so far. */
+    private static int[] tracked(String... ads) {
+        int[] counts = new int[ads.length * 3];
+        for (int i = 0; i < ads.length; i++) {
+            counts[3 * i] = backend.count("track:" + ads[i] + ":firstQuartile");
+            counts[3 * i + 1] = backend.count("track:" + ads[i] + ":midpoint");
+            counts[3 * i + 2] = backend.count("track:" + ads[i] + ":thirdQuartile");
+        }
+        return counts;
     }
 }

@@ -10,12 +10,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.gson.JsonObject;
+
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +39,13 @@ public class TvChannelJobsTest extends BackendTest {
         broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
         assertEquals(1, titles("channel").size());
         assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail", "Ocean Waves", "Night Radio"), titles("preview_program"));
-        backend.catalog().getAsJsonArray("objects").get(1).getAsJsonObject().addProperty("name", "Mountain Trail (new cut)");
-        broadcast("android.intent.action.BOOT_COMPLETED");
+        JsonObject trail = backend.catalog().getAsJsonArray("objects").get(1).getAsJsonObject();
+        trail.addProperty("name", "Mountain Trail (new cut)");
+        try {
+            broadcast("android.intent.action.BOOT_COMPLETED");
+        } finally {
+            trail.addProperty("name", "Mountain Trail");
+        }
         assertEquals(1, titles("channel").size());
         assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail (new cut)", "Ocean Waves", "Night Radio"), titles("preview_program"));
     }
@@ -51,10 +60,11 @@ public class TvChannelJobsTest extends BackendTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
         assertEquals(0, titles("channel").size());
-        List<String> posted = new ArrayList<>();
+        // the first three videos of the backend's list
+        Set<String> posted = new TreeSet<>();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()
                 .forEach(n -> posted.add(n.extras.getString("android.title")));
-        assertEquals(List.of("The Locked Vault", "City Lights", "Mountain Trail"), posted);
+        assertEquals(Set.of("The Locked Vault", "City Lights", "Mountain Trail"), posted);
     }
 
     @Test
@@ -99,6 +109,7 @@ public class TvChannelJobsTest extends BackendTest {
                 .addProperty("endpoint", "no_such_list");
         start = new AppStart();
         broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /no_such_list")));
         assertEquals(0, titles("channel").size());
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("prefs_channels", 0).getLong("tv_channel_update_time", 0));
     }

@@ -292,7 +292,7 @@ public class PurchaseManager {
             var updated = new PurchaseRecord(record.sku, receipt,
                     record.originalReceipt, record.purchaseType);
             updated.productJson = record.productJson;
-            record.setProduct(product);
+            updated.setProduct(product);
             purchaseRepository.updatePurchaseRecords(updated);
         } else {
             v.a.a.d.a("createPurchaseRecord: %s", receipt);

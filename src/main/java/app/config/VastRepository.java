@@ -258,6 +258,7 @@ public class VastRepository {
         if (due.isEmpty()) {
             return false;
         }
+        v.a.a.d.a("DEBUGTCUES cues due at %d: %d, clock %d", position, due.size(), android.os.SystemClock.uptimeMillis());
         boolean pause = false;
         List<Cue> unloaded = new ArrayList<>();
         for (Cue cue : due) {
@@ -324,8 +325,6 @@ public class VastRepository {
                 cue.setVastAds(new ArrayList<>());
             }
         }
-        List<Cue> loaded = new ArrayList<>((List<Cue>) items);
-        results.forEach(result -> result.onCuesChanged(true, loaded));
         if (--state.pending == 0) {
             start(state.due);
         }
@@ -507,6 +506,16 @@ public class VastRepository {
 
     public VAST getVast() {
         return currentVast;
+    }
+
+    /** The ads of the pod (the cue's VAST document) the current ad belongs to; empty when none plays. */
+    public synchronized List<VAST> getPod() {
+        for (Cue cue : cues) {
+            if (currentVast != null && cue.getVastAds() != null && cue.getVastAds().contains(currentVast)) {
+                return cue.getVastAds();
+            }
+        }
+        return Collections.emptyList();
     }
 
     public void setCurrentVast(VAST vast) {

@@ -1,69 +1,180 @@
 package app.playback;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.prinorix.playback.PlaybackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import app.playback.ads.VideoPlaybackController;
+import com.prinorix.app.App;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.Video;
+import com.prinorix.playback.FullScreenPlaybackActivity;
+import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.ui.CODESMainActivity;
 import start.AppStart;
 import start.BackendTest;
 
+/** Issue 7's jobs, each from the app's start on the backend stand-in's data, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest extends BackendTest {
+
+    /** The content player of the player screen in front, or null. */
     static SimpleExoPlayer player(AppStart s) {
         Activity a = s.current();
-        if (!(a instanceof PlaybackActivity) || ((PlaybackActivity) a).getPlaybackFragment() == null
-                || ((PlaybackActivity) a).getPlaybackFragment().videoFragment == null
-                || ((PlaybackActivity) a).getPlaybackFragment().videoFragment.playerView == null) return null;
-        return ((PlaybackActivity) a).getPlaybackFragment().videoFragment.playerView.player;
+        Fragment f = a instanceof OrientationActivity
+                ? ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG) : null;
+        return f instanceof SimplePlaybackFragment && ((SimplePlaybackFragment) f).videoFragment.playerView != null
+                ? ((SimplePlaybackFragment) f).videoFragment.playerView.player : null;
     }
 
-    AppStart playing(String id) {
+    /** The player in front is ready on the media of this video. */
+    static boolean ready(AppStart s, String id) {
+        SimpleExoPlayer p = player(s);
+        return p != null && p.getPlaybackState() == Player.STATE_READY && p.getCurrentMediaItem() != null
+                && p.getCurrentMediaItem().localConfiguration.uri.getLastPathSegment().startsWith(id + ".");
+    }
+
+    static VideoPlaybackController controller() {
+        return ((app.playback.ads.PlaybackController) App.instance.component.getPlaybackSessions().getSingleSession()
+                .getController()).videoPlayer;
+    }
+
+    /** Starts from a link to the video and hands back once it plays, paused by the viewer's pause key. */
+    AppStart pausedOn(String id) {
         start = new AppStart();
-        start.until = s -> player(s) != null && player(s).getPlaybackState() == Player.STATE_READY;
-        start.launch(AppStart.linkIntent("otty://open/video://" + id));
-        start.until = s -> false;
-        return start;
+        start.until = s -> ready(s, id);
+        start.launch(AppStart.linkIntent("otty://open/video://" + id)).until = s -> false;
+        return start.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
     }
 
-    static void p(String tag, AppStart s) {
-        StringBuilder b = new StringBuilder();
-        for (String line : s.describe().split("\n")) if (!line.startsWith("    ") && !line.contains("Ocean Waves, Nature")) b.append(line).append('\n');
-        System.out.println("@@" + tag + "\n" + b + "@@REQ " + String.join(" | ", backend.requests()).replaceAll("platform=androidtv&store=google&version=15.212&session_id=[-0-9a-f]*&?", "").replaceAll("GET /images/[^ ]* \\| ", ""));
+    /** D-pad down hides the controls, the next one pauses and opens the player's options dialog. */
+    AppStart options() {
+        return start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
     @Test
-    public void a_previous() {
-        playing("v3").key(KeyEvent.KEYCODE_MEDIA_PAUSE).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
-        p("A1", start);
-        start.until = s -> player(s) != null && player(s).getPlaybackState() == Player.STATE_READY && player(s).getPlayWhenReady();
-        start.click("Previous video");
-        p("A2", start);
+    public void selectingAVideoPlaysItsMediaFromTheBackend() {
+        int starts = backend.count("video_start:v1");
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.until = s -> ready(s, "v1") && player(s).getPlayWhenReady();
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v1"));
+        assertEquals("v1", controller().currentVideo.getId());
+        assertEquals(starts + 1, backend.count("video_start:v1"));
+        assertTrue(backend.count("media:v1.mp4") > 0);
     }
 
     @Test
-    public void b_suggestions() {
+    public void remoteKeysPauseRewindAndOpenTheCaptionMenu() {
+        SimpleExoPlayer player = player(pausedOn("v1"));
+        assertFalse(player.getPlayWhenReady());
+        start.key(KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(0, player.getCurrentPosition());
+        options().until = s -> s.describe().contains("English");
+        start.click("Captions and audio");
+        start.until = s -> true;
+        start.click("English");
+        assertFalse(controller().trackSelectorParams.getParameters().getRendererDisabled(C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
+    public void nextGoesThroughTheBackendAndTheEndCountsDownToTheNextEpisode() {
+        pausedOn("e1");
+        options().until = s -> s.describe().contains("Up next in");
+        start.click("Next video");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /video_next?") && r.contains("id=e1")));
+        assertTrue(start.describe(), start.describe().contains("Harvest") && controller().currentVideo.getId().equals("e2"));
+        start.until = s -> ready(s, "e3");
+        start.click("Continue watching");
+        assertTrue(ready(start, "e3"));
+    }
+
+    @Test
+    public void leavingAVideoReportsItsViewOnceAndKeepsItsPosition() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        int views = backend.count("views:v1");
+        start.until = s -> ready(s, "v1") && player(s).getCurrentPosition() >= 2000;
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER).until = s -> false;
+        start.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(start.current() instanceof CODESMainActivity);
+        assertEquals(views + 1, backend.count("views:v1"));
+        start.until = s -> ready(s, "v1");
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player(start).getCurrentPosition() >= 2000);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void aTabletPlaysFullScreenAndGoesBackToTheMainScreenAtTheEnd() {
         start = new AppStart();
-        start.until = s -> s.describe().contains("SuggestionFragment");
-        start.launch(AppStart.linkIntent("otty://open/video://e1"));
-        p("B1", start);
-        start.until = s -> false;
+        start.until = s -> s.current() instanceof FullScreenPlaybackActivity && ready(s, "v3");
+        start.launch(AppStart.linkIntent("otty://open/video://v3")).until = s -> false;
+        assertEquals("v3", controller().currentVideo.getId());
         start.settle();
-        p("B2", start);
+        assertTrue(start.describe(), start.current() instanceof CODESMainActivity);
     }
 
     @Test
-    public void c_captions() {
-        playing("v1").key(KeyEvent.KEYCODE_MEDIA_PAUSE).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
-        p("C1", start);
-        System.out.println("@@tracks " + player(start).getCurrentTracks().getGroups().size());
+    public void theAssetOptionRowTogglesAFavourite() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs_session", 0).edit().putString("token", "t1").commit();
+        pausedOn("v3");
+        options().click("Garden episodes");
+        assertTrue(start.describe(), start.describe().contains("The Garden Show"));
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("e1", String.join(",", App.instance.services.favoritesManager.getFavoriteIds()));
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(App.instance.services.favoritesManager.getFavoriteIds().isEmpty());
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void theMediaSourceFollowsTheUrlOrTheVideosContainerOverride() {
+        pausedOn("v3");
+        VideoPlaybackController controller = controller();
+        String[][] cases = {{"v1.mp4", null, "mp4"}, {"v2.m3u8", null, "hls"}, {"v3.mpd", null, "mpd"},
+                {"v9.ism", null, "sl"}, {"stream", "m3u8", "hls"}, {"clip.mp4?token=1", null, "mp4"}};
+        for (String[] c : cases) {
+            Video video = Entities.GSON.fromJson("{\"id\":\"x\",\"type\":\"video\""
+                    + (c[1] == null ? "" : ",\"video_container_override\":\"" + c[1] + "\"") + "}", Video.class);
+            controller.prepareMedia(Uri.parse(backend.url() + "/media/" + c[0]), video);
+            assertEquals(c[0], c[2], controller.playbackHelper.format);
+        }
+    }
+
+    @Test
+    public void skippingToAVideoWithCuesPlaysItAfterItsPrerollAndReportsNoView() {
+        int views = backend.count("views:v3");
+        pausedOn("v3");
+        options().until = s -> ready(s, "v2") && player(s).getPlayWhenReady() && !s.describe().contains("Advertisement");
+        start.click("Previous video");
+        assertTrue(start.describe(), ready(start, "v2") && backend.requests().contains("GET /vast/wrapper.xml"));
+        assertEquals(views, backend.count("views:v3"));
+    }
+
+    @Test
+    public void nextIntoAPremiumVideoKeepsTheCurrentOne() {
+        pausedOn("v3");
+        options().click("Next video");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /video_next?") && r.contains("id=v3")));
+        assertTrue(ready(start, "v3"));
+        assertEquals("v3", controller().currentVideo.getId());
     }
 }

@@ -24,6 +24,8 @@ public class VastAdPlayer extends VastAdTracker implements Player.Listener {
     public final Context context;
     public ExoPlayer player;
     public PlayerView playerView;
+    /** Told when the next ad of a pod starts (the ad screen's counter). */
+    public Runnable adChangeListener;
 
     public VastAdPlayer(Context context, VastRepository vastRepository) {
         super(vastRepository);
@@ -115,9 +117,26 @@ public class VastAdPlayer extends VastAdTracker implements Player.Listener {
         end(false);
     }
 
-    /** The ad is over: watched to the end or not, the listener hears it once. */
+    /**
+     * The ad is over: the next ad of its pod plays (its impression, start and creative view
+     * tracked), or, after the last one or one that could not play, the listener hears it once.
+     */
     private void end(boolean completed) {
         stopAds();
+        java.util.List<VAST> pod = tracker.getPod();
+        int next = pod.indexOf(tracker.getVast()) + 1;
+        if (completed && next > 0 && next < pod.size() && isPlayable(pod.get(next))) {
+            VAST vast = pod.get(next);
+            tracker.setCurrentVast(vast);
+            tracker.trackEvents(vast.mImpressionURLs, "Impression");
+            tracker.trackEvents(vast.mStartURLs, "Start");
+            tracker.trackEvents(vast.mCreativeViewURLs, "Creative View");
+            loadAd(vast.mParsedAd.getUrl());
+            if (adChangeListener != null) {
+                adChangeListener.run();
+            }
+            return;
+        }
         VastListener listener = eventSubject.a;
         if (listener != null) {
             listener.onAdCompleted(completed);

@@ -5,10 +5,14 @@ import android.text.TextUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.cues.CueRequest;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 import app.config.ConfigManager;
 import app.config.LaunchParamsMapper;
@@ -17,6 +21,7 @@ import app.core.data.routing.Router;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
 import app.network.RequestExecutor;
+import app.network.RequestQueue;
 
 /**
  * Routes links and content. Incoming links (handle) wait in the link queue until the
@@ -118,9 +123,37 @@ public final class DeepLinkHandler {
         openLink(link);
     }
 
-    /** A link that an ad or interaction asks for (such as "request//..."), opened like any link. */
+    /**
+     * A link that an ad, interaction or log cue asks for, opened like any link; "request//" and a
+     * CueRequest as JSON sends that request (its url, or its definition's endpoint, method and
+     * parameters), its answer not read.
+     */
     public static void handleAction(String action) {
-        openLink(action);
+        if (action == null || !action.startsWith("request//")) {
+            openLink(action);
+            return;
+        }
+        CueRequest request = Entities.toClass(action.substring("request//".length()), CueRequest.class);
+        Map<String, Object> definition = request.getDefinition() != null ? request.getDefinition() : new HashMap<>();
+        RequestExecutor executor = (RequestExecutor) App.instance.component.requestManager;
+        String url = request.getUrl() != null ? request.getUrl() : executor.requestFactory.resolve((String) definition.get("endpoint"));
+        Map<String, String> params = new HashMap<>();
+        if (definition.get("parameters") instanceof Map) {
+            ((Map<?, ?>) definition.get("parameters")).forEach((k, v) -> params.put(String.valueOf(k), String.valueOf(v)));
+        }
+        if (!TextUtils.isEmpty(url)) {
+            executor.request(10000, url, definition.get("method") != null ? definition.get("method").toString().toUpperCase() : "GET",
+                    null, params, new RequestQueue.RequestCallback() {
+                        @Override
+                        public void onSuccess(int statusCode, String response) {
+                        }
+
+                        @Override
+                        public void onError(int statusCode, String volleyError, String response) {
+                            v.a.a.d.k("request %s failed (%d)", url, statusCode);
+                        }
+                    });
+        }
     }
 
     public static void openContent(CODESContentObject content) {

@@ -65,8 +65,12 @@ public class AdsFragment extends PlaybackFragment<PlaybackController> {
     @Override
     public void onPlaybackReady(PlaybackController playback) {
         playback.setOnAdsUiListener(new AdsUiCallback(this));
-        updateCounter(playback);
         playback.openAdsVideo(adPlayerView);
+        updateCounter(playback);
+        ((app.ads.cues.VastAdPlayer) playback.adsManager.adPlayer).adChangeListener = () -> updateCounter(playback);
+        // the viewer's OK key pauses the ad, or plays it on
+        adsOverlay.setOnClickListener(view -> AdPlayPauseConsumer.INSTANCE.accept(playback));
+        adsOverlay.requestFocus();
         playback.startTimer();
     }
 
@@ -79,12 +83,13 @@ public class AdsFragment extends PlaybackFragment<PlaybackController> {
         super.onPause();
     }
 
-    /** "Advertisement n / m" while more than one ad plays in the break. */
+    /** "Advertisement n / m" while an ad of a pod of several plays, else "Advertisement". */
     public void updateCounter(PlaybackController playback) {
-        int count = playback.getAdsCount();
-        if (adsCounterView != null) {
-            adsCounterView.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
-            adsCounterView.setText(getString(R.string.ads_counter, playback.getAdsIndex() + 1, count));
+        java.util.List<com.prinorix.entity.VAST> pod = playback.adsManager.vastRepository.getPod();
+        if (adsCounterView != null && pod.size() > 1 && counterEnabled && !hideAdCounter) {
+            adsCounterView.setText(getString(R.string.ads_counter, pod.indexOf(playback.adsManager.vastRepository.getVast()) + 1, pod.size()));
+        } else if (adsCounterView != null) {
+            adsCounterView.setText(R.string.advertisement);
         }
     }
 

@@ -489,7 +489,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             state.stop();
         }
 
-        applyCueOrFallback();
+        AppUtils.runOnUiThread(this::applyCueOrFallback);
 
         // Revenue is tracked only when tracking is not disabled and at least one of the three
         // trackers has started. Each started tracker or not, all three receive the same event.

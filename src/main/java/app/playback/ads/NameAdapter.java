@@ -38,7 +38,6 @@ public abstract class NameAdapter {
     public int lastAccessedSec;
     public int lastDurationSec;
     public int positionSec;
-    public boolean isCompleted;
     public boolean isCastEnabled;
     public boolean isPlayerActive = true;
     public boolean resumePlayWhenReady;

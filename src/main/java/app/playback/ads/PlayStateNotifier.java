@@ -11,7 +11,7 @@ public final class PlayStateNotifier implements Runnable {
     @Override
     public final void run() {
         // Pushes true only when getPlaybackState() is 2 or 3 and getPlayWhenReady() is true.
-        this.sink.e((this.player.getPlaybackState() == 3 || this.player.getPlaybackState() == 2) && this.player.getPlayWhenReady());
+        this.sink.e(this.player != null && (this.player.getPlaybackState() == 3 || this.player.getPlaybackState() == 2) && this.player.getPlayWhenReady());
     }
 
     public PlayStateNotifier(a sink, Player player) {

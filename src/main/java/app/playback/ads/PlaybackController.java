@@ -713,7 +713,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             // The position is saved and playback end is reported while the player still exists.
             // Once the player field is cleared below, none of these reads work.
             PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getContentPosition());
-            videoPlayer.updateGlobalEpisodeViews(!videoPlayer.isCompleted);
+            videoPlayer.updateGlobalEpisodeViews(!videoPlayer.manualAdvance);
             if (videoPlayer.timecodeUpdater != null) {
                 videoPlayer.timecodeUpdater = null;
             }

@@ -42,10 +42,10 @@ public class PlayerOptionsCallback implements OptionSelectedListener {
         switch (value) {
             case "next":
                 if (controller != null) controller.playNext();
-                return;
+                break;
             case "previous":
                 if (controller != null) controller.playPrevious();
-                return;
+                break;
             case "catch_up":
             case "restart_video":
                 playerView.controllerView.rewind();

@@ -23,7 +23,7 @@ import com.prinorix.ui.CODESMainActivity;
 import app.config.ConfigManager;
 import app.config2.AppConfig;
 import app.config2.ConfigSection;
-import app.core.ui.UserLayoutOpener;
+import app.core.ui.home.layout.LayoutHostFragment;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
 import app.network.RequestExecutor;
@@ -142,7 +142,7 @@ public class AppHost {
         });
     }
 
-    /** Fetches the user and opens the user's page. */
+    /** Fetches the user and opens the user's page, which back leaves. */
     public void openUser(String userId) {
         ((RequestExecutor) App.instance.services.requestExecutor).fetchContent(userId, "user", new NetworkCallback() {
             @Override
@@ -150,7 +150,7 @@ public class AppHost {
                 try {
                     Object user = ((DataContent) response.get()).getFirstItem().a;
                     if (user instanceof UserInfo && !activity.isFinishing()) {
-                        new UserLayoutOpener(activity).accept(user);
+                        activity.replaceContentFragment(LayoutHostFragment.newInstance((UserInfo) user), "LayoutHostFragment", true, true);
                     }
                 } catch (DataRequestException e) {
                     v.a.a.d.d(e);

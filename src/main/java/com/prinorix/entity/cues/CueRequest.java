@@ -16,4 +16,12 @@ public class CueRequest extends CODESContentObject {
 
     @SerializedName("url")
     private String url;
+
+    public Map<String, Object> getDefinition() {
+        return definition;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
