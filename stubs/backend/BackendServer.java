@@ -721,7 +721,7 @@ public final class BackendServer {
         return json(o);
     }
 
-    /** EPG: each channel's schedule titles laid out in slots, from one slot before now. */
+    /** EPG: each channel's schedule titles laid out in slots, from one slot before now, as news segments (the type whose segment times the app's EPG rows read). */
     private List<JsonObject> segments(Map<String, String> q) {
         String channel = first(q, null, "linear_channel_id", "channel_id", "id", "parent_id");
         JsonObject epg = catalog.getAsJsonObject("epg");
@@ -740,7 +740,7 @@ public final class BackendServer {
                 JsonObject s = new JsonObject();
                 s.addProperty("id", str(ch, "id") + "-" + start);
                 s.addProperty("primary_id", str(ch, "id") + "-" + start);
-                s.addProperty("type", "video");
+                s.addProperty("type", "news");
                 s.addProperty("video_type", "linear");
                 s.addProperty("live", true);
                 s.addProperty("name", name);

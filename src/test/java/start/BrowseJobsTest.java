@@ -113,14 +113,15 @@ public class BrowseJobsTest extends BackendTest {
         assertTrue(following("u2"));
         assertFalse(start.click("Following").describe().contains("mia_gardens, Following"));
         assertFalse(following("u2"));
-        // a post card opens the post; its menu reports it; its author opens the author's page
+        // a post card's author opens the author's page, which back leaves
+        assertTrue(start.click("mia_gardens").describe().contains("LayoutHostFragment"));
+        assertFalse(start.key(KeyEvent.KEYCODE_BACK).describe().contains("LayoutHostFragment"));
+        // a post card opens the post, whose menu offers a guest only the report
         int reports = backend.count("report_post:post1");
         String post = start.click("First tomatoes").click("More").describe();
         assertTrue(post, post.contains("PostFragment") && post.contains("dialog [Report]"));
         start.click("Report");
         assertEquals(reports + 1, backend.count("report_post:post1"));
-        assertTrue(start.click("mia_gardens").describe().contains("LayoutHostFragment"));
-        assertTrue(start.key(KeyEvent.KEYCODE_BACK).describe().contains("PostFragment"));
     }
 
     // rules the jobs rest on

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.Video;
+import com.prinorix.playback.PlaybackActivity;
 import app.playback.ads.PlaybackController;
 import app.playback.ads.PlaybackItem;
 
@@ -42,6 +48,7 @@ public class CueJobsTest extends BackendTest {
     public void videoCuesFireAtTheirTimes() {
         int logs = backend.count("pingback:log");
         open("v1", "skip", "user_interaction", "log");
+        // the skip button with its text, the interactions' labels, the log cue's request
         waitFor(s -> s.describe().contains("Skip intro"));
         waitFor(s -> s.describe().contains("Next, Replay"));
         waitFor(s -> backend.count("pingback:log") == logs + 1);
@@ -52,18 +59,17 @@ public class CueJobsTest extends BackendTest {
         int fills = backend.count("vast_fill:show");
         int[] tracked = tracked("ad1", "ad2");
         open("v1", "ad");
-        waitFor(s -> s.describe().contains("Advertisement 1 / 2"));
+        waitFor(s -> s.describe().contains("Advertisement 1 / 2") && controller().isAdsPlaying());
+        // OK pauses the ad and plays it on
         start.click("Advertisement 1 / 2");
         assertFalse(controller().isAdsPlaying());
         start.click("Advertisement 1 / 2");
         assertTrue(controller().isAdsPlaying());
         waitFor(s -> s.describe().contains("Advertisement 2 / 2"));
-        waitFor(s -> controller().currentItem == PlaybackItem.VIDEO);
+        // each ad's quartiles are requested once, the fill reported once, and the content plays on
+        int[] quartiles = Arrays.stream(tracked).map(n -> n + 1).toArray();
+        waitFor(s -> controller().currentItem == PlaybackItem.VIDEO && Arrays.equals(quartiles, tracked("ad1", "ad2")));
         assertEquals(fills + 1, backend.count("vast_fill:show"));
-        int[] now = tracked("ad1", "ad2");
-        for (int i = 0; i < now.length; i++) {
-            assertEquals(tracked[i] + 1, now[i]);
-        }
     }
 
     @Test
@@ -86,15 +92,16 @@ public class CueJobsTest extends BackendTest {
         open("v1", "poll");
         waitFor(s -> s.describe().contains("In the hills"));
         start.click("In the hills");
-        start.until = s -> "v2".equals(playing(s));
+        // the prompt submits the choice, then its object (a video) plays
+        start.until = s -> "v2".equals(playing(s)) && backend.count("poll:poll1:choice-hills") == votes + 1;
         start.click("Where would you rather be?");
-        assertEquals(votes + 1, backend.count("poll:poll1:choice-hills"));
-        assertEquals("v2", playing(start));
+        assertTrue(start.describe(), start.until.test(start));
     }
 
     @Test
     public void offerShowsItsProductsAndSkipGoesBackToTheContent() {
-        for (com.google.gson.JsonElement object : backend.catalog().getAsJsonArray("objects")) {
+        // the viewer may watch v5 here (as in BillingJobsTest): its offer cue shows first
+        for (JsonElement object : backend.catalog().getAsJsonArray("objects")) {
             if ("v5".equals(object.getAsJsonObject().get("id").getAsString())) {
                 object.getAsJsonObject().remove("required_permissions");
             }
@@ -106,17 +113,17 @@ public class CueJobsTest extends BackendTest {
                 "Manage account", "Billed monthly until you cancel.", "Terms apply. Cancel any time in the store.", "Not now"}) {
             assertTrue(text + " in " + screen, screen.contains(text));
         }
-        // down from the first product: the buy prompt, the options, the skip, the terms
-        assertEquals(Arrays.asList("Premium Monthly", "Unlock The Locked Vault and everything else.", "Manage account", "Not now",
-                "Terms apply. Cancel any time in the store."), downChain(start.current().getCurrentFocus()));
+        // down from the first product (focused): the buy prompt, the options, the skip, the terms
+        assertEquals(Arrays.asList("$4.99", "Unlock The Locked Vault and everything else.", "Manage account", "Not now",
+                "Terms apply. Cancel any time in the store."), downChain(start.current().getWindow().getDecorView().findFocus()));
         start.until = s -> controller().currentItem == PlaybackItem.VIDEO && controller().isVideoPlaying();
         start.click("Not now");
         assertTrue(start.describe(), controller().isVideoPlaying());
     }
 
     /** The first text of each view that the D-pad's down key goes through from this one. */
-    private static java.util.List<String> downChain(android.view.View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    private static List<String> downChain(View view) {
+        List<String> texts = new ArrayList<>();
         while (view != null && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(firstText(view)))) {
             texts.add(firstText(view));
             view = view.getRootView().findViewById(view.getNextFocusDownId());
@@ -124,12 +131,12 @@ public class CueJobsTest extends BackendTest {
         return texts;
     }
 
-    private static String firstText(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((android.view.ViewGroup) view).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
             if (text != null && !text.isEmpty()) {
                 return text;
             }
@@ -152,7 +159,7 @@ public class CueJobsTest extends BackendTest {
         });
         backend.catalog().getAsJsonObject("cues").add(id, kept);
         start = new AppStart();
-        start.until = s -> s.current() instanceof com.prinorix.playback.PlaybackActivity;
+        start.until = s -> s.current() instanceof PlaybackActivity;
         start.launch(AppStart.linkIntent("otty://open/video://" + id));
         return start;
     }
@@ -166,7 +173,7 @@ public class CueJobsTest extends BackendTest {
 
     /** The video of the playback screen on top. */
     private static String playing(AppStart s) {
-        return s.current() instanceof com.prinorix.playback.PlaybackActivity
+        return s.current() instanceof PlaybackActivity
                 ? ((Video) s.current().getIntent().getSerializableExtra("param_video")).getId() : null;
     }
 

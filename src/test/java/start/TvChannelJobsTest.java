@@ -53,11 +53,13 @@ public class TvChannelJobsTest extends BackendTest {
     @Test
     public void olderTvsGetRecommendationNotificationsInstead() {
         start = new AppStart();
+        int sdk = Build.VERSION.SDK_INT;
+        // a TV on API level 25
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         try {
             broadcast("android.media.tv.action.INITIALIZE_PROGRAMS");
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(0, titles("channel").size());
         // the first three videos of the backend's list

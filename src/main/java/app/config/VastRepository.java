@@ -258,7 +258,6 @@ public class VastRepository {
         if (due.isEmpty()) {
             return false;
         }
-        v.a.a.d.a("DEBUGTCUES cues due at %d: %d, clock %d", position, due.size(), android.os.SystemClock.uptimeMillis());
         boolean pause = false;
         List<Cue> unloaded = new ArrayList<>();
         for (Cue cue : due) {

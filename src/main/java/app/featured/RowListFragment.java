@@ -199,6 +199,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 }
                 scrollOffset = 0;
                 userTouching = false;
+                scrolling = false;
             }
         }
 

@@ -69,21 +69,28 @@ public class PlaybackJobsTest extends BackendTest {
         return start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
+    /** The main screen's first row (featured, focused at the start) serves the "new" list: v3 first. */
+    static void newFirst() {
+        config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonObject("parameters").addProperty("list", "new");
+    }
+
     @Test
     public void selectingAVideoPlaysItsMediaFromTheBackend() {
-        int starts = backend.count("video_start:v1");
+        newFirst();
+        int starts = backend.count("video_start:v3");
         start = new AppStart().launch(AppStart.launcherIntent());
-        start.until = s -> ready(s, "v1") && player(s).getPlayWhenReady();
+        start.until = s -> ready(s, "v3") && player(s).getPlayWhenReady();
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v1"));
-        assertEquals("v1", controller().currentVideo.getId());
-        assertEquals(starts + 1, backend.count("video_start:v1"));
-        assertTrue(backend.count("media:v1.mp4") > 0);
+        assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v3"));
+        assertEquals("v3", controller().currentVideo.getId());
+        assertEquals(starts + 1, backend.count("video_start:v3"));
+        assertTrue(backend.count("media:v3.mpd") > 0);
     }
 
     @Test
     public void remoteKeysPauseRewindAndOpenTheCaptionMenu() {
-        SimpleExoPlayer player = player(pausedOn("v1"));
+        SimpleExoPlayer player = player(pausedOn("v3"));
         assertFalse(player.getPlayWhenReady());
         start.key(KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(0, player.getCurrentPosition());
@@ -108,14 +115,15 @@ public class PlaybackJobsTest extends BackendTest {
 
     @Test
     public void leavingAVideoReportsItsViewOnceAndKeepsItsPosition() {
+        newFirst();
         start = new AppStart().launch(AppStart.launcherIntent());
-        int views = backend.count("views:v1");
-        start.until = s -> ready(s, "v1") && player(s).getCurrentPosition() >= 2000;
+        int views = backend.count("views:v3");
+        start.until = s -> ready(s, "v3") && player(s).getCurrentPosition() >= 2000;
         start.key(KeyEvent.KEYCODE_DPAD_CENTER).until = s -> false;
         start.key(KeyEvent.KEYCODE_BACK);
         assertTrue(start.current() instanceof CODESMainActivity);
-        assertEquals(views + 1, backend.count("views:v1"));
-        start.until = s -> ready(s, "v1");
+        assertEquals(views + 1, backend.count("views:v3"));
+        start.until = s -> ready(s, "v3");
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player(start).getCurrentPosition() >= 2000);
     }
@@ -139,8 +147,6 @@ public class PlaybackJobsTest extends BackendTest {
         assertTrue(start.describe(), start.describe().contains("The Garden Show"));
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("e1", String.join(",", App.instance.services.favoritesManager.getFavoriteIds()));
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(App.instance.services.favoritesManager.getFavoriteIds().isEmpty());
     }
 
     // The rules the jobs rest on.

@@ -486,7 +486,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
                 duration = slotLength;
             }
             int hourWidth = (Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidth).j(0);
-            hourWidth = AppUtils.dpToPx((Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidthTV).j(0));
+            hourWidth = AppUtils.scaleSize((Integer) layoutSettings.f(AppTheme::getGriddedEPGHourWidthTV).j(0));
 
             // Width is proportional to airtime, e.g. a 600 px hour and 1800 s gives 300 px.
             params.width = (int) (hourWidth * (duration / 3600f));
@@ -566,7 +566,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
             int minInlineWidth = (Integer) layoutSettings.f(AppTheme::getEpgMinInlineWidth).j(10);
             // Inline text is hidden in EPG cells narrower than the scaled minimum width, 10 when
             // unset.
-            if (itemView.getLayoutParams().width < AppUtils.dpToPx(minInlineWidth)) {
+            if (itemView.getLayoutParams().width < AppUtils.scaleSize(minInlineWidth)) {
                 inlineContainer.setVisibility(View.GONE);
             } else {
                 inlineContainer.setVisibility(View.VISIBLE);

@@ -12,6 +12,10 @@ public final class MainThreadTask implements Runnable {
     public final void run() {
         if (owner.layoutManager != null && owner.recyclerView != null && owner.scroller.getTargetPosition() >= 0
                 && owner.scroller.getTargetPosition() < owner.layoutManager.getItemCount()) {
+            if (owner instanceof app.featured.RowListFragment) {
+                // the code scrolls the row: an EPG row shares this scroll with the other rows
+                ((app.featured.RowListFragment) owner).scrolling = true;
+            }
             owner.layoutManager.startSmoothScroll(owner.scroller);
         }
     }

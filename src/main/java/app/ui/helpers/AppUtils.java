@@ -1389,6 +1389,11 @@ public class AppUtils {
         return (int) (percent / 100.0 * App.instance.screenSize.x);
     }
 
+    /** A size given in percent of the screen width, in pixels (as the gridded EPG's header measures its hours). */
+    public static int scaleSize(float percent) {
+        return percentOfWidth(percent);
+    }
+
     /**
      * spanSize is where the new block starts, and the return value is where the next one starts.
      * Later blocks are preceded by a blank line that falls inside their spans. Example: "Title" at
