@@ -9,8 +9,8 @@ import backend.BackendServer;
 
 /**
  * Starts the backend stand-in for the tests and points the app at it (-Dbackend.port). A test may
- * change the served config (config()) before its start; it is put back after each test, and the
- * test's screens are closed.
+ * change the served config (config()) before its start; it, and whatever the app's requests changed in
+ * the catalog (playlists, the profile, follows...), is put back after each test, and the test's screens are closed.
  */
 public abstract class BackendTest {
     protected static BackendServer backend;
@@ -23,7 +23,7 @@ public abstract class BackendTest {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("backend.port", String.valueOf(backend.port()));
-            served = backend.catalog().getAsJsonObject("config").deepCopy();
+            served = backend.catalog().deepCopy();
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class BackendTest {
         if (start != null) {
             start.close();
         }
-        backend.catalog().add("config", served.deepCopy());
+        served.entrySet().forEach(e -> backend.catalog().add(e.getKey(), e.getValue().deepCopy()));
     }
 
     /** The remote config the backend serves. */

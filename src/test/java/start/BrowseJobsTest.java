@@ -13,7 +13,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +73,7 @@ public class BrowseJobsTest extends BackendTest {
 
     @Test
     public void favouritesAndPlaylistTakeAndLoseACardFromItsDetails() {
-        JsonObject playlists = new JsonObject();
-        playlists.addProperty("type", "playlist");
-        row(1, "Playlists", playlists);
+        addPlaylistsRow();
         start = new AppStart().launch(AppStart.launcherIntent());
         start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_MENU);
         start.click("Add to favorites").click("Add to playlist");
@@ -101,7 +102,7 @@ public class BrowseJobsTest extends BackendTest {
     public void downloadsListShowsTheStoredContent() {
         start = new AppStart().launch(AppStart.launcherIntent());
         // the downloader's word that a download is complete (this build has no downloader)
-        EventBus.getDefault().post(new DownloadCompletedEvent(new StoredContent(catalogVideo("v3"), 1, DownloadStatus.COMPLETED, 100, 100)));
+        EventBus.getDefault().post(new DownloadCompletedEvent(new StoredContent(Entities.toClass(object("v3").toString(), Video.class), 1, DownloadStatus.COMPLETED, 100, 100)));
         String downloads = start.click("Menu").click("Downloads").describe();
         assertTrue(downloads, downloads.contains("DownloadsFragment") && downloads.contains("City Lights"));
     }
@@ -147,8 +148,7 @@ public class BrowseJobsTest extends BackendTest {
 
     @Test
     public void rowForSignedInViewersStaysHiddenFromAGuest() {
-        config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject()
-                .addProperty("restricted", true);
+        homeRows().get(1).getAsJsonObject().addProperty("restricted", true);
         int requests = backend.requests().size();
         start = new AppStart().launch(AppStart.launcherIntent());
         assertEquals(List.of(), cards("Nature"));
@@ -157,41 +157,35 @@ public class BrowseJobsTest extends BackendTest {
 
     // ---- helpers ----
 
-    /** Puts a getcontent row with these parameters into the home section at the index. */
-    private static void row(int index, String title, JsonObject parameters) {
-        JsonObject row = new JsonObject();
-        row.addProperty("type", "list");
-        row.addProperty("name", title);
-        row.addProperty("title", title);
-        row.addProperty("endpoint", "getcontent");
-        row.add("parameters", parameters);
-        com.google.gson.JsonArray items = config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items");
-        com.google.gson.JsonArray copy = new com.google.gson.JsonArray();
-        for (int i = 0; i < items.size(); i++) {
-            if (i == index) {
-                copy.add(row);
-            }
-            copy.add(items.get(i));
-        }
-        config().getAsJsonArray("sections").get(0).getAsJsonObject().add("items", copy);
+    /** The home section's items, as the backend serves them. */
+    private static JsonArray homeRows() {
+        return config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items");
     }
 
-    private boolean following(String user) {
-        for (com.google.gson.JsonElement o : backend.catalog().getAsJsonArray("objects")) {
-            if (user.equals(o.getAsJsonObject().get("id").getAsString())) {
-                return o.getAsJsonObject().getAsJsonObject("social").get("following").getAsBoolean();
-            }
+    /** A row of the backend's playlists, put second in the home section. */
+    private static void addPlaylistsRow() {
+        JsonArray rows = new JsonArray();
+        rows.add(homeRows().get(0));
+        rows.add(JsonParser.parseString("{\"type\": \"list\", \"name\": \"playlists\", \"title\": \"Playlists\","
+                + " \"endpoint\": \"getcontent\", \"parameters\": {\"type\": \"playlist\"}}"));
+        for (int i = 1; i < homeRows().size(); i++) {
+            rows.add(homeRows().get(i));
         }
-        throw new AssertionError(user);
+        config().getAsJsonArray("sections").get(0).getAsJsonObject().add("items", rows);
     }
 
-    private static Video catalogVideo(String id) {
-        for (com.google.gson.JsonElement o : backend.catalog().getAsJsonArray("objects")) {
+    /** The backend's object of this id, as it stands now. */
+    private static JsonObject object(String id) {
+        for (JsonElement o : backend.catalog().getAsJsonArray("objects")) {
             if (id.equals(o.getAsJsonObject().get("id").getAsString())) {
-                return Entities.toClass(o.toString(), Video.class);
+                return o.getAsJsonObject();
             }
         }
         throw new AssertionError(id);
+    }
+
+    private static boolean following(String user) {
+        return object(user).getAsJsonObject("social").get("following").getAsBoolean();
     }
 
     /** The title of the selected card, shown in the section's footer. */

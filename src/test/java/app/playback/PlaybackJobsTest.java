@@ -171,7 +171,8 @@ public class PlaybackJobsTest extends BackendTest {
         pausedOn("v3");
         options().until = s -> ready(s, "v2") && player(s).getPlayWhenReady() && !s.describe().contains("Advertisement");
         start.click("Previous video");
-        assertTrue(start.describe(), ready(start, "v2") && backend.requests().contains("GET /vast/wrapper.xml"));
+        assertTrue(start.describe(), ready(start, "v2") && player(start).getPlayWhenReady()
+                && backend.requests().contains("GET /vast/wrapper.xml"));
         assertEquals(views, backend.count("views:v3"));
     }
 

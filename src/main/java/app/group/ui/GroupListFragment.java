@@ -403,6 +403,13 @@ public class GroupListFragment extends BaseSectionFragment {
         return false;
     }
 
+    /** The selected card shows in the details screen's footer (ShowAssetsFragment.onFooterUpdate). */
     @Override
-    public void updateSelection() {}
+    public void updateSelection() {
+        adapter.notifyDataSetChanged();
+        Object selected = adapterOptional().f(SelectableContentAdapter::getSelectedItem).a;
+        if (selected != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.core.events.footer.FooterUpdateEvent((CODESContentObject) selected));
+        }
+    }
 }
