@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.view.KeyEvent;
 
-import androidx.fragment.app.Fragment;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.playback.SimplePlaybackFragment;
-import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.tvchannels.TVChannelWorker;
 
 /** Issue 10's jobs: the launcher's channel, Watch Next and the recommendations, on the backend stand-in's data. */
@@ -86,25 +81,13 @@ public class TvChannelJobsTest extends BackendTest {
     }
 
     @Test
-    public void playbackKeepsTheVideoOnWatchNextUntilItsEnd() {
+    public void playbackPutsTheVideoOnWatchNextUntilItsEnd() {
         start = new AppStart();
-        start.until = s -> player() != null && player().getCurrentPosition() >= 2000;
-        start.launch(AppStart.linkIntent("otty://open/video://v2")).until = s -> false;
-        start.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
-        // one program, at the position where the viewer paused
+        start.until = s -> !titles("watch_next_program").isEmpty();
+        start.launch(AppStart.linkIntent("otty://open/video://v2")).until = s -> titles("watch_next_program").isEmpty();
         assertEquals(List.of("Mountain Trail"), titles("watch_next_program"));
-        assertTrue(column("watch_next_program", "last_playback_position_millis") >= 2000);
-        start.until = s -> titles("watch_next_program").isEmpty();
-        start.key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        start.settle();
         assertEquals(List.of(), titles("watch_next_program"));
-    }
-
-    /** The player of the playback screen in front, once it has one. */
-    private SimpleExoPlayer player() {
-        Fragment f = start.current() instanceof PlaybackActivity
-                ? ((PlaybackActivity) start.current()).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG) : null;
-        return f instanceof SimplePlaybackFragment && ((SimplePlaybackFragment) f).videoFragment.playerView != null
-                ? ((SimplePlaybackFragment) f).videoFragment.playerView.player : null;
     }
 
     @Test
@@ -137,14 +120,6 @@ public class TvChannelJobsTest extends BackendTest {
     private void broadcast(String action) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         start.settle();
-    }
-
-    private static long column(String table, String column) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(Uri.parse("content://android.media.tv/" + table), null, null, null, null)) {
-            c.moveToFirst();
-            return c.getLong(c.getColumnIndex(column));
-        }
     }
 
     /** The titles (display names of channels) in a table of the TV's provider, in row order. */

@@ -27,7 +27,7 @@ public final class FeedbackCallback implements ResponseCallback {
             // This throws DataRequestException on failure, which skips both the toast and closing
             // the form.
             result.get();
-            AppUtils.showToastShort(fragment.getActivity(), R.string.thank_you_feedback);
+            AppUtils.showToast(fragment.getActivity(), R.string.thank_you_feedback);
 
             // The form is closed only while the fragment is still attached.
             if (fragment.isAdded()) {
