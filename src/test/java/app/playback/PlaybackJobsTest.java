@@ -69,6 +69,12 @@ public class PlaybackJobsTest extends BackendTest {
         return start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
+    /** The backend was asked for this endpoint with this parameter since it had answered that many requests. */
+    static boolean asked(int since, String endpoint, String parameter) {
+        java.util.List<String> requests = backend.requests();
+        return requests.subList(since, requests.size()).stream().anyMatch(r -> r.startsWith(endpoint) && r.contains(parameter));
+    }
+
     /** The main screen's first row (featured, focused at the start) serves the "new" list: v3 first. */
     static void newFirst() {
         config().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject()
@@ -78,14 +84,14 @@ public class PlaybackJobsTest extends BackendTest {
     @Test
     public void selectingAVideoPlaysItsMediaFromTheBackend() {
         newFirst();
-        int starts = backend.count("video_start:v3");
+        int starts = backend.count("video_start:v3"), media = backend.count("media:v3.mpd");
         start = new AppStart().launch(AppStart.launcherIntent());
         start.until = s -> ready(s, "v3") && player(s).getPlayWhenReady();
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v3"));
         assertEquals("v3", controller().currentVideo.getId());
         assertEquals(starts + 1, backend.count("video_start:v3"));
-        assertTrue(backend.count("media:v3.mpd") > 0);
+        assertTrue(backend.count("media:v3.mpd") > media);
     }
 
     @Test
@@ -104,9 +110,10 @@ public class PlaybackJobsTest extends BackendTest {
     @Test
     public void nextGoesThroughTheBackendAndTheEndCountsDownToTheNextEpisode() {
         pausedOn("e1");
+        int since = backend.requests().size();
         options().until = s -> s.describe().contains("Up next in");
         start.click("Next video");
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /video_next?") && r.contains("id=e1")));
+        assertTrue(asked(since, "GET /video_next?", "id=e1"));
         assertTrue(start.describe(), start.describe().contains("Harvest") && controller().currentVideo.getId().equals("e2"));
         start.until = s -> ready(s, "e3");
         start.click("Continue watching");
@@ -167,20 +174,21 @@ public class PlaybackJobsTest extends BackendTest {
 
     @Test
     public void skippingToAVideoWithCuesPlaysItAfterItsPrerollAndReportsNoView() {
-        int views = backend.count("views:v3");
+        int views = backend.count("views:v3"), prerolls = backend.count("vast:wrapper");
         pausedOn("v3");
         options().until = s -> ready(s, "v2") && player(s).getPlayWhenReady() && !s.describe().contains("Advertisement");
         start.click("Previous video");
         assertTrue(start.describe(), ready(start, "v2") && player(start).getPlayWhenReady()
-                && backend.requests().contains("GET /vast/wrapper.xml"));
+                && backend.count("vast:wrapper") > prerolls);
         assertEquals(views, backend.count("views:v3"));
     }
 
     @Test
     public void nextIntoAPremiumVideoKeepsTheCurrentOne() {
         pausedOn("v3");
+        int since = backend.requests().size();
         options().click("Next video");
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /video_next?") && r.contains("id=v3")));
+        assertTrue(asked(since, "GET /video_next?", "id=v3"));
         assertTrue(ready(start, "v3"));
         assertEquals("v3", controller().currentVideo.getId());
     }

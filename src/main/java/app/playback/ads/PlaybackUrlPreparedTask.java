@@ -3,9 +3,9 @@ package app.playback.ads;
 /**
  * The playback URL is signed: the controller is ready, and the video is the content the viewer is
  * on (also after next, previous or a jump, so the cues loaded are this video's). A video with cues
- * waits for them while the session's cue check can still complete (the cue controller completes it
- * once, or plays its pre-roll first); any other video shows at once and the player opens it (it
- * prepares the media once a player view is attached, and its cues are tracked from there).
+ * waits for them (the cue controller completes the cue check, or plays its pre-roll first); any
+ * other video shows at once and the player opens it (it prepares the media once a player view is
+ * attached).
  */
 public final class PlaybackUrlPreparedTask implements Runnable {
     public final PlaybackUrlListener listener;
@@ -21,7 +21,7 @@ public final class PlaybackUrlPreparedTask implements Runnable {
         if (controller.videoPlayer.currentVideo != listener.video) return;
         controller.isReady = true;
         com.prinorix.app.App.instance.component.getCurrentContent().setContent(listener.video);
-        if (listener.video.hasCues() && !controller.adsManager.finished) {
+        if (listener.video.hasCues()) {
             controller.sessionTracker.trackCues(controller.videoPlayer.getCueList());
         } else {
             controller.updatePlaybackItem(PlaybackItem.VIDEO);
