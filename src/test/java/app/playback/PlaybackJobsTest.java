@@ -60,7 +60,7 @@ public class PlaybackJobsTest extends BackendTest {
     AppStart pausedOn(String id) {
         start = new AppStart();
         start.until = s -> ready(s, id);
-        start.launch(AppStart.linkIntent("otty://open/video://" + id)).until = s -> false;
+        start.launch(AppStart.linkIntent("otty://open/video://" + id)).waitFor(start.until).until = s -> false;
         return start.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
     }
 
@@ -87,7 +87,7 @@ public class PlaybackJobsTest extends BackendTest {
         int starts = backend.count("video_start:v3"), media = backend.count("media:v3.mpd");
         start = new AppStart().launch(AppStart.launcherIntent());
         start.until = s -> ready(s, "v3") && player(s).getPlayWhenReady();
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER).waitFor(start.until);
         assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v3"));
         assertEquals("v3", controller().currentVideo.getId());
         assertEquals(starts + 1, backend.count("video_start:v3"));
@@ -112,11 +112,11 @@ public class PlaybackJobsTest extends BackendTest {
         pausedOn("e1");
         int since = backend.requests().size();
         options().until = s -> s.describe().contains("Up next in");
-        start.click("Next video");
+        start.click("Next video").waitFor(start.until);
         assertTrue(asked(since, "GET /video_next?", "id=e1"));
         assertTrue(start.describe(), start.describe().contains("Harvest") && controller().currentVideo.getId().equals("e2"));
         start.until = s -> ready(s, "e3");
-        start.click("Continue watching");
+        start.click("Continue watching").waitFor(start.until);
         assertTrue(ready(start, "e3"));
     }
 
@@ -126,12 +126,12 @@ public class PlaybackJobsTest extends BackendTest {
         start = new AppStart().launch(AppStart.launcherIntent());
         int views = backend.count("views:v3");
         start.until = s -> ready(s, "v3") && player(s).getCurrentPosition() >= 2000;
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER).until = s -> false;
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER).waitFor(start.until).until = s -> false;
         start.key(KeyEvent.KEYCODE_BACK);
         assertTrue(start.current() instanceof CODESMainActivity);
         assertEquals(views + 1, backend.count("views:v3"));
         start.until = s -> ready(s, "v3");
-        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER).waitFor(start.until);
         assertTrue(player(start).getCurrentPosition() >= 2000);
     }
 
@@ -140,9 +140,9 @@ public class PlaybackJobsTest extends BackendTest {
     public void aTabletPlaysFullScreenAndGoesBackToTheMainScreenAtTheEnd() {
         start = new AppStart();
         start.until = s -> s.current() instanceof FullScreenPlaybackActivity && ready(s, "v3");
-        start.launch(AppStart.linkIntent("otty://open/video://v3")).until = s -> false;
+        start.launch(AppStart.linkIntent("otty://open/video://v3")).waitFor(start.until);
         assertEquals("v3", controller().currentVideo.getId());
-        start.settle();
+        start.waitFor(s -> s.current() instanceof CODESMainActivity);
         assertTrue(start.describe(), start.current() instanceof CODESMainActivity);
     }
 
@@ -177,7 +177,7 @@ public class PlaybackJobsTest extends BackendTest {
         int views = backend.count("views:v3"), prerolls = backend.count("vast:wrapper");
         pausedOn("v3");
         options().until = s -> ready(s, "v2") && player(s).getPlayWhenReady() && !s.describe().contains("Advertisement");
-        start.click("Previous video");
+        start.click("Previous video").waitFor(start.until);
         assertTrue(start.describe(), ready(start, "v2") && player(start).getPlayWhenReady()
                 && backend.count("vast:wrapper") > prerolls);
         assertEquals(views, backend.count("views:v3"));
