@@ -120,7 +120,6 @@ import app.prefs.Preferences;
 import app.views.MessageOkClickListener;
 import app.views.MessageWithQrOkClickListener;
 import app.views.NoThanksClickListener;
-import app.views.OkDialogClickListener;
 import app.views.PointsParser;
 import app.views.ProgressClamper;
 import app.views.ProgressRounder;
@@ -644,7 +643,7 @@ public class AppUtils {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(messageId);
-        builder.setPositiveButton(R.string.ok, new OkDialogClickListener(listener));
+        builder.setPositiveButton(R.string.ok, new DialogClickListenerWrapper(listener));
         builder.setCancelable(false);
         builder.show();
     }
