@@ -2,8 +2,9 @@
 // com.sun.net.httpserver) answering the endpoints the app calls from its own catalog data file
 // (stubs/backend/catalog.json). Each answer is computed from the request: lists by id, search by
 // query, EPG segments around the current time, profile updates and playlist changes kept in memory,
-// views and pingbacks counted, purchases without a receipt the store vouches for refused, VAST
-// documents and media files (Media) generated. "{{base}}" in the catalog stands for url().
+// views and pingbacks counted, purchases without a receipt the store vouches for refused (a verified
+// one makes the account premium in the config served), VAST documents and media files (Media)
+// generated. "{{base}}" in the catalog stands for url().
 package backend;
 
 import com.google.gson.Gson;
@@ -371,9 +372,16 @@ public final class BackendServer {
         }
     }
 
-    /** The remote config: a new session id, the products of the catalog, section headers given by id filled in. */
+    /**
+     * The remote config: the account's premium flag, a new session id, the products of the catalog, section
+     * headers given by id filled in.
+     */
     private JsonObject config() {
         JsonObject config = catalog.getAsJsonObject("config").deepCopy();
+        // the account is premium once a verified purchase granted it a permission
+        if (config.has("authentication") && !catalog.getAsJsonObject("profile").getAsJsonArray("permissions").isEmpty()) {
+            config.getAsJsonObject("authentication").addProperty("premium", true);
+        }
         if (!config.has("session_id")) {
             config.addProperty("session_id", UUID.randomUUID().toString());
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +32,7 @@ import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.cues.Product;
 import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.SplashActivity;
+import com.prinorix.ui.game.GameActivity;
 import i.g.purchase.storage.PurchaseRecord;
 import i.g.purchase.storage.PurchaseRepository;
 
@@ -134,6 +137,20 @@ public class BillingJobsTest extends BackendTest {
         assertEquals(Set.of("premium"), record.getProduct().a.getPermissions());
         // a subscription restarts the app through its splash screen
         assertTrue(start.started.stream().filter(c -> c.get() instanceof SplashActivity).count() > 1);
+    }
+
+    @Test
+    public void paidAccountOpensAGameAndItsBackButtonClosesIt() {
+        i.c.a.a.c.paid = true;
+        backend.acceptReceipt("stand-in-premium_monthly");
+        offerScreen().click(OFFER_PROMPT);
+        // later the viewer opens a game
+        start.close();
+        start = new AppStart().launch(AppStart.linkIntent("otty://open/game://g1"));
+        assertTrue(start.describe(), start.current() instanceof GameActivity);
+        Activity game = start.current();
+        start.click(string(R.string.game_back));
+        assertTrue(game.isFinishing());
     }
 
     /** The viewer, signed in on an earlier run, opens v5 (here free to watch) and reaches its offer cue. */

@@ -17,15 +17,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.ui.CODESMainActivity;
+import app.config.ConfigManager;
+import app.core.ads.PalNonceManager;
 import app.playback.ads.PlaybackController;
 import app.playback.ads.PlaybackItem;
 
@@ -52,6 +58,15 @@ public class CueJobsTest extends BackendTest {
         waitFor(s -> s.describe().contains("Skip intro"));
         waitFor(s -> s.describe().contains("Next, Replay"));
         waitFor(s -> backend.count("pingback:log") == logs + 1);
+    }
+
+    @Test
+    public void referenceObjectCueOpensItsObjectFromThePlayer() {
+        open("v1", "reference_object");
+        // the screen opens the cue's show as content chosen: its details (and groups) on the main screen, the player gone
+        waitFor(s -> s.current() instanceof CODESMainActivity && s.describe().contains("fragment ShowAssetsInfoFragment")
+                && s.describe().contains("The Garden Show, Two seasons of growing things.") && s.describe().contains("Season 1, Season 2"));
+        assertTrue(start.describe(), start.started.stream().filter(c -> c.get() instanceof PlaybackActivity).allMatch(c -> c.get().isFinishing()));
     }
 
     @Test
@@ -142,6 +157,17 @@ public class CueJobsTest extends BackendTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void liveChannelStreamCarriesAPalNonce() {
+        start = new AppStart().launch(AppStart.launcherIntent());
+        // a build whose settings enable live channels everywhere
+        ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "linearEnabledCountries", new HashMap<>(Map.of("all", true)));
+        start.launch(AppStart.linkIntent("otty://open/video://ch1"));
+        PalNonceManager pal = (PalNonceManager) App.instance.services.getNonceProvider();
+        waitFor(s -> pal.nonceManager != null && pal.nonceManager.playbackStarts == 1);
+        assertTrue(backend.requests().contains("GET /media/ch1.m3u8?paln=" + pal.nonceManager.getNonce()));
     }
 
     /** The main screen's section selections so far. */

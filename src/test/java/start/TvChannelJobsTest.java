@@ -91,6 +91,16 @@ public class TvChannelJobsTest extends BackendTest {
     }
 
     @Test
+    public void leavingThePlayerKeepsTheVideoOnWatchNextAtItsPosition() {
+        start = new AppStart();
+        start.until = s -> played() >= 2000;
+        start.launch(AppStart.linkIntent("otty://open/video://v3")).waitFor(start.until);
+        // The viewer presses Home: the TV pauses the player screen.
+        start.started.get(start.started.size() - 1).pause();
+        assertTrue(positions().toString(), positions().get(0) >= 2000);
+    }
+
+    @Test
     public void mainScreenRefreshesAStaleChannel() {
         start = new AppStart().launch(AppStart.launcherIntent());
         assertEquals(5, titles("preview_program").size());
@@ -132,5 +142,25 @@ public class TvChannelJobsTest extends BackendTest {
             }
         }
         return titles;
+    }
+
+    /** How far the player has played its video (0 before there is one). */
+    private static long played() {
+        app.core.config.sessions.PlaybackSession session = com.prinorix.app.App.instance.component.getPlaybackSessions().singleSession;
+        com.google.android.exoplayer2.SimpleExoPlayer player = session == null ? null
+                : ((app.playback.ads.PlaybackController) session.getController()).videoPlayer.player;
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+
+    /** The last playback positions of the Watch Next programs, in row order. */
+    private static List<Long> positions() {
+        List<Long> positions = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://android.media.tv/watch_next_program"), null, null, null, null)) {
+            while (c.moveToNext()) {
+                positions.add(c.getLong(c.getColumnIndex("last_playback_position_millis")));
+            }
+        }
+        return positions;
     }
 }

@@ -65,8 +65,9 @@ public final class AppConstants {
         return true;
     }
 
+    /** PAL nonces are asked for unless the config's google_pal_disabled says otherwise. */
     public static boolean isPalEnabled() {
-        return false;
+        return !ConfigManager.getPlayerConfig().f(app.config2.AppConfig::isGooglePalDisabled).j(false);
     }
 
     public static boolean isExtendedRowsEnabled() {

@@ -170,6 +170,10 @@ public class VastRepository {
     }
 
     public void handleResult(DataResult result, boolean forceRefresh) {
+        // Closed: the player went before its cues came, nothing takes them.
+        if (results.isEmpty()) {
+            return;
+        }
         try {
             track(((DataContent<Cue>) result.get()).getObjects());
         } catch (DataRequestException | ClassCastException e) {
@@ -560,6 +564,16 @@ public class VastRepository {
                 v.a.a.d.k("poll not submitted: %s", e.getMessage());
             }
         }, request.tag));
+    }
+
+    /**
+     * The player is gone (its session ended): its results are closed and let go, so cues and VAST
+     * documents that come after start nothing and report no fill.
+     */
+    public void close() {
+        k.c.y.a.w1(results).a(ResultCloseConsumer.INSTANCE);
+        results.clear();
+        reset();
     }
 
     /** The video closed: its cues and the ad playing are dropped (the results stay). */

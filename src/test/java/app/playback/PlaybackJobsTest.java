@@ -15,11 +15,14 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.playback.ads.VideoPlaybackController;
 import com.prinorix.app.App;
@@ -154,6 +157,49 @@ public class PlaybackJobsTest extends BackendTest {
         assertTrue(start.describe(), start.describe().contains("The Garden Show"));
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("e1", String.join(",", App.instance.services.favoritesManager.getFavoriteIds()));
+    }
+
+    @Test
+    public void aShowChosenInThePlayerIsRoutedBackToTheMainScreen() {
+        // v1 with only its poll, whose choice "In the hills" holds the show s1
+        JsonArray poll = new JsonArray(), show = new JsonArray();
+        backend.catalog().getAsJsonObject("cues").getAsJsonArray("v1").forEach(c -> {
+            if (c.toString().contains("\"cue_type\":\"poll\"")) poll.add(c);
+        });
+        backend.catalog().getAsJsonArray("objects").forEach(o -> {
+            if (o.toString().contains("\"id\":\"s1\"")) show.add(o);
+        });
+        poll.get(0).getAsJsonObject().getAsJsonArray("packages").get(0).getAsJsonObject().getAsJsonArray("packages").get(1)
+                .getAsJsonObject().add("packages", show);
+        backend.catalog().getAsJsonObject("cues").add("v1", poll);
+        start = new AppStart();
+        start.until = s -> s.describe().contains("In the hills");
+        start.launch(AppStart.linkIntent("otty://open/video://v1")).waitFor(start.until).click("In the hills");
+        Activity main = start.started.stream().map(c -> (Activity) c.get()).filter(a -> a instanceof CODESMainActivity).findFirst().get();
+        start.until = s -> s.current() == main && s.describe().contains("ShowAssetsInfoFragment");
+        start.click("Where would you rather be?").waitFor(start.until);
+        // the main screen under the player took the route, and the player is gone
+        assertTrue(start.describe(), start.current() == main && !start.describe().contains("PlaybackActivity")
+                && start.describe().contains("The Garden Show, Two seasons of growing things."));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void theThemesSimpleControlsPauseAndPlayOnTheMediaKeys() {
+        newFirst();
+        start = new AppStart().launch(AppStart.launcherIntent());
+        // the settings file's theme asks for the simple controls (player_hide_controls)
+        ReflectionHelpers.setField(app.config.ConfigManager.getDisplayConfig().a, "playerHideControls", true);
+        start.until = s -> s.current() instanceof FullScreenPlaybackActivity && ready(s, "v3") && player(s).getPlayWhenReady();
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER).waitFor(start.until);
+        assertTrue(controller().playerView.controllerView instanceof app.player.controls.SimplePlaybackControls);
+        SimpleExoPlayer player = player(start);
+        start.until = s -> !player.getPlayWhenReady();
+        start.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(player.getPlayWhenReady());
+        start.until = s -> player.getPlayWhenReady();
+        start.key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(player.getPlayWhenReady());
     }
 
     // The rules the jobs rest on.

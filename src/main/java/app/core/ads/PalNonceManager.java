@@ -20,12 +20,16 @@ public class PalNonceManager implements NonceProvider {
     public Object nonceCallback;
 
     /**
-     * Asks for the nonce of the content at the URL and gives the URL to use back to the listener.
-     * This build's PAL stand-in makes no nonce, so the content URL goes back unchanged.
+     * Asks the nonce loader for a nonce for the content at the URL and gives the listener the URL
+     * carrying it ("paln"); without a loader the URL goes back unchanged.
      */
     public void requestNonce(String clickId, String url, com.prinorix.entity.cues.Cue cue, int index,
             app.config.VastRepository.VastDoneCallback callback, app.config.VastRepository.UrlListener listener) {
         nonceCallback = listener;
+        if (nonceLoader != null) {
+            nonceManager = nonceLoader.loadNonceManager(url);
+            url = android.net.Uri.parse(url).buildUpon().appendQueryParameter("paln", nonceManager.getNonce()).build().toString();
+        }
         listener.onUrl(clickId, url, cue, index, callback);
     }
 

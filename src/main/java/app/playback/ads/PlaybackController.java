@@ -779,6 +779,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // This restores the holder the field starts with and detaches the listener given to
         // setPlaybackListener.
         playbackListener = (l.a.t_2<PlaybackListener>) l.a.t_2.b;
+        referenceHandler = (l.a.t_2<app.core.ui.playback.ReferenceHandler>) l.a.t_2.b;
         getAudioManager().abandonAudioFocus(this);
         // Pending callbacks are removed first, so a queued PlaybackUnavailableTask cannot run
         // after destroy. Later calls to onPlaybackUnavailable find the handler null and post
@@ -1183,6 +1184,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void setPlaybackListener(final PlaybackListener listener) {
         v.a.a.d.a("setPlaybackListener %s", listener);
         playbackListener = l.a.t_2.h(listener);
+        referenceHandler = l.a.t_2.h(listener);
     }
 
     @Override
@@ -1376,7 +1378,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public TextView debugView;
     /** The asset options may be offered over the video. */
     public boolean assetsOverlayEnabled;
-    /** Where reference-object cues send their object. */
+    /** Where reference-object cues send their object: the playback screen, the listener set with it. */
     public l.a.t_2<app.core.ui.playback.ReferenceHandler> referenceHandler = (l.a.t_2<app.core.ui.playback.ReferenceHandler>) l.a.t_2.b;
     /** An ad plays in the content player itself (ad mode), with its overlay and timeline. */
     public boolean adMode = false;

@@ -1097,6 +1097,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             }
             // The video renderer is turned off while paused; onPlayWhenReadyChanged turns it back
             // on.
+            boolean wasPlaying = isPlaying();
             player.setPlayWhenReady(false);
             setVideoRendererEnabled(false);
             SensorTracker tracker = orientationTracker;
@@ -1110,7 +1111,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             }
             Video video = currentVideo;
             // The last watched position is stored and synced only while still playing.
-            if (video != null && isPlaying()) {
+            if (video != null && wasPlaying) {
                 video.setLastWatchedMillis(player.getCurrentPosition());
 
                 videoSync.sync(context, video);

@@ -147,6 +147,8 @@ import app.core.ui.home.OptOutContinueListener;
 import app.core.ui.home.OptOutDeclineListener;
 import app.home.rows.SectionFragment;
 import app.home.rows.ToolBarHost2;
+import app.home.rows.ToolBarHost;
+import app.ui.actions.TvMenuOpener;
 import app.core.ui.home.layout.LayoutHostFragment;
 import app.core.ui.home.layout.LayoutPageFragment;
 import app.core.ui.home.layout.LayoutPagerAdapter;
@@ -200,7 +202,7 @@ import org.greenrobot.eventbus.Subscribe;
 /*
  * Main screen: hosts the sections, the video header and the fragment navigation.
  */
-public class CODESMainActivity extends BaseActivity implements SectionController.Listener, DownloadPermissionHelper.Callback, FragmentManager.OnBackStackChangedListener {
+public class CODESMainActivity extends BaseActivity implements SectionController.Listener, DownloadPermissionHelper.Callback, FragmentManager.OnBackStackChangedListener, ToolBarHost {
 
     public static final int DEFAULT_FLAG = 0;
     public View headerShadow;
@@ -979,6 +981,44 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                 }
             }
         }
+    }
+
+    /** The toolbar's menu: the TV menu (a section reset for guests). */
+    @Override
+    public void openMenu() {
+        TvMenuOpener.instance.accept(this);
+    }
+
+    /** Closes the navigation's open menu, as back does. */
+    @Override
+    public void closeMenu() {
+        if (homeFragment != null) {
+            Object menu = homeFragment.getOpenMenu().a;
+            if (menu != null) {
+                CloseMenuAction.INSTANCE.accept(menu);
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+        refreshToolBarFragments();
+    }
+
+    @Override
+    public void reset() {
+        resetSectionState();
+    }
+
+    /** The user's avatar or name changed: the toolbars are refreshed, as on UpdateToolBarEvent. */
+    @Override
+    public void updateAvatar() {
+        refreshToolBarFragments();
+    }
+
+    @Override
+    public void updateTitle() {
+        refreshToolBarFragments();
     }
 
     @Override

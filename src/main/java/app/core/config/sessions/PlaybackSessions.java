@@ -75,11 +75,12 @@ public class PlaybackSessions {
         currentContentData.postValue(content);
     }
 
-    /** Ends the current session: its controller is destroyed and the next playback makes a new one. */
+    /** Ends the current session: its controller is destroyed, its cues closed, and the next playback makes a new one. */
     public void release() {
         PlaybackSession session = getCurrentSession();
         if (session == null) return;
         session.getController().destroy();
+        session.getController().getPlaybackState().close();
         if (session == singleSession) singleSession = null;
         sessions.values().remove(session);
         onContentChanged(null);
