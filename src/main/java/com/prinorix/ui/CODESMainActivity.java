@@ -1010,14 +1010,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         resetSectionState();
     }
 
-    /** The user's avatar or name changed: the toolbars are refreshed, as on UpdateToolBarEvent. */
+    /**
+     * The user's avatar and name changed: the toolbars are refreshed, as on UpdateToolBarEvent (this
+     * covers the title too, so updateTitle keeps its empty default).
+     */
     @Override
     public void updateAvatar() {
-        refreshToolBarFragments();
-    }
-
-    @Override
-    public void updateTitle() {
         refreshToolBarFragments();
     }
 
