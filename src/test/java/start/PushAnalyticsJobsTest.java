@@ -15,8 +15,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.kochava.tracker.Tracker;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ConfigManager;
+import app.events.ConfigEvent;
+import app.network.RequestExecutor;
+import app.network.RequestQueue;
 import app.prefs.Preferences;
 import com.otty.androidtv.R;
 import com.prinorix.app.App;
@@ -82,6 +89,40 @@ public class PushAnalyticsJobsTest extends BackendTest {
         ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "coppaEnabled", true);
         App.instance.services.analyticsDispatcher.setUserId("u3");
         assertEquals("u2", Tracker.getInstance().identityLinks.get("user_id"));
+    }
+
+    @Test
+    public void attributionSessionIsReportedOncePerProcess() {
+        AttributionSettings settings = new AttributionSettings();
+        EventBus.getDefault().register(settings);
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.close();
+        start = new AppStart().launch(AppStart.launcherIntent());
+        EventBus.getDefault().unregister(settings);
+        assertEquals(2, settings.configs);
+        assertEquals(List.of("https://s2s.adjust.com/session Bearer s2s-token app-token"), settings.reports);
+    }
+
+    /** A build whose settings name the attribution tracker's tokens, read as the splash gets its config. */
+    public static class AttributionSettings {
+        final List<String> reports = new ArrayList<>();
+        int configs;
+
+        @Subscribe(priority = 1)
+        public void onConfig(ConfigEvent event) {
+            configs++;
+            ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "adjustAppToken", "app-token");
+            ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "adjustS2SToken", "s2s-token");
+            // its reports are kept here: they would go off this machine
+            RequestExecutor executor = (RequestExecutor) App.instance.services.requestQueue;
+            App.instance.services.requestQueue = new RequestExecutor(executor.contentLoader) {
+                @Override
+                public void request(int timeoutMs, String url, String method, Map<String, String> headers,
+                        Map<String, String> params, RequestQueue.RequestCallback callback) {
+                    reports.add(url + " " + headers.get("Authorization") + " " + params.get("app_token"));
+                }
+            };
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import app.analytics.AnalyticsDispatcher;
 import app.core.analytics.DefaultRegionCallback;
 import app.core.analytics.RegionCallback;
 import app.config.ConfigManager;
+import app.config2.AppConfig;
 import app.config.DumpHeadersHandler;
 import app.core.config.PermissionScope;
 import app.config.links.DeepLinkHandler;
@@ -334,6 +335,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         if (!App.instance.sessionTracked) {
             Objects.requireNonNull((AnalyticsDispatcher) App.instance.services.getAnalyticsDispatcher());
             AdjustTracker adjust = (AdjustTracker) App.instance.services.getAdjustTracker();
+            adjust.start(ConfigManager.getPlayerConfig().f(AppConfig::getAdjustAppToken).j(null));
             if (adjust.started && !adjust.isOptedOut()) {
                 AdjustRequestBuilder session = AdjustRequestBuilder.getInstance();
                 AdjustSessionCallback sessionCallback = AdjustSessionCallback.INSTANCE;
