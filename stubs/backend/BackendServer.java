@@ -931,7 +931,7 @@ public final class BackendServer {
         return text("application/xml; charset=utf-8", x.append("</VAST>\n").toString());
     }
 
-    /** Impression and linear creative of an ad (tracking only for a wrapper), every URL counted by /track. */
+    /** Impression and linear creative of an ad (tracking only for a wrapper; an interactive ad's config), every URL counted by /track. */
     private String creative(String id, JsonObject ad) {
         String t = url + "/track?ad=" + id + "&event=";
         StringBuilder x = new StringBuilder("   <Impression><![CDATA[" + t + "impression]]></Impression>\n"
@@ -945,6 +945,9 @@ public final class BackendServer {
                     .append("]]></Tracking>\n");
         }
         x.append("      </TrackingEvents>\n");
+        if (ad != null && ad.has("config")) {
+            x.append("      <AdParameters><![CDATA[{\"vast_config_url\": \"").append(str(ad, "config")).append("\"}]]></AdParameters>\n");
+        }
         if (ad != null) {
             x.append("      <VideoClicks><ClickThrough><![CDATA[").append(str(ad, "click")).append("]]></ClickThrough></VideoClicks>\n")
                     .append("      <MediaFiles>\n       <MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\"")

@@ -32,6 +32,8 @@ import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
 import app.config.ConfigManager;
 import app.core.ads.PalNonceManager;
+import app.core.ads.TruexAdapter;
+import app.core.ui.playback.ads.VastAdsManager;
 import app.playback.ads.PlaybackController;
 import app.playback.ads.PlaybackItem;
 
@@ -160,6 +162,25 @@ public class CueJobsTest extends BackendTest {
     }
 
     @Test
+    public void interactiveAdRunsOnItsRendererThenTheContentResumes() {
+        int media = backend.count("media:interactive.mp4");
+        keep("v1", "ad");
+        backend.catalog().getAsJsonObject("cues").getAsJsonArray("v1").get(0).getAsJsonObject().getAsJsonArray("packages").get(0)
+                .getAsJsonObject().getAsJsonArray("video_packages").get(0).getAsJsonObject()
+                .addProperty("url", backend.url() + "/vast/interactive.xml");
+        start = new AppStart();
+        start.until = s -> ConfigManager.getPlayerConfig().a != null;
+        start.launch(AppStart.linkIntent("otty://open/video://v1"));
+        // a build whose settings turn interactive ads on
+        ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "truexEnabled", true);
+        // its renderer is started on the ad's config, finds no ad (stand-in), and the content plays on; the ad's file never plays
+        waitFor(s -> s.current() instanceof PlaybackActivity && (backend.url() + "/interactive/config").equals(
+                ((TruexAdapter) ((VastAdsManager) controller().adsManager.adPlayer).truexRenderer).renderer.f));
+        waitFor(s -> controller().currentItem == PlaybackItem.VIDEO && controller().isVideoPlaying());
+        assertEquals(media, backend.count("media:interactive.mp4"));
+    }
+
+    @Test
     public void liveChannelStreamCarriesAPalNonce() {
         start = new AppStart().launch(AppStart.launcherIntent());
         // a build whose settings enable live channels everywhere
@@ -177,6 +198,15 @@ public class CueJobsTest extends BackendTest {
     }
 
     private AppStart open(String id, String... types) {
+        keep(id, types);
+        start = new AppStart();
+        start.until = s -> s.current() instanceof PlaybackActivity;
+        start.launch(AppStart.linkIntent("otty://open/video://" + id));
+        return start;
+    }
+
+    /** The video's cues of these types only. */
+    private static void keep(String id, String... types) {
         JsonArray kept = new JsonArray();
         backend.catalog().getAsJsonObject("cues").getAsJsonArray(id).forEach(cue -> {
             if (types.length == 0 || Arrays.asList(types).contains(cue.getAsJsonObject().get("cue_type").getAsString())) {
@@ -184,10 +214,6 @@ public class CueJobsTest extends BackendTest {
             }
         });
         backend.catalog().getAsJsonObject("cues").add(id, kept);
-        start = new AppStart();
-        start.until = s -> s.current() instanceof PlaybackActivity;
-        start.launch(AppStart.linkIntent("otty://open/video://" + id));
-        return start;
     }
 
     /** Runs the app until the screen (or the backend) shows what the test waits for. */

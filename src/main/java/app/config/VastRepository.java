@@ -444,6 +444,15 @@ public class VastRepository {
                     urls.add(text(tracking));
                 }
             }
+            String parameters = text(linear.optJSONObject("AdParameters"));
+            if (parameters.startsWith("{")) {
+                // an interactive ad names its renderer's config in its parameters
+                try {
+                    vast.mVastConfigUrl = new JSONObject(parameters).optString("vast_config_url", null);
+                } catch (org.json.JSONException e) {
+                    v.a.a.d.k("ad parameters unread: %s", e.getMessage());
+                }
+            }
             if (inline != null && vast.mParsedAd == null) {
                 int seconds = seconds(text(linear.optJSONObject("Duration")));
                 JsonObject json = new JsonObject();

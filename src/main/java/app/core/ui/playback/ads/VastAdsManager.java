@@ -5,6 +5,10 @@ import android.content.Context;
 import com.prinorix.entity.VAST;
 
 import app.ads.cues.VastAdPlayer;
+import app.ads.cues.VastAdTracker.VastListener;
+import app.config.ConfigManager;
+import app.config2.AppConfig;
+import app.core.ads.TruexAdapter;
 import app.config.VastRepository;
 
 /**
@@ -24,6 +28,18 @@ public class VastAdsManager extends VastAdPlayer {
 
     public VastAdsManager(Context context, VastRepository vastRepository) {
         super(context, vastRepository);
+        // With interactive ads on, the playback has their renderer; the controller starts it for each such ad.
+        if (ConfigManager.getPlayerConfig().f(AppConfig::isTruexEnabled).j(false)) {
+            truexRenderer = new TruexAdapter(context);
+        }
+    }
+
+    /** The interactive ad is over: the break ends as a played ad's does. */
+    public void onInteractiveAdEnded(boolean completed) {
+        VastListener listener = eventSubject.a;
+        if (listener != null) {
+            listener.onAdCompleted(completed);
+        }
     }
 
     public VastAdsManager getAdTracker() {
