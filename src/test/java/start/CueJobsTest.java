@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,21 +29,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import com.otty.androidtv.R;
 import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
+import app.config.ConfigLoader;
 import app.config.ConfigManager;
+import app.events.ConfigEvent;
 import app.core.ads.PalNonceManager;
 import app.core.ads.TruexAdapter;
 import app.core.ui.playback.ads.VastAdsManager;
 import app.playback.ads.PlaybackController;
 import app.playback.ads.PlaybackItem;
+import app.prefs.Preferences;
 
 /** Issue 8's jobs: the cues of a video fire during its playback, each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CueJobsTest extends BackendTest {
     JsonObject cues;
+    Settings settings;
 
     @Before
     public void keepCues() {
@@ -50,6 +58,9 @@ public class CueJobsTest extends BackendTest {
     @After
     public void restoreCues() {
         backend.catalog().add("cues", cues);
+        if (settings != null) {
+            EventBus.getDefault().unregister(settings);
+        }
     }
 
     @Test
@@ -60,6 +71,19 @@ public class CueJobsTest extends BackendTest {
         waitFor(s -> s.describe().contains("Skip intro"));
         waitFor(s -> s.describe().contains("Next, Replay"));
         waitFor(s -> backend.count("pingback:log") == logs + 1);
+    }
+
+    @Test
+    public void loopCueHelpShowsBeforeTheVideoPlaysUntilAKeyDismissesIt() {
+        // a theme that shows the loop cues' help once
+        settings(() -> ReflectionHelpers.setField(ConfigLoader.getDisplayConfig().a, "cuesHelpOverlayShowCount", 1));
+        open("v2", "loop");
+        waitFor(s -> s.current() instanceof PlaybackActivity && s.current().findViewById(R.id.loopHelpOverlay).isShown());
+        View help = start.current().findViewById(R.id.loopHelpOverlay);
+        assertFalse(controller().isVideoPlaying());
+        start.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, help.getVisibility());
+        assertEquals(1L, Preferences.getLong("cuesHelpOverlayCountViewed", 0L));
     }
 
     @Test
@@ -164,18 +188,18 @@ public class CueJobsTest extends BackendTest {
     @Test
     public void interactiveAdRunsOnItsRendererThenTheContentResumes() {
         int media = backend.count("media:interactive.mp4");
-        keep("v1", "ad");
-        backend.catalog().getAsJsonObject("cues").getAsJsonArray("v1").get(0).getAsJsonObject().getAsJsonArray("packages").get(0)
-                .getAsJsonObject().getAsJsonArray("video_packages").get(0).getAsJsonObject()
-                .addProperty("url", backend.url() + "/vast/interactive.xml");
-        start = new AppStart();
-        start.until = s -> ConfigManager.getPlayerConfig().a != null;
-        start.launch(AppStart.linkIntent("otty://open/video://v1"));
+        for (JsonElement cue : backend.catalog().getAsJsonObject("cues").getAsJsonArray("v1")) {
+            if ("ad".equals(cue.getAsJsonObject().get("cue_type").getAsString())) {
+                cue.getAsJsonObject().getAsJsonArray("packages").get(0).getAsJsonObject().getAsJsonArray("video_packages").get(0)
+                        .getAsJsonObject().addProperty("url", backend.url() + "/vast/interactive.xml");
+            }
+        }
         // a build whose settings turn interactive ads on
-        ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "truexEnabled", true);
+        settings(() -> ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "truexEnabled", true));
+        open("v1", "ad");
         // its renderer is started on the ad's config, finds no ad (stand-in), and the content plays on; the ad's file never plays
-        waitFor(s -> s.current() instanceof PlaybackActivity && (backend.url() + "/interactive/config").equals(
-                ((TruexAdapter) ((VastAdsManager) controller().adsManager.adPlayer).truexRenderer).renderer.f));
+        waitFor(s -> s.current() instanceof PlaybackActivity && truex() != null
+                && (backend.url() + "/interactive/config").equals(truex().renderer.f));
         waitFor(s -> controller().currentItem == PlaybackItem.VIDEO && controller().isVideoPlaying());
         assertEquals(media, backend.count("media:interactive.mp4"));
     }
@@ -198,15 +222,6 @@ public class CueJobsTest extends BackendTest {
     }
 
     private AppStart open(String id, String... types) {
-        keep(id, types);
-        start = new AppStart();
-        start.until = s -> s.current() instanceof PlaybackActivity;
-        start.launch(AppStart.linkIntent("otty://open/video://" + id));
-        return start;
-    }
-
-    /** The video's cues of these types only. */
-    private static void keep(String id, String... types) {
         JsonArray kept = new JsonArray();
         backend.catalog().getAsJsonObject("cues").getAsJsonArray(id).forEach(cue -> {
             if (types.length == 0 || Arrays.asList(types).contains(cue.getAsJsonObject().get("cue_type").getAsString())) {
@@ -214,6 +229,29 @@ public class CueJobsTest extends BackendTest {
             }
         });
         backend.catalog().getAsJsonObject("cues").add(id, kept);
+        start = new AppStart();
+        start.until = s -> s.current() instanceof PlaybackActivity;
+        start.launch(AppStart.linkIntent("otty://open/video://" + id));
+        return start;
+    }
+
+    /** Build settings of the test's own, given as the start reads its config. */
+    private void settings(Runnable given) {
+        settings = new Settings(given);
+        EventBus.getDefault().register(settings);
+    }
+
+    public static final class Settings {
+        final Runnable given;
+
+        Settings(Runnable given) {
+            this.given = given;
+        }
+
+        @Subscribe(priority = 1)
+        public void onConfig(ConfigEvent event) {
+            given.run();
+        }
     }
 
     /** Runs the app until the screen (or the backend) shows what the test waits for. */
@@ -231,6 +269,10 @@ public class CueJobsTest extends BackendTest {
 
     private static PlaybackController controller() {
         return (PlaybackController) App.instance.component.getPlaybackManager().getCurrentSession().getPlayer();
+    }
+
+    private static TruexAdapter truex() {
+        return (TruexAdapter) ((VastAdsManager) controller().adsManager.adPlayer).truexRenderer;
     }
 
     /** The quartile tracking requests of the ads so far. */

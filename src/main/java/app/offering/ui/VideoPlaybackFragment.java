@@ -84,6 +84,11 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
         playerView.setFragmentManager(getChildFragmentManager());
         loopHelpOverlay = view.findViewById(R.id.loopHelpOverlay);
 
+        updateLoopHelpOverlay();
+    }
+
+    /** Decided again once the screen has its controller, whose cues the overlay is for. */
+    public void updateLoopHelpOverlay() {
         boolean hasWatched = (Boolean) getPlaybackOptional()
             .f(PlaybackController::getPlaybackState)
             .f(HasWatchedFunction.INSTANCE)
@@ -107,6 +112,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
     public void onPlaybackReady(PlaybackController playback) {
         // The controller must be a PlaybackPresenter, or the cast throws ClassCastException.
         PlaybackPresenter playbackPresenter = (PlaybackPresenter) playback;
+        updateLoopHelpOverlay();
         playbackPresenter.setDebugView(debugTextView);
         playbackPresenter.setPlayerView(playerView);
 

@@ -28,10 +28,6 @@ public class VastAdsManager extends VastAdPlayer {
 
     public VastAdsManager(Context context, VastRepository vastRepository) {
         super(context, vastRepository);
-        // With interactive ads on, the playback has their renderer; the controller starts it for each such ad.
-        if (ConfigManager.getPlayerConfig().f(AppConfig::isTruexEnabled).j(false)) {
-            truexRenderer = new TruexAdapter(context);
-        }
     }
 
     /** The interactive ad is over: the break ends as a played ad's does. */
@@ -51,6 +47,10 @@ public class VastAdsManager extends VastAdPlayer {
         isActive = true;
         currentAd = tracker.getVast();
         adDurationMillis = durationMillis;
+        // An interactive ad, with them on in the build's settings, gets the renderer the controller then starts.
+        if (truexRenderer == null && isTruexAd(currentAd) && ConfigManager.getPlayerConfig().f(AppConfig::isTruexEnabled).j(false)) {
+            truexRenderer = new TruexAdapter(context);
+        }
         v.a.a.d.a("ad %s started, %s ms", position, durationMillis);
     }
 }
