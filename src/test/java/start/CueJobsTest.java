@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
 import app.config.ConfigLoader;
 import app.config.ConfigManager;
-import app.events.ConfigEvent;
 import app.core.ads.PalNonceManager;
 import app.core.ads.TruexAdapter;
 import app.core.ui.playback.ads.VastAdsManager;
@@ -48,7 +45,6 @@ import app.prefs.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class CueJobsTest extends BackendTest {
     JsonObject cues;
-    Settings settings;
 
     @Before
     public void keepCues() {
@@ -58,9 +54,6 @@ public class CueJobsTest extends BackendTest {
     @After
     public void restoreCues() {
         backend.catalog().add("cues", cues);
-        if (settings != null) {
-            EventBus.getDefault().unregister(settings);
-        }
     }
 
     @Test
@@ -233,25 +226,6 @@ public class CueJobsTest extends BackendTest {
         start.until = s -> s.current() instanceof PlaybackActivity;
         start.launch(AppStart.linkIntent("otty://open/video://" + id));
         return start;
-    }
-
-    /** Build settings of the test's own, given as the start reads its config. */
-    private void settings(Runnable given) {
-        settings = new Settings(given);
-        EventBus.getDefault().register(settings);
-    }
-
-    public static final class Settings {
-        final Runnable given;
-
-        Settings(Runnable given) {
-            this.given = given;
-        }
-
-        @Subscribe(priority = 1)
-        public void onConfig(ConfigEvent event) {
-            given.run();
-        }
     }
 
     /** Runs the app until the screen (or the backend) shows what the test waits for. */

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ConfigManager;
-import app.events.ConfigEvent;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
 import app.prefs.Preferences;
@@ -93,24 +90,11 @@ public class PushAnalyticsJobsTest extends BackendTest {
 
     @Test
     public void attributionSessionIsReportedOncePerProcess() {
-        AttributionSettings settings = new AttributionSettings();
-        EventBus.getDefault().register(settings);
-        start = new AppStart().launch(AppStart.launcherIntent());
-        start.close();
-        start = new AppStart().launch(AppStart.launcherIntent());
-        EventBus.getDefault().unregister(settings);
-        assertEquals(2, settings.configs);
-        assertEquals(List.of("https://s2s.adjust.com/session Bearer s2s-token app-token"), settings.reports);
-    }
-
-    /** A build whose settings name the attribution tracker's tokens, read as the splash gets its config. */
-    public static class AttributionSettings {
-        final List<String> reports = new ArrayList<>();
-        int configs;
-
-        @Subscribe(priority = 1)
-        public void onConfig(ConfigEvent event) {
-            configs++;
+        List<String> reports = new ArrayList<>();
+        int[] configs = {0};
+        // a build whose settings name the attribution tracker's tokens
+        settings(() -> {
+            configs[0]++;
             ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "adjustAppToken", "app-token");
             ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "adjustS2SToken", "s2s-token");
             // its reports are kept here: they would go off this machine
@@ -122,7 +106,12 @@ public class PushAnalyticsJobsTest extends BackendTest {
                     reports.add(url + " " + headers.get("Authorization") + " " + params.get("app_token"));
                 }
             };
-        }
+        });
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.close();
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(2, configs[0]);
+        assertEquals(List.of("https://s2s.adjust.com/session Bearer s2s-token app-token"), reports);
     }
 
     @Test
