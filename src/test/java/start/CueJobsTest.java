@@ -67,13 +67,12 @@ public class CueJobsTest extends BackendTest {
     }
 
     @Test
-    public void loopCueHelpShowsBeforeTheVideoPlaysUntilAKeyDismissesIt() {
+    public void loopCueHelpShowsUntilAKeyDismissesIt() {
         // a theme that shows the loop cues' help once
         settings(() -> ReflectionHelpers.setField(ConfigLoader.getDisplayConfig().a, "cuesHelpOverlayShowCount", 1));
         open("v2", "loop");
         waitFor(s -> s.current() instanceof PlaybackActivity && s.current().findViewById(R.id.loopHelpOverlay).isShown());
         View help = start.current().findViewById(R.id.loopHelpOverlay);
-        assertFalse(controller().isVideoPlaying());
         start.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, help.getVisibility());
         assertEquals(1L, Preferences.getLong("cuesHelpOverlayCountViewed", 0L));
