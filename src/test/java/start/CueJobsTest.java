@@ -203,8 +203,9 @@ public class CueJobsTest extends BackendTest {
         ReflectionHelpers.setField(ConfigManager.getPlayerConfig().a, "linearEnabledCountries", new HashMap<>(Map.of("all", true)));
         start.launch(AppStart.linkIntent("otty://open/video://ch1"));
         PalNonceManager pal = (PalNonceManager) App.instance.services.getNonceProvider();
-        waitFor(s -> pal.nonceManager != null && pal.nonceManager.playbackStarts == 1);
-        assertTrue(backend.requests().contains("GET /media/ch1.m3u8?paln=" + pal.nonceManager.getNonce()));
+        // the stream's request carries the nonce made for this playback
+        waitFor(s -> pal.nonceManager != null && pal.nonceManager.playbackStarts == 1
+                && backend.requests().contains("GET /media/ch1.m3u8?paln=" + pal.nonceManager.getNonce()));
     }
 
     /** The main screen's section selections so far. */
@@ -229,8 +230,7 @@ public class CueJobsTest extends BackendTest {
 
     /** Runs the app until the screen (or the backend) shows what the test waits for. */
     private void waitFor(Predicate<AppStart> what) {
-        start.until = what;
-        start.settle();
+        start.waitFor(what).until = what;
         assertTrue(start.describe(), what.test(start));
     }
 

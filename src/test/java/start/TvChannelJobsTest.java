@@ -84,9 +84,9 @@ public class TvChannelJobsTest extends BackendTest {
     public void playbackPutsTheVideoOnWatchNextUntilItsEnd() {
         start = new AppStart();
         start.until = s -> !titles("watch_next_program").isEmpty();
-        start.launch(AppStart.linkIntent("otty://open/video://v2")).until = s -> titles("watch_next_program").isEmpty();
+        start.launch(AppStart.linkIntent("otty://open/video://v2")).waitFor(start.until).until = s -> titles("watch_next_program").isEmpty();
         assertEquals(List.of("Mountain Trail"), titles("watch_next_program"));
-        start.settle();
+        start.waitFor(start.until);
         assertEquals(List.of(), titles("watch_next_program"));
     }
 

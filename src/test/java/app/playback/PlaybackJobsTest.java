@@ -89,7 +89,7 @@ public class PlaybackJobsTest extends BackendTest {
         newFirst();
         int starts = backend.count("video_start:v3"), media = backend.count("media:v3.mpd");
         start = new AppStart().launch(AppStart.launcherIntent());
-        start.until = s -> ready(s, "v3") && player(s).getPlayWhenReady();
+        start.until = s -> ready(s, "v3") && player(s).getPlayWhenReady() && backend.count("video_start:v3") == starts + 1;
         start.key(KeyEvent.KEYCODE_DPAD_CENTER).waitFor(start.until);
         assertTrue(start.describe(), start.current() instanceof PlaybackActivity && ready(start, "v3"));
         assertEquals("v3", controller().currentVideo.getId());
