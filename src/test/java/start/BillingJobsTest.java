@@ -83,12 +83,7 @@ public class BillingJobsTest extends BackendTest {
 
     @Test
     public void storedPurchasesAreSentForVerificationAndNoneIsVerified() {
-        // a purchase kept on the device, as a refused one is left (its product grants nothing)
-        Product noAds = product("remove_ads");
-        noAds.updatePermissions(Set.of());
-        PurchaseRecord record = new PurchaseRecord("remove_ads", "receipt-1", "{}", "non_consumable");
-        record.setProduct(noAds);
-        new PurchaseRepository().updatePurchaseRecords(record);
+        storedNoAds("receipt-1");
         int refused = backend.count("verify_purchases:refused");
         start = new AppStart().launch(AppStart.launcherIntent());
         PurchaseManager purchases = App.instance.services.purchaseManager();
@@ -97,6 +92,16 @@ public class BillingJobsTest extends BackendTest {
         assertEquals(1, purchases.purchaseRepository.getPurchases().size());
         assertFalse(permissions().hasPermissions(List.of("ad_free")));
         assertLocked();
+    }
+
+    @Test
+    public void storedPurchaseVerifiedAtTheNextStartUnlocksItsProductNoLongerOffered() {
+        // the store vouches for its receipt (one of its own: the backend keeps the receipts it knows)
+        storedNoAds("receipt-2");
+        backend.acceptReceipt("receipt-2");
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertTrue(permissions().hasPermissions(List.of("ad_free")));
+        assertEquals(Set.of("coins_100", "premium_monthly"), skus(App.instance.services.purchaseManager().filteredProducts));
     }
 
     @Test
@@ -151,6 +156,15 @@ public class BillingJobsTest extends BackendTest {
         Activity game = start.current();
         start.click(string(R.string.game_back));
         assertTrue(game.isFinishing());
+    }
+
+    /** A purchase kept on the device, as a refused one is left (its product grants nothing). */
+    private static void storedNoAds(String receipt) {
+        Product noAds = product("remove_ads");
+        noAds.updatePermissions(Set.of());
+        PurchaseRecord record = new PurchaseRecord("remove_ads", receipt, "{}", "non_consumable");
+        record.setProduct(noAds);
+        new PurchaseRepository().updatePurchaseRecords(record);
     }
 
     /** The viewer, signed in on an earlier run, opens v5 (here free to watch) and reaches its offer cue. */

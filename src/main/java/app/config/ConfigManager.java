@@ -611,7 +611,7 @@ public class ConfigManager {
 	}
 
 	/**
-	 * All purchase state is cleared before the service handlers run, because addKnownProducts
+	 * The product lists are cleared before the service handlers run, because addKnownProducts
 	 * appends and would otherwise keep duplicates from earlier loads.
 	 */
 	public final void refreshProductLists(InitialConfigurationContent newConfig)
@@ -619,7 +619,7 @@ public class ConfigManager {
 		PurchaseManager purchases = App.instance.component.purchaseManager();
 		// reset products
 		purchases.allProducts.clear();
-		purchases.purchaseRecords.clear();
+		purchases.subscriptionProducts.clear();
 		purchases.enabledProducts.clear();
 		purchases.filteredProducts.clear();
 
