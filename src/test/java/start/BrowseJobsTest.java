@@ -125,6 +125,18 @@ public class BrowseJobsTest extends BackendTest {
         assertEquals(reports + 1, backend.count("report_post:post1"));
     }
 
+    @Test
+    public void aPlainPostLeavesItsRowAndATouchedCardOpens() {
+        homeRows().add(JsonParser.parseString("{\"type\": \"list\", \"name\": \"mixed\", \"title\": \"Mixed\","
+                + " \"endpoint\": \"getcontent\", \"parameters\": {\"ids\": \"post1,s2\"}}"));
+        start = new AppStart().launch(AppStart.launcherIntent());
+        assertEquals(List.of("Bird Watch"), cards("Mixed"));
+        // touched, not OK'd
+        ((RowListFragment) row("Mixed")).recyclerView.getChildAt(0).performClick();
+        String show = start.settle().describe();
+        assertTrue(show, show.contains("ShowAssetsInfoFragment") && show.contains("Bird Watch"));
+    }
+
     // rules the jobs rest on
 
     @Test

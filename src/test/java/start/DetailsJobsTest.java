@@ -75,7 +75,7 @@ public class DetailsJobsTest extends BackendTest {
     }
 
     @Test
-    public void aGroupPageShowsItsFooterWhileMoreItemsRemain() {
+    public void aGroupPageShowsItsMoreCardWhileItemsRemainAndTheCardLoadsTheNextPage() {
         JsonObject show = config().getAsJsonObject("requests").getAsJsonObject("assets_show").getAsJsonObject("definition");
         show.getAsJsonObject("parameters").addProperty("limit", "1");
         openGardenShow();
@@ -83,6 +83,9 @@ public class DetailsJobsTest extends BackendTest {
         // one of the two episodes of Season 1, and the footer; Season 2's only one, without
         assertEquals("Seeds 2", names(groups.get(0).adapter.items) + " " + groups.get(0).adapter.getItemCount());
         assertEquals("Harvest 1", names(groups.get(1).adapter.items) + " " + groups.get(1).adapter.getItemCount());
+        // right onto Season 1's "more" card and OK: its next page follows the first, and the card goes
+        start.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Seeds, Roots 2", names(groups.get(0).adapter.items) + " " + groups.get(0).adapter.getItemCount());
     }
 
     @Test

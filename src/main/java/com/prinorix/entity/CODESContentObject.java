@@ -1,5 +1,6 @@
 package com.prinorix.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
@@ -209,11 +210,19 @@ public class CODESContentObject extends CODESObject {
         this.lastWatchedMillis = lastWatchedMillis;
     }
 
+    /** Empty for an object that requires none. */
     public List<String> getRequiredPermissions() {
+        if (requiredPermissions == null) {
+            requiredPermissions = new ArrayList<>();
+        }
         return requiredPermissions;
     }
 
+    /** Empty for an object that has none (a post that is not a share of another). */
     public List<CODESContentObject> getPackages() {
+        if (packages == null) {
+            packages = new ArrayList<>();
+        }
         return packages;
     }
 
