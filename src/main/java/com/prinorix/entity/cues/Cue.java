@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.VAST;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,14 +90,6 @@ public class Cue extends CODESContentObject {
 
     public boolean shouldIgnoreForPremium() {
         return ignoreForPremium;
-    }
-
-    @Override
-    public List<CODESContentObject> getPackages() {
-        if (packages == null) {
-            packages = new ArrayList<>();
-        }
-        return packages;
     }
 
     public List<VAST> getVastAds() {

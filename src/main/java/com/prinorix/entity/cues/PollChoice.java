@@ -3,9 +3,6 @@ package com.prinorix.entity.cues;
 import com.google.gson.annotations.SerializedName;
 import com.prinorix.entity.CODESContentObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A choice of a {@link Poll}: it leads to its link or else to its first package. */
 public class PollChoice extends CODESContentObject {
 
@@ -14,13 +11,5 @@ public class PollChoice extends CODESContentObject {
 
     public String getLink() {
         return link;
-    }
-
-    @Override
-    public List<CODESContentObject> getPackages() {
-        if (packages == null) {
-            packages = new ArrayList<>();
-        }
-        return packages;
     }
 }
