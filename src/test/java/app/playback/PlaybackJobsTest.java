@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.playback.ads.VideoPlaybackController;
@@ -200,6 +201,38 @@ public class PlaybackJobsTest extends BackendTest {
         start.until = s -> player.getPlayWhenReady();
         start.key(KeyEvent.KEYCODE_MEDIA_PLAY);
         assertTrue(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void aVideoWhoseMediaIsMissingShowsTheErrorAndGoesBack() {
+        // v3 (the third object) with media that answers 404
+        backend.catalog().getAsJsonArray("objects").get(2).getAsJsonObject().addProperty("playback_url", backend.url() + "/gone/v3.mp4");
+        start = new AppStart();
+        start.until = s -> s.current() instanceof CODESMainActivity && "This video can't be opened.".equals(ShadowToast.getTextOfLatestToast());
+        start.launch(AppStart.linkIntent("otty://open/video://v3")).waitFor(start.until);
+        assertTrue(start.describe(), start.until.test(start));
+    }
+
+    @Test
+    public void nextStartsTheNewVideoFromItsOwnPositionAndReportsNoViewForIt() {
+        start = new AppStart();
+        start.until = s -> ready(s, "e1") && player(s).getCurrentPosition() >= 2000;
+        start.launch(AppStart.linkIntent("otty://open/video://e1")).waitFor(start.until);
+        int views = backend.count("views:e2");
+        options().until = s -> ready(s, "e2");
+        start.click("Next video").waitFor(start.until);
+        assertTrue(ready(start, "e2") && player(start).getCurrentPosition() < 1000);
+        assertEquals(views, backend.count("views:e2"));
+    }
+
+    @Test
+    public void watchAgainPlaysAFinishedVideoFromItsStart() {
+        start = new AppStart();
+        start.until = s -> s.describe().contains("Watch again");
+        start.launch(AppStart.linkIntent("otty://open/video://e2")).waitFor(start.until);
+        start.until = s -> ready(s, "e2") && player(s).getPlayWhenReady();
+        start.click("Watch again").waitFor(start.until);
+        assertTrue(start.describe(), start.until.test(start) && player(start).getCurrentPosition() < 1000);
     }
 
     // The rules the jobs rest on.

@@ -710,9 +710,10 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("releasePlayer");
         SimpleExoPlayer exoPlayer = videoPlayer.player;
         if (exoPlayer != null) {
-            // The position is saved and playback end is reported while the player still exists.
-            // Once the player field is cleared below, none of these reads work.
-            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getContentPosition());
+            // The position (a finished video's start) is saved and playback end is reported while the player still
+            // exists. Once the player field is cleared below, none of these reads work.
+            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED
+                    ? 0L : exoPlayer.getContentPosition());
             videoPlayer.updateGlobalEpisodeViews(!videoPlayer.manualAdvance);
             if (videoPlayer.timecodeUpdater != null) {
                 videoPlayer.timecodeUpdater = null;
@@ -1508,11 +1509,15 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     /**
      * The video screen goes to the background: the position is kept for resuming and, once the
-     * media's length is known, the views are reported.
+     * media's length is known, the views are reported. Nothing is kept while the player still holds the video
+     * before the one setCurrentVideo swapped in (pendingStart): its position is not the new video's.
      */
     @Override
     public void onFragmentPaused() {
         SimpleExoPlayer exoPlayer = videoPlayer.player;
+        if (videoPlayer.pendingStart) {
+            return;
+        }
         if (exoPlayer != null && exoPlayer.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET) {
             saveStates();
         } else {

@@ -1492,7 +1492,8 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         Video episode = currentVideo;
         if (player != null && episode != null) {
-            long lastWatchedMillis = player.getCurrentPosition();
+            // A video watched to its end resumes from its start.
+            long lastWatchedMillis = player.getPlaybackState() == Player.STATE_ENDED ? 0L : player.getCurrentPosition();
             VideoUtils.saveProgress(episode, lastWatchedMillis);
             App.instance.component.getWatchHistory().updatePosition(lastWatchedMillis);
         }

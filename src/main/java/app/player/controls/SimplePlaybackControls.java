@@ -489,7 +489,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
             a.d.k("onPlayerError %s", args);
             PlaybackControlsListener listener = SimplePlaybackControls.this.controlsListener;
             if (listener != null) {
-                ((VideoPlaybackController) listener).onPlayerError(error);
+                ((VideoPlaybackController) listener).handlePlayerError(error);
             }
 
         }

@@ -964,7 +964,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         public void onPlayerError(final PlaybackException error) {
             a.d.k("onPlayerError %s", new Object[]{error.errorCode});
             if (controlsListener != null) {
-                ((VideoPlaybackController) controlsListener).onPlayerError(error);
+                ((VideoPlaybackController) controlsListener).handlePlayerError(error);
             }
         }
 
