@@ -956,7 +956,8 @@ public final class BackendServer {
         return x.append("     </Linear>\n    </Creative>\n   </Creatives>\n").toString();
     }
 
-    /** NAME.mp4 (whole), NAME_init.mp4 / NAME_N.m4s (DASH), NAME.mp3 / NAME_N.mp3 (HLS), .m3u8, .mpd, .srt. */
+    /** NAME.mp4 (whole), NAME_init.mp4 / NAME_N.m4s (DASH), NAME.mp3 / NAME_N.mp3 (HLS), .m3u8, .mpd, .srt: as long as
+     *  the video NAME (its duration), in its audio languages (DASH: the server's own field audio_languages, else English). */
     private Reply media(String file) {
         Matcher m = MEDIA.matcher(file);
         if (!m.matches()) {
@@ -965,20 +966,28 @@ public final class BackendServer {
         bump("media:" + file);
         String name = m.group(1), part = m.group(2), ext = m.group(3);
         int index = part != null && !part.equals("init") ? Integer.parseInt(part) : -1;
+        JsonObject o = object(name);
+        int segments = o != null && o.has("duration") ? (int) Math.max(1, Math.round(o.get("duration").getAsDouble() / Media.SEG_SECONDS))
+                : Media.SEGMENTS;
+        List<String> languages = new ArrayList<>(List.of("en"));
+        if (o != null && o.has("audio_languages")) {
+            languages.clear();
+            o.getAsJsonArray("audio_languages").forEach(l -> languages.add(l.getAsString()));
+        }
         byte[] data;
         switch (ext) {
             case "m3u8":
-                return text("application/vnd.apple.mpegurl", Media.hls(name));
+                return text("application/vnd.apple.mpegurl", Media.hls(name, segments));
             case "mpd":
-                return text("application/dash+xml", Media.dash(name));
+                return text("application/dash+xml", Media.dash(name, segments, languages));
             case "srt":
-                JsonObject o = object(name);
                 return text("application/x-subrip; charset=utf-8", Media.srt(o != null ? title(o) : name));
             case "mp3":
-                data = part == null ? Media.mp3(Media.SEG_FRAMES * Media.SEGMENTS) : Media.mp3Segment(index);
+                data = part == null ? Media.mp3(Media.SEG_FRAMES * segments) : Media.mp3Segment(index, segments);
                 return data == null ? error(404, "no segment " + file) : new Reply(200, "audio/mpeg", data);
             default:
-                data = "init".equals(part) ? Media.mp4Init() : part == null && ext.equals("mp4") ? Media.mp4() : Media.mp4Segment(index);
+                data = "init".equals(part) ? Media.mp4Init() : part == null && ext.equals("mp4") ? Media.mp4(segments)
+                        : Media.mp4Segment(index, segments);
                 return data == null ? error(404, "no segment " + file) : new Reply(200, "video/mp4", data);
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (with BackendServer): the media files, captions and images it
 // serves, all generated here (silent MPEG audio, progressive or fragmented MP4, HLS and DASH
-// playlists, SubRip captions, plain PNG images). Nothing is fetched.
+// playlists, SubRip captions, plain PNG images), each medium as long as its video. Nothing is fetched.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +14,7 @@ final class Media {
 
     /** MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, mono: 1152 samples a frame, 417 bytes. */
     static final int RATE = 44100, FRAME_SAMPLES = 1152, FRAME_BYTES = 417;
-    /** Frames a segment (about 2 s) and segments a file (about 6 s). */
+    /** Frames a segment (about 2 s) and segments a file of no known length (about 6 s). */
     static final int SEG_FRAMES = 77, SEGMENTS = 3;
     static final double SEG_SECONDS = SEG_FRAMES * FRAME_SAMPLES / (double) RATE;
 
@@ -34,30 +34,34 @@ final class Media {
         return out;
     }
 
-    static byte[] mp3Segment(int index) {
-        return index >= 0 && index < SEGMENTS ? mp3(SEG_FRAMES) : null;
+    static byte[] mp3Segment(int index, int segments) {
+        return index >= 0 && index < segments ? mp3(SEG_FRAMES) : null;
     }
 
-    static String hls(String name) {
+    static String hls(String name, int segments) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n"
                 + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-        for (int i = 0; i < SEGMENTS; i++) {
+        for (int i = 0; i < segments; i++) {
             sb.append(String.format(Locale.US, "#EXTINF:%.3f,\n%s_%d.mp3\n", SEG_SECONDS, name, i));
         }
         return sb.append("#EXT-X-ENDLIST\n").toString();
     }
 
-    static String dash(String name) {
+    /** One audio set a language, all on the same segments. */
+    static String dash(String name, int segments, Iterable<String> languages) {
+        StringBuilder sets = new StringBuilder();
+        for (String language : languages) {
+            sets.append(String.format(Locale.US, "  <AdaptationSet mimeType=\"audio/mp4\" lang=\"%s\" segmentAlignment=\"true\">\n"
+                    + "   <Representation id=\"audio_%s\" codecs=\"mp4a.6B\" bandwidth=\"128000\" audioSamplingRate=\"%d\">\n"
+                    + "    <SegmentTemplate timescale=\"%d\" duration=\"%d\" startNumber=\"0\""
+                    + " initialization=\"%s_init.mp4\" media=\"%s_$Number$.m4s\"/>\n"
+                    + "   </Representation>\n  </AdaptationSet>\n",
+                    language, language, RATE, RATE, SEG_FRAMES * FRAME_SAMPLES, name, name));
+        }
         return String.format(Locale.US, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT2S\""
                 + " mediaPresentationDuration=\"PT%.3fS\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
-                + " <Period id=\"0\" start=\"PT0S\">\n"
-                + "  <AdaptationSet mimeType=\"audio/mp4\" lang=\"en\" segmentAlignment=\"true\">\n"
-                + "   <Representation id=\"audio\" codecs=\"mp4a.6B\" bandwidth=\"128000\" audioSamplingRate=\"%d\">\n"
-                + "    <SegmentTemplate timescale=\"%d\" duration=\"%d\" startNumber=\"0\""
-                + " initialization=\"%s_init.mp4\" media=\"%s_$Number$.m4s\"/>\n"
-                + "   </Representation>\n  </AdaptationSet>\n </Period>\n</MPD>\n",
-                SEG_SECONDS * SEGMENTS, RATE, RATE, SEG_FRAMES * FRAME_SAMPLES, name, name);
+                + " <Period id=\"0\" start=\"PT0S\">\n%s </Period>\n</MPD>\n", SEG_SECONDS * segments, sets);
     }
 
     static String srt(String title) {
@@ -67,16 +71,16 @@ final class Media {
     }
 
     /** A whole fragmented MP4 (MPEG audio in MP4) with a segment index, so a progressive player can seek. */
-    static byte[] mp4() {
+    static byte[] mp4(int segments) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(mp4Init());
-        ByteBuffer refs = ByteBuffer.allocate(SEGMENTS * 12);
-        for (int i = 0; i < SEGMENTS; i++) {
-            refs.putInt(mp4Segment(i).length).putInt(SEG_FRAMES * FRAME_SAMPLES).putInt(0x90000000);
+        ByteBuffer refs = ByteBuffer.allocate(segments * 12);
+        for (int i = 0; i < segments; i++) {
+            refs.putInt(mp4Segment(i, segments).length).putInt(SEG_FRAMES * FRAME_SAMPLES).putInt(0x90000000);
         }
-        out.writeBytes(full("sidx", 0, cat(ints(1, RATE, 0, 0), shorts(0, SEGMENTS), refs.array())));
-        for (int i = 0; i < SEGMENTS; i++) {
-            out.writeBytes(mp4Segment(i));
+        out.writeBytes(full("sidx", 0, cat(ints(1, RATE, 0, 0), shorts(0, segments), refs.array())));
+        for (int i = 0; i < segments; i++) {
+            out.writeBytes(mp4Segment(i, segments));
         }
         return out.toByteArray();
     }
@@ -106,8 +110,8 @@ final class Media {
     }
 
     /** One fragment: moof (base is the moof, samples take the track defaults) and mdat. */
-    static byte[] mp4Segment(int index) {
-        if (index < 0 || index >= SEGMENTS) {
+    static byte[] mp4Segment(int index, int segments) {
+        if (index < 0 || index >= segments) {
             return null;
         }
         byte[] moof = null;

@@ -98,15 +98,23 @@ public class PlaybackJobsTest extends BackendTest {
     }
 
     @Test
-    public void remoteKeysPauseRewindAndOpenTheCaptionMenu() {
-        SimpleExoPlayer player = player(pausedOn("v3"));
+    public void remoteKeysPauseSeekAndOpenTheTrackMenus() {
+        SimpleExoPlayer player = player(pausedOn("e1"));
         assertFalse(player.getPlayWhenReady());
+        // e1 lasts 40 s: right seeks 15 s on, rewind 15 s back
+        long at = player.getCurrentPosition();
+        start.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(at + 15000, player.getCurrentPosition());
         start.key(KeyEvent.KEYCODE_MEDIA_REWIND);
-        assertEquals(0, player.getCurrentPosition());
-        options().until = s -> s.describe().contains("English");
-        start.click("Captions and audio");
-        start.until = s -> true;
-        start.click("English");
+        assertEquals(at, player.getCurrentPosition());
+        // its two audio languages, then its captions
+        start.until = s -> s.describe().contains("Closed captions");
+        options().click("Captions and audio").until = s -> true;
+        start.click("Audio");
+        assertTrue(start.describe(), start.describe().contains("Spanish"));
+        start.click("Spanish").until = s -> s.describe().contains("Closed captions");
+        options().click("Captions and audio").until = s -> true;
+        start.click("Closed captions").click("English");
         assertFalse(controller().trackSelectorParams.getParameters().getRendererDisabled(C.TRACK_TYPE_TEXT));
     }
 
