@@ -29,7 +29,6 @@ import java.util.function.Predicate;
 
 import com.otty.androidtv.R;
 import com.prinorix.app.App;
-import com.prinorix.entity.Video;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
 import app.config.ConfigLoader;
@@ -64,6 +63,22 @@ public class CueJobsTest extends BackendTest {
         waitFor(s -> s.describe().contains("Skip intro"));
         waitFor(s -> s.describe().contains("Next, Replay"));
         waitFor(s -> backend.count("pingback:log") == logs + 1);
+    }
+
+    @Test
+    public void aVideoChosenInThePlayerPlaysInThatPlayer() {
+        int media = backend.count("media:v2.m3u8");
+        open("v1", "user_interaction");
+        waitFor(s -> s.describe().contains("Next, Replay"));
+        Object screen = start.current();
+        // paused, the controls hidden: the right key takes the forward interaction ("Next", v2)
+        start.key(KeyEvent.KEYCODE_MEDIA_PAUSE).key(KeyEvent.KEYCODE_DPAD_UP);
+        waitFor(s -> !controller().videoPlayer.playerView.controllerView.isShowing());
+        // its video plays in the player in front, and no other player screen starts
+        start.until = s -> "v2".equals(playing(s));
+        start.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(start.until);
+        assertTrue(start.describe(), start.current() == screen && backend.count("media:v2.m3u8") > media);
     }
 
     @Test
@@ -234,10 +249,10 @@ public class CueJobsTest extends BackendTest {
         assertTrue(start.describe(), what.test(start));
     }
 
-    /** The video of the playback screen on top. */
+    /** The video that plays on the one playback screen there is. */
     private static String playing(AppStart s) {
-        return s.current() instanceof PlaybackActivity
-                ? ((Video) s.current().getIntent().getSerializableExtra("param_video")).getId() : null;
+        return s.started.stream().filter(c -> c.get() instanceof PlaybackActivity && !c.get().isDestroyed()).count() == 1
+                && controller().isVideoPlaying() ? controller().getCurrentVideo().getId() : null;
     }
 
     private static PlaybackController controller() {

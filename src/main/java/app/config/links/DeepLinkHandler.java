@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Entities;
+import com.prinorix.entity.Video;
 import com.prinorix.entity.cues.CueRequest;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
@@ -17,6 +18,7 @@ import java.util.Map;
 import app.config.ConfigManager;
 import app.config.LaunchParamsMapper;
 import app.config2.ConfigItem;
+import app.core.data.navigation.Navigator;
 import app.core.data.routing.Router;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
@@ -94,7 +96,7 @@ public final class DeepLinkHandler {
                     try {
                         Object item = ((DataContent) response.get()).getFirstItem().f(new LaunchParamsMapper(modifier)).a;
                         if (item != null) {
-                            openContent((CODESContentObject) item);
+                            openObject((CODESContentObject) item);
                         }
                     } catch (DataRequestException | ClassCastException e) {
                         v.a.a.d.d(e);
@@ -165,8 +167,13 @@ public final class DeepLinkHandler {
         Router.route(content);
     }
 
+    /** Content a link or a choice names: a video chosen inside the player in front plays in the player registered. */
     public static void openObject(CODESContentObject content) {
-        openContent(content);
+        if (playerRouter != null && playerRouter.activity != null && content instanceof Video && Navigator.activePlayer != null) {
+            ((DeepLinkListener) Navigator.activePlayer).onNextContentPreLoaded((Video) content);
+        } else {
+            openContent(content);
+        }
     }
 
     public static void route(CODESContentObject content) {
@@ -221,8 +228,9 @@ public final class DeepLinkHandler {
         return false;
     }
 
-    /** Links reach screens through the Router, so a registering screen needs nothing more. */
+    /** The player that receives the videos chosen in it while it is up: the navigator's active player, until its destroy. */
     public static void register(DeepLinkListener screen) {
+        Navigator.setActivePlayer(screen);
     }
 
     /** As register, for an activity's helper. */

@@ -1,5 +1,8 @@
 package app.config.links;
 
-/** A screen that registers with DeepLinkHandler while it is up (see DeepLinkHandler.register). */
+import com.prinorix.entity.Video;
+
+/** A player that registers with DeepLinkHandler while it is up (see DeepLinkHandler.register): a video chosen in it plays there. */
 public interface DeepLinkListener {
+    void onNextContentPreLoaded(Video video);
 }
