@@ -82,6 +82,14 @@ public class BillingJobsTest extends BackendTest {
     }
 
     @Test
+    public void buyingSignedOutOpensTheRegistrationFormInFront() {
+        signedOutOfferScreen().click(OFFER_PROMPT);
+        // the player leaves, and the main screen shows the form
+        assertTrue(start.describe(), start.current() instanceof CODESMainActivity && start.describe().contains("RegistrationFragment")
+                && !start.describe().contains("PlaybackActivity"));
+    }
+
+    @Test
     public void storedPurchasesAreSentForVerificationAndNoneIsVerified() {
         // a purchase kept on the device, as a refused one is left (its product grants nothing)
         Product noAds = product("remove_ads");
@@ -156,6 +164,11 @@ public class BillingJobsTest extends BackendTest {
     /** The viewer, signed in on an earlier run, opens v5 (here free to watch) and reaches its offer cue. */
     private AppStart offerScreen() {
         App.instance.services.sessionStore.save(Entities.GSON.fromJson(backend.catalog().get("profile"), UserInfo.class), "t1");
+        return signedOutOfferScreen();
+    }
+
+    /** As offerScreen, for a viewer not signed in. */
+    private AppStart signedOutOfferScreen() {
         for (JsonElement object : backend.catalog().getAsJsonArray("objects")) {
             if ("v5".equals(object.getAsJsonObject().get("id").getAsString())) {
                 object.getAsJsonObject().remove("required_permissions");

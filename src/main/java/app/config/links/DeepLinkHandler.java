@@ -187,6 +187,10 @@ public final class DeepLinkHandler {
     }
 
     public static void navigate(String screen) {
+        // A screen opened while a player activity is in front shows on the main screen, which the player goes back to.
+        if (playerRouter != null && playerRouter.activity != null) {
+            playerRouter.routeToShow(null);
+        }
         Router.openLink(buildUri("nav", screen).toString());
     }
 
