@@ -61,6 +61,23 @@ public class BrowseJobsTest extends BackendTest {
     }
 
     @Test
+    public void anotherSectionShowsItsCardsAndToolbarAndTheRemoteOpensOne() {
+        JsonArray sections = config().getAsJsonArray("sections");
+        sections.get(2).getAsJsonObject().add("nav", sections.get(0).getAsJsonObject().get("nav"));
+        start = new AppStart().launch(AppStart.launcherIntent());
+        start.click("Shows");
+        assertEquals(List.of("The Garden Show", "Bird Watch"), cards("Shows"));
+        assertEquals(2, ((RowListFragment) row("Shows")).recyclerView.getChildCount());
+        assertEquals(List.of("Nature Collection"), cards("Collections"));
+        assertTrue(start.describe().contains("Menu, Search, Profile"));
+        assertEquals("Bird Watch", footer(start.key(KeyEvent.KEYCODE_DPAD_RIGHT)));
+        String opened = start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).describe();
+        assertTrue(opened, opened.contains("ShowAssetsInfoFragment") && opened.contains("Nature Collection, 3 items"));
+        // Home keeps its toolbar after the switch
+        assertTrue(start.key(KeyEvent.KEYCODE_BACK).click("Home").describe().contains("Menu, Search, Profile"));
+    }
+
+    @Test
     public void selectingACardOpensItsTarget() {
         start = new AppStart().launch(AppStart.launcherIntent());
         String show = start.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_CENTER).describe();

@@ -21,7 +21,10 @@ public final class FocusChangeConsumer implements d {
         if (adapter instanceof RowPresenter.RowAdapter) {
             ((RowPresenter.RowAdapter) adapter).focused = hasFocus;
         }
-        adapter.notifyItemChanged(adapter.selectedPosition);
+        // A row still waiting for its cards has none to mark (a change noted there keeps its list at no height).
+        if (adapter.selectedPosition < adapter.getItemCount()) {
+            adapter.notifyItemChanged(adapter.selectedPosition);
+        }
         if (hasFocus) {
             owner.updateSelection();
             owner.refreshSelection();

@@ -32,9 +32,6 @@ public class VideoHeaderFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playbackViewModel = new ViewModelProvider(requireActivity()).get(PlaybackViewModel.class);
-        // The rows keep this much room free for the header.
-        new ViewModelProvider(requireActivity()).get(HeaderViewModel.class).videoHeaderHeight
-                .setValue(getResources().getDimensionPixelSize(R.dimen.video_header_height));
     }
 
     @Override
@@ -55,6 +52,9 @@ public class VideoHeaderFragment extends Fragment {
     /** Shows the video's poster frame and name. */
     public void showVideo(Video video) {
         this.video = video;
+        // While the header shows a video, the rows keep this much room free for it.
+        new ViewModelProvider(requireActivity()).get(HeaderViewModel.class).videoHeaderHeight
+                .setValue(video != null ? getResources().getDimensionPixelSize(R.dimen.video_header_height) : 0);
         if (titleView == null) {
             return;
         }
