@@ -144,25 +144,6 @@ public class RowFragment extends RowListFragment {
         return moveSelection(1);
     }
 
-    /** Moves the selection by the step; at either end the key is left to the focus search. */
-    public boolean moveSelection(int step) {
-        if (!(adapter instanceof SelectableContentAdapter)) {
-            return false;
-        }
-        int target = ((SelectableContentAdapter) adapter).selectedPosition + step;
-        if (target < 0 || target >= adapter.getItemCount()) {
-            return false;
-        }
-        if (target == adapter.size()) {
-            ((SelectableContentAdapter) adapter).selectedPosition = target;
-            updateSelection();
-            refreshSelection();
-        } else {
-            selectPosition(target);
-        }
-        return true;
-    }
-
     @Override
     public void updateSelection() {
         if (adapter != null) {

@@ -383,23 +383,6 @@ public class GroupListFragment extends BaseSectionFragment {
         return moveSelection(1);
     }
 
-    /** Past the last item the selection reaches the "more" card, when the group has one. */
-    public boolean moveSelection(int step) {
-        Object position = adapterOptional().f(SelectableContentAdapter::getSelectedPosition).a;
-        int target = position == null ? -1 : (Integer) position + step;
-        if (target < 0 || target >= this.adapter.getItemCount()) {
-            return false;
-        }
-        if (target == this.adapter.size()) {
-            ((SelectableContentAdapter) this.adapter).selectedPosition = target;
-            updateSelection();
-            refreshSelection();
-        } else {
-            selectPosition(target);
-        }
-        return true;
-    }
-
     /** OK on the "more" card loads the next page, from the items shown so far. */
     @Override
     public boolean onEnter(View view) {

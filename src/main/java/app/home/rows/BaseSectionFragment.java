@@ -193,6 +193,28 @@ public abstract class BaseSectionFragment extends BaseItemListFragment implement
     }
   }
 
+  /**
+   * Moves the selection by the step; past the last item it reaches the "more" card, when there is one. At either
+   * end the key is left to the focus search.
+   */
+  public boolean moveSelection(int step) {
+    if (!(adapter instanceof SelectableContentAdapter)) {
+      return false;
+    }
+    int target = ((SelectableContentAdapter) adapter).selectedPosition + step;
+    if (target < 0 || target >= adapter.getItemCount()) {
+      return false;
+    }
+    if (target == adapter.size()) {
+      ((SelectableContentAdapter) adapter).selectedPosition = target;
+      updateSelection();
+      refreshSelection();
+    } else {
+      selectPosition(target);
+    }
+    return true;
+  }
+
   public void onFocusChanged(boolean hasFocus) {
     v.a.a.d.a("onFocusChanged: " + hasFocus + " " + this);
     Object selectableAdapter = adapterOptional().a;
