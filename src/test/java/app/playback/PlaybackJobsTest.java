@@ -243,6 +243,22 @@ public class PlaybackJobsTest extends BackendTest {
         assertTrue(start.describe(), start.until.test(start) && player(start).getCurrentPosition() < 1000);
     }
 
+    @Test
+    public void aVideoWatchedToItsEndReportsItsViewAndLaterLinksPlayTheirVideos() {
+        int views = backend.count("views:v3");
+        start = new AppStart();
+        start.until = s -> s.current() instanceof CODESMainActivity && backend.count("views:v3") > views;
+        start.launch(AppStart.linkIntent("otty://open/video://v3")).waitFor(start.until);
+        assertEquals(start.describe(), views + 1, backend.count("views:v3"));
+        // another app opens a link afterwards, then another one while that video plays
+        start.until = s -> ready(s, "e1");
+        start.launch(AppStart.linkIntent("otty://open/video://e1")).waitFor(start.until);
+        assertTrue(start.describe(), ready(start, "e1"));
+        start.until = s -> ready(s, "e3");
+        start.launch(AppStart.linkIntent("otty://open/video://e3")).waitFor(start.until);
+        assertTrue(start.describe(), ready(start, "e3"));
+    }
+
     // The rules the jobs rest on.
 
     @Test

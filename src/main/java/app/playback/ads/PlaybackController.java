@@ -712,9 +712,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         if (exoPlayer != null) {
             // The position (a finished video's start) is saved and playback end is reported while the player still
             // exists. Once the player field is cleared below, none of these reads work.
-            PlaybackPositions.save(videoPlayer.currentVideo, exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED
-                    ? 0L : exoPlayer.getContentPosition());
-            videoPlayer.updateGlobalEpisodeViews(!videoPlayer.manualAdvance);
+            boolean ended = exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED;
+            PlaybackPositions.save(videoPlayer.currentVideo, ended ? 0L : exoPlayer.getContentPosition());
+            if (ended && !videoPlayer.manualAdvance) {
+                // A finished video, in its last second where updateGlobalEpisodeViews reports nothing, reports its view here.
+                videoPlayer.reportWatchProgress((int) TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getContentPosition()), videoPlayer.watchTimeTotal, false);
+            } else {
+                videoPlayer.updateGlobalEpisodeViews(!videoPlayer.manualAdvance);
+            }
             if (videoPlayer.timecodeUpdater != null) {
                 videoPlayer.timecodeUpdater = null;
             }
