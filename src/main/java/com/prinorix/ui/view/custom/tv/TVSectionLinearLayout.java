@@ -57,17 +57,16 @@ public class TVSectionLinearLayout extends LinearLayout {
         selectedItem = index;
     }
 
-    /** The selected row takes the focus once it is there, unless a row already has it. */
+    /** The selected row takes the focus once it is there, unless a row already has it; rows loaded again are
+     *  added at the end, one by one, so each addition checks once the rows are in place. */
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (indexOfChild(child) == selectedItem) {
-            post(() -> {
-                if (!hasFocus()) {
-                    updateFocus();
-                }
-            });
-        }
+        post(() -> {
+            if (!hasFocus()) {
+                updateFocus();
+            }
+        });
     }
 
     /** Gives focus to the selected row. */
