@@ -53,10 +53,14 @@ public final class Router {
         pendingRoutes.clear();
     }
 
-    /** Hands every pending route to the attached handler, oldest first. */
+    /** Hands every pending route to the attached handler, oldest first, then opens the links that came while the
+     *  main screen was away (DeepLinkHandler's queue). */
     public static void startPendingPlayback() {
         while (!pendingRoutes.isEmpty() && routeHandler != null && routeHandler.host != null) {
             routeHandler.route(pendingRoutes.poll());
+        }
+        while (!app.config.links.DeepLinkHandler.isLinkQueueEmpty() && routeHandler != null && routeHandler.host != null) {
+            app.config.links.DeepLinkHandler.openLink(String.valueOf(app.config.links.DeepLinkHandler.consumeLink()));
         }
     }
 
