@@ -82,6 +82,18 @@ public class CueJobsTest extends BackendTest {
     }
 
     @Test
+    public void aVideoWithCuesChosenInThePlayerPlaysAndItsCuesFire() {
+        int logs = backend.count("pingback:log");
+        open("v1", "user_interaction", "log");
+        waitFor(s -> s.describe().contains("Next, Replay") && backend.count("pingback:log") == logs + 1);
+        // paused, the controls hidden: the left key takes the backward interaction ("Replay", v1 with its cues)
+        start.key(KeyEvent.KEYCODE_MEDIA_PAUSE).key(KeyEvent.KEYCODE_DPAD_UP);
+        waitFor(s -> !controller().videoPlayer.playerView.controllerView.isShowing());
+        start.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        waitFor(s -> "v1".equals(playing(s)) && backend.count("pingback:log") == logs + 2);
+    }
+
+    @Test
     public void loopCueHelpShowsUntilAKeyDismissesIt() {
         // a theme that shows the loop cues' help once
         settings(() -> ReflectionHelpers.setField(ConfigLoader.getDisplayConfig().a, "cuesHelpOverlayShowCount", 1));

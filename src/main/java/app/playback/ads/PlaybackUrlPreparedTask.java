@@ -22,6 +22,8 @@ public final class PlaybackUrlPreparedTask implements Runnable {
         controller.isReady = true;
         com.prinorix.app.App.instance.component.getCurrentContent().setContent(listener.video);
         if (listener.video.hasCues()) {
+            // the cue controller completes each video's cue check once: this one's is still to come
+            controller.adsManager.finished = false;
             controller.sessionTracker.trackCues(controller.videoPlayer.getCueList());
         } else {
             controller.updatePlaybackItem(PlaybackItem.VIDEO);
