@@ -65,7 +65,8 @@ public class BrowseJobsTest extends BackendTest {
         JsonArray sections = config().getAsJsonArray("sections");
         sections.get(2).getAsJsonObject().add("nav", sections.get(0).getAsJsonObject().get("nav"));
         start = new AppStart().launch(AppStart.launcherIntent());
-        start.click("Shows");
+        // its first card is named as soon as its cards come
+        assertEquals("The Garden Show", footer(start.click("Shows")));
         assertEquals(List.of("The Garden Show", "Bird Watch"), cards("Shows"));
         assertEquals(2, ((RowListFragment) row("Shows")).recyclerView.getChildCount());
         assertEquals(List.of("Nature Collection"), cards("Collections"));

@@ -23,6 +23,7 @@ import app.featured.RowListFragment;
 import app.group.ui.GroupListFragment;
 import app.group.ui.SuggestedGroupFragment;
 import app.home.rows.SectionFragment;
+import app.tv.show.assets.ShowAssetsFragment;
 import com.google.gson.JsonObject;
 import com.prinorix.entity.CODESContentObject;
 
@@ -59,6 +60,15 @@ public class DetailsJobsTest extends BackendTest {
         String screen = start.describe();
         assertTrue(screen, screen.contains("fragment ShowAssetsInfoFragment") && screen.contains("The Garden Show, 3 episodes, Two seasons of growing things.")
                 && screen.contains("Season 1, Season 2") && screen.contains("Roots, Season 1, episode 2: what happens below."));
+    }
+
+    @Test
+    public void downFromTheFirstGroupReachesTheSecondGroupsCard() {
+        openGardenShow();
+        GroupListFragment second = shown(start.key(KeyEvent.KEYCODE_DPAD_DOWN), GroupListFragment.class).get(1);
+        assertTrue(second.getView().hasFocus());
+        assertEquals(second.recyclerView.getChildAt(0).getHeight(), second.recyclerView.getHeight());
+        assertEquals("Harvest", shown(start, ShowAssetsFragment.class).get(0).footer.titleView.getText().toString());
     }
 
     @Test

@@ -101,11 +101,12 @@ public class RowFragment extends RowListFragment {
         onRowsBound(callback);
     }
 
-    /** Shows a loaded page, keeping the selection marked while the row has the focus. */
+    /** Shows a loaded page, keeping the selection marked and named in the footer while the row has the focus. */
     public void onRowsBound(ContentCallback<CODESObject> callback) {
         super.onRowContentLoaded(callback);
         if (getView() != null && getView().hasFocus()) {
             setSelectedState(true);
+            updateParentFooter();
         }
     }
 
