@@ -185,7 +185,7 @@ public class PlaybackJobsTest extends BackendTest {
         start.until = s -> s.describe().contains("In the hills");
         start.launch(AppStart.linkIntent("otty://open/video://v1")).waitFor(start.until).click("In the hills");
         Activity main = start.started.stream().map(c -> (Activity) c.get()).filter(a -> a instanceof CODESMainActivity).findFirst().get();
-        start.until = s -> s.current() == main && s.describe().contains("ShowAssetsInfoFragment");
+        start.until = s -> s.current() == main && s.describe().contains("Season 1");
         start.click("Where would you rather be?").waitFor(start.until);
         // the main screen under the player took the route, and the player is gone
         assertTrue(start.describe(), start.current() == main && !start.describe().contains("PlaybackActivity")
