@@ -12,10 +12,11 @@ import java.util.zip.Deflater;
 
 final class Media {
 
-    /** MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, mono: 1152 samples a frame, 417 bytes. */
-    static final int RATE = 44100, FRAME_SAMPLES = 1152, FRAME_BYTES = 417;
+    /** MPEG-2.5 Layer III, 8 kbit/s, 8 kHz, mono: 576 samples a frame (72 ms: the start's host decodes a frame
+     *  each other step of its clock, and keeps pace only with frames this long), 72 bytes. */
+    static final int RATE = 8000, FRAME_SAMPLES = 576, FRAME_BYTES = 72;
     /** Frames a segment (about 2 s) and segments a file of no known length (about 6 s). */
-    static final int SEG_FRAMES = 77, SEGMENTS = 3;
+    static final int SEG_FRAMES = 28, SEGMENTS = 3;
     static final double SEG_SECONDS = SEG_FRAMES * FRAME_SAMPLES / (double) RATE;
 
     private Media() {
@@ -27,8 +28,8 @@ final class Media {
         for (int i = 0; i < frames; i++) {
             int o = i * FRAME_BYTES;
             out[o] = (byte) 0xFF;
-            out[o + 1] = (byte) 0xFB;
-            out[o + 2] = (byte) 0x90;
+            out[o + 1] = (byte) 0xE3;
+            out[o + 2] = (byte) 0x18;
             out[o + 3] = (byte) 0xC0;
         }
         return out;
@@ -52,7 +53,7 @@ final class Media {
         StringBuilder sets = new StringBuilder();
         for (String language : languages) {
             sets.append(String.format(Locale.US, "  <AdaptationSet mimeType=\"audio/mp4\" lang=\"%s\" segmentAlignment=\"true\">\n"
-                    + "   <Representation id=\"audio_%s\" codecs=\"mp4a.6B\" bandwidth=\"128000\" audioSamplingRate=\"%d\">\n"
+                    + "   <Representation id=\"audio_%s\" codecs=\"mp4a.69\" bandwidth=\"8000\" audioSamplingRate=\"%d\">\n"
                     + "    <SegmentTemplate timescale=\"%d\" duration=\"%d\" startNumber=\"0\""
                     + " initialization=\"%s_init.mp4\" media=\"%s_$Number$.m4s\"/>\n"
                     + "   </Representation>\n  </AdaptationSet>\n",
@@ -89,8 +90,8 @@ final class Media {
         byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
         byte[] esds = full("esds", 0, cat(
                 bytes(0x03, 21, 0, 1, 0),                       // ES descriptor, ES_ID 1
-                bytes(0x04, 13, 0x6B, 0x15, 0, 0, 0),           // MPEG-1/2 audio, audio stream
-                ints(128000, 128000),
+                bytes(0x04, 13, 0x69, 0x15, 0, 0, 0),           // MPEG-2 audio, audio stream
+                ints(8000, 8000),
                 bytes(0x06, 1, 0x02)));                         // SL config
         byte[] mp4a = box("mp4a", cat(new byte[6], shorts(1), new byte[8], shorts(1, 16, 0, 0),
                 ints(RATE << 16), esds));

@@ -113,10 +113,13 @@ public class PlaybackJobsTest extends BackendTest {
         options().click("Captions and audio").until = s -> true;
         start.click("Audio");
         assertTrue(start.describe(), start.describe().contains("Spanish"));
-        start.click("Spanish").until = s -> s.describe().contains("Closed captions");
+        start.click("Spanish").waitFor(s -> player.getAudioFormat() != null && "es".equals(player.getAudioFormat().language));
+        assertEquals("es", player.getAudioFormat().language);
+        start.until = s -> s.describe().contains("Closed captions");
         options().click("Captions and audio").until = s -> true;
         start.click("Closed captions").click("English");
         assertFalse(controller().trackSelectorParams.getParameters().getRendererDisabled(C.TRACK_TYPE_TEXT));
+        assertFalse(ShadowToast.showedToast("This audio format is not supported"));
     }
 
     @Test
