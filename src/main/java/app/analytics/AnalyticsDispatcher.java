@@ -152,9 +152,11 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
                     dob.setTime(date);
                     dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DATE));
                     age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-                    // Subtracts one when today's day-of-year has not yet reached the birth
-                    // day-of-year.
-                    if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+                    // Subtracts one when today's month and day have not yet reached the birth
+                    // month and day.
+                    if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                            || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                            && today.get(Calendar.DATE) < dob.get(Calendar.DATE))) {
                         age--;
                     }
                 }
