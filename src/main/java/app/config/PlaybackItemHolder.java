@@ -74,13 +74,13 @@ public class PlaybackItemHolder {
     CODESContentObject contentItem = playbackItem.getValue();
     if (contentItem != null) {
       contentItem.setLastWatchedMillis(milliseconds);
-      setPlaybackItem(contentItem);
+      playbackItem.setValue(contentItem);
     }
   }
 
   /**
-   * Sets the state only when gamification data is present, but the item is passed back to
-   * setPlaybackItem either way.
+   * Sets the state only when gamification data is present, but the item is published again
+   * either way.
    */
   public void updateGamificationState(String state) {
     CODESContentObject contentItem = playbackItem.getValue();
@@ -89,7 +89,7 @@ public class PlaybackItemHolder {
       if (gamification != null) {
         ((Gamification) gamification).setState(state);
       }
-      setPlaybackItem(contentItem);
+      playbackItem.setValue(contentItem);
     }
   }
 
