@@ -61,6 +61,8 @@ public class VideoHeaderFragment extends Fragment {
         titleView.setText(video != null ? video.getName() : null);
         if (video != null && !TextUtils.isEmpty(video.getThumbnailUrl())) {
             App.instance.services.getImageLoader().load(video.getThumbnailUrl(), thumbnailView);
+        } else {
+            thumbnailView.setImageDrawable(null);
         }
     }
 
