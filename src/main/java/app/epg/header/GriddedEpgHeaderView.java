@@ -105,7 +105,7 @@ public class GriddedEpgHeaderView extends RelativeLayout {
 		float itemsWidth = 0;
 		if (isOverscan) {
 			// Add the channel number column width
-			int cellWidth = settings.f(AppTheme::getGriddedEPGChannelNumberWidth).j(null);
+			int cellWidth = settings.f(AppTheme::getGriddedEPGChannelNumberWidth).j(UNSET);
 			cellWidth = AppUtils.percentOfWidth(settings.f(AppTheme::getGriddedEPGChannelNumberWidthTV).j(UNSET));
 			itemsWidth += cellWidth;
 		}
@@ -159,8 +159,8 @@ public class GriddedEpgHeaderView extends RelativeLayout {
 			long seconds = startDuration * 60;
 			long nextHalf = AppUtils.nextBoundary(startTime, startDuration);
 			float height = (nextHalf - startTime) / 60F;
-			// the first label starts half an hour before the next boundary
-			long thisTime = (nextHalf - 1800);
+			// the first label starts one block before the next boundary
+			long thisTime = (nextHalf - seconds);
 			float width = Math.round(cellWidth(i));
 			if (i > 0) {
 				thisTime = thisTime + (seconds * i);
