@@ -106,8 +106,7 @@ public class FeaturedFragment extends ListRowFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        float density = getActivity().getResources().getDisplayMetrics().density;
-        int padding = (int) (getActivity().getResources().getDimension(R.dimen.pager_padding) * density);
+        int padding = (int) getActivity().getResources().getDimension(R.dimen.pager_padding);
         viewPager.setPadding(0, padding, 0, padding);
         viewPager.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
