@@ -129,6 +129,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
      */
     public int pendingScrollOffset = 0;
     public ViewGroup scrollContainer;
+    private View.OnAttachStateChangeListener rowAttachListener;
     public int headerBackgroundColor;
     public int titleTextColor;
     public boolean isBannerVisible;
@@ -211,7 +212,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 dx = (dx < 0) ? dx - 1 : dx;
                 scrollOffset += dx;
                 if (getParentFragment() instanceof SectionFragment) {
-                    ((SectionFragment) getParentFragment()).scrollOffset.addAndGet(scrollOffset);
+                    ((SectionFragment) getParentFragment()).scrollOffset.addAndGet(dx);
                 }
             }
         }
@@ -360,6 +361,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
                     // same as the one in onRowsIndicesEvent.
                     if (currentRowIndex == rowPosition
                             && currentSubIndex >= 0
+                            && rowModel.getFilterOptional().e()
                             && rowModel.getFilterOptional().c().getFilterType().equalsIgnoreCase(currentRowTag)) {
                         // inform pagers that data is ready, in case this item was last known user position.
                         RowIndexEvent event = new RowIndexEvent(rowPosition, rowModel.getFilterOptional().c().getFilterType());
@@ -795,6 +797,10 @@ public abstract class RowListFragment extends BaseSectionFragment {
             recyclerView.setOnTouchListener(null);
             recyclerView.removeOnScrollListener(recyclerScrollListener);
         }
+        if (scrollContainer != null) {
+            scrollContainer.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            scrollContainer.removeOnAttachStateChangeListener(rowAttachListener);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -899,6 +905,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
         // itself with the latest position.
         if (currentRowIndex == rowPosition
                 && currentSubIndex >= 0
+                && rowModel.getFilterOptional().e()
                 && rowModel.getFilterOptional().c().getFilterType().equalsIgnoreCase(currentRowTag)) {
             RowIndexEvent rowIndex = new RowIndexEvent(currentRowIndex,
                     rowModel.getFilterOptional().c().getFilterType());
@@ -934,7 +941,8 @@ public abstract class RowListFragment extends BaseSectionFragment {
                 // attached state and pending offsets are kept up to date.
                 if (isNestedScrollDisabled()) {
                     scrollContainer.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
-                    scrollContainer.addOnAttachStateChangeListener(new RowAttachListener(this));
+                    rowAttachListener = new RowAttachListener(this);
+                    scrollContainer.addOnAttachStateChangeListener(rowAttachListener);
                 }
             }
         }
