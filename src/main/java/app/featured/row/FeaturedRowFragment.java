@@ -62,6 +62,7 @@ public class FeaturedRowFragment extends RowFragment {
                 setSelectedState(getView().isFocused());
             }
         }
+        scrollPending = false;
     }
 
 
