@@ -432,6 +432,7 @@ public abstract class InlineRowHolder extends RecyclerView.ViewHolder {
         } else {
             // Without a URL or an image view, the image area collapses to zero width.
             itemLayout.getLayoutParams().width = 0;
+            layoutDone = false;
         }
     }
 
