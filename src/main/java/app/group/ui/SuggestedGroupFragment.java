@@ -134,6 +134,10 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 this.suggestedAdapter.items.clear();
                 this.suggestedAdapter.addItems(suggested);
                 this.suggestedAdapter.notifyDataSetChanged();
+                TextView shownTitleView = this.suggestedTitleView;
+                if (shownTitleView != null) {
+                    shownTitleView.setVisibility(0);
+                }
             } else {
                 TextView textView = this.suggestedTitleView;
                 if (textView != null) {
