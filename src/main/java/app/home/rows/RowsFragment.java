@@ -176,7 +176,8 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
                 // exists. Label order: first name, then username, then the fallback text when
                 // there is no session.
                 if (context instanceof androidx.lifecycle.LifecycleOwner && authenticatedStyle.getFallbackText() != null) {
-                    DeviceUtils.UserSession.observe((androidx.lifecycle.LifecycleOwner) getContext(), session ->
+                    androidx.lifecycle.LifecycleOwner owner = getView() != null ? getViewLifecycleOwner() : (androidx.lifecycle.LifecycleOwner) context;
+                    DeviceUtils.UserSession.observe(owner, session ->
                             navButton.setText(session != null ? session.getFirstName() != null ? session.getFirstName() : session.getUsername() : authenticatedStyle.getFallbackText())
                     );
                 }
@@ -244,6 +245,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
                     // when cast is disabled in config.
                     if (AppConstants.castLevel > 0) {
                         List<NavItem> items = section.getNav().getRightItems();
+                        if (items == null) items = new ArrayList<>();
                         NavItem castItem = new NavItem();
                         castItem.setIcon("cast_off");
                         castItem.setLink("nav://cast");
@@ -417,6 +419,8 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
 
         // Must be set before addRowFragments inserts the EPG header beside it.
         videoHeaderSpace = (Space) rowsView.findViewById(R.id.space_video_header);
+        // A header left from an earlier view belongs to the old layout, so a new one is built.
+        epgHeaderView = null;
         bindToolBar();
     }
 
