@@ -157,6 +157,8 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         bannerFooterGradient = view.findViewById(R.id.bannerFooterGradient);
         banner = view.findViewById(R.id.bannerView);
         videoHeaderSpace = view.findViewById(R.id.space_video_header);
+        // A header left from an earlier view belongs to the old layout, so a new one is built.
+        epgHeaderView = null;
         // The observer is bound to the view lifecycle, so it stops with the view rather than with
         // the fragment.
         mainViewModel.configData.observe(getViewLifecycleOwner(), new ConfigSectionObserver(this));
@@ -353,8 +355,8 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
         final int itemsPerRow = DeviceInfo.getInstance().getItemsPerRow();
         final boolean ignoreVisibility = DeviceInfo.getInstance().isIgnoreVisibility();
         // Negative rows and events for other sections are dropped. The local section shadows the
-        // field, and this.section must already be set by loadRows.
-        if (index <= -1 || !section.equalsIgnoreCase(this.section.getSection())) return;
+        // field, and events arriving before loadRows has set this.section are dropped too.
+        if (index <= -1 || this.section == null || !section.equalsIgnoreCase(this.section.getSection())) return;
         rowsLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -382,6 +384,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
 
 
                 View view = rowsLayout.getChildAt(nativeIndex);
+                if (view == null) return;
                 rowsLayout.setSelectedItem(nativeIndex);
                 // The chosen row ends up scrollOffset pixels below the top. "scrollY" is animated
                 // through setScrollY.
