@@ -89,7 +89,7 @@ public class LaunchScreenFocusFragment extends LaunchScreenFragment implements K
         // row.
         SelectionNavigator selectionNavigator = (SelectionNavigator) this.optionsView.getAdapter();
         try {
-            if (selectionNavigator.movePrevious()) {
+            if (selectionNavigator != null && selectionNavigator.movePrevious()) {
                 scrollToPosition(this.optionsView, selectionNavigator.getCurrentPosition());
             }
         } catch (IllegalStateException e) {
@@ -101,7 +101,7 @@ public class LaunchScreenFocusFragment extends LaunchScreenFragment implements K
     public boolean onRightKey(View view) {
         SelectionNavigator selectionNavigator = (SelectionNavigator) this.optionsView.getAdapter();
         try {
-            if (selectionNavigator.moveNext()) {
+            if (selectionNavigator != null && selectionNavigator.moveNext()) {
                 scrollToPosition(this.optionsView, selectionNavigator.getCurrentPosition());
             }
         } catch (IllegalStateException e) {
