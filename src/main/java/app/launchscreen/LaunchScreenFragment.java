@@ -115,6 +115,15 @@ public class LaunchScreenFragment extends SectionBaseFragment implements Options
         }
     }
 
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds imageBaseUrl + "launch_screen_tv[_lang].jpg[?version]". For example, language "de"
      * listed in languages with version "7" gives launch_screen_tv_de.jpg?7.
