@@ -102,6 +102,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Style "dimmed", in any letter case, makes the card background transparent (0).
             if (!TextUtils.isEmpty(resourceInfo.getStyle()) && resourceInfo.getStyle().equalsIgnoreCase("dimmed")) {
                 this.cardView.setBackgroundColor(0);
+            } else {
+                this.cardView.setBackgroundColor(this.backgroundColor);
             }
             this.titleView.setText(AppUtils.resolveName(this.itemView.getContext(), resourceInfo.getTitle()));
         }
