@@ -43,8 +43,7 @@ public class SelectableOptionsAdapter extends OptionsAdapter implements Selectio
         if (this.selectedIndex != -1) {
             return false;
         }
-        select(0);
-        return true;
+        return select(0);
     }
 
     @Override
