@@ -51,7 +51,16 @@ public class ContentLoader {
     public final com.android.volley.RequestQueue client;
     public final String baseUrl;
     /** Timeout and retries of requests that bring none of their own. */
-    public RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 1, 1f);
+    public RetryPolicy retryPolicy = new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, 1f);
+    private static final int DEFAULT_TIMEOUT_MS = 10000;
+    private static final int DEFAULT_MAX_RETRIES = 1;
+    private final RetryPolicy defaultRetryPolicy = retryPolicy;
+
+    /** A retry policy of its own for one request, unless another shared policy has been set. */
+    private RetryPolicy newRetryPolicy() {
+        return retryPolicy == defaultRetryPolicy
+                ? new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, 1f) : retryPolicy;
+    }
 
     public ContentLoader() {
         String url = ConfigManager.getConfigItem().f(ConfigItem::getBaseUrl).j(null);
@@ -98,7 +107,7 @@ public class ContentLoader {
         String url = get || request.body != null ? request.build().toString() : request.url;
         HttpRequest http = new HttpRequest(request.method, url, request.headers, get ? null : request.params,
                 request.body, (status, body, error) -> listener.complete(body, error == null ? null : toException(error)));
-        http.setRetryPolicy(request.retryPolicy != null ? request.retryPolicy : retryPolicy);
+        http.setRetryPolicy(request.retryPolicy != null ? request.retryPolicy : newRetryPolicy());
         client.add(http);
     }
 
@@ -115,7 +124,7 @@ public class ContentLoader {
                         answer != null && answer.data != null ? new String(answer.data, Charset.forName("UTF-8")) : null);
             }
         }));
-        http.setRetryPolicy(timeoutMs > 0 ? new DefaultRetryPolicy(timeoutMs, 0, 1f) : retryPolicy);
+        http.setRetryPolicy(timeoutMs > 0 ? new DefaultRetryPolicy(timeoutMs, 0, 1f) : newRetryPolicy());
         client.add(http);
     }
 

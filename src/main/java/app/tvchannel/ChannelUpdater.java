@@ -136,7 +136,6 @@ public abstract class ChannelUpdater implements VideoSync {
             endpointConfig.setMethod("GET");
             endpointConfig.setParameters(Collections.emptyMap());
             RequestBuilder request = executor.requestFactory.create(endpointConfig);
-            request.retryPolicy = loader.retryPolicy;
             String timezone = TimeUtils.getTimezone();
             // String.valueOf turns a null timezone or timestamp into the text "null" rather than
             // dropping the parameter.
