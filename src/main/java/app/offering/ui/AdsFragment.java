@@ -79,6 +79,7 @@ public class AdsFragment extends PlaybackFragment<PlaybackController> {
         if (playback != null && bound) {
             playback.stopTimer();
             playback.setOnAdsUiListener(null);
+            ((app.ads.cues.VastAdPlayer) playback.adsManager.adPlayer).adChangeListener = null;
         }
         super.onPause();
     }
