@@ -36,6 +36,7 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
     public TextView promptButton;
     public ImageView closeButton;
     public Cue cue = null;
+    private boolean serviceBound = false;
 
     /**
      * The binder itself is not used. The controller comes from the current playback session, and
@@ -135,6 +136,11 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
         Object service = playbackOptional.a;
         if (service != null) {
             pauseConsumer.accept(service);
+            this.serviceBound = false;
+        }
+        if (this.serviceBound) {
+            this.serviceBound = false;
+            getActivity().unbindService(this.serviceConnection);
         }
     }
 
@@ -146,6 +152,7 @@ public abstract class OfferingBaseFragment extends ThemedFragment {
             onCueReady();
         } else {
             PlaybackServiceImpl.bind(getActivity(), this.serviceConnection);
+            this.serviceBound = true;
         }
     }
 
