@@ -389,7 +389,11 @@ public final class OfferingBinder implements d<Object> {
                 current.setNextFocusDownId(current.getId());
             }
         }
-        productOfferingFragment.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollFocusListener(productOfferingFragment, visibleViews));
+        if (productOfferingFragment.scrollListener != null) {
+            productOfferingFragment.scrollView.getViewTreeObserver().removeOnScrollChangedListener(productOfferingFragment.scrollListener);
+        }
+        productOfferingFragment.scrollListener = new ScrollFocusListener(productOfferingFragment, visibleViews);
+        productOfferingFragment.scrollView.getViewTreeObserver().addOnScrollChangedListener(productOfferingFragment.scrollListener);
         // Focus starts on the first visible view that is clickable, if there is one.
         Object firstClickable = ((d2) ((d2) a.w1(visibleViews)).b((n_2<View>) View::isClickable)).c().a;
         if (firstClickable != null) {

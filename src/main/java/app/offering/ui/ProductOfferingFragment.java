@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,6 +90,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
     public TextView termsView;
     public AppCompatButton manageAccountButton;
     public NestedScrollView scrollView;
+    public ViewTreeObserver.OnScrollChangedListener scrollListener;
     public CountDownTimer countDownTimer;
     public TextStyleProvider.TextStyle titleStyle;
     public TextStyleProvider.TextStyle bodyStyle;
