@@ -37,6 +37,8 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 	public String sessionId;
 	public T playback;
 
+	private static int resumedCount = 0;
+
 	private void readSessionArgs(Bundle arguments) {
 
 		this.sessionId = arguments.getString("key-session-id");
@@ -88,6 +90,8 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 
 		super.onResume();
 
+		resumedCount++;
+
 		a.d.a("onResume. SessionId: %s %s", getSessionId(), hashCode());
 
 		a.d.a("activatePlayback. Session: %s %s", getSessionId(), hashCode());
@@ -133,9 +137,9 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 				// receiver twice.
 				if (filter != null && !registration.registered) {
 					// From API 33, a receiver registered on a context must be declared exported or
-					// not exported. This one is exported.
+					// not exported. This one is not exported.
 					if (Build.VERSION.SDK_INT >= 33) {
-						context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+						context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 					} else {
 						context.registerReceiver(receiver, filter);
 					}
@@ -151,6 +155,8 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 	public void onPause() {
 
 		super.onPause();
+
+		resumedCount--;
 
 		a.d.a("onPause. SessionId: %s", getSessionId());
 		a.d.a("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
@@ -182,8 +188,8 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 			BroadcastReceiver receiver = registration.receiver;
 
 			// Unregistering only when flagged avoids the exception thrown for a receiver that is
-			// not registered.
-			if (receiver != null && registration.registered) {
+			// not registered. It stays registered while another fragment is still resumed.
+			if (receiver != null && registration.registered && resumedCount == 0) {
 				context.unregisterReceiver(receiver);
 				registration.registered = false;
 			}
