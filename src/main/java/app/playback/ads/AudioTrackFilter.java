@@ -1,5 +1,6 @@
 package app.playback.ads;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import l.a.j0.j_2;
@@ -10,7 +11,7 @@ public final class AudioTrackFilter implements j_2 {
     @Override
     public final boolean a(int idx) {
         SimpleExoPlayer player = this.owner.player;
-        return player.getRendererType(idx) == 2;
+        return player.getRendererType(idx) == C.TRACK_TYPE_AUDIO;
     }
 
     public AudioTrackFilter(VideoPlaybackController playbackController) {
