@@ -238,7 +238,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setPlayerActive(boolean playerActive) {
-        this.videoPlayer.isPlayerActive = false;
+        this.videoPlayer.isPlayerActive = playerActive;
     }
 
     @Override
@@ -346,10 +346,9 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         v.a.a.d.a("destroySegmentsTimer");
         if (segmentsTimer != null) {
             v.a.a.d.a("SegmentsTimer stopped ");
-            // With the default ScheduledThreadPoolExecutor policy, shutdown() stops new
-            // submissions but still runs an already scheduled delayed task. The reference is then
-            // dropped so the next schedule creates a new executor.
-            segmentsTimer.shutdown();
+            // shutdownNow() stops new submissions and cancels an already scheduled delayed task.
+            // The reference is then dropped so the next schedule creates a new executor.
+            segmentsTimer.shutdownNow();
             segmentsTimer = null;
         }
     }
