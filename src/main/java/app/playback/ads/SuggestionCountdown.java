@@ -87,6 +87,7 @@ public class SuggestionCountdown {
                     }
                 } else {
                     finishCountdown();
+                    return;
                 }
             }
 
