@@ -452,8 +452,8 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             if (((MarketingTracker) App.instance.component.getMarketingTracker()).enabled
                     || ((AttributionTracker) App.instance.component.getAttributionTracker()).enabled
                     || ((EngagementTracker) App.instance.component.getEngagementTracker()).enabled) {
-                milestoneTracker.reportedMilestones = Preferences.getStatsPreferences()
-                        .getStringSet("lifetime_elapsed_minutes_set", new HashSet<>());
+                milestoneTracker.reportedMilestones = new HashSet<>(Preferences.getStatsPreferences()
+                        .getStringSet("lifetime_elapsed_minutes_set", new HashSet<>()));
                 int lifetimeMinutes = lifetimeSeconds / 60;
 
                 // first threshold, in the tracker's order, that the lifetime minutes have reached
@@ -579,10 +579,11 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         if (navigating) {
             return;
         }
-        // navigating is set before the channel lock check, so a locked channel also blocks later
-        // navigation calls.
+        // navigating is set before the channel lock check and cleared again when a locked channel
+        // stops the call.
         navigating = true;
         if (isLiveChannel(currentVideo) && DeviceUtils.instance.isChannelSwitchLocked()) {
+            navigating = false;
             return;
         }
 
@@ -1035,10 +1036,12 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             DZEventCollector.setPlayerSessionCustomMetadata(metadata);
         }
 
-        // Caption defaults, forced state and completion are reset for each newly opened video.
+        // Caption defaults, forced state, completion and view reporting are reset for each newly
+        // opened video.
         tracksPending = true;
         forcedCaptions = false;
         videoCompleted = false;
+        manualAdvance = Boolean.FALSE;
 
         // signal videoSync that we've started playing the video
         videoSync.sync(context, videoInfo);
@@ -1128,6 +1131,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         }
         navigating = true;
         if (isLiveChannel(currentVideo) && DeviceUtils.instance.isChannelSwitchLocked()) {
+            navigating = false;
             return;
         }
 
@@ -1523,6 +1527,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             if (duration - position > 1) {
                 if (completed && App.instance.component.api != null && videoItem != null) {
                     reportWatchProgress(position, watchTimeTotal, false);
+                    watchTimeTotal = 0;
                     // After a report, manualAdvance is true, so saveStates passes false next time
                     // and the same views are not reported again.
                     manualAdvance = Boolean.TRUE;
@@ -1671,7 +1676,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
         if ("soundEnabled".equals(key)) {
-            setMuted(sharedPreferences.getBoolean(key, true));
+            setMuted(!sharedPreferences.getBoolean(key, true));
         }
     }
 
