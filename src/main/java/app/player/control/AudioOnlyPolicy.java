@@ -26,7 +26,7 @@ public final class AudioOnlyPolicy {
                 .j(Boolean.FALSE))
                 .booleanValue();
 
-        final boolean isNonLinear = v == null || !v.checkVideoType("linear");
+        final boolean isNonLinear = v != null && !v.checkVideoType("linear");
         return isNonLinear && (!v.hasCues() || DeviceUtils.isAdFree() || audioAvodEnabled) &&
                 AppUtils.isTrue("false") && (ObjectType.AUDIO.isTypeFor(v) || audioOnlyEnabled);
     }
