@@ -42,6 +42,7 @@ import app.core.session.ContentRepository;
 import app.ui.catalog.AssetOptionsAdapter;
 import app.core.ui.util.UiUtils;
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -634,10 +635,10 @@ public class ExtendedControlsView extends PlaybackControlsBase {
             }
 
             // Modes other than 0 and 2 keep whatever icon was set before.
-            if( displayMode == DISPLAY_NORMAL) {
+            if( aspectIcon != null && displayMode == DISPLAY_NORMAL) {
                 aspectIcon.setImageResource(R.drawable.ic_aspect_fullscreen);
             }
-            else if(displayMode == 2){
+            else if(aspectIcon != null && displayMode == 2){
                 aspectIcon.setImageResource(R.drawable.ic_aspect_fill);
             }
         }else{
@@ -701,13 +702,13 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         // An increment of 0 or less disables fast forward. The target is clamped
-                        // to the duration.
+                        // to the duration when it is known.
                         if (fastForwardIncrementMs <= 0) {
                             break;
                         }
                         if (player != null) {
-                            seekTo(Math.min(player.getCurrentPosition() + fastForwardIncrementMs,
-                                    player.getDuration()));
+                            seekTo(player.getDuration() == C.TIME_UNSET ? player.getCurrentPosition() + fastForwardIncrementMs
+                                    : Math.min(player.getCurrentPosition() + fastForwardIncrementMs, player.getDuration()));
                         }
                         break;
 
@@ -880,13 +881,14 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     /**
      * Display mode 1 never shows the controls. reset() always runs, so calling this while already
-     * visible just restarts the hide timer.
+     * fully shown just restarts the hide timer.
      */
     @Override
     public void show(boolean forceDisplay) {
         if(displayMode == 1) return;
 
-        if (!isShowing()) {
+        if (!isShowing() || getAlpha() < 1f) {
+            animate().setListener(null);
             setAlpha(0f);
             animate()
                     .setDuration(500)
@@ -1017,9 +1019,9 @@ public class ExtendedControlsView extends PlaybackControlsBase {
              positionStr = UiUtils.formatTime12h(startL);
              durationStr = UiUtils.formatTime12h(endL);
 
-             float now = Calendar.getInstance().getTimeInMillis();
-             float startF = startL;
-             position = (long) (now - startF / endL - startF);
+             long now = Calendar.getInstance().getTimeInMillis();
+             long startF = startL;
+             position = now - startF;
          }else {
              if (this.player == null)
                  position = 0;
