@@ -330,8 +330,8 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                             break;
                         }
                         if (player != null) {
-                            // Caps the target at the reported duration.
-                            seekTo(Math.min(player.getCurrentPosition() + fastForwardMs, player.getDuration()));
+                            // Caps the target at the reported duration when it is known.
+                            seekTo(player.getDuration() == C.TIME_UNSET ? player.getCurrentPosition() + fastForwardMs : Math.min(player.getCurrentPosition() + fastForwardMs, player.getDuration()));
                         }
                         break;
                     case KeyEvent.KEYCODE_MEDIA_REWIND:
@@ -549,6 +549,10 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                             }
                         }
                     });
+        } else {
+            // Stops a running fade-out without letting it hide the controls.
+            animate().setListener(null).cancel();
+            setAlpha(1.f);
         }
         // Runs even when already showing, so each call extends the 5 s hide deadline.
         reset();
@@ -717,7 +721,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                 durationText = AppUtils.formatTime12h(duration);
                 Calendar calendar = Calendar.getInstance();
 
-                position = (long) (calendar.getTimeInMillis() - (float) loopTime / duration - loopTime);
+                position = calendar.getTimeInMillis() - loopTime;
                 duration = seekTime;
 
             } else {
