@@ -92,6 +92,9 @@ public abstract class BaseFormFragment extends BaseFragment implements View.OnCl
         inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         progressView = view.findViewById(R.id.form_progress);
         hideProgress();
+        fieldLayouts.clear();
+        focusableViews.clear();
+        submitButton = null;
         ViewGroup container = view.findViewById(R.id.fieldContainer);
         List<FormField> fields = formInfo.getFields() != null ? formInfo.getFields() : new ArrayList<>();
         for (int i = 0; i < fields.size(); i++) {
