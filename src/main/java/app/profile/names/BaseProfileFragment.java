@@ -269,8 +269,13 @@ public abstract class BaseProfileFragment extends BaseFragment
             case R.id.btnRandom:
                 Random generator = new Random();
                 int index;
+                if (selectedNames.length < 3) {
+                    String[] padded = {"", "", ""};
+                    System.arraycopy(selectedNames, 0, padded, 0, selectedNames.length);
+                    selectedNames = padded;
+                }
 
-                if ((firstNames != null) && (firstNames.length > DEFAULT_INDEX)) {
+                if ((firstNames != null) && (firstNames.length > DEFAULT_INDEX + 1)) {
                     index = generator.nextInt(firstNames.length - 1) + 1;
                     if (index < firstNames.length) {
                         selectedNames[DEFAULT_INDEX] = firstNames[index];
@@ -278,7 +283,7 @@ public abstract class BaseProfileFragment extends BaseFragment
                     }
                 }
 
-                if ((middleNames != null) && middleNames.length > DEFAULT_INDEX) {
+                if ((middleNames != null) && middleNames.length > DEFAULT_INDEX + 1) {
                     index = generator.nextInt(middleNames.length - 1) + 1;
                     if (index < middleNames.length) {
                         selectedNames[1] = middleNames[index];
@@ -286,7 +291,7 @@ public abstract class BaseProfileFragment extends BaseFragment
                     }
                 }
 
-                if ((lastNames != null) && lastNames.length > DEFAULT_INDEX) {
+                if ((lastNames != null) && lastNames.length > DEFAULT_INDEX + 1) {
                     index = generator.nextInt(lastNames.length - 1) + 1;
                     if (index < lastNames.length) {
                         selectedNames[2] = lastNames[index];
