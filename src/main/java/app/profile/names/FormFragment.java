@@ -55,7 +55,7 @@ public class FormFragment extends BaseFormFragment {
      * callers, ends up here.
      */
     private void setFocusIndex(int newIndex) {
-        if (newIndex != focusIndex) {
+        if (newIndex != focusIndex && newIndex >= 0 && newIndex < focusableViews.size()) {
             if (!focusableViews.isEmpty() && focusIndex < focusableViews.size()) {
                 focusableViews.get(focusIndex).setFocusable(false);
             }
