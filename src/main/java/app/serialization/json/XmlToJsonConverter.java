@@ -38,11 +38,17 @@ public final class XmlToJsonConverter {
                     open.peek().accumulate(parser.getName(), element);
                     open.push(element);
                 } else if (token == XmlPullParser.END_TAG) {
-                    open.pop();
+                    JSONObject closed = open.pop();
+                    String text = closed.optString("__text").trim();
+                    if (text.isEmpty()) {
+                        closed.remove("__text");
+                    } else {
+                        closed.put("__text", text);
+                    }
                 } else if (token == XmlPullParser.CDSECT) {
                     open.peek().put("__cdata", parser.getText().trim());
-                } else if (token == XmlPullParser.TEXT && !parser.getText().trim().isEmpty()) {
-                    open.peek().put("__text", parser.getText().trim());
+                } else if ((token == XmlPullParser.TEXT || token == XmlPullParser.ENTITY_REF) && parser.getText() != null) {
+                    open.peek().put("__text", open.peek().optString("__text") + parser.getText());
                 }
             }
             return open.peek();
