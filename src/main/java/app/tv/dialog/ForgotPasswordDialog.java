@@ -87,7 +87,7 @@ public class ForgotPasswordDialog extends DialogFragment {
         linkText = view.findViewById(R.id.link_text);
         titleText = view.findViewById(R.id.title_text);
 
-        String forgotPasswordPath = configStream.f(AppConfig::getForgotPasswordPath).j(null);
+        String forgotPasswordPath = configStream.f(AppConfig::getForgotPasswordPath).j("");
         if (!TextUtils.isEmpty(forgotPasswordPath)) {
             // The longer pattern must run first. Otherwise the regex "internal." would also match
             // "internal-" and leave "account.ott." in the path.
