@@ -97,13 +97,13 @@ public class SectionPageFragment extends SectionBaseFragment {
         // Without a view there is no R.id.rows container to add rows into.
         if (getView() != null) {
             if (section != null && section.getItems() != null) {
-                totalRows = section.getItems().size();
+                final int limit = AppConstants.getRowLimit(limitEnabled, true);
+                totalRows = Math.min(limit, section.getItems().size());
                 enabledCount = 0;
                 loadedCount = 0;
                 // Stays hidden until every row has reported through onRowLoaded.
                 emptyView.setVisibility(View.GONE);
 
-                final int limit = AppConstants.getRowLimit(limitEnabled, true);
                 // At most limit rows are added. With a limit of 5 and 8 items, items 0 to 4 get
                 // fragments.
                 for (int i = 0; i < limit && i < section.getItems().size(); i++) {
