@@ -208,7 +208,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent rowsLayoutEvent) {
-        v.a.a.d.a("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout.hasFocus()));
+        v.a.a.d.a("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout != null && this.groupsLayout.hasFocus()));
         Object layout = l.a.t_2.h(this.groupsLayout).a;
         if (layout != null) {
             ((TVSectionLinearLayout) layout).updateFocus();
