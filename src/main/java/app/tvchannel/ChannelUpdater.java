@@ -75,6 +75,9 @@ public abstract class ChannelUpdater implements VideoSync {
         try {
             videos = loadVideos(queue);
         } catch (ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         onVideosReceived(videos);
@@ -111,6 +114,9 @@ public abstract class ChannelUpdater implements VideoSync {
         try {
             App.instance.component.getConfigManager().loadConfigurationLite(context);
         } catch (ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
     }
