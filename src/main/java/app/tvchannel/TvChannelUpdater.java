@@ -138,6 +138,9 @@ public class TvChannelUpdater extends ChannelUpdater {
                     } else {
                         current = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // If the stored row can no longer be read, nothing is written: there is no
                     // update and no re-insert.
                     if (current != null) {
@@ -259,6 +262,9 @@ public class TvChannelUpdater extends ChannelUpdater {
                 builder.setInternalProviderFlag4(cursor.getLong(11));
                 cursorList.add(builder.build());
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         p2 cursorPlexi = k.c.y.a.w1(cursorList);
