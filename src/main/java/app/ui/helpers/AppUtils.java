@@ -273,6 +273,7 @@ public class AppUtils {
                 event = new EventBuilder(markup);
             } catch (JSONException ex) {
                 // The first brace token that is not valid JSON ends the scan.
+                matcher.appendTail(sb);
                 break;
             }
             String content = event.optString("text");
@@ -289,7 +290,7 @@ public class AppUtils {
                 content = formatRelativeTime(TimeUnit.SECONDS.toMillis(Long.parseLong(content)));
             }
 
-            matcher.appendReplacement(sb, content);
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(content));
 
             spannableStringBuilder.append(Html.fromHtml(sb.toString()));
 
@@ -755,7 +756,7 @@ public class AppUtils {
                 requestBuilder.params.put("url", String.valueOf(qrUrl));
                 requestUrl = requestBuilder.build().toString();
             } else if (AppConstants.deviceType.intValue() > 1) {
-                requestUrl = "https://api.qrserver.com/v1/create-qr-code/?size=150x150&data=" + qrUrl;
+                requestUrl = "https://api.qrserver.com/v1/create-qr-code/?size=150x150&data=" + Uri.encode(qrUrl);
             }
             if (TextUtils.isEmpty(requestUrl)) {
                 dialog.hide();
