@@ -44,6 +44,7 @@ public class PlaybackSession {
     }
 
     public void onBufferingStarted() {
+        stopClock();
         bufferingSince = System.currentTimeMillis();
         state = "buffering";
     }
