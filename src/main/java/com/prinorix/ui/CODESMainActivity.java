@@ -744,6 +744,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             App.instance.services.getNowPlaying().setVideo(video);
             // Find out whether the channel is on one of the OFS channels of the current sections.
             boolean sectionChanged;
+            String newSectionId = null;
             if (currentSection != null) {
                 LiveData channelLiveData = RemoteConfigLiveData.current;
                 String matchingChannel = currentSection.getSection();
@@ -756,7 +757,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                 if (matchingChannel == null || !sectionIds.contains(matchingChannel)) {
                     matchingChannel = !sectionIds.isEmpty() ? (String) sectionIds.get(0) : null;
                 }
-                String newSectionId = matchingChannel;
+                newSectionId = matchingChannel;
 
                 // A change is reported to playback and as the "section" user property only when
                 // the chosen OFS id differs from the current section.
@@ -788,10 +789,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             boolean alreadyPlaying = false;
             if (searchPopped) {
 
-                String globalSection = currentSection.getSection();
+                String globalSection = newSectionId;
                 v.a.a.d.a("openOrRestoreSection");
 
-                if (globalSection.equalsIgnoreCase(currentSection.getSection())) {
+                if (globalSection == null || globalSection.equalsIgnoreCase(currentSection.getSection())) {
                     playbackViewModel.setSection(currentSection);
                 } else {
                     p2 sections = k.c.y.a.w1(ConfigProvider.getSections());
@@ -1040,8 +1041,8 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             Object menu = openMenu.a;
             if (menu != null) {
                 CloseMenuAction.INSTANCE.accept(menu);
+                captured = true;
             }
-            captured = true;
         }
 
         if (captured) {
@@ -1349,7 +1350,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         // Start the Open Measurement SDK when it is enabled
         OmidTracker omidTracker = (OmidTracker) App.instance.services.getOmidTracker();
-        if ((omidTracker.enabled = (Boolean) ConfigProvider.getAppConfig().f(OmidEnabledFlag.INSTANCE).j(null)) && !omidTracker.started) {
+        if ((omidTracker.enabled = (Boolean) ConfigProvider.getAppConfig().f(OmidEnabledFlag.INSTANCE).j(Boolean.FALSE)) && !omidTracker.started) {
             LiveData remoteConfig = RemoteConfigLiveData.current;
             if (remoteConfig != null && (remoteConfig.getValue() != null ? ((InitialConfigurationContent) remoteConfig.getValue()).isOmidEnabled() : true)) {
                 omidTracker.started = true;
@@ -1455,7 +1456,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         boolean hasShadowDisabled = (Boolean) themeConfig
                 .f(AppTheme::isSectionHeaderShadowDisabled)
                 .j(Boolean.FALSE);
-        if (!hasShadowDisabled) {
+        if (!hasShadowDisabled && headerShadow != null) {
            if(headerShadow != null) {
                headerShadow.setVisibility(View.VISIBLE);
            }
