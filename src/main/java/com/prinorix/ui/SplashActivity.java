@@ -79,6 +79,7 @@ import o.y.c.l_2;
 public class SplashActivity extends BaseActivity implements ServiceConnection, InitializationService.Callback {
     public static final int UNUSED_FLAG = 0;
     public final AtomicBoolean initialized = new AtomicBoolean();
+    private final AtomicBoolean serviceBound = new AtomicBoolean();
     public boolean restart = false;
     public boolean navigated;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -119,7 +120,9 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
      */
     public void onServiceReady() {
         initialized.set(true);
-        unbindService(this);
+        if (serviceBound.getAndSet(false)) {
+            unbindService(this);
+        }
         if (ConfigManager.hasAdapterConfig()) {
             proceed();
         } else {
@@ -192,6 +195,8 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
                 // UTF-8 is a standard charset, so this branch does not occur in practice; an empty
                 // link would still be passed on.
                 decodedLink = "";
+            } catch (IllegalArgumentException e) {
+                decodedLink = link;
             }
             if (decodedLink != null && decodedLink.indexOf("&partner=") > -1) {
                 String[] dl = decodedLink.split("&partner=");
@@ -244,7 +249,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         if (!App.instance.initialized.get()) {
             Intent service = new Intent(this, InitializationService.class);
             initialized.set(false);
-            bindService(service, this, Context.BIND_AUTO_CREATE);
+            serviceBound.set(bindService(service, this, Context.BIND_AUTO_CREATE));
         } else {
             App.instance.services.sessionStore.reload();
             App.instance.services.localContent.cleanupLocalContent();
@@ -262,6 +267,9 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
     @Override
     public void onDestroy() {
+        if (serviceBound.getAndSet(false)) {
+            unbindService(this);
+        }
         super.onDestroy();
     }
 
