@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -23,6 +25,7 @@ public class RoundRectLayout extends FrameLayout {
     public int borderColor = Color.TRANSPARENT;
     public int selectedBorderColor = Color.TRANSPARENT;
     public int borderWidth;
+    private Drawable overlay;
 
     public RoundRectLayout(Context context) {
         this(context, null);
@@ -65,7 +68,8 @@ public class RoundRectLayout extends FrameLayout {
     /** A colour laid over the content, at the opacity (0 to 1). */
     public void setOverlay(int color, float opacity) {
         int alpha = Math.round(Math.max(0f, Math.min(1f, opacity)) * 255);
-        setForeground(new android.graphics.drawable.ColorDrawable((color & 0x00ffffff) | (alpha << 24)));
+        overlay = new android.graphics.drawable.ColorDrawable((color & 0x00ffffff) | (alpha << 24));
+        updateBorder();
     }
 
     public void setStroke(int color, int width) {
@@ -96,14 +100,14 @@ public class RoundRectLayout extends FrameLayout {
 
     private void updateBorder() {
         if (!supportBorder || borderWidth == 0) {
-            setForeground(null);
+            setForeground(overlay);
             return;
         }
         GradientDrawable border = new GradientDrawable();
         border.setCornerRadius(cornerRadius);
         border.setStroke(borderWidth, new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{supportSelectedBorder ? selectedBorderColor : borderColor, borderColor}));
-        setForeground(border);
+        setForeground(overlay == null ? border : new LayerDrawable(new Drawable[]{overlay, border}));
     }
 
     @Override
