@@ -306,7 +306,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     }
 
     private void setHomeButtonVisible(boolean visible) {
-        homeButton.setVisibility(View.GONE);
+        homeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void setPauseOverlayVisibility(int visible) {
@@ -510,7 +510,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             options.getRequest().getRowDefinition().setParameters(parameters);
         }
 
-        final SectionItem newSlide = options.getRequest().getRowDefinition();
+        final SectionItem newSlide = options != null && options.getRequest() != null ? options.getRequest().getRowDefinition() : null;
 
         // Opening assets hides the pause overlay and the controls, and takes focus away from the
         // controller until closeAssets restores it.
@@ -542,7 +542,9 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             transaction.commit();
         }
 
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
     }
 
     @Override
