@@ -95,6 +95,9 @@ public class WatchNextManager implements WatchNextHandler {
                     } else {
                         storedProgram = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // If the stored row cannot be read, nothing is written, but "Updated" is still
                     // logged.
                     if (storedProgram != null) {
