@@ -5,6 +5,7 @@ import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import app.ui.helpers.AppUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import v.a.a;
 
@@ -28,7 +29,18 @@ public final class FocusSearchRunnable implements Runnable {
         // EnableFocusTask sets focusReady after 100 ms. This runnable is not rerun, so the
         // keyboard appears on the next focus gain.
         if (!searchSectionView.focusReady) {
-            new Timer().schedule(new EnableFocusTask(searchSectionView), 100);
+            final Timer timer = new Timer();
+            final EnableFocusTask enableTask = new EnableFocusTask(searchSectionView);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        enableTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 100);
         }
     }
 
