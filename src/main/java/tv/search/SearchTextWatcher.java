@@ -19,9 +19,9 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (this.layout.clearButton != null) {
-            // i3 is the number of characters just inserted. The clear button shows after typing
-            // and hides when a change inserts nothing, such as a deletion.
-            this.layout.clearButton.setVisibility(i3 > 0 ? 0 : 8);
+            // The clear button shows while the field holds any text
+            // and hides when the field is empty.
+            this.layout.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);
         }
     }
 
