@@ -1,9 +1,11 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -33,6 +35,12 @@ public class StartJobsTest extends BackendTest {
     }
 
     @Test
+    public void linkWithAStrayPercentSignStillStartsTheApp() {
+        start = new AppStart().launch(AppStart.linkIntent("otty://open/video://v1%"));
+        assertTrue(start.describe(), start.current() instanceof CODESMainActivity);
+    }
+
+    @Test
     public void launchScreenShowsItsOptionsThenOpensTheMainScreen() {
         // no countdown: the launch screen waits for a choice
         config().getAsJsonObject("services").getAsJsonObject("settings").getAsJsonObject("extras").addProperty("countdown", "0");
@@ -41,6 +49,19 @@ public class StartJobsTest extends BackendTest {
         assertTrue(screen, screen.contains("LaunchScreenFocusFragment") && screen.contains("[Watch Ocean Waves, Browse]"));
         start.click("Browse");
         assertTrue(start.current() instanceof CODESMainActivity);
+    }
+
+    @Test
+    public void launchScreenWithoutOptionsTakesArrowsAndBackClosesTheApp() {
+        config().getAsJsonObject("services").getAsJsonObject("settings").getAsJsonObject("extras").remove("options");
+        start = new AppStart();
+        start.until = s -> s.describe().contains("LaunchScreenFocusFragment");
+        start.launch(AppStart.launcherIntent()).key(KeyEvent.KEYCODE_DPAD_LEFT).key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(start.describe(), start.describe().contains("LaunchScreenFocusFragment"));
+        start.current().onBackPressed();
+        // the countdown's seconds pass after the viewer left
+        start.settle();
+        assertNull(start.describe(), start.current());
     }
 
     @Test
