@@ -68,6 +68,10 @@ public class SearchProfileJobsTest extends BackendTest {
         assertEquals("brave", backend.catalog().getAsJsonObject("profile").get("screenname").getAsString());
         assertEquals("brave", App.instance.state.user.getScreenName());
         assertTrue(start.describe().contains("fragment TvMenuFragment") && !start.describe().contains("ProfilePickerFragment"));
+        // a one-word name, then Random fills all three
+        start.click("Profile").click("Random");
+        String names = ((TextView) start.current().findViewById(R.id.textAvatar)).getText().toString();
+        assertTrue(names, names.matches("\\w+ \\w+ \\w+"));
     }
 
     @Test
