@@ -225,7 +225,7 @@ public class PlaybackJobsTest extends BackendTest {
     }
 
     @Test
-    public void nextStartsTheNewVideoFromItsOwnPositionAndReportsNoViewForIt() {
+    public void nextStartsTheNewVideoFromItsOwnPositionAndReportsItsViewOnlyWhenLeft() {
         start = new AppStart();
         start.until = s -> ready(s, "e1") && player(s).getCurrentPosition() >= 2000;
         start.launch(AppStart.linkIntent("otty://open/video://e1")).waitFor(start.until);
@@ -234,6 +234,10 @@ public class PlaybackJobsTest extends BackendTest {
         start.click("Next video").waitFor(start.until);
         assertTrue(ready(start, "e2") && player(start).getCurrentPosition() < 1000);
         assertEquals(views, backend.count("views:e2"));
+        // watched for a while and left: now its view counts
+        start.waitFor(s -> player(s).getCurrentPosition() >= 2000).until = s -> false;
+        start.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(views + 1, backend.count("views:e2"));
     }
 
     @Test
