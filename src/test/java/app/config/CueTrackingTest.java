@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.prinorix.entity.Entities;
+import com.prinorix.entity.VAST;
 import com.prinorix.entity.cues.Cue;
 import com.prinorix.network.content.DataContent;
 
@@ -42,6 +43,15 @@ public class CueTrackingTest {
         cues.process(1500L);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("once", "always", "poll", "always"), fired);
+    }
+
+    @Test
+    public void impressionUrlWithAnEscapedAmpersandIsReadWhole() {
+        VastRepository cues = new VastRepository();
+        List<VAST> ads = new ArrayList<>();
+        new VastWrapperCallback(cues, "ad", vast -> ads.addAll(VastRepository.parseVastAds(cues, "ad", vast, null, 0, null)), null)
+                .onSuccess(200, "<VAST version=\"3.0\"><Ad><InLine><Impression>http://127.0.0.1/i?a=1&amp;b=2</Impression></InLine></Ad></VAST>");
+        assertEquals(List.of("http://127.0.0.1/i?a=1&b=2"), ads.get(0).mImpressionURLs);
     }
 
     final class Results implements VastRepository.PlaybackResult {
