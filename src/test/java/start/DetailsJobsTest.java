@@ -132,6 +132,15 @@ public class DetailsJobsTest extends BackendTest {
         assertTrue(header.cellAdapter.items.get(0).getBlockFill() > 0);
     }
 
+    @Test
+    public void anEpgSectionShowsItsHeaderAgainAfterBackFromAUsersPage() {
+        start = new AppStart().launch(AppStart.launcherIntent()).click("Live");
+        // a link to a user's page takes the section's place, and back brings the section back
+        assertTrue(start.launch(AppStart.linkIntent("otty://open/user://u2")).describe().contains("LayoutHostFragment"));
+        start.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(start.describe(), shown(start, SectionFragment.class).get(0).epgHeaderView.isShown());
+    }
+
     static long time(GriddedEpgHeaderView header, int cell) {
         try {
             return new SimpleDateFormat("h:mm aa", Locale.getDefault()).parse(header.cells.get(cell).getTitle()).getTime();
