@@ -17,6 +17,7 @@ import java.util.Map;
 
 import l.a.k0.d2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 public class AdjustTracker implements AdjustTrackerInterface {
 
@@ -26,7 +27,7 @@ public class AdjustTracker implements AdjustTrackerInterface {
     public List<String> enabledEvents;
 
     public AdjustTracker(Context context) {
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
 
@@ -39,7 +40,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
 
     public AnalyticsDispatcher(Context context) {
         new com.google.gson.Gson();
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
     }
 
     //region --- Helpers ---

@@ -1,6 +1,7 @@
 package app.analytics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * The analytics tracker of video milestones (first video start, minutes watched). It sends only once
@@ -11,7 +12,7 @@ public class AnalyticsTracker {
 
     public void trackEvent(String eventType, String eventName, Map<String, Object> params) {
         if (enabled) {
-            v.a.a.d.a("analytics event %s %s %s", eventType, eventName, params);
+            Timber.d("analytics event %s %s %s", eventType, eventName, params);
         }
     }
 }

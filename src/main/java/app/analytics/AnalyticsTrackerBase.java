@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.config.ConfigManager;
 import app.config2.AppConfig;
+import timber.log.Timber;
 
 public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
 
@@ -11,7 +12,7 @@ public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
     public i.q.g_2 tune;
 
     public AnalyticsTrackerBase(Context context) {
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import timber.log.Timber;
+
 /**
  * comScore audience measurement. No comScore SDK ships with this build: the tracker keeps its
  * client id and the sections viewed, and nothing leaves the machine.
@@ -22,7 +24,7 @@ public class ComscoreTracker {
     public void trackSection(String title) {
         if (started) {
             lastSection = title;
-            v.a.a.d.a("comscore section %s", title);
+            Timber.d("comscore section %s", title);
         }
     }
 }

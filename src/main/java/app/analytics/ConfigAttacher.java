@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.content.Context;
+import timber.log.Timber;
 
 /** Reports a change of the required social action count (negative when taken back) with the config loaded. */
 public final class ConfigAttacher implements l.a.j0.d {
@@ -14,6 +15,6 @@ public final class ConfigAttacher implements l.a.j0.d {
 
     @Override
     public void accept(Object appConfig) {
-        v.a.a.d.a("social action count %d", number);
+        Timber.d("social action count %d", number);
     }
 }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import timber.log.Timber;
+
 /**
  * Datazoom video analytics, started with the collector id from the app config. No Datazoom SDK
  * ships with this build, so starting records the id and nothing leaves the machine.
@@ -14,6 +16,6 @@ public class DataZoomAnalytics implements VideoAnalytics {
     public void start(String collectorId) {
         this.collectorId = collectorId;
         this.started = true;
-        v.a.a.d.g("datazoom collector %s", collectorId);
+        Timber.i("datazoom collector %s", collectorId);
     }
 }

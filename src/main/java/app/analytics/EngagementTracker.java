@@ -1,6 +1,7 @@
 package app.analytics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * The engagement tracker of video milestones (first video start, minutes watched). It sends only once
@@ -11,7 +12,7 @@ public class EngagementTracker {
 
     public void trackEvent(String eventType, String eventName, Map<String, Object> params) {
         if (enabled) {
-            v.a.a.d.a("engagement event %s %s %s", eventType, eventName, params);
+            Timber.d("engagement event %s %s %s", eventType, eventName, params);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class KochavaTracker implements KochavaTrackerInterface {
 
@@ -20,7 +21,7 @@ public class KochavaTracker implements KochavaTrackerInterface {
     public List<String> enabledEvents;
 
     public KochavaTracker(Context context) {
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 

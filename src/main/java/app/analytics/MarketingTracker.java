@@ -1,6 +1,7 @@
 package app.analytics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * The marketing tracker of video milestones (first video start, minutes watched). It sends only once
@@ -11,7 +12,7 @@ public class MarketingTracker {
 
     public void trackEvent(String eventType, String eventName, Map<String, Object> params) {
         if (enabled) {
-            v.a.a.d.a("marketing event %s %s %s", eventType, eventName, params);
+            Timber.d("marketing event %s %s %s", eventType, eventName, params);
         }
     }
 }

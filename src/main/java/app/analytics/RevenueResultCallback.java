@@ -1,11 +1,13 @@
 package app.analytics;
 
+import timber.log.Timber;
+
 /** Logs whether Adjust took the revenue event. */
 public final class RevenueResultCallback implements AdjustRequestBuilder.ResultCallback {
     public static final RevenueResultCallback INSTANCE = new RevenueResultCallback();
 
     @Override
     public void onResult(boolean success, String response) {
-        v.a.a.d.a("adjust revenue sent: %s", success);
+        Timber.d("adjust revenue sent: %s", success);
     }
 }

@@ -1,6 +1,7 @@
 package app.analytics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * The partner attribution (AppsFlyer) tracker, started with the AppsFlyer dev key of the app
@@ -15,7 +16,7 @@ public class SessionManagerProvider implements SessionManager {
     public void setSessionToken(String token) {
         this.sessionToken = token;
         this.started = true;
-        v.a.a.d.g("attribution session started");
+        Timber.i("attribution session started");
     }
 
     public void registerIdentity(String value, String method) {
@@ -26,7 +27,7 @@ public class SessionManagerProvider implements SessionManager {
 
     public void onRegistrationComplete(Map<String, Object> data) {
         if (started) {
-            v.a.a.d.a("attribution registration %s", data);
+            Timber.d("attribution registration %s", data);
         }
     }
 
@@ -34,7 +35,7 @@ public class SessionManagerProvider implements SessionManager {
     public void trackPurchase(String eventType, double price, String currency, String name, String receipt,
             String referenceId, String signature, boolean firstPurchase) {
         if (started) {
-            v.a.a.d.a("attribution purchase %s %s %s %s", eventType, price, currency, referenceId);
+            Timber.d("attribution purchase %s %s %s %s", eventType, price, currency, referenceId);
         }
     }
 }

@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import l.a.k0.d2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 /**
  * Receives connection and purchase callbacks through its overrides of b(), e() and f(). It keeps
@@ -47,7 +48,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * method clears the cache first.
      */
     public final l.a.t_2<i.c.a.a.i_2> findSkuDetails(String productId) {
-        v.a.a.d.a("findSkuDetails: %s", productId);
+        Timber.d("findSkuDetails: %s", productId);
         return l.a.t_2.g(this.skuDetailsCache).f(new ProductDetailsLookup(productId));
     }
 
@@ -56,7 +57,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * LoadSkusCallback to be handled after this query.
      */
     public final void loadAllSkuDetails() {
-        v.a.a.d.g("querySKUDetails", new Object[0]);
+        Timber.i("querySKUDetails", new Object[0]);
         LinkedList linkedList = new LinkedList(this.inAppSkus);
         linkedList.addAll(this.subsSkus);
         List<String> remainingSkus = new LinkedList(this.otherSkus);
@@ -72,7 +73,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * drops duplicate Purchase objects.
      */
     public final void processPurchases(boolean restore, Collection<Purchase> purchases) {
-        v.a.a.d.a("processPurchases %d", purchases.size());
+        Timber.d("processPurchases %d", purchases.size());
         Set<Purchase> hashSet = new HashSet(purchases.size());
         for (Purchase purchase : purchases) {
             // A purchaseState of 4 maps to 2 (pending). Any other value, including a missing key
@@ -81,18 +82,18 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
             if (purchaseState == 1) {
                 hashSet.add(purchase);
             } else if (purchaseState == 2 && ((ArrayList) purchase.a()).size() > 0) {
-                v.a.a.d.k("purchase %s is pending", ((ArrayList) purchase.a()).get(0));
+                Timber.w("purchase %s is pending", ((ArrayList) purchase.a()).get(0));
             }
         }
         for (Purchase purchase2 : hashSet) {
-            v.a.a.d.a("verify receipt from service", new Object[0]);
+            Timber.d("verify receipt from service", new Object[0]);
             // On restore, pendingEntry is rebuilt from the stored record for this SKU before the
             // check below reads it.
             if (restore) {
                 PurchaseManager restoring = App.instance.services.getPurchaseManager();
                 String restoredSku = purchase2.b();
                 Objects.requireNonNull(restoring);
-                v.a.a.d.a("Restore PurchaseTransaction %s", restoredSku);
+                Timber.d("Restore PurchaseTransaction %s", restoredSku);
                 restoring.selectedEntry = restoring.purchaseRepository.findPurchaseByReceipt(restoredSku).b(PurchaseRecord::getProduct).f(ProductEntryFactory.INSTANCE);
             }
             PurchaseManager pur = App.instance.services.getPurchaseManager();
@@ -122,7 +123,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      */
     public final void queryAllPurchases(boolean restore) {
         boolean isSubscriptionSupported = false;
-        v.a.a.d.a("queryPurchases", new Object[0]);
+        Timber.d("queryPurchases", new Object[0]);
         Set set = new HashSet(queryPurchasesByType("inapp"));
         if (this.billingClient != null) {
             i.c.a.a.c client = (i.c.a.a.c) this.billingClient;
@@ -149,7 +150,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
             // for this call.
             if (status != -1) {
                 if (status != 0) {
-                    v.a.a.d.c("isSubscriptionSupported() error: %s", featureResult.b);
+                    Timber.e("isSubscriptionSupported() error: %s", featureResult.b);
                 } else {
                     isSubscriptionSupported = true;
                 }
@@ -167,7 +168,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * Returns the list handed to PurchaseHistoryFetcher; this method adds nothing to it itself.
      */
     public final List<Purchase> queryPurchasesByType(String productType) {
-        v.a.a.d.a("queryPurchases: %s", productType);
+        Timber.d("queryPurchases: %s", productType);
         ArrayList<Purchase> purchases = new ArrayList<>();
         l.a.i0.a signal = new l.a.i0.a();
         i.c.a.a.l_2.a builder = new i.c.a.a.l_2.a();
@@ -182,7 +183,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * Every failure path below passes the callback an empty list.
      */
     public final void querySkuDetailsByType(String productType, List<String> ids, Runnable onComplete) {
-        v.a.a.d.a("querySKUDetails: type - %s, list - %d", productType, ids.size());
+        Timber.d("querySKUDetails: type - %s, list - %d", productType, ids.size());
         if (this.billingClient == null || ids.isEmpty()) {
             onComplete.run();
         } else {
@@ -278,7 +279,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
     @Override
     public final void b() {
         if (this.billingClient != null && !this.billingClient.a()) {
-            v.a.a.d.a("Start Connection", new Object[0]);
+            Timber.d("Start Connection", new Object[0]);
             i.c.a.a.c client = (i.c.a.a.c) this.billingClient;
             if (client.a()) {
                 i.l.a.e.j.k.t_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
@@ -351,29 +352,29 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
 
     @Override
     public void e(i.c.a.a.f result) {
-        v.a.a.d.a("onBillingSetupFinished %1$d %2$s", Integer.valueOf(result.a_4), result.b);
+        Timber.d("onBillingSetupFinished %1$d %2$s", Integer.valueOf(result.a_4), result.b);
         // Only a successful setup reloads SKU details; any other result is only logged.
         if (result.a_4 == 0) {
             this.loadAllSkuDetails();
             return;
         }
-        v.a.a.d.c(result.b);
+        Timber.e(result.b);
     }
 
     @Override
     public void f(i.c.a.a.f result, List<Purchase> purchases) {
-        v.a.a.d.a("onPurchasesUpdated with code: %d and message: %s", Integer.valueOf(result.a_4), result.b);
+        Timber.d("onPurchasesUpdated with code: %d and message: %s", Integer.valueOf(result.a_4), result.b);
         int status = result.a_4;
         // -1 reconnects, 0 processes a non-null list, 7 re-queries all purchases without restore,
         // and any other status is reported as a purchase error.
         if (status != -1) {
             if (status != 0) {
                 if (status != 7) {
-                    v.a.a.d.k(result.b);
+                    Timber.w(result.b);
                     App.instance.services.getPurchaseManager().handleTransactionError(result.b);
                     return;
                 }
-                v.a.a.d.a(result.b);
+                Timber.d(result.b);
                 queryAllPurchases(false);
             }
             else if (purchases != null) {
@@ -386,6 +387,6 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
     }
 
     public BillingManager() {
-        v.a.a.d.g("Init Google IAPManager", new Object[0]);
+        Timber.i("Init Google IAPManager", new Object[0]);
     }
 }

@@ -1,6 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
+import timber.log.Timber;
 
 /**
  * Logs how consuming a purchase ended.
@@ -17,6 +18,6 @@ public final class ConsumeListener implements i.c.a.a.g {
 
     @Override
     public void a(i.c.a.a.f result, String purchaseToken) {
-        v.a.a.d.a("onConsumeResponse %s: %d %s", purchase.a(), result.a_4, result.b);
+        Timber.d("onConsumeResponse %s: %d %s", purchase.a(), result.a_4, result.b);
     }
 }

@@ -3,6 +3,7 @@ package app.billing;
 import com.prinorix.entity.cues.Product;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 /**
  * Sorts each product's sku into the subscription, non-consumable or consumable set of the billing
@@ -31,12 +32,12 @@ public final class ProductTypeSorter implements d<Product> {
                 billingManager.otherSkus.add(product.getSku());
                 break;
             default:
-                v.a.a.d.k("Unknown product Type %s", product.getPurchaseType());
+                Timber.w("Unknown product Type %s", product.getPurchaseType());
         }
 
         // All three sets are logged after every product, not once per batch.
-        v.a.a.d.a("Consumable SKUs: %s", billingManager.otherSkus);
-        v.a.a.d.a("NonConsumable SKUs: %s", billingManager.inAppSkus);
-        v.a.a.d.a("Subscription SKUs: %s", billingManager.subsSkus);
+        Timber.d("Consumable SKUs: %s", billingManager.otherSkus);
+        Timber.d("NonConsumable SKUs: %s", billingManager.inAppSkus);
+        Timber.d("Subscription SKUs: %s", billingManager.subsSkus);
     }
 }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import timber.log.Timber;
+
 /**
  * Marks the selected entry failed (progress 0), on the UI thread, so the offering screen shows the
  * error. With no entry selected only the log keeps the message.
@@ -17,7 +19,7 @@ public final class PurchaseErrorHandler implements Runnable {
     @Override
     public void run() {
         ProductEntry entry = manager.selectedEntry.a;
-        v.a.a.d.a("purchase failed: %s (entry %s)", message, entry);
+        Timber.d("purchase failed: %s (entry %s)", message, entry);
         if (entry != null) {
             entry.setProgress(0);
         }

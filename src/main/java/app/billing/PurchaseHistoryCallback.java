@@ -3,6 +3,7 @@ package app.billing;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Adds the owned purchases the store returned to the list and completes the subject the fetcher
@@ -23,7 +24,7 @@ public final class PurchaseHistoryCallback implements i.c.a.a.p {
         if (result.a_4 == 0) {
             products.addAll(purchases);
         } else {
-            v.a.a.d.k("queryPurchases error %d %s", result.a_4, result.b);
+            Timber.w("queryPurchases error %d %s", result.a_4, result.b);
         }
         subject.g(products);
         subject.j();

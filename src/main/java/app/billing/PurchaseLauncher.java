@@ -3,6 +3,7 @@ package app.billing;
 import android.app.Activity;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 /**
  * Launches the store's purchase flow on the given client; the outcome arrives in
@@ -21,6 +22,6 @@ public final class PurchaseLauncher implements d<Object> {
     @Override
     public void accept(Object client) {
         i.c.a.a.f result = ((i.c.a.a.b) client).launchBillingFlow(activity, params);
-        v.a.a.d.a("launchBillingFlow %d %s", result.a_4, result.b);
+        Timber.d("launchBillingFlow %d %s", result.a_4, result.b);
     }
 }

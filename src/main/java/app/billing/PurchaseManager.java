@@ -37,6 +37,7 @@ import java.util.Set;
 import l.a.k0.d0;
 import l.a.k0.p2;
 import l.a.k0.d2;
+import timber.log.Timber;
 
 /**
  * Holds the product lists and stored purchase records, and keeps the permission repository in step
@@ -163,10 +164,10 @@ public class PurchaseManager {
      */
     public final void handlePurchaseError(ProductEntry entry, Callback callback, String receipt,
             PurchaseResponse response) {
-        v.a.a.d.k("Error: %s ", response.getMessage());
+        Timber.w("Error: %s ", response.getMessage());
         var product = entry.product;
         if (!TextUtils.isEmpty(receipt)) {
-            v.a.a.d.a("remove permissions for receipt");
+            Timber.d("remove permissions for receipt");
             // Permissions are emptied before the receipt is stored, so the saved record grants
             // nothing when refresh rebuilds verified permissions.
             product.updatePermissions(Collections.emptySet());
@@ -182,14 +183,14 @@ public class PurchaseManager {
     public final void handlePurchaseSuccess(ProductEntry entry, Callback callback, String receipt,
             PurchaseResponse response) {
         var product = entry.product;
-        v.a.a.d.a("Purchase Successful with for Product %s", product.getSku());
+        Timber.d("Purchase Successful with for Product %s", product.getSku());
         Object permissions = response.getFirstPurchase()
                 .f(PurchaseResponse.Purchase::getPermissions).a;
         if (permissions != null) {
             product.updatePermissions((Set) permissions);
         }
 
-        v.a.a.d.a("Adding Permissions: %s", product.getPermissions());
+        Timber.d("Adding Permissions: %s", product.getPermissions());
         // Permissions are added before the receipt is stored. onSuccess is called even when there
         // is no receipt.
         permissionRepository.addPermissions(product.getPermissions());
@@ -221,7 +222,7 @@ public class PurchaseManager {
      * Otherwise only products passing SkuEnabledFilter are enabled.
      */
     public void setEnabledProducts(Set<String> skus) {
-        v.a.a.d.a("proceedRequestedProducts %s", skus);
+        Timber.d("proceedRequestedProducts %s", skus);
         List<Product> filtered;
         if (DeviceUtils.isReadyDevice() && DeviceUtils.hasStoreAccess()
                 || (Boolean) ConfigLoader.getConfig().f(AppConfig::isProductsCheckDisabled).j(Boolean.FALSE)
@@ -233,7 +234,7 @@ public class PurchaseManager {
             filtered = (List<Product>) ((d2) ((d2) getAllProducts()).b(new SkuEnabledFilter(skus)))
                     .g(d0.c());
         }
-        v.a.a.d.a("SetEnabledProducts %s", filtered.size());
+        Timber.d("SetEnabledProducts %s", filtered.size());
         enabledProducts.clear();
         enabledProducts.addAll(filtered);
 
@@ -272,13 +273,13 @@ public class PurchaseManager {
     }
 
     public void handleTransactionError(final String message) {
-        v.a.a.d.k("PurchaseTransactionError %s", message);
+        Timber.w("PurchaseTransactionError %s", message);
         // Error handling is posted to the UI thread and does not run inline.
         AppUtils.runOnUiThread(new PurchaseErrorHandler(this, message));
     }
 
     public void storeReceipt(String receipt, Product product) {
-        v.a.a.d.a("storeReceipt");
+        Timber.d("storeReceipt");
         // Only records with a non-empty receipt equal to the given one are matched, and the first
         // match wins.
         PurchaseRecord record = (PurchaseRecord) ((d2) ((d2) ((d2) k.c.y.a.w1(purchaseRecords))
@@ -295,7 +296,7 @@ public class PurchaseManager {
             updated.setProduct(product);
             purchaseRepository.updatePurchaseRecords(updated);
         } else {
-            v.a.a.d.a("createPurchaseRecord: %s", receipt);
+            Timber.d("createPurchaseRecord: %s", receipt);
             // Without a match, a new record is built from the product's sku, purchase receipt and
             // purchase type.
             var created = new PurchaseRecord(product.getSku(), receipt,
@@ -332,7 +333,7 @@ public class PurchaseManager {
      * duplicate key overwrites an earlier one.
      */
     public final void updateVerifiedPurchasePermissions(List<PurchaseResponse.Purchase> purchases) {
-        v.a.a.d.a("updateVerifiedPurchasePermission %s", purchases.size());
+        Timber.d("updateVerifiedPurchasePermission %s", purchases.size());
         // Purchases other than subscriptions are keyed by sku and reference id
         Map<String, Set> lookup = new HashMap<>();
         for (PurchaseResponse.Purchase purchase : purchases) {
@@ -370,13 +371,13 @@ public class PurchaseManager {
                 HashSet added = new HashSet<>(permissions);
                 added.removeAll(product.getPermissions());
                 if (!added.isEmpty()) {
-                    v.a.a.d.a("Added Permissions: %s", Objects.toString(added));
+                    Timber.d("Added Permissions: %s", Objects.toString(added));
                 }
 
                 HashSet revoked = new HashSet<>(product.getPermissions());
                 revoked.removeAll(permissions);
                 if (!revoked.isEmpty()) {
-                    v.a.a.d.a("Revoked permissions: %s", Objects.toString(revoked));
+                    Timber.d("Revoked permissions: %s", Objects.toString(revoked));
                 }
                 product.updatePermissions(permissions);
                 purchaseRecord.setProduct(product);

@@ -4,6 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.prinorix.app.App;
 
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * Outcome of the server check of one store purchase. A verified purchase gives the selected entry
@@ -22,7 +23,7 @@ public final class PurchaseVerifier implements PurchaseManager.Callback {
 
     @Override
     public void onError(String message) {
-        v.a.a.d.k("purchase not verified: %s", message);
+        Timber.w("purchase not verified: %s", message);
         App.instance.services.getPurchaseManager().handleTransactionError(message);
     }
 

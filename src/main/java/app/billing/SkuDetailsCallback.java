@@ -1,6 +1,7 @@
 package app.billing;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Puts the details the store returned back into the manager's caches, keyed by product id, then
@@ -18,7 +19,7 @@ public final class SkuDetailsCallback implements i.c.a.a.m {
 
     @Override
     public void a(i.c.a.a.f result, List<i.c.a.a.i_2> details) {
-        v.a.a.d.a("onProductDetailsResponse %d %s: %d", result.a_4, result.b, details.size());
+        Timber.d("onProductDetailsResponse %d %s: %d", result.a_4, result.b, details.size());
         if (result.a_4 == 0) {
             for (i.c.a.a.i_2 item : details) {
                 billingManager.skuDetailsCache.put(item.c, item);

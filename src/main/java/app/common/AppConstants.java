@@ -5,6 +5,7 @@ import com.prinorix.entity.Video;
 
 import app.analytics.SdkFeature;
 import app.config.ConfigManager;
+import timber.log.Timber;
 
 /**
  * Build-time switches and limits of this TV build. Feature flags above 0 force a feature on
@@ -108,6 +109,6 @@ public final class AppConstants {
     }
 
     public static void logVideo(Video video) {
-        v.a.a.d.a("video: %s", video);
+        Timber.d("video: %s", video);
     }
 }

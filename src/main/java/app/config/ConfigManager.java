@@ -70,6 +70,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import l.a.k0.d2;
 import l.a.k0.i_2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 /**
  * Holds the configuration read from the bundled plist and merged with the remote config response.
@@ -349,7 +350,7 @@ public class ConfigManager {
 			}
 		}
 
-		v.a.a.d.k("Can't find section with name: %1$s", sectionName);
+		Timber.w("Can't find section with name: %1$s", sectionName);
 
 		return (l.a.t_2<ConfigSection>) l.a.t_2.b;
 	}
@@ -500,9 +501,9 @@ public class ConfigManager {
 		catch (DataRequestException e)
 		{
 			Object[] objArr = new Object[0];
-			v.a.a.b log = v.a.a.d;
-			log.c("couldn't load initial configuration... will try again", objArr);
-			log.d(e);
+			Timber.Tree log = Timber.asTree();
+			log.e("couldn't load initial configuration... will try again", objArr);
+			log.e(e);
 
 			// The first invalid-session error resets the session and reloads. A second one before
 			// postConfigurationEvent clears the flag stops retrying and falls back to oldConfig.
@@ -510,15 +511,15 @@ public class ConfigManager {
 			{
 				if (!configurationRequestFailed.get())
 				{
-					log.c("logout required");
+					log.e("logout required");
 					configurationRequestFailed.set(true);
 					App.instance.resetSession();
 					loadRemoteConfig(context);
 				}
 				else
 				{
-					log.c("getconfiguration request failed more than once, canceling request");
-					log.d(e);
+					log.e("getconfiguration request failed more than once, canceling request");
+					log.e(e);
 					applyConfiguration(
 							context,
 							oldConfig,
@@ -578,7 +579,7 @@ public class ConfigManager {
 	}
 
 	public boolean loadConfigurationLite(Context context) throws InterruptedException, ExecutionException {
-		v.a.a.d.a("Load configuration lite");
+		Timber.d("Load configuration lite");
 		final l.a.i0.a<Boolean> request = new l.a.i0.a<>();
 
 		((RequestExecutor) App.instance.component.requestManager).requestConfigurationLite(new ConfigFetchCallback(this, context, request));
@@ -653,10 +654,10 @@ public class ConfigManager {
 		Set enabledProductSkus = (Set) ((d2) skuStream).g(toSet);
 
 		BillingManager billing = manager;
-		v.a.a.b log = v.a.a.d;
-		log.g("requestProducts");
-		log.a("skus: %s", Objects.toString(enabledProductSkus));
-		log.a("refreshSKULists");
+		Timber.Tree log = Timber.asTree();
+		log.i("requestProducts");
+		log.d("skus: %s", Objects.toString(enabledProductSkus));
+		log.d("refreshSKULists");
 		billing.skuDetailsCache.clear();
 		billing.inAppSkus.clear();
 		billing.subsSkus.clear();
@@ -821,14 +822,14 @@ public class ConfigManager {
 
 		// verify pending purchases
 		final PurchaseManager pm = App.instance.component.purchaseManager();
-		v.a.a.b log = v.a.a.d;
-		log.a("verifyPurchases");
+		Timber.Tree log = Timber.asTree();
+		log.d("verifyPurchases");
 		List<PurchaseRequest> pendingPurchases = pm.getPurchaseRequests();
 		// Verification is skipped when there are no unverified purchases or when the
 		// "verify_purchases" endpoint yields no request.
 		if (!pendingPurchases.isEmpty())
 		{
-			log.a("verifyPurchases %s", pendingPurchases.size());
+			log.d("verifyPurchases %s", pendingPurchases.size());
 			PurchaseResponseConsumer verifyCallback = new PurchaseResponseConsumer(pm);
 			RequestExecutor executor = (RequestExecutor) App.instance.component.requestManager;
 			Object request = l.a.t_2.g(executor.endpoints.getRequest("verify_purchases"))
@@ -937,7 +938,7 @@ public class ConfigManager {
 	{
 		PurchaseManager purchases = App.instance.component.purchaseManager();
 		List<Product> products = response.getProducts();
-		v.a.a.d.a("AddKnownProducts: %s count", products.size());
+		Timber.d("AddKnownProducts: %s count", products.size());
 		purchases.allProducts.addAll(products);
 		if (response.isPurchasable())
 		{

@@ -10,6 +10,7 @@ import app.media.radio.RadioController;
 import app.prefs.Preferences;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 public final class ConfigResultHandler implements d {
     public final ConfigManager configManager;
@@ -41,10 +42,10 @@ public final class ConfigResultHandler implements d {
         }
 
         if (maxResolution < application.component.deviceInfo().maxResolution) {
-            v.a.a.d("Device").a("Restricted to " + maxResolution + "p by Configuration");
+            Timber.tag("Device").d("Restricted to " + maxResolution + "p by Configuration");
         }
         else {
-            v.a.a.d("Device").a("Approved to " + maxResolution + "p by Configuration");
+            Timber.tag("Device").d("Approved to " + maxResolution + "p by Configuration");
         }
 
         // The radio is configured only when no response was stored before this one. This check

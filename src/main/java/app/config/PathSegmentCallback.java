@@ -7,6 +7,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.config.links.DeepLinkHandler;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 public final class PathSegmentCallback implements NetworkCallback {
     public final String pathSegment;
@@ -30,7 +31,7 @@ public final class PathSegmentCallback implements NetworkCallback {
                 DeepLinkHandler.openContent((CODESContentObject) item);
             }
         } catch (DataRequestException|ClassCastException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         } finally {
             ((ConfigCompletion) callback).finish();
         }

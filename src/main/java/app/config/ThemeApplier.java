@@ -1,6 +1,7 @@
 package app.config;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 /**
  * Runs once the theme is read. Views read the theme where they use it (ConfigManager
@@ -12,6 +13,6 @@ public final class ThemeApplier implements d {
 
     @Override
     public void accept(Object o) {
-        v.a.a.d.a("Theme applied");
+        Timber.d("Theme applied");
     }
 }

@@ -46,6 +46,7 @@ import app.util.DeviceUtils;
 import l.a.k0.d0;
 import l.a.k0.d2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 /**
  * The cues of one playback session (the player's session tracker, the VAST preprocessor). When a
@@ -177,7 +178,7 @@ public class VastRepository {
         try {
             track(((DataContent<Cue>) result.get()).getObjects());
         } catch (DataRequestException | ClassCastException e) {
-            v.a.a.d.k("no cues: %s", e.getMessage());
+            Timber.w("no cues: %s", e.getMessage());
         }
         if (forceRefresh) {
             k.c.y.a.w1(results).a(new ResultRouter(this));
@@ -366,7 +367,7 @@ public class VastRepository {
 
     /** Requests the error URLs of the VAST documents loaded under requestId, with the VAST error code. */
     public void reportError(String requestId, String code) {
-        v.a.a.d.k("VAST error %s for %s", code, requestId);
+        Timber.w("VAST error %s for %s", code, requestId);
         List<String> urls = errorUrls.remove(requestId);
         if (urls != null) {
             for (int i = 0; i < urls.size(); i++) {
@@ -450,7 +451,7 @@ public class VastRepository {
                 try {
                     vast.mVastConfigUrl = new JSONObject(parameters).optString("vast_config_url", null);
                 } catch (org.json.JSONException e) {
-                    v.a.a.d.k("ad parameters unread: %s", e.getMessage());
+                    Timber.w("ad parameters unread: %s", e.getMessage());
                 }
             }
             if (inline != null && vast.mParsedAd == null) {
@@ -538,7 +539,7 @@ public class VastRepository {
     public void trackEvents(List<String> urls, String event) {
         RequestExecutor executor = (RequestExecutor) App.instance.component.api;
         for (String url : urls) {
-            v.a.a.d.a("VAST %s: %s", event, url);
+            Timber.d("VAST %s: %s", event, url);
             executor.request(10000, url, new RequestQueue.RequestCallback() {
                 @Override
                 public void onSuccess(int statusCode, String response) {
@@ -546,7 +547,7 @@ public class VastRepository {
 
                 @Override
                 public void onError(int statusCode, String volleyError, String response) {
-                    v.a.a.d.k("VAST %s tracking failed (%d): %s", event, statusCode, url);
+                    Timber.w("VAST %s tracking failed (%d): %s", event, statusCode, url);
                 }
             });
         }
@@ -570,7 +571,7 @@ public class VastRepository {
             try {
                 EventBus.getDefault().post(new PollUpdatedEvent((CODESContentObject) result.get()));
             } catch (DataRequestException e) {
-                v.a.a.d.k("poll not submitted: %s", e.getMessage());
+                Timber.w("poll not submitted: %s", e.getMessage());
             }
         }, request.tag));
     }

@@ -7,8 +7,7 @@ import app.network.RequestQueue;
 import app.serialization.json.EventBuilder;
 import app.serialization.json.XmlToJsonConverter;
 
-import v.a.a;
-
+import timber.log.Timber;
 public class VastWrapperCallback implements RequestQueue.RequestCallback {
 
   public final VastRepository preprocessor;
@@ -34,7 +33,7 @@ public class VastWrapperCallback implements RequestQueue.RequestCallback {
       this.preprocessor.reportError(String.valueOf(requestTag), "300");
     }
 
-    a.d.g("VAST Preprocessor - Wrapper Failed to Respond. Decrementing Count...");
+    Timber.i("VAST Preprocessor - Wrapper Failed to Respond. Decrementing Count...");
     // The count is only decremented while positive, so it never goes below zero.
     if (preprocessor.wrapperCount > 0) {
       preprocessor.wrapperCount--;
@@ -47,7 +46,7 @@ public class VastWrapperCallback implements RequestQueue.RequestCallback {
   @Override
   public void onSuccess(int statusCode, String response) {
     if (AppConstants.LOG_LEVEL > 0) {
-      a.d.g("VAST Preprocessor - Wrapper Response: " + response);
+      Timber.i("VAST Preprocessor - Wrapper Response: " + response);
     }
 
     // A JSONException anywhere in this block takes the same path as a network failure.
@@ -57,14 +56,14 @@ public class VastWrapperCallback implements RequestQueue.RequestCallback {
       // "__text" before parsing.
       response = response.replaceAll("__cdata", "__text");
       EventBuilder vast = new EventBuilder(response);
-      a.d.g("VAST Preprocessor - Processing Wrapper Response...");
+      Timber.i("VAST Preprocessor - Processing Wrapper Response...");
       VastRepository.processVastResponse(preprocessor, vast, wrapperParams, listener);
     } catch (JSONException e) {
       if (this.requestTag != null && this.requestTag instanceof String) {
         this.preprocessor.reportError(String.valueOf(requestTag), "300");
       }
 
-      a.d.g("VAST Preprocessor - Wrapper Invalid JSON Format. Decrementing Count...");
+      Timber.i("VAST Preprocessor - Wrapper Invalid JSON Format. Decrementing Count...");
       if (preprocessor.wrapperCount > 0) {
         preprocessor.wrapperCount--;
       }

@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Base of the config models read by GsonProvider. initReferenceMap indexes the fields by their
@@ -35,7 +36,7 @@ public class BaseConfigEntity implements Serializable {
                 }
             }
         } catch (IllegalAccessException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 }

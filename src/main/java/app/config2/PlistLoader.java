@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * Reads settings plists from the assets into a ConfigHolder. Each file is merged over the ones
@@ -37,7 +38,7 @@ public class PlistLoader {
             NSObject plist = AppUtils.parsePropertyList(text.getBytes(StandardCharsets.UTF_8));
             merge(settings, gson.toJsonTree(plist.toJavaObject()).getAsJsonObject());
         } catch (Exception e) {
-            v.a.a.d.e(e, "Can't read settings %s", name);
+            Timber.e(e, "Can't read settings %s", name);
             return;
         }
         holder.configItem = gson.fromJson(settings, ConfigItem.class);

@@ -30,6 +30,7 @@ import app.core.ui.helpers.pager.PagedContentAdapter;
 import app.home.rows.SectionBaseFragment;
 import app.network.ContentCallback;
 import app.network.ContentLoader;
+import timber.log.Timber;
 
 /**
  * A row shown as a pager, one item a page: left and right page through the items, OK opens the
@@ -92,7 +93,7 @@ public class ListRowFragment extends SectionBaseFragment implements ViewPager.On
                 }
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
         NotAvailablePredicate notAvailable = new NotAvailablePredicate(this);
         content.removeIf(notAvailable::test);
@@ -131,7 +132,7 @@ public class ListRowFragment extends SectionBaseFragment implements ViewPager.On
                 }
             });
         } catch (ReflectiveOperationException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 

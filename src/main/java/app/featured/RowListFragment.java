@@ -81,6 +81,7 @@ import l.a.t_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Base fragment for one home row: it loads a SectionItem's content into a RecyclerView and binds
@@ -368,20 +369,20 @@ public abstract class RowListFragment extends BaseSectionFragment {
                         EventBus.getDefault().post(event);
                     }
                 } catch (IllegalStateException error) {
-                    v.a.a.d.k("Can't notify when Recycler View Scrolling");
+                    Timber.w("Can't notify when Recycler View Scrolling");
                 }
                 // Returning here skips the setHeaderHidden(true) below, which runs only after an
                 // empty list or a caught error.
                 return;
             } else {
-                v.a.a.d.k("list objects for '%s' is empty", rowModel.getEndpoint());
+                Timber.w("list objects for '%s' is empty", rowModel.getEndpoint());
                 View view = getView();
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
             }
         } catch (DataRequestException | IllegalStateException error) {
-            v.a.a.d.d(error);
+            Timber.e(error);
             View view = getView();
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -419,7 +420,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
             String text = t_2.h((String) null)
                     .j(rowModel.getHeaderText());
             if (!TextUtils.isEmpty(text)) {
-                v.a.a.d.a("spannable: %s", text);
+                Timber.d("spannable: %s", text);
                 @SuppressWarnings("ConstantConditions")
                 Typeface normal = App.instance.component.getTextStyles().getBodyStyle().typeface;
                 TextStyle titleStyle = App.instance.component.getTextStyles().getTitleStyle();
@@ -791,7 +792,7 @@ public abstract class RowListFragment extends BaseSectionFragment {
 
     @Override
     public void onDestroy() {
-        v.a.a.d.a("On Destroy");
+        Timber.d("On Destroy");
         EventBus.getDefault().unregister(rowRefreshHelper);
         if (recyclerView != null) {
             recyclerView.setOnTouchListener(null);

@@ -15,6 +15,7 @@ import com.prinorix.storage.LocalContentManager;
 import java.util.List;
 
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * The details of a video shown in place of its row ("param_object"): besides opening and sharing
@@ -94,7 +95,7 @@ public class VideoRowFactory extends ObjectDetailFragment {
         try {
             return result.get().isSuccess();
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             return false;
         }
     }

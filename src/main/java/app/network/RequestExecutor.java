@@ -26,6 +26,7 @@ import app.tv.network.StatusResponse;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Sends the app's requests: named ones from the remote config's request definitions (endpoints),
@@ -75,7 +76,7 @@ public class RequestExecutor implements RequestQueue {
     }
 
     public void execute(String name, RequestBuilder request, RequestListener listener) {
-        v.a.a.d.a("execute %s: %s %s", name, request.method, request.url);
+        Timber.d("execute %s: %s %s", name, request.method, request.url);
         pendingRequest = request;
         contentLoader.send(request, listener);
     }
@@ -91,7 +92,7 @@ public class RequestExecutor implements RequestQueue {
 
     /** GET of a URL, logged under the caller's request id. */
     public void requestGet(int requestId, String url, RequestCallback callback) {
-        v.a.a.d.a("request %d: %s", requestId, url);
+        Timber.d("request %d: %s", requestId, url);
         contentLoader.send(0, "GET", url, null, null, callback);
     }
 

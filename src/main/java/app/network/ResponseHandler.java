@@ -3,6 +3,7 @@ package app.network;
 import com.prinorix.network.exception.DataRequestException;
 
 import app.core.network.request.RequestListener;
+import timber.log.Timber;
 
 /** For a request the executor keeps as pending until its answer comes; the answer is not read. */
 public class ResponseHandler extends RequestListener {
@@ -16,7 +17,7 @@ public class ResponseHandler extends RequestListener {
     @Override
     protected Runnable read(String body, DataRequestException error) {
         if (error != null) {
-            v.a.a.d.k("request failed: %s", error.getMessage());
+            Timber.w("request failed: %s", error.getMessage());
         }
         executor.pendingRequest = null;
         return null;

@@ -8,6 +8,7 @@ import app.config.links.DeepLinkHandler;
 import app.core.ui.home.BaseActivity;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 public abstract class OrientationActivity extends BaseActivity {
 
@@ -19,8 +20,8 @@ public abstract class OrientationActivity extends BaseActivity {
         // Created before super.onCreate, so helper is already set while the base class runs.
         helper = new ShowRouter();
         super.onCreate(savedInstanceState);
-        v.a.a.b logger = v.a.a.d;
-        logger.a("onCreate", new Object[]{});
+        Timber.Tree logger = Timber.asTree();
+        logger.d("onCreate", new Object[]{});
         userStream
                 .f(AppTheme::isAssetsShowDetailsVisible)
                 .j(Boolean.FALSE);
@@ -31,14 +32,14 @@ public abstract class OrientationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        v.a.a.d.a("onDestroy", new Object[]{});
+        Timber.d("onDestroy", new Object[]{});
         helper = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        v.a.a.d.a("onPause", new Object[]{});
+        Timber.d("onPause", new Object[]{});
         if (helper != null)
             helper.pause();
         updateOrientation(7);
@@ -47,7 +48,7 @@ public abstract class OrientationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        v.a.a.d.a("onResume", new Object[]{});
+        Timber.d("onResume", new Object[]{});
         // helper is null after onDestroy, hence the checks. On resume it is pointed back at this
         // activity before DeepLinkHandler.attach.
         if (helper != null) {
@@ -58,6 +59,6 @@ public abstract class OrientationActivity extends BaseActivity {
     }
 
     public final void updateOrientation(int orientation) {
-        v.a.a.d.a("updateOrientation %s", new Object[]{orientation});
+        Timber.d("updateOrientation %s", new Object[]{orientation});
     }
 }

@@ -84,6 +84,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import timber.log.Timber;
 
 public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController> implements PlaybackListener, OrientationManager.Listener, TouchGestureHelper.Callback {
 
@@ -128,11 +129,11 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         // Items that arrive before attachment are dropped and not replayed, so currentItem keeps
         // its older value.
         if(!isAdded()) {
-            v.a.a.d.c("Fragment "+this+" has not been attached yet.");
+            Timber.e("Fragment "+this+" has not been attached yet.");
             return;
         }
         currentItem = item;
-        v.a.a.d.a("onUpdatedCurrentItem: %s", item.name());
+        Timber.d("onUpdatedCurrentItem: %s", item.name());
 
         // Every overlay child is removed first, so only the fragment for the new item stays in
         // playbackContainer.
@@ -156,7 +157,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
                 startAds(new AdsEndedFragment());
                 break;
             case 6:
-                v.a.a.d.a("startVideo");
+                Timber.d("startVideo");
                 // The video fragment is one instance kept for the life of this fragment, so it is
                 // added again only when absent.
                 if (!videoFragment.isAdded()) {
@@ -168,12 +169,12 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
                 break;
             case 8:
                 PollFragment pollFragment = new PollFragment();
-                v.a.a.d.a("startCue");
+                Timber.d("startCue");
                 addFragmentIfAbsent(getChildFragmentManager(), "PollFragment", pollFragment);
                 break;
             case 9:
                 ProductOfferingFragment offeringFragment = new ProductOfferingFragment();
-                v.a.a.d.a("startCue");
+                Timber.d("startCue");
                 addFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", offeringFragment);
                 break;
             default:
@@ -262,7 +263,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        v.a.a.d.a("onAttach %s", hashCode());
+        Timber.d("onAttach %s", hashCode());
 
         // The main activity's player size is used only under a PlayerHostFragment and only when
         // its height is positive.
@@ -291,7 +292,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v.a.a.d.a("onCreate %s", hashCode());
+        Timber.d("onCreate %s", hashCode());
 
         playbackViewModel = new ViewModelProvider(requireActivity()).get(HeaderViewModel.class);
         cueViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
@@ -316,18 +317,18 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         }
         // Without arguments videoFragment stays null and the playback is closed at once.
         if (videoFragment == null) {
-            v.a.a.d.c("Can't Open Video Fragment");
+            Timber.e("Can't Open Video Fragment");
             finishPlayback();
         }
         // start playing service
         if (null != video && videoSize != 2 && isLive) {
             Context ctx = requireContext();
-            v.a.a.d.a("startPlaying %s", video);
+            Timber.d("startPlaying %s", video);
             try {
                 ctx.startService(PlaybackServiceImpl.createIntent(ctx).putExtra("key_video", video)
                         .putExtra("key_arguments", args));
             } catch (Exception e) {
-                v.a.a.d.c("Error: %s", e.getMessage());
+                Timber.e("Error: %s", e.getMessage());
             }
         }
 
@@ -367,14 +368,14 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        v.a.a.d.a("onCreateView %s", hashCode());
+        Timber.d("onCreateView %s", hashCode());
         return inflater.inflate(R.layout.fragment_simple_playback, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        v.a.a.d.a("onViewCreated %s", hashCode());
+        Timber.d("onViewCreated %s", hashCode());
         playbackContainer = view.findViewById(R.id.playbackContainer);
         // Only inline mode 0 sizes the container to the player size computed in onAttach.
         if (videoSize == 0) {
@@ -425,7 +426,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        v.a.a.d.a("onActivityResult ");
+        Timber.d("onActivityResult ");
         // 554: request code of the full screen player
         if(requestCode == 554 && 100 == resultCode) {
             finishPlayback();
@@ -435,7 +436,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     public void onResume() {
         super.onResume();
-        v.a.a.d.a("onResume %s", hashCode());
+        Timber.d("onResume %s", hashCode());
 
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -475,7 +476,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
 
     @Override
     public void onPause() {
-        v.a.a.d.a("onPause %s", hashCode());
+        Timber.d("onPause %s", hashCode());
         touchListener.callback = l.a.t_2.h(null);
         if (!App.instance.services.getDeviceInfo().isTablet()) {
             OrientationManager orientationManager = OrientationManager.getInstance();
@@ -532,24 +533,24 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     @Override
     public void onDetach() {
         super.onDetach();
-        v.a.a.d.a("onDetach %s", hashCode());
+        Timber.d("onDetach %s", hashCode());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        v.a.a.d.a("onDestroyView");
+        Timber.d("onDestroyView");
     }
 
     @Override
     public void onDestroy() {
-        v.a.a.d.a("onDestroy %s", hashCode());
+        Timber.d("onDestroy %s", hashCode());
 
         // Mode 2 releases neither the service nor the shared player here.
         if (videoSize != 2) {
             if (isLive) {
                 Context context = getContext();
-                v.a.a.d.a("stopPlaying %s", context);
+                Timber.d("stopPlaying %s", context);
                 if (context != null) {
                     context.stopService(PlaybackServiceImpl.createIntent(context));
                 }
@@ -588,8 +589,8 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     }
 
     public void cancelPlayback() {
-        v.a.a.d.a("cancel");
-        v.a.a.d.a("cancelPlayback ");
+        Timber.d("cancel");
+        Timber.d("cancelPlayback ");
         // What gets stopped depends on which child currently fills playbackContainer.
         final Fragment playableFragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (playableFragment instanceof AdsFragment) {
@@ -602,7 +603,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
             }
         } else if (playableFragment instanceof VideoPlaybackFragment) {
             VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) playableFragment;
-            v.a.a.d.a("cancel");
+            Timber.d("cancel");
             Context context = videoPlaybackFragment.getContext();
             AppConfig appConfig = AppConfig.instance;
             if (appConfig.isRunning && context != null) {
@@ -625,7 +626,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
      * inside a PlaybackContainerFragment, which manages the player itself.
      */
     public final void closeFragment() {
-        v.a.a.d.a("closeFragment");
+        Timber.d("closeFragment");
         Object presenter = getPlaybackOptional().a;
         if (presenter != null) {
             ((PlaybackController) presenter).clear();
@@ -660,7 +661,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     }
 
     public void finishPlayback() {
-        v.a.a.d.a("finish");
+        Timber.d("finish");
         Activity activity = getActivity();
         if (null == activity) return;
         // Modes 0 and 1 leave the activity open. Mode 2 returns 100 to the opener, and modes 3 and
@@ -682,7 +683,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
     }
 
     public final void startAds(Fragment fragment) {
-        v.a.a.d.a("startAds");
+        Timber.d("startAds");
         // Ads of every phase share one tag, so a new ad phase appears only after the old one has
         // been removed.
         addFragmentIfAbsent(getChildFragmentManager(), "AdsBaseFragment", fragment);
@@ -765,13 +766,13 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
 
     @Override
     public void onVideoUpdated(Video video) {
-        v.a.a.d.a("onVideoUpdated %s", (Object) video);
+        Timber.d("onVideoUpdated %s", (Object) video);
         notifyChildFragments();
     }
 
     @Override
     public void onVideoStateUpdated(boolean show) {
-        v.a.a.d.a("onUpdateVideoState %s", show);
+        Timber.d("onUpdateVideoState %s", show);
     }
 
     @Override
@@ -795,7 +796,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
 
     @Override
     public void onGestureTouch() {
-        v.a.a.d.a("Gesture Touch");
+        Timber.d("Gesture Touch");
     }
 
     @Override

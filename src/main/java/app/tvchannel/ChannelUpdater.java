@@ -34,6 +34,7 @@ import java.util.concurrent.ExecutionException;
 import l.a.k0.d2;
 import l.a.k0.p2;
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * A class that updates the list of videos in the channel.
@@ -63,7 +64,7 @@ public abstract class ChannelUpdater implements VideoSync {
         }
 
         if (queue == null) {
-            v.a.a.d.a("Initialization ApiClient");
+            Timber.d("Initialization ApiClient");
             // The request queue is built here when it is missing, then read back from the
             // component.
             initializeNetworking(context);
@@ -95,7 +96,7 @@ public abstract class ChannelUpdater implements VideoSync {
     private void initializeNetworking(final Context context) {
         // The application context is taken, so an activity passed in works too.
         App app = (App) context.getApplicationContext();
-        v.a.a.d.a("Init Networking");
+        Timber.d("Init Networking");
         AppComponent component = app.component;
         NetworkMonitor networkState = component.networkMonitor;
         networkState.init();
@@ -125,7 +126,7 @@ public abstract class ChannelUpdater implements VideoSync {
     /** Load the list of videos to display */
     public final List<Video> loadVideos(final RequestQueue queue)
             throws InterruptedException, ExecutionException {
-        v.a.a.d.a("Load Videos for tv Chanel");
+        Timber.d("Load Videos for tv Chanel");
         l.a.i0.a results = new l.a.i0.a();
         NetworkCallback callback = new VideoListCallback(results);
         // Any RequestQueue that is not a RequestExecutor fails here with ClassCastException.
@@ -170,7 +171,7 @@ public abstract class ChannelUpdater implements VideoSync {
      * Loads the videos, moving off the main thread when called from it
      */
     public void updateVideos(final Context context) {
-        v.a.a.d.a("updateVideos");
+        Timber.d("updateVideos");
         // On the main thread the work moves to a new thread, so it does not block the UI thread.
         // Any other thread runs it directly.
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -22,6 +22,7 @@ import app.config.links.DeepLinkHandler;
 import app.config2.AppTheme;
 
 import java.util.concurrent.ExecutionException;
+import timber.log.Timber;
 
 /**
  * Posts one recommendation notification per video it receives. The same recommendation object is
@@ -124,7 +125,7 @@ public final class RecommendationPoster implements l.a.j0.d {
             // the same.
             manager.notify(videoId, builder.build());
         } else {
-            v.a.a.d.k("Can not create recommendation name: %s, bitmap %s", name, bitmap);
+            Timber.w("Can not create recommendation name: %s, bitmap %s", name, bitmap);
         }
     }
 

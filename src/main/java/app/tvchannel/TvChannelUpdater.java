@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import l.a.k0.d2;
 import l.a.k0.p2;
 import l.a.t_2;
+import timber.log.Timber;
 
 /** Channel updater that publishes videos as preview programs of a home screen channel */
 public class TvChannelUpdater extends ChannelUpdater {
@@ -65,7 +66,7 @@ public class TvChannelUpdater extends ChannelUpdater {
 
     @Override
     public void onVideosReceived(List<Video> videos) {
-        v.a.a.d.a("onVideosReceived: %s videos", videos.size());
+        Timber.d("onVideosReceived: %s videos", videos.size());
         // An empty result leaves the channel's programs untouched. Programs for videos missing
         // from the list are never removed here.
         if (videos.isEmpty()) {
@@ -75,7 +76,7 @@ public class TvChannelUpdater extends ChannelUpdater {
         long channelId = ensureChannelId();
         // -1 means the channel could neither be found nor created.
         if (channelId != -1) {
-            v.a.a.d.a("Update programs in channel %s", channelId);
+            Timber.d("Update programs in channel %s", channelId);
 
             ArrayList existing = new ArrayList<>();
             // Stored programs are read once, before the loop, and matched to videos by primary id.
@@ -85,7 +86,7 @@ public class TvChannelUpdater extends ChannelUpdater {
                 // Check if this video has already existing preview
                 PreviewProgram existingProgram =
                         (PreviewProgram) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), existing);
-                v.a.a.d.a("Add Preview Program channelId %s, video %s, existingProgram %s",
+                Timber.d("Add Preview Program channelId %s, video %s, existingProgram %s",
                         channelId, video.getPrimaryId(), existingProgram);
                 PreviewProgram.Builder builder =
                         existingProgram != null ? new PreviewProgram.Builder(existingProgram) : new PreviewProgram.Builder();
@@ -204,7 +205,7 @@ public class TvChannelUpdater extends ChannelUpdater {
 
     /** Returns the id of the app's channel, creating the channel if it does not exist yet */
     public final long ensureChannelId() {
-        v.a.a.d.a("Create or update channel");
+        Timber.d("Create or update channel");
         // -1 is the "no channel" value, returned on every failure path.
         long channelId = -1;
         try {
@@ -221,7 +222,7 @@ public class TvChannelUpdater extends ChannelUpdater {
             // When this throws IOException, IllegalArgumentException or NullPointerException, the
             // catch below returns -1.
             channelId = previewHelper.publishChannel(buildChannel());
-            v.a.a.d.a("TV Channel created with ID %s", channelId);
+            Timber.d("TV Channel created with ID %s", channelId);
             return channelId;
 
         } catch (IOException | IllegalArgumentException | NullPointerException e) {

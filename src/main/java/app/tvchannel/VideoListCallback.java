@@ -13,6 +13,7 @@ import l.a.i0.a;
 import l.a.k0.d0;
 import l.a.k0.d2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 public final class VideoListCallback implements NetworkCallback {
     public final a results;
@@ -30,7 +31,7 @@ public final class VideoListCallback implements NetworkCallback {
         List previewChannelVideos = Collections.emptyList();
         try {
             List videos = ((DataContent) response.get()).getObjects();
-            v.a.a.d.a("onReceivedObjects %s", videos.size());
+            Timber.d("onReceivedObjects %s", videos.size());
             p2 objects = k.c.y.a.w1(videos);
 
             // The filter runs before the mapper, so the mapper only sees objects VideoObjectFilter

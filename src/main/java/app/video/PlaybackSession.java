@@ -1,6 +1,7 @@
 package app.video;
 
 import com.prinorix.entity.Video;
+import timber.log.Timber;
 
 /**
  * One viewing of a video as analytics see it: its state (opened, playing, paused, buffering,
@@ -29,7 +30,7 @@ public class PlaybackSession {
         if (this.video != video) reset();
         this.video = video;
         state = "opened";
-        v.a.a.d.a("session: opened %s", video);
+        Timber.d("session: opened %s", video);
     }
 
     public void onPlaying() {
@@ -60,7 +61,7 @@ public class PlaybackSession {
 
     public void onSeeked(long positionMillis) {
         seeks++;
-        v.a.a.d.a("session: seeked to %s", positionMillis);
+        Timber.d("session: seeked to %s", positionMillis);
     }
 
     public void onAdBreakStarted(Video video) {
@@ -72,7 +73,7 @@ public class PlaybackSession {
     public void onStopped() {
         stopClock();
         state = "stopped";
-        v.a.a.d.a("session: stopped after %s ms played, %s ms buffering", playedMillis, bufferedMillis);
+        Timber.d("session: stopped after %s ms played, %s ms buffering", playedMillis, bufferedMillis);
     }
 
     private void stopClock() {

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
 
 /** Loads a video's thumbnail off the main thread and hands the bitmap to the callback on it. */
 public class VideoThumbnailLoader {
@@ -33,7 +34,7 @@ public class VideoThumbnailLoader {
             try (InputStream in = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                v.a.a.d.a("thumbnail not loaded: %s", e.getMessage());
+                Timber.d("thumbnail not loaded: %s", e.getMessage());
             }
             Bitmap result = bitmap;
             main.post(() -> callback.onMiniCoverLoaded(result));

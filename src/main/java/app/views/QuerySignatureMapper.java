@@ -4,6 +4,7 @@ import app.config2.ConfigItem;
 import app.ui.helpers.AppUtils;
 
 import l.a.j0.g_2;
+import timber.log.Timber;
 
 /**
  * The signature of a media URL's sorted parameters: HMAC-SHA256 of that text keyed by the
@@ -21,7 +22,7 @@ public final class QuerySignatureMapper implements g_2<String, String> {
         try {
             return AppUtils.signHmacSha256(query, config.getApiKey());
         } catch (Exception e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -7,8 +7,7 @@ import app.ui.helpers.AppUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class FocusSearchRunnable implements Runnable {
     public final SearchSectionView host;
 
@@ -20,7 +19,7 @@ public final class FocusSearchRunnable implements Runnable {
         boolean z = rows.selectedItem == rows.firstItemIndex;
         if (z) {
             Object[] objArr = {Boolean.valueOf(searchSectionView.searchField.requestFocus())};
-            a.d.a("search focus: %s", objArr);
+            Timber.d("search focus: %s", objArr);
             // The keyboard opens only once focusReady is set.
             if (searchSectionView.focusReady) {
                 AppUtils.showKeyboard(searchSectionView.searchField);

@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /**
  * Gets the answer of SearchFragment's search: the found items become a results row; nothing found
@@ -26,7 +27,7 @@ public final class SearchResponseHandler implements NetworkCallback {
         try {
             found = (List<CODESContentObject>) ((DataContent<?>) response.get()).getObjects();
         } catch (DataRequestException | ClassCastException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
         if (!fragment.isAdded() || fragment.getView() == null) {
             return;

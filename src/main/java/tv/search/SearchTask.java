@@ -25,6 +25,7 @@ import app.ui.catalog.ContentListAdapter;
 import app.ui.catalog.RowPresenter;
 import app.ui.catalog.RowState;
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * One row of search results ("param_query", "param_filter"): it sends its search when its view is
@@ -92,7 +93,7 @@ public class SearchTask extends Fragment implements RowPresenter.Listener, Conte
         try {
             found = (List<CODESContentObject>) ((DataContent<?>) response.get()).getObjects();
         } catch (DataRequestException | ClassCastException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             found = null;
         }
         showResults(found);

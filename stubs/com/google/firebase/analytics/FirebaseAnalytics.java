@@ -9,6 +9,7 @@ import android.util.Pair;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -29,6 +30,6 @@ public final class FirebaseAnalytics {
 
     public void a(String name, Bundle params) {
         events.add(Pair.create(name, params));
-        v.a.a.d.a("analytics event %s %s", name, params);
+        Timber.d("analytics event %s %s", name, params);
     }
 }

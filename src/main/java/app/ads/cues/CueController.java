@@ -39,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Routes cue updates from VastRepository to the player UI and ad playback. The host is always cast
  * to PlaybackController, so any other CueHost fails with ClassCastException.
@@ -297,15 +296,15 @@ public class CueController implements VastRepository.PlaybackResult {
                 case "loop":
                     // A "loop" cue must be a Loop instance, or this cast throws.
                     Loop loop = (Loop) cue;
-                    a.d.a("Start Cue : Loop %s", loop);
-                    a.d.a("onStartLoop");
+                    Timber.d("Start Cue : Loop %s", loop);
+                    Timber.d("onStartLoop");
                     Uri link = loop.getLinkUri();
-                    a.d.a("runLocalCue");
+                    Timber.d("runLocalCue");
                     DeepLinkHandler.handle(link);
                     break;
                 case "user_interaction":
-                    a.d.a("Start Cue : Interaction %s", cue);
-                    a.d.a("onStartInteraction");
+                    Timber.d("Start Cue : Interaction %s", cue);
+                    Timber.d("onStartInteraction");
                     PlayerView interactionView = ((PlaybackController) host).videoPlayer.playerView;
                     if (interactionView != null) {
                         List interactions = (List) k.c.y.a.w1(cue.getPackages())
@@ -322,8 +321,8 @@ public class CueController implements VastRepository.PlaybackResult {
                     }
                     break;
                 case "reference_object":
-                    a.d.a("Start Cue: ReferenceObject %s", cue);
-                    a.d.a("onStartReferenceObject");
+                    Timber.d("Start Cue: ReferenceObject %s", cue);
+                    Timber.d("onStartReferenceObject");
                     Object handler = ((PlaybackController) host).referenceHandler.a;
                     if (handler != null) {
                         ReferenceHandler referenceHandler = (ReferenceHandler) handler;
@@ -335,8 +334,8 @@ public class CueController implements VastRepository.PlaybackResult {
                     }
                     break;
                 case "log":
-                    a.d.a("Start Cue: Log %s", cue);
-                    a.d.a("onStartLog");
+                    Timber.d("Start Cue: Log %s", cue);
+                    Timber.d("onStartLog");
                     // Only packages of type CUE_PACKAGE_REQUEST are logged.
                     l.a.j0.n_2<CODESContentObject> isPackageRequest = ObjectType.CUE_PACKAGE_REQUEST::isTypeFor;
                     k.c.y.a.w1(cue.getPackages())
@@ -350,7 +349,7 @@ public class CueController implements VastRepository.PlaybackResult {
                     // when the type is null.
                     PlaybackItem type = currentAdType();
                     if (type != null) {
-                        a.d.a("onStartAds");
+                        Timber.d("onStartAds");
                         if (((PlaybackController) host).videoPlayer.isPlaying()) {
                             ((PlaybackController) host).videoPlayer.pause();
                         }
@@ -358,16 +357,16 @@ public class CueController implements VastRepository.PlaybackResult {
                     }
                     return;
                 case "poll":
-                    a.d.a("Start Cue : Poll %s", cue);
-                    a.d.a("onStartPool");
+                    Timber.d("Start Cue : Poll %s", cue);
+                    Timber.d("onStartPool");
                     if (((PlaybackController) host).videoPlayer.isPlaying()) {
                         ((PlaybackController) host).videoPlayer.pause();
                     }
                     ((PlaybackController) host).startAdPlayback(PlaybackItem.POLL);
                     return;
                 case "product_offering":
-                    a.d.a("Start Cue : Product Offering %s", cue);
-                    a.d.a("onStartProductOffering");
+                    Timber.d("Start Cue : Product Offering %s", cue);
+                    Timber.d("onStartProductOffering");
                     if (((PlaybackController) host).videoPlayer.isPlaying()) {
                         ((PlaybackController) host).videoPlayer.pause();
                     }
@@ -390,7 +389,7 @@ public class CueController implements VastRepository.PlaybackResult {
 
     @Override
     public void onAllCuesDone() {
-        a.d.a("onAllCuesCompleted");
+        Timber.d("onAllCuesCompleted");
         // Completion is reported only when it was flagged as pending; the ad duration is cleared
         // afterwards.
         if (completionPending) {

@@ -1,5 +1,7 @@
 package app.ads.cues;
 
+import timber.log.Timber;
+
 /**
  * Runs on the ad's handler once the midpoint tracking of the ad was requested.
  */
@@ -9,6 +11,6 @@ public final class MidpointTask implements Runnable {
 
     @Override
     public void run() {
-        v.a.a.d.a("VAST ad reached its midpoint");
+        Timber.d("VAST ad reached its midpoint");
     }
 }

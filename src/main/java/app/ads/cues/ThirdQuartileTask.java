@@ -1,5 +1,7 @@
 package app.ads.cues;
 
+import timber.log.Timber;
+
 /**
  * Runs on the ad's handler once the third quartile tracking of the ad was requested.
  */
@@ -9,6 +11,6 @@ public final class ThirdQuartileTask implements Runnable {
 
     @Override
     public void run() {
-        v.a.a.d.a("VAST ad reached its third quartile");
+        Timber.d("VAST ad reached its third quartile");
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.prinorix.entity.VAST;
 
 import app.config.VastRepository;
+import timber.log.Timber;
 
 /**
  * Plays a VAST or video ad in the ad screen's player view. While it plays, the quartile tracking
@@ -113,7 +114,7 @@ public class VastAdPlayer extends VastAdTracker implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        v.a.a.d.k("ad failed: %s", error.getMessage());
+        Timber.w("ad failed: %s", error.getMessage());
         end(false);
     }
 

@@ -10,6 +10,7 @@ import app.config.VastRepository;
 import app.config2.AppTheme;
 import app.playback.ads.ShowcaseGuard;
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * Fires VAST quartile tracking for an ad player, using the session store rules from ShowcaseGuard.
@@ -70,7 +71,7 @@ public abstract class VastAdTracker extends ShowcaseGuard implements AdsPlayer {
         // Read before running is cleared, so the log shows the state on entry.
         boolean alreadyStopped = !this.running;
         args[0] = alreadyStopped;
-        v.a.a.d.a("Timer stop already stopped - %s", args);
+        Timber.d("Timer stop already stopped - %s", args);
 
         this.running = false;
         if (this.isEnabled) {

@@ -1,6 +1,7 @@
 package app.analytics.tracking;
 
 import app.config2.ContentResponse;
+import timber.log.Timber;
 
 /** Records app events for analytics (the analytics SDKs are stand-ins; events go to the log). */
 public class EventTracker {
@@ -12,6 +13,6 @@ public class EventTracker {
 
     /** Records a service of the remote config with its product count. */
     public static void track(ContentResponse service) {
-        v.a.a.d.a("service config: enabled %s, %s products", service.isEnabled(), service.getProducts().size());
+        Timber.d("service config: enabled %s, %s products", service.isEnabled(), service.getProducts().size());
     }
 }

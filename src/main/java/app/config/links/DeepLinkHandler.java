@@ -24,6 +24,7 @@ import app.network.ContentCallback;
 import app.network.NetworkCallback;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
+import timber.log.Timber;
 
 /**
  * Routes links and content. Incoming links (handle) wait in the link queue until the
@@ -99,7 +100,7 @@ public final class DeepLinkHandler {
                             openObject((CODESContentObject) item);
                         }
                     } catch (DataRequestException | ClassCastException e) {
-                        v.a.a.d.d(e);
+                        Timber.e(e);
                     }
                 }
             });
@@ -152,7 +153,7 @@ public final class DeepLinkHandler {
 
                         @Override
                         public void onError(int statusCode, String volleyError, String response) {
-                            v.a.a.d.k("request %s failed (%d)", url, statusCode);
+                            Timber.w("request %s failed (%d)", url, statusCode);
                         }
                     });
         }

@@ -1,6 +1,7 @@
 package app.core.analytics;
 
 import app.analytics.AdjustRequestBuilder;
+import timber.log.Timber;
 
 /** Logs whether Adjust took the start's session report. */
 public final class AdjustSessionCallback implements AdjustRequestBuilder.ResultCallback {
@@ -9,9 +10,9 @@ public final class AdjustSessionCallback implements AdjustRequestBuilder.ResultC
     @Override
     public void onResult(boolean success, String response) {
         if (success) {
-            v.a.a.d.a("adjust session tracked");
+            Timber.d("adjust session tracked");
         } else {
-            v.a.a.d.k("adjust session not tracked: %s", response);
+            Timber.w("adjust session not tracked: %s", response);
         }
     }
 }

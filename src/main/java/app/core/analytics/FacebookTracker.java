@@ -1,6 +1,7 @@
 package app.core.analytics;
 
 import android.content.Context;
+import timber.log.Timber;
 
 /**
  * Holds what the Facebook SDK is started with: the context and the app id read from the app
@@ -11,7 +12,7 @@ public class FacebookTracker {
     public String appId;
 
     public FacebookTracker(Context context) {
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 }

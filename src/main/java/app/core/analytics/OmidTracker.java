@@ -1,6 +1,7 @@
 package app.core.analytics;
 
 import android.content.Context;
+import timber.log.Timber;
 
 /**
  * State of the Open Measurement SDK: enabled as the app config says, started at most once per
@@ -12,7 +13,7 @@ public class OmidTracker {
     public boolean started;
 
     public OmidTracker(Context context) {
-        v.a.a.d.g("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 }

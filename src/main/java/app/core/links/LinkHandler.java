@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.config2.ConfigSection;
+import timber.log.Timber;
 
 /** Sends web links of sections to the browser; every other link stays inside the app. */
 public class LinkHandler {
@@ -22,7 +23,7 @@ public class LinkHandler {
                 context.startActivity(intent);
                 return false;
             } catch (RuntimeException e) {
-                v.a.a.d.k("no browser for %s", link);
+                Timber.w("no browser for %s", link);
             }
         }
         return true;

@@ -9,6 +9,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import app.config.ConfigLoader;
 import app.playback.PlaybackEvent;
 import app.user.account.AccountManager;
+import timber.log.Timber;
 
 /**
  * The playback state of this app run: whether background playback runs, the event the player host
@@ -70,6 +71,6 @@ public class AppConfig {
     }
 
     public void onOfferingSkipped() {
-        v.a.a.d.a("offering skipped");
+        Timber.d("offering skipped");
     }
 }

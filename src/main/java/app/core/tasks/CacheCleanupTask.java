@@ -3,6 +3,7 @@ package app.core.tasks;
 import com.prinorix.app.App;
 
 import java.io.File;
+import timber.log.Timber;
 
 /** Deletes what the app has cached on the device (its cache directory), in the background. */
 public class CacheCleanupTask implements Runnable {
@@ -25,7 +26,7 @@ public class CacheCleanupTask implements Runnable {
             }
         }
         if (!file.delete()) {
-            v.a.a.d.k("could not delete %s", file);
+            Timber.w("could not delete %s", file);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.prinorix.app.App;
 import app.config2.ConfigItem;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
+import timber.log.Timber;
 
 /**
  * Asks the backend for the app versions (the request's URL) through the request executor and, on
@@ -85,7 +86,7 @@ public class VersionCheckTask implements Runnable {
             try {
                 result = read(response, platform(), installedVersion(App.instance));
             } catch (RuntimeException e) {
-                v.a.a.d.d(e);
+                Timber.e(e);
                 return;
             }
             VersionRequest.Listener listener = request.listener;
@@ -97,7 +98,7 @@ public class VersionCheckTask implements Runnable {
 
         @Override
         public void onError(int statusCode, String volleyError, String response) {
-            v.a.a.d.k("app version check failed: %s", volleyError);
+            Timber.w("app version check failed: %s", volleyError);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.prinorix.ui.CODESMainActivity;
 import app.config.links.DeepLinkHandler;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /** The "jump" answer: its first content object is opened; a failure is only logged. */
 public final class JumpResponseHandler implements NetworkCallback {
@@ -28,7 +29,7 @@ public final class JumpResponseHandler implements NetworkCallback {
                 DeepLinkHandler.openContent((CODESContentObject) item);
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 }

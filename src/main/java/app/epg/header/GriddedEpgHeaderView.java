@@ -36,8 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Header showing the schedule date and the time slots of the gridded EPG.
  * Listens to {@link GriddedRowScrollEvent} and keeps its own scrolling and date label
@@ -95,7 +94,7 @@ public class GriddedEpgHeaderView extends RelativeLayout {
 		float modifier = scaleFactor;
 		t_2<AppTheme> displaySettings = ConfigLoader.getDisplayConfig();
 
-		a.d.a("scaleFactor: %s", scaleFactor);
+		Timber.d("scaleFactor: %s", scaleFactor);
 
 		int rowHeight = App.instance.appComponent.deviceType().isTv() ? AppUtils.percentOfHeight(displaySettings.f(AppTheme::getTableRowWideScreenHeightTvValue).j(0.0F) * modifier) : (int) (displaySettings.f(AppTheme::getTableRowWideScreenHeightValue).j(UNSET) * modifier);
 		// 16:9 width of the row, e.g. 180 px high gives 320 px.

@@ -34,6 +34,7 @@ import l.a.t_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 public class FeaturedRowFragment extends RowFragment {
     public static final int DEFAULT_ROW = 0;
@@ -205,7 +206,7 @@ public class FeaturedRowFragment extends RowFragment {
 
     @Override
     public void updateParentFooter() {
-        v.a.a.d.a("Update Parent Footer");
+        Timber.d("Update Parent Footer");
         // A footer update is posted only for a SelectableContentAdapter that has a selected item.
         Object selected = t_2.h(adapter).a(IsRowPredicate.INSTANCE).f(ToRowMapper.INSTANCE).f(SelectableContentAdapter::getSelectedItem).a;
         if (selected != null) {

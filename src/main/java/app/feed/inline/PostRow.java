@@ -23,6 +23,7 @@ import app.ui.helpers.AppUtils;
 import app.views.CommentActionCallback;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * A post card: its author (avatar and name, which open the author's profile), its text, and a
@@ -94,7 +95,7 @@ public class PostRow extends ContentRow implements CommentActionCallback {
                     onSuccess.onResponse(result);
                 }
             } catch (Exception e) {
-                v.a.a.d.d(e);
+                Timber.e(e);
             }
         }, request.tag));
     }

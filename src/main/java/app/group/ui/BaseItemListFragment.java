@@ -29,6 +29,7 @@ import app.tv.ui.helpers.decoration.EdgeSpacingDecoration;
 import java.util.List;
 
 import l.a.k0.d2;
+import timber.log.Timber;
 
 /**
  * Base for item rows: onViewCreated builds the adapter and RecyclerView, then loads from offset 0;
@@ -112,7 +113,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
      * only non-null objects that are not restricted.
      */
     public void handleItemClick(View view, CODESObject object) {
-        v.a.a.d.a("OnClick", new Object[0]);
+        Timber.d("OnClick", new Object[0]);
         if (view.getId() == R.id.info) {
             openDetails(object);
         } else if (object != null && !PermissionRepository.isRestricted(requireContext(), (CODESContentObject) object)) {
@@ -141,7 +142,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
     }
 
     public void openObject(CODESContentObject object) {
-        v.a.a.d.a("openObject", new Object[0]);
+        Timber.d("openObject", new Object[0]);
         DeepLinkHandler.openContent(object);
     }
 

@@ -56,6 +56,7 @@ import l.a.k0.d2;
 import l.a.k0.p2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Single-row list of one group's items under a parent object, taken from a ShowAssetsFragment
@@ -83,7 +84,7 @@ public class GroupListFragment extends BaseSectionFragment {
      */
     @Override
     public void onItemClick(View view, CODESContentObject object) {
-        v.a.a.d.a("OnClick", new Object[0]);
+        Timber.d("OnClick", new Object[0]);
         final int id = view.getId();
         if (id != R.id.addToPlayListBtn) {
             if (id != R.id.info) {
@@ -101,7 +102,7 @@ public class GroupListFragment extends BaseSectionFragment {
         // type it opens the object directly.
         if (this.objectType == ObjectType.PLAYLIST) {
             Video video = (Video) object;
-            v.a.a.d.a("Remove %s from playList", video.getName());
+            Timber.d("Remove %s from playList", video.getName());
             ((RequestExecutor) App.instance.services.requestQueue).removeFromPlaylist(this.parentId, video.getParentType(), video.getPrimaryId(), new PlaylistDeleteCallback(this));
             return;
         }
@@ -168,7 +169,7 @@ public class GroupListFragment extends BaseSectionFragment {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistUpdatedEvent playlistUpdatedEvent) {
-        v.a.a.d.a("onUpdatedPlaylist", new Object[0]);
+        Timber.d("onUpdatedPlaylist", new Object[0]);
         onRefresh();
     }
 
@@ -249,7 +250,7 @@ public class GroupListFragment extends BaseSectionFragment {
                 ((PlaylistHost) getParentFragment()).setPlaylist(extendedPlaylistContent.getPlaylist());
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 
@@ -258,7 +259,7 @@ public class GroupListFragment extends BaseSectionFragment {
             ShowAssetsContent showAssets = result.get();
             loadItems(showAssets.getObjects(), showAssets.getTotalResults());
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 
@@ -333,13 +334,13 @@ public class GroupListFragment extends BaseSectionFragment {
 
     @Override
     public void openObject(CODESContentObject object) {
-        v.a.a.b log = v.a.a.d;
-        log.a("openObject", new Object[0]);
-        log.a("add to recently watched");
+        Timber.Tree log = Timber.asTree();
+        log.d("openObject", new Object[0]);
+        log.d("add to recently watched");
         // Records the parent object, not the clicked one, and only when the parent is a
         // RecentlyViewedItem.
         if (this.parentObject instanceof RecentlyViewedItem) {
-            log.a("added to recently watched: %s", this.parentObject);
+            log.d("added to recently watched: %s", this.parentObject);
             App.instance.services.userContent.addToRecentlyWatched((RecentlyViewedItem) this.parentObject);
         }
         super.openObject(object);

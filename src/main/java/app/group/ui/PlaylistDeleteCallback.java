@@ -10,8 +10,7 @@ import app.core.events.PlaylistUpdatedEvent;
 
 import java.util.Objects;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class PlaylistDeleteCallback implements ResponseCallback {
     public final GroupListFragment fragment;
 
@@ -32,10 +31,10 @@ public final class PlaylistDeleteCallback implements ResponseCallback {
                     groupListFragment.getParentFragment().getParentFragmentManager().popBackStack();
                 }
             }
-            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
+            Timber.d("POST PlaylistUpdatedEvent", new Object[0]);
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 

@@ -29,6 +29,7 @@ import app.network.DataResult;
 import app.tv.ui.helpers.decoration.EdgeSpacingDecoration;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Adds a second horizontal row of suggestions, filled from the suggested list of the same
@@ -145,7 +146,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 }
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 }

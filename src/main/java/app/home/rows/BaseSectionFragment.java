@@ -16,6 +16,7 @@ import app.navigation.NavigationHandler;
 import app.epg.header.scroll.RowScroller;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * Media keys are never consumed here. onEnter, onBack and onItemAction always consume their key,
@@ -216,7 +217,7 @@ public abstract class BaseSectionFragment extends BaseItemListFragment implement
   }
 
   public void onFocusChanged(boolean hasFocus) {
-    v.a.a.d.a("onFocusChanged: " + hasFocus + " " + this);
+    Timber.d("onFocusChanged: " + hasFocus + " " + this);
     Object selectableAdapter = adapterOptional().a;
     if (selectableAdapter != null) {
       new FocusChangeConsumer(this, hasFocus).accept(selectableAdapter);

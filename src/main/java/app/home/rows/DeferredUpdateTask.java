@@ -1,5 +1,7 @@
 package app.home.rows;
 
+import timber.log.Timber;
+
 public final class DeferredUpdateTask implements Runnable {
   public final BaseSectionFragment owner;
 
@@ -13,7 +15,7 @@ public final class DeferredUpdateTask implements Runnable {
     try {
       owner.selectPosition(owner.scroller.getTargetPosition());
     } catch (IllegalArgumentException e) {
-      v.a.a.d.d(e);
+      Timber.e(e);
     }
   }
 }

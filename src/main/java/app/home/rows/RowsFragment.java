@@ -45,6 +45,7 @@ import app.tv.style.TextStyleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Section screen: reads a ConfigSection from its arguments, builds the nav buttons, and adds one
@@ -288,7 +289,7 @@ public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
     }
 
     public void clearRows() {
-        v.a.a.d.a("clearRows", new Object[0]);
+        Timber.d("clearRows", new Object[0]);
         if(getView() == null) {
             return;
         }

@@ -53,6 +53,7 @@ import l.a.t_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Fragment for a top level section tab.
@@ -118,7 +119,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v.a.a.d.a("onCreate");
+        Timber.d("onCreate");
         bannerVisible = themeOptional.f(AppTheme::isBannerVisible).j(Boolean.FALSE);
         int griddedScrollRows = themeOptional.f(AppTheme::getGriddedEPGMaxScrollRows).j(10);
         showDetails = themeOptional.f(AppTheme::isGeneralShowDetails).j(Boolean.FALSE);
@@ -143,14 +144,14 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        v.a.a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_tv_section, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        v.a.a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
         toolBar = view.findViewById(R.id.tvToolBar);
         footer = view.findViewById(R.id.footerView);
         scrollView = view.findViewById(R.id.scrollView);
@@ -271,7 +272,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent event) {
-        v.a.a.d.a("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
+        Timber.d("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
         Object layout = t_2.h(rowsLayout).a;
         if (layout != null) {
             ((TVSectionLinearLayout) layout).updateFocus();
@@ -293,7 +294,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public void onResume() {
         super.onResume();
-        v.a.a.d.a("onResume");
+        Timber.d("onResume");
         if (epgHeaderView != null) epgHeaderView.startTimer();
         // Rows are rebuilt on every resume. onPause and onDestroy both call EventBus.getDefault().unregister(this) to match
         // the call below.
@@ -304,7 +305,7 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public void onPause() {
         super.onPause();
-        v.a.a.d.a("onPause");
+        Timber.d("onPause");
         EventBus.getDefault().unregister(this);
         if (epgHeaderView != null) epgHeaderView.cancelTimer();
     }
@@ -312,13 +313,13 @@ public class SectionFragment extends SectionBaseFragment implements TVSectionLin
     @Override
     public void onStart() {
         super.onStart();
-        v.a.a.d.a("onStart");
+        Timber.d("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        v.a.a.d.a("onStop");
+        Timber.d("onStop");
     }
 
     @Override

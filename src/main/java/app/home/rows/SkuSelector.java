@@ -1,6 +1,7 @@
 package app.home.rows;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 /** Notes the section state a click happened in. */
 public final class SkuSelector implements d {
@@ -8,6 +9,6 @@ public final class SkuSelector implements d {
 
     @Override
     public final void accept(Object o) {
-        v.a.a.d.a("click in section state %s", o);
+        Timber.d("click in section state %s", o);
     }
 }

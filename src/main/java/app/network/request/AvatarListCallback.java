@@ -7,6 +7,7 @@ import app.core.network.request.RequestListener;
 import app.network.ContentCallback;
 import app.network.DataResult;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /** Reads the answer of a list request as a DataContent and gives it to a NetworkCallback. */
 public class AvatarListCallback<T> extends RequestListener {
@@ -32,7 +33,7 @@ public class AvatarListCallback<T> extends RequestListener {
             }
         }
         if (error != null) {
-            v.a.a.d.k("%s request failed: %s", responseType, error.getMessage());
+            Timber.w("%s request failed: %s", responseType, error.getMessage());
         }
         ContentCallback<T> result = new ContentCallback<>(content, error);
         return () -> callback.onResponse(result);

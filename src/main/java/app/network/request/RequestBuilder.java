@@ -14,6 +14,7 @@ import app.config2.ConfigItem;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * One request to the backend, made by RequestFactory from a request definition: its URL, method,
@@ -74,7 +75,7 @@ public class RequestBuilder {
             putIfSet(core, "version", App.instance.getPackageManager()
                     .getPackageInfo(App.instance.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            v.a.a.d.k("no app version: %s", e.getMessage());
+            Timber.w("no app version: %s", e.getMessage());
         }
         putIfSet(core, "session_id", ConfigManager.getConfig().f(ConfigData::getSessionId).j(null));
         Map<String, String> passthrough = ConfigManager.getConfig().f(ConfigData::getPassthroughParams).j(null);

@@ -9,6 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import i.l.d.b0.s_2;
 
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * Receives a fetched push token and registers platform, country and language values with
@@ -26,10 +27,10 @@ public final class FcmTokenListener implements i.l.a.e.o.e {
     public final void onSuccess(Object result) {
         Activity activity = this.activity;
         String token = (String) result;
-        v.a.a.b logger;
+        Timber.Tree logger;
         if (token != null) {
-            logger = v.a.a.d;
-            logger.a("Received new token %s", new Object[]{token});
+            logger = Timber.asTree();
+            logger.d("Received new token %s", new Object[]{token});
             String platform;
             String deviceType;
             String systemLanguage;

@@ -17,6 +17,7 @@ import app.core.util.PermissionRequester;
 import app.prefs.Preferences;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 public class GoogleNotificationManager implements NotificationManager2 {
 
@@ -30,7 +31,7 @@ public class GoogleNotificationManager implements NotificationManager2 {
     public boolean skipRegistration = true;
 
     public GoogleNotificationManager() {
-        v.a.a.d.g("Init GoogleNotificationManagers", new Object[0]);
+        Timber.i("Init GoogleNotificationManagers", new Object[0]);
     }
 
     public final void fetchToken(Activity activity) {
@@ -51,8 +52,8 @@ public class GoogleNotificationManager implements NotificationManager2 {
 
     @Override
     public void registerDevice() {
-        v.a.a.b logger = v.a.a.d;
-        logger.a("registerDevice", new Object[0]);
+        Timber.Tree logger = Timber.asTree();
+        logger.d("registerDevice", new Object[0]);
         if (skipRegistration) {
             return;
         }
@@ -74,12 +75,12 @@ public class GoogleNotificationManager implements NotificationManager2 {
                 ((RequestExecutor) queue).registerPushToken(deviceToken, idfaValue, forceRequest, new TokenRegistrationCallback(this, deviceToken));
             }
         } else
-            logger.g("FCM token is empty");
+            logger.i("FCM token is empty");
     }
 
     public void start(Activity activity, PermissionRequester requester) {
-        v.a.a.b logger = v.a.a.d;
-        logger.g("NotificationManagers started with Google Services", new Object[0]);
+        Timber.Tree logger = Timber.asTree();
+        logger.i("NotificationManagers started with Google Services", new Object[0]);
         boolean notificationServicesAvailable = false;
         Object lock = i.l.a.e.f.d.c;
         i.l.a.e.f.d availability = i.l.a.e.f.d.d_3;
@@ -91,7 +92,7 @@ public class GoogleNotificationManager implements NotificationManager2 {
         } else if (availability.g(result)) {
             availability.f(activity, result, PLAY_SERVICES_RESOLUTION_REQUEST, null).show();
         } else {
-            logger.c("This device is not supported");
+            logger.e("This device is not supported");
         }
 
         if (!notificationServicesAvailable) {

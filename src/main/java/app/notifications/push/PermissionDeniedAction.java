@@ -1,5 +1,7 @@
 package app.notifications.push;
 
+import timber.log.Timber;
+
 /** Notifications are refused: registerDevice keeps returning at once. */
 public final class PermissionDeniedAction implements Runnable {
     public final GoogleNotificationManager manager;
@@ -11,6 +13,6 @@ public final class PermissionDeniedAction implements Runnable {
     @Override
     public final void run() {
         manager.skipRegistration = true;
-        v.a.a.d.g("notifications not allowed");
+        Timber.i("notifications not allowed");
     }
 }

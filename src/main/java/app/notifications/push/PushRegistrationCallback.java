@@ -8,6 +8,7 @@ import app.common.AppConstants;
 import app.network.DataResult;
 import app.network.ResponseCallback;
 import app.prefs.Preferences;
+import timber.log.Timber;
 
 /**
  * A success response sets the forced-registration flag to "0" and stores the app version and
@@ -27,7 +28,7 @@ public final class PushRegistrationCallback implements ResponseCallback {
     @Override
     public final void onResponse(DataResult dataResult) {
         String deviceToken = this.token;
-        v.a.a.b logger;
+        Timber.Tree logger;
         try {
             // A DataRequestException from getData is caught and logged, and no stored value is
             // changed.
@@ -38,12 +39,12 @@ public final class PushRegistrationCallback implements ResponseCallback {
                 Preferences.getPreferences().edit().putInt("appVersion", 15212).apply();
                 Preferences.getPreferences().edit().putString("fcm_token", deviceToken).apply();
             } else {
-                logger = v.a.a.d;
-                logger.c("push registration failed, the server didn't return success response", new Object[0]);
+                logger = Timber.asTree();
+                logger.e("push registration failed, the server didn't return success response", new Object[0]);
             }
         } catch (DataRequestException ex) {
-            logger = v.a.a.d;
-            logger.d(ex);
+            logger = Timber.asTree();
+            logger.e(ex);
         }
     }
 }

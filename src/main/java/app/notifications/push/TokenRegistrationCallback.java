@@ -6,6 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.DataResult;
 import app.network.ResponseCallback;
 import app.prefs.Preferences;
+import timber.log.Timber;
 
 /**
  * The answer to registerDevice: a success clears the forced-registration flag, so later
@@ -26,10 +27,10 @@ public final class TokenRegistrationCallback implements ResponseCallback {
             if (((BooleanContent) dataResult.get()).getValue()) {
                 Preferences.putString("forcePushRegistration", "0");
             } else {
-                v.a.a.d.c("push registration failed for %s", token);
+                Timber.e("push registration failed for %s", token);
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import timber.log.Timber;
 
 /**
  * Opens the store's subscriptions page of the signed-in account for this app.
@@ -23,7 +24,7 @@ public final class ManageAccountClickListener implements View.OnClickListener {
         try {
             fragment.startActivity(new Intent(Intent.ACTION_VIEW, page));
         } catch (ActivityNotFoundException e) {
-            v.a.a.d.k("no store to manage the account: %s", e.getMessage());
+            Timber.w("no store to manage the account: %s", e.getMessage());
         }
     }
 }

@@ -22,8 +22,7 @@ import app.core.system.broadcast.BroadcastRegistration;
 import app.home.rows.SectionBaseFragment;
 
 import l.a.t_2;
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Base for fragments that attach to a playback session's controller on resume and let it go on
  * pause. Subclasses get the controller through onPlaybackReady.
@@ -92,9 +91,9 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 
 		resumedCount++;
 
-		a.d.a("onResume. SessionId: %s %s", getSessionId(), hashCode());
+		Timber.d("onResume. SessionId: %s %s", getSessionId(), hashCode());
 
-		a.d.a("activatePlayback. Session: %s %s", getSessionId(), hashCode());
+		Timber.d("activatePlayback. Session: %s %s", getSessionId(), hashCode());
 
 		// For live content, attaching waits for the service connection callback. Otherwise the
 		// controller is attached synchronously here.
@@ -158,8 +157,8 @@ public abstract class PlaybackFragment<T extends PlaybackController> extends Sec
 
 		resumedCount--;
 
-		a.d.a("onPause. SessionId: %s", getSessionId());
-		a.d.a("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
+		Timber.d("onPause. SessionId: %s", getSessionId());
+		Timber.d("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
 
 		// bound is cleared even when no controller was attached, so getPlaybackOptional has
 		// nothing to give after pause.

@@ -42,8 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Poll cue screen. A choice arrives on the event bus and the prompt button submits it. Then the
  * choice's link, its first package, or the results overlay decides what comes next.
@@ -196,7 +195,7 @@ public class PollFragment
 	@Override
 	public void onServiceReady() {
 
-		a.d.a("update content");
+		Timber.d("update content");
 
 		t_2
 			      t_ = getPlaybackOptional();

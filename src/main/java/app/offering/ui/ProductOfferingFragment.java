@@ -66,8 +66,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Purchase screen for a product offering. Sends the user to login, to a confirm dialog or to
  * in-app billing, then records and applies the purchase.
@@ -101,7 +100,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
     @Override
     public void showCueDetails() {
         super.showCueDetails();
-        a.d.g("ProductOffering cancelled");
+        Timber.i("ProductOffering cancelled");
         Context context = getContext();
         if (context != null) AppUtils.handleOfferingCancelled(context);
         App.instance.services.analytics().logEvent(R.string.event_product_offering_cancelled);
@@ -259,7 +258,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
             // -1 means no timestamp is stored. The first value written is kept on later views, so
             // the free-to-play start time never moves.
             if (freeToPlayTimestamp == -1) { // No timestamp exists, set it
-                a.d.g("Initialized Free To Play");
+                Timber.i("Initialized Free To Play");
                 long time = System.currentTimeMillis();
                 Preferences.getPreferences()
                         .edit()
@@ -274,7 +273,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
 
     @Override
     public void onServiceReady() {
-        a.d.a("update content");
+        Timber.d("update content");
         // The consumer runs only when a playback value is present. Otherwise the call does
         // nothing.
         l.a.t_2 playback = getPlaybackOptional();
@@ -337,7 +336,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                     }
                     DeepLinkHandler.navigateTo("loginregister");
                 } else {
-                    a.d.k("Cannon redirect to login screen: current cue is empty");
+                    Timber.w("Cannon redirect to login screen: current cue is empty");
                 }
                 // Neither analytics nor the loading state are started for a user who still has to
                 // log in.
@@ -360,12 +359,12 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                 boolean googlePlayInstalled = !TextUtils.isEmpty(installerPackageName)
                         && installerPackageName.startsWith("com.android.vending")
                         || PackageUtils.isInstalled(appContext, "com.android.vending");
-                a.d.a("Installed Google Play: %s ", googlePlayInstalled);
+                Timber.d("Installed Google Play: %s ", googlePlayInstalled);
                 buyWithPaymentProfileDialog = !(googlePlayInstalled
                         && Objects.equals("google", "google"));
             }
             if (buyWithPaymentProfileDialog) {
-                a.d.a("buyWithPaymentProfileDialog");
+                Timber.d("buyWithPaymentProfileDialog");
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 String price = product.getPrice();
                 String term = product.getTerm();
@@ -392,7 +391,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                           R.string.cancel,
                           new PurchaseCancelListener(this));
             } else {
-                a.d.a("buy with IAP");
+                Timber.d("buy with IAP");
                 String sku = product.getSku();
                 // Strip the package name prefix from the SKU for the analytics event
                 String packageName = App.instance != null && App.instance.getApplicationContext() != null
@@ -434,7 +433,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
                         String skuToBuy = (String) managedSku;
                         // This cast requires the SKU store to be a BillingManager.
                         BillingManager billing = (BillingManager) purchaseManager.skuStore;
-                        a.d.a("Buy product %s", skuToBuy);
+                        Timber.d("Buy product %s", skuToBuy);
                         Object details = billing.findSkuDetails(skuToBuy)
                           .f(new SkuDetailsMapper(billing)).a;
                         if (details != null) {
@@ -482,7 +481,7 @@ public class ProductOfferingFragment extends OfferingBaseFragment
     public final androidx.lifecycle.Observer<Integer> purchaseObserver = new PurchaseStatusObserver(this);
 
     public final void onPurchaseCompleted(final Product productBought) {
-        a.d.a("On Purchase Completed");
+        Timber.d("On Purchase Completed");
         App.instance.services.analytics().logEvent(R.string.event_product_offering_purchase_completed);
         AppUtils.showToast(requireContext(), R.string.purchase_successful);
         // Playback is stopped before the offering completes.

@@ -5,8 +5,7 @@ import com.prinorix.entity.cues.Product;
 import app.billing.PurchaseManager;
 import app.ui.helpers.AppUtils;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Both outcomes hide progress first. Errors are logged and then shown on the activity, which must
  * still be attached.
@@ -23,7 +22,7 @@ public class PurchaseCallback implements PurchaseManager.Callback {
 	@Override
 	public void onError(String error) {
 		owner.hideProgress();
-		a.d.c("Error %s", error);
+		Timber.e("Error %s", error);
 		AppUtils.showMessage(owner.requireActivity(), error);
 	}
 

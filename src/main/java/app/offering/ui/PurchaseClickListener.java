@@ -13,8 +13,7 @@ import app.billing.PurchaseManager;
 
 import l.a.t_2;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Starts a purchase of one product when a dialog button is tapped. The button index is ignored, so
  * any button purchases.
@@ -28,7 +27,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         ProductOfferingFragment productOfferingFragment = this.fragment;
         Product product = this.product;
         Objects.requireNonNull(productOfferingFragment);
-        a.d.a("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile", new Object[0]);
         ProductEntry productEntry = new ProductEntry(product, (CODESContentObject) productOfferingFragment.getContentObject().j(null));
         // The observer is registered before purchase() is called, so status changes made while
         // purchasing reach purchaseObserver.

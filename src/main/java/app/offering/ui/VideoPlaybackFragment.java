@@ -49,8 +49,7 @@ import com.otty.androidtv.R;
 import androidx.lifecycle.ViewModelProvider;
 
 import l.a.t_2;
-import v.a.a;
-
+import timber.log.Timber;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -65,7 +64,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
@@ -73,7 +72,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         debugTextView = view.findViewById(R.id.debug_text_view);
         // The label starts hidden, but a click still copies the playback URL.
@@ -139,7 +138,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
         if (isShowcaseMode) {
             HeaderViewModel viewModel = new ViewModelProvider(requireActivity()).get(HeaderViewModel.class);
             Video currentLinearVideoData = getVideo();
-            a.d.a("setCurrentLinearVideo %s", currentLinearVideoData);
+            Timber.d("setCurrentLinearVideo %s", currentLinearVideoData);
             // The value is set only when it differs from the current one, so an equal video is not
             // set again. A null video is always set.
             if (currentLinearVideoData == null || !currentLinearVideoData.equals(viewModel.currentLinearVideo.getValue())) {
@@ -149,11 +148,11 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
     }
 
     public void pausePlayback() {
-        a.b logger = a.d;
-        logger.a("onPausePressed");
+        Timber.Tree logger = Timber.asTree();
+        logger.d("onPausePressed");
         if (getPlaybackOptional().e()) {
             PlayerView playerView = this.playerView;
-            logger.a("pause");
+            logger.d("pause");
             playerView.controllerView.pause();
             // The rating view is deactivated along with the pause.
             PlayerRatingView ratingView = playerView.ratingView;
@@ -164,11 +163,11 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
     }
 
     public void startPlayback() {
-        a.b logger = a.d;
-        logger.a("onPlayPressed");
+        Timber.Tree logger = Timber.asTree();
+        logger.d("onPlayPressed");
         if (getPlaybackOptional().e()) {
             PlayerView playerView = this.playerView;
-            logger.a("play");
+            logger.d("play");
             playerView.controllerView.play();
         }
     }
@@ -176,7 +175,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume");
+        Timber.d("onResume");
 
         // Registered here and cleared in onPause, so the activity holds this fragment as its
         // listener only while it is resumed.
@@ -187,7 +186,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
 
     @Override
     public void onPause() {
-        a.d.a("onPause");
+        Timber.d("onPause");
 
         // The presenter hears about the pause before the listener is cleared and before
         // super.onPause runs.
@@ -204,8 +203,8 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
 
     @Override
     public boolean handleKeyEvent(KeyEvent event) {
-        a.b logger = a.d;
-        logger.a("onHandleKeys %s", event.toString());
+        Timber.Tree logger = Timber.asTree();
+        logger.d("onHandleKeys %s", event.toString());
 
         if (getPlaybackOptional().d()) return false;
 
@@ -229,7 +228,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
         PlayerView playerView = this.playerView;
         // A null video counts as not 360.
         boolean is360Video = video != null && video.is360Video();
-        logger.a("dispatchMediaKeyEvent: 360: %1$s", is360Video);
+        logger.d("dispatchMediaKeyEvent: 360: %1$s", is360Video);
 
         // in 360 videos the arrow keys turn the camera
         if (is360Video && !playerView.controllerView.isAdPlaying()) {
@@ -278,7 +277,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlaybackController> 
         } else {
             // Any key that arrives while the controls are hidden shows them, and can still be
             // handled below.
-            logger.a("showController");
+            logger.d("showController");
             playerView.showControllerIfNeeded();
             if (PlaybackModeUtils.isOptionsMenuSupported(playerView.videoSizeFormat)) {
                 PlaybackControlsBase controls = playerView.controllerView;

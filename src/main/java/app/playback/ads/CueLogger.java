@@ -5,6 +5,7 @@ import com.prinorix.entity.cues.CueRequest;
 import app.config.links.DeepLinkHandler;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 public final class CueLogger implements d {
     public final PlaybackController presenter;
@@ -13,7 +14,7 @@ public final class CueLogger implements d {
     public final void accept(Object obj) {
         PlaybackController presenter = this.presenter;
         CueRequest request = (CueRequest) obj;
-        v.a.a.d.a("runLogCue");
+        Timber.d("runLogCue");
         DeepLinkHandler.handleAction("request//" + presenter.mediaHelper.toJson(request));
     }
 

@@ -102,6 +102,7 @@ import java.util.concurrent.TimeUnit;
 
 import l.a.k0.d2;
 import l.a.k0.p2;
+import timber.log.Timber;
 
 public class PlaybackController implements PlaybackManager, ScrubActions, SuggestionsProvider,
         VideoPlaybackController.PlaybackListener, CueController.CueHost, SuggestionCountdown.SuggestionListener,
@@ -161,7 +162,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void pauseCurrentPlayback() {
-        v.a.a.d.a("Pause Current Playback");
+        Timber.d("Pause Current Playback");
         // Ad items go to the ads manager, VIDEO goes to the player, and SUGGESTIONS stops the
         // countdown. Other items are ignored.
         switch (currentItem) {
@@ -184,7 +185,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void resumeAds() {
-        v.a.a.d.a("resumeAds");
+        Timber.d("resumeAds");
         AdsPlayer adPlayer = adsManager.selectPlayer();
         if (adPlayer != null) {
             adPlayer.resume();
@@ -193,12 +194,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void updateVideoSizeFormat(final int sizeFormat) {
-        v.a.a.d.a("updateVideoSizeFormat %s", sizeFormat);
+        Timber.d("updateVideoSizeFormat %s", sizeFormat);
         videoSizeFormat = sizeFormat;
         // The format is always stored but is applied to the view only during main video playback.
         // setUpPlayerView applies it when a view is bound later.
         if (currentItem == PlaybackItem.VIDEO) {
-            v.a.a.d.a("updateVideoSizeFormat %s", sizeFormat);
+            Timber.d("updateVideoSizeFormat %s", sizeFormat);
             PlayerView playerView = videoPlayer.playerView;
             if (playerView != null) {
                 playerView.setVideoSizeFormat(sizeFormat);
@@ -208,7 +209,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void onOpenChoiceAd(int choiceIndex) {
-        v.a.a.d.a("onOpenChoiceAd");
+        Timber.d("onOpenChoiceAd");
         final Cue cue = adsManager.firstSyncCue();
         if (cue != null) {
             cue.choiceAd(choiceIndex);
@@ -222,7 +223,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void rewindCurrentVideo() {
-        v.a.a.d.a("rewindCurrentVideo");
+        Timber.d("rewindCurrentVideo");
         if (this.videoPlayer.currentVideo != null) {
             // Analytics are reset before the same video is set again, so the restart is tracked
             // from the beginning.
@@ -243,13 +244,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public Cue getOptCue() {
-        v.a.a.d.a("getOptCue");
+        Timber.d("getOptCue");
         return adsManager.firstSyncCue();
     }
 
     @Override
     public void onCompleteCue() {
-        v.a.a.d.a("onCompleteCue");
+        Timber.d("onCompleteCue");
         CompleteCueAction action = new CompleteCueAction(this);
         PlaybackListener listener = playbackListener.a;
         if (listener != null) {
@@ -264,7 +265,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setSuggestionListener(SuggestionsProvider.SuggestionListener l) {
-        v.a.a.d.a("setSuggestionListener %s", l);
+        Timber.d("setSuggestionListener %s", l);
         suggestionListener = l;
         if (l != null) {
             final CODESContentObject object = videoPlayer.currentVideo;
@@ -304,7 +305,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         // Audio focus is requested before the playback URL is prepared.
         requestAudioFocus();
         final Video video = videoPlayer.currentVideo;
-        v.a.a.d.a("startPlayback %s", video);
+        Timber.d("startPlayback %s", video);
         if (video != null) {
             // URL preparation finishes through PlaybackUrlListener, which hands the next step to
             // the UI thread.
@@ -316,7 +317,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public int getAdsCount() {
-        v.a.a.d.a("getAdsCount");
+        Timber.d("getAdsCount");
         return adsManager.cues.size();
     }
 
@@ -329,7 +330,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public String getAdsClickUrl() {
-        v.a.a.d.a("getAdsClickUrl");
+        Timber.d("getAdsClickUrl");
         // Only the first package's click URL is used, and the first package must be an Ad. The
         // result is null when there is no cue or no package.
         return (adsManager.firstSyncCue() != null && !adsManager.firstSyncCue().getPackages().isEmpty()
@@ -338,14 +339,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public final void clearSuggestion() {
-        v.a.a.d.a("clearSuggestion");
+        Timber.d("clearSuggestion");
         suggestionsManager.reset();
     }
 
     public void destroySegmentsTimer() {
-        v.a.a.d.a("destroySegmentsTimer");
+        Timber.d("destroySegmentsTimer");
         if (segmentsTimer != null) {
-            v.a.a.d.a("SegmentsTimer stopped ");
+            Timber.d("SegmentsTimer stopped ");
             // shutdownNow() stops new submissions and cancels an already scheduled delayed task.
             // The reference is then dropped so the next schedule creates a new executor.
             segmentsTimer.shutdownNow();
@@ -386,7 +387,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public void handleIntentAction(final String action) {
-        v.a.a.d.a("handleIntentAction %s", action);
+        Timber.d("handleIntentAction %s", action);
 
         // action must be non-null, because a switch on a null String throws. Unknown actions are
         // ignored.
@@ -469,7 +470,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public final void loadVideoSegments() {
-        v.a.a.d.a("loadVideoSegments");
+        Timber.d("loadVideoSegments");
         AppComponent component = App.instance.component;
         // Nothing happens when the component or its API client is not available yet.
         if (component != null) {
@@ -498,7 +499,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public void onCompleted() {
-        v.a.a.d.a("onCompleted");
+        Timber.d("onCompleted");
         // With a suggestions screen attached, completion goes to that screen; otherwise it goes to
         // the playback listener.
         if (suggestionListener != null) {
@@ -515,7 +516,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public void onHomePressed() {
-        v.a.a.d.a("onHomePressed");
+        Timber.d("onHomePressed");
         PlaybackListener listener = playbackListener.a;
         if (listener != null) {
             HomePressedAction.INSTANCE.accept(listener);
@@ -523,7 +524,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public void onUpdateLoadingScreen(boolean isVisible) {
-        v.a.a.d.a("onUpdateLoadingScreen");
+        Timber.d("onUpdateLoadingScreen");
         final PlaybackManager.AdsUiListener listener = adsUiListener;
         if (listener != null) {
             ((AdsFragment.AdsUiCallback) listener).fragment.loadingView
@@ -543,12 +544,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void saveStates() {
-        v.a.a.d.a("saveStates");
+        Timber.d("saveStates");
         this.videoPlayer.saveStates();
     }
 
     public void onUpdatedVideoState(boolean isPlaying) {
-        v.a.a.d.a("onUpdatedVideoState %s", isPlaying);
+        Timber.d("onUpdatedVideoState %s", isPlaying);
         PlaybackServiceRef service = serviceRef.a;
         if (service != null) {
             ServiceStateUpdate.INSTANCE.accept(service);
@@ -566,7 +567,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void startTimer() {
         // For every ad type, the loading screen is hidden at the end of this method, even when no
         // timer starts.
-        v.a.a.d.a("startTimer");
+        Timber.d("startTimer");
         final CueController adsMgr = adsManager;
         if (PlaybackItem.ADS_STATIC == adsMgr.currentAdType()) {
             SecondTimer timer = adsMgr.pollTimer;
@@ -585,7 +586,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             timer.start();
         } else if (PlaybackItem.ADS_VAST == adsMgr.currentAdType() || PlaybackItem.ADS_VIDEO == adsMgr.currentAdType()) {
             VastAdTracker videoAds = adsMgr.adPlayer;
-            v.a.a.d.a("Timer start already started - %s", videoAds.running);
+            Timber.d("Timer start already started - %s", videoAds.running);
             // The thread is skipped when timerStarted is already true, so repeated calls do not
             // start a second timer thread.
             if (!videoAds.running) {
@@ -597,13 +598,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void stopTimer() {
-        v.a.a.d.a("stopTimer");
+        Timber.d("stopTimer");
         adsManager.stopTimers();
     }
     // endregion
 
     public void openByJump(final Video video) {
-        v.a.a.d.a("openByJump %s", video);
+        Timber.d("openByJump %s", video);
         // A denied video leaves everything unchanged, including running ad timers.
         if (!App.instance.component.getPermissionManager().hasPermissions(video.getRequiredPermissions())) {
             return;
@@ -633,7 +634,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void clear() {
-        v.a.a.d.a("clear");
+        Timber.d("clear");
         clearSuggestion();
     }
 
@@ -641,15 +642,15 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void unbind() {
         // bind and unbind must be called in pairs. The background pause runs once the count drops
         // to 0 or below.
-        v.a.a.d.a("unbind %s", --bindCount);
-        v.a.a.d.a("checkBounds: %s", bindCount);
+        Timber.d("unbind %s", --bindCount);
+        Timber.d("checkBounds: %s", bindCount);
         if (bindCount <= 0) {
             pauseInBackground();
         }
     }
 
     public void playNextVideo(final Video video, final boolean byClick) {
-        v.a.a.d.a("playNextVideo %s %s", video, byClick);
+        Timber.d("playNextVideo %s %s", video, byClick);
         // The video is set before the access check, so a denied video still becomes current. A
         // click skips the access check entirely.
         setCurrentVideo(video);
@@ -689,7 +690,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
         }
         destroySegmentsTimer();
 
-        v.a.a.d.a("destroy");
+        Timber.d("destroy");
         if (!videoPlayer.keepNavigatorPlayer) {
             Navigator.setActivePlayer(null);
         }
@@ -702,11 +703,11 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             adsHelper.release(true);
         }
         App.instance.playerObservers.remove(videoPlayer);
-        v.a.a.d.a("onUIStop");
+        Timber.d("onUIStop");
         ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logSessionEnd();
         Objects.requireNonNull(videoPlayer.settingsObserver);
         Preferences.getPreferences().unregisterOnSharedPreferenceChangeListener(videoPlayer);
-        v.a.a.d.a("releasePlayer");
+        Timber.d("releasePlayer");
         SimpleExoPlayer exoPlayer = videoPlayer.player;
         if (exoPlayer != null) {
             // The position (a finished video's start) is saved and playback end is reported while the player still
@@ -747,7 +748,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             videoPlayer.mediaSource = null;
             videoPlayer.trackSelectorParams = null;
             DataZoomAnalytics tracker = (DataZoomAnalytics) App.instance.component.getVideoAnalytics();
-            v.a.a.d.g("onDestroy");
+            Timber.i("onDestroy");
             if (tracker.collector != null) {
                 DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
                 tracker.collector.clearPlayerData();
@@ -798,9 +799,9 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setUpPlayerView(final PlayerView playerView) {
-        v.a.a.d.a("setUpPlayerView");
+        Timber.d("setUpPlayerView");
         final int sizeFormat = videoSizeFormat;
-        v.a.a.d.a("setUpPlayerView");
+        Timber.d("setUpPlayerView");
         PlayerView currentView = videoPlayer.playerView;
         // Passing the same view does no rebinding. A different view causes the old one to be
         // detached first, so the player is bound to one view at a time.
@@ -813,7 +814,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             if (playerView != null) {
                 playerView.setPlayer(exoPlayer, videoPlayer.currentVideo);
             }
-            v.a.a.d.a("initPlayerView");
+            Timber.d("initPlayerView");
             if (playerView != null) {
                 videoPlayer.playerView = playerView;
                 // This walks the ContextWrapper chain to find the hosting Activity. activity stays
@@ -841,13 +842,13 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     public void requestAudioFocus() {
         // The result of the focus request is only logged, and playback does not wait for focus to
         // be granted.
-        v.a.a.d.a("requestAudioFocus %s",
+        Timber.d("requestAudioFocus %s",
                 getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN));
     }
 
     @Override
     public void openAdsVideo(final View adView) {
-        v.a.a.d.a("openAdsVideo");
+        Timber.d("openAdsVideo");
         final Video video = videoPlayer.currentVideo;
         if (video != null) {
             videoPlayer.getAnalyticsTracker().onAdBreakStarted(video);
@@ -1032,7 +1033,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public final void tryOpenSuggestions() {
-        v.a.a.d.a("tryOpenSuggestions");
+        Timber.d("tryOpenSuggestions");
         final Video viewObject = videoPlayer.currentVideo;
         isStartPending = false;
         // Content that cannot lead into suggestions completes at once: non-network playback URLs,
@@ -1066,11 +1067,11 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             Video video = videoPlayer.currentVideo;
             String contentId = videoPlayer.drmHelper.contentId;
             String sourceId = videoPlayer.sourceId;
-            v.a.a.d.a("getLastAccessedSec %s", videoPlayer.lastAccessedSec);
+            Timber.d("getLastAccessedSec %s", videoPlayer.lastAccessedSec);
             int lastAccessedSec = videoPlayer.lastAccessedSec;
             videoPlayer.updatePosition();
             int positionSec = videoPlayer.positionSec;
-            v.a.a.d.a("getLastDurationSec %s", videoPlayer.lastDurationSec);
+            Timber.d("getLastDurationSec %s", videoPlayer.lastDurationSec);
             int lastDurationSec = videoPlayer.lastDurationSec;
             SuggestionCountdown countdown = suggestionsManager;
             if (video != null) {
@@ -1109,7 +1110,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void bind() {
-        v.a.a.d.a("bind %s", ++bindCount);
+        Timber.d("bind %s", ++bindCount);
     }
 
     @Override
@@ -1125,7 +1126,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     }
 
     public final boolean tryUpdatePlaybackItem(final PlaybackItem playbackItem) {
-        v.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
+        Timber.d("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
         // The item is stored even when there is no listener. True is returned only when the item
         // changed and the listener check passed.
         if (currentItem != playbackItem) {
@@ -1140,12 +1141,12 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public PlaybackItem getCurrentPlaybackItem() {
-        v.a.a.d.a("getCurrentPlaybackItem %s", currentItem);
+        Timber.d("getCurrentPlaybackItem %s", currentItem);
         return currentItem;
     }
 
     public final void updatePlaybackItem(final PlaybackItem playbackItem) {
-        v.a.a.d.a("updatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
+        Timber.d("updatePlaybackItem currentItem %s new item %s", currentItem, playbackItem);
         // Unlike tryUpdatePlaybackItem, this stores the item and notifies the listener even when
         // the item is unchanged.
         currentItem = playbackItem;
@@ -1163,31 +1164,31 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setOnAdsUiListener(final PlaybackManager.AdsUiListener listener) {
-        v.a.a.d.a("setOnAdsUiListener %s", listener);
+        Timber.d("setOnAdsUiListener %s", listener);
         adsUiListener = listener;
     }
 
     @Override
     public Cue getCurrentSyncCue() {
-        v.a.a.d.a("getCurrentSyncCue");
+        Timber.d("getCurrentSyncCue");
         return adsManager.firstSyncCue();
     }
 
     @Override
     public void runLocalCue(Uri uri) {
-        v.a.a.d.a("runLocalCue");
+        Timber.d("runLocalCue");
         Navigator.runLocalCue(uri);
     }
 
     @Override
     public void pauseAds() {
-        v.a.a.d.a("pauseAds");
+        Timber.d("pauseAds");
         adsManager.pauseActive();
     }
 
     @Override
     public void setPlaybackListener(final PlaybackListener listener) {
-        v.a.a.d.a("setPlaybackListener %s", listener);
+        Timber.d("setPlaybackListener %s", listener);
         playbackListener = l.a.t_2.h(listener);
         referenceHandler = l.a.t_2.h(listener);
     }
@@ -1195,7 +1196,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
     @Override
     public int getAdsIndex() {
         int index = 0;
-        v.a.a.d.a("getAdsIndex");
+        Timber.d("getAdsIndex");
         final CueController cueController = adsManager;
         // lastIndex is the index of the last ad cue and skips a trailing cue when there is one.
         // Example: 5 cues with a trailing cue give lastIndex 3, and an adsCount of 4 then gives
@@ -1215,7 +1216,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        v.a.a.d.a("onAudioFocusChange %s", focusChange);
+        Timber.d("onAudioFocusChange %s", focusChange);
         // Android reports every kind of focus loss as a negative value, so this branch covers them
         // all.
         if (focusChange <= 0) {
@@ -1239,7 +1240,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void openSuggestedItem(int selectedPosition) {
-        v.a.a.d.a("openSuggestedItem %s", selectedPosition);
+        Timber.d("openSuggestedItem %s", selectedPosition);
         final CODESContentObject[] suggestions = suggestionsManager.suggestions;
         // A missing list or an out-of-range position gives null, which takes the else branch.
         final CODESContentObject item = suggestions != null && selectedPosition >= 0 &&
@@ -1273,7 +1274,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setCurrentVideo(final Video video) {
-        v.a.a.d.a("setCurrentVideo %s", video);
+        Timber.d("setCurrentVideo %s", video);
         isResumeAllowed = false;
         // Playback pauses before the video is swapped, so the old item stops first.
         if (isVideoPlaying()) {
@@ -1297,14 +1298,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
             // A DRM session manager is built only when a license UUID is present. An unsupported
             // DRM scheme is logged, and the previous session manager stays in place.
             if (drmCfg.licenseUuid != null) {
-                v.a.a.d.a("DRM: video url: %s", playbackUrl);
-                v.a.a.d.a("DRM: licence uuid: %s", drmCfg.licenseUuid.toString());
-                v.a.a.d.a("DRM: licence url: %s", drmCfg.licenseUrl);
-                v.a.a.d.a("DRM: licence request properties is null: %b", drmCfg.requestProperties == null);
+                Timber.d("DRM: video url: %s", playbackUrl);
+                Timber.d("DRM: licence uuid: %s", drmCfg.licenseUuid.toString());
+                Timber.d("DRM: licence url: %s", drmCfg.licenseUrl);
+                Timber.d("DRM: licence request properties is null: %b", drmCfg.requestProperties == null);
                 try {
                     videoPlayer.playbackHelper.drmSessionManager = drmHelper.createSessionManager(drmCfg);
                 } catch (UnsupportedDrmException e) {
-                    v.a.a.d.e(e, "DRM Unsupported for file: %s", playbackUrl);
+                    Timber.e(e, "DRM Unsupported for file: %s", playbackUrl);
                 }
             }
         }
@@ -1317,19 +1318,19 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public boolean isVideoPlaying() {
-        v.a.a.d.a("isVideoPlaying %s", videoPlayer.isPlaying());
+        Timber.d("isVideoPlaying %s", videoPlayer.isPlaying());
         return videoPlayer.isPlaying();
     }
 
     @Override
     public void sendEvent(String eventSource) {
-        v.a.a.d.a("sendEvent %s", eventSource);
+        Timber.d("sendEvent %s", eventSource);
         adsManager.sendTrackingEvent(eventSource);
     }
 
     @Override
     public void openVideo() {
-        v.a.a.d.a("openVideo");
+        Timber.d("openVideo");
         final VideoPlaybackController player = videoPlayer;
         final Video video = player.currentVideo;
         player.openVideo();
@@ -1354,7 +1355,7 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void playNextVideoByClick() {
-        v.a.a.d.a("playNextVideoByClick");
+        Timber.d("playNextVideoByClick");
         final Video nextVideo = suggestionsManager.nextEpisode;
         if (nextVideo != null) {
             playNextVideo(nextVideo, true);
@@ -1363,14 +1364,14 @@ public class PlaybackController implements PlaybackManager, ScrubActions, Sugges
 
     @Override
     public void setAdsPlayerView(View playerView) {
-        v.a.a.d.a("setAdsPlayerView");
+        Timber.d("setAdsPlayerView");
         adsManager.adPlayer.attachView(playerView);
     }
 
     @Override
     public boolean isAdsPlaying() {
         AdsPlayer adPlayer = adsManager.selectPlayer();
-        v.a.a.d.a("onUpdatedVideoState %s", adPlayer != null ? adPlayer.isPlaying() : false);
+        Timber.d("onUpdatedVideoState %s", adPlayer != null ? adPlayer.isPlaying() : false);
         AdsPlayer currentAdPlayer = adsManager.selectPlayer();
         return currentAdPlayer != null ? currentAdPlayer.isPlaying() : false;
     }

@@ -6,6 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /**
  * The answer of a next, previous or jump request: its first video is opened in place of the
@@ -24,7 +25,7 @@ public final class RequestCallback implements NetworkCallback<CODESContentObject
         try {
             first = response.get().getFirstItem().a;
         } catch (DataRequestException e) {
-            v.a.a.d.c("navigation failed: %s", e.getMessage());
+            Timber.e("navigation failed: %s", e.getMessage());
         }
         if (first instanceof Video) {
             controller.onNextContentPreLoaded((Video) first);

@@ -6,6 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.core.model.SegmentsLiveData;
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /** The segments of the linear video arrived: they are kept and the next one's start is awaited. */
 public final class SegmentsLoadedCallback implements NetworkCallback<CODESContentObject> {
@@ -21,7 +22,7 @@ public final class SegmentsLoadedCallback implements NetworkCallback<CODESConten
             controller.videoPlayer.segments.setValue(new SegmentsLiveData.State(response.get().getObjects()));
             controller.scheduleSegmentsUpdate();
         } catch (DataRequestException e) {
-            v.a.a.d.c("segments failed: %s", e.getMessage());
+            Timber.e("segments failed: %s", e.getMessage());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.playback.ads;
 
+import timber.log.Timber;
+
 /** No segment lies ahead: nothing is scheduled. */
 public final class SegmentsTimerFallback implements Runnable {
     public final PlaybackController controller;
@@ -10,6 +12,6 @@ public final class SegmentsTimerFallback implements Runnable {
 
     @Override
     public void run() {
-        v.a.a.d.a("no upcoming segment for %s", controller.getCurrentVideo());
+        Timber.d("no upcoming segment for %s", controller.getCurrentVideo());
     }
 }

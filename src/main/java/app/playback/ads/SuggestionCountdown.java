@@ -9,6 +9,7 @@ import com.prinorix.network.content.VideoSuggestionsContent;
 import app.core.ui.contract.SuggestionsProvider;
 import app.offering.ui.SuggestionBaseFragment;
 import app.core.session.AppConfig;
+import timber.log.Timber;
 
 /**
  * Runs the end-of-video countdown toward suggestions or the next episode. The listener is always
@@ -70,7 +71,7 @@ public class SuggestionCountdown {
                 if (app != null &&
                         app.suggestionCount(currentVideo) > 0) {
                     PlaybackController controller = (PlaybackController) this.listener;
-                    v.a.a.d.a("onSuggestedResult %s", nextEpisode);
+                    Timber.d("onSuggestedResult %s", nextEpisode);
                     SuggestionsProvider.SuggestionListener callback = controller.suggestionListener;
                     if (callback != null) {
                         ((SuggestionBaseFragment.SuggestionsCallback) callback).showSuggestions(nextEpisode, suggestions);
@@ -92,7 +93,7 @@ public class SuggestionCountdown {
             }
 
         }
-        v.a.a.d.a("start timer");
+        Timber.d("start timer");
         // Each load restarts the countdown from its full length, ticking once per second.
         remainingMillis = countdownSeconds * 1000;
 
@@ -105,7 +106,7 @@ public class SuggestionCountdown {
      * zero.
      */
     public void reset() {
-        v.a.a.d.a("destroy Timer");
+        Timber.d("destroy Timer");
         cancelTimer();
         remainingMillis = 0;
         nextEpisode = null;
@@ -124,7 +125,7 @@ public class SuggestionCountdown {
             remainingMillis = millisUntilFinished;
             if (listener != null) {
                 PlaybackController controller = (PlaybackController) listener;
-                v.a.a.d.a("onUpdateCountDownTimer %s", millisUntilFinished);
+                Timber.d("onUpdateCountDownTimer %s", millisUntilFinished);
                 SuggestionsProvider.SuggestionListener callback = controller.suggestionListener;
                 if (callback != null) {
                     ((SuggestionBaseFragment.SuggestionsCallback) callback).fragment.updateTime((int) (millisUntilFinished / 1000L));

@@ -5,6 +5,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.network.DataResult;
 import app.network.ResponseCallback;
+import timber.log.Timber;
 
 /**
  * The suggestions after a video arrived: the countdown toward the next episode starts. Without
@@ -22,7 +23,7 @@ public final class SuggestionsLoadedCallback implements ResponseCallback<VideoSu
         try {
             countdown.onSuggestionsLoaded(result.get());
         } catch (DataRequestException e) {
-            v.a.a.d.c("suggestions failed: %s", e.getMessage());
+            Timber.e("suggestions failed: %s", e.getMessage());
             if (countdown.listener != null) {
                 ((PlaybackController) countdown.listener).onCompleted();
             }

@@ -125,6 +125,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import l.a.k0.d2;
+import timber.log.Timber;
 
 /**
  * Owns the player, track selection, watch-time accounting, view reporting and episode navigation
@@ -211,7 +212,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             VastRepository vastRepository
     ) {
         configOptional = ConfigLoader.getPlayerConfig();
-        v.a.a.d.a(" VideoHelper");
+        Timber.d(" VideoHelper");
         this.context = context;
         this.playbackListener = playbackListener;
         this.isEmbedded = isEmbedded;
@@ -243,10 +244,10 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // The controller listens for soundEnabled changes for as long as it is registered.
         Preferences.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        v.a.a.d.a("onUIStart");
+        Timber.d("onUIStart");
         ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logSessionStart();
 
-        v.a.a.d.a("initialize player %b", player == null);
+        Timber.d("initialize player %b", player == null);
         // Only a controller that is not embedded receives deep links.
         if (!isEmbedded) {
             DeepLinkHandler.register(this);
@@ -271,7 +272,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             SimpleExoPlayer exoPlayer = player;
             DataZoomAnalytics dataZoom = (DataZoomAnalytics) videoAnalytics;
             if (dataZoom.collector != null && dataZoom.enabled) {
-                v.a.a.d.g("setExoPlayer");
+                Timber.i("setExoPlayer");
                 dataZoom.collector.setPlayer(exoPlayer);
                 dataZoom.collector.startRecordingEvents(true);
             }
@@ -304,7 +305,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void setVideoRendererEnabled(final boolean enabled) {
-        v.a.a.d.a("Enable video renderer %s", enabled);
+        Timber.d("Enable video renderer %s", enabled);
         // get index of video renderer
         SimpleExoPlayer exoPlayer = player;
         l.a.u_2 videoRendererIndex;
@@ -392,14 +393,14 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             // In the last second before the end, -1 is returned instead of the position.
             return playerPosition >= player.getDuration() - 1000L ? -1L : playerPosition;
         }
-        v.a.a.d.a("playerPosition: %d", savedPosition);
+        Timber.d("playerPosition: %d", savedPosition);
         // Without a player, the saved position is returned, and a value of Long.MIN_VALUE + 1 is
         // reported as 0.
         return savedPosition == -9223372036854775807L ? 0L : savedPosition;
     }
 
     public final void goHome() {
-        v.a.a.d.a("home");
+        Timber.d("home");
 
         saveStates();
         onVideoClosed(false);
@@ -441,7 +442,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         String format = playbackHelper.format;
         String codec = this.videoCodec;
         RequestExecutor client = (RequestExecutor) api;
-        v.a.a.d.a("incrementViews watched: %s, elapsed: %s", position, elapsed);
+        Timber.d("incrementViews watched: %s, elapsed: %s", position, elapsed);
 
         if (elapsed > 0) {
             // Lifetime seconds are added up on every report with a positive elapsed value, even
@@ -528,7 +529,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void jump() {
-        v.a.a.d.a("jump");
+        Timber.d("jump");
         if (navigating) {
             return;
         }
@@ -575,7 +576,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
 
     public final void playNext() {
-        v.a.a.d.a("next");
+        Timber.d("next");
         if (navigating) {
             return;
         }
@@ -659,36 +660,36 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                     Assertions.checkState(exoError.type == 0);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    v.a.a.d.c("Exoplayer source error %s", ((IOException) cause).getMessage());
+                    Timber.e("Exoplayer source error %s", ((IOException) cause).getMessage());
                     break;
                 }
                 case 1: {
                     Assertions.checkState(exoError.type == 1);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    v.a.a.d.c("Exoplayer renderer error %s", ((Exception) cause).getMessage());
+                    Timber.e("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                     break;
                 }
                 case 2: {
                     Assertions.checkState(exoError.type == 2);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    v.a.a.d.c("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
+                    Timber.e("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     break;
                 }
                 case 3:
-                    v.a.a.d.c("Exoplayer renderer error %s", exoError.getMessage());
+                    Timber.e("Exoplayer renderer error %s", exoError.getMessage());
                     break;
                 default:
-                    v.a.a.d.c("Exoplayer unknown error");
+                    Timber.e("Exoplayer unknown error");
                     exoError.printStackTrace();
                     break;
             }
             type = exoError.type;
         }
 
-        v.a.a.d.c("onActionError: %s", error.errorCode);
-        v.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
+        Timber.e("onActionError: %s", error.errorCode);
+        Timber.d("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Being offline is checked first, so it overrides any error type.
         if (!Environment.isNetworkAvailable()) {
@@ -710,7 +711,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             }
             ((FirebaseAnalyticsTracker) App.instance.component.getAnalytics()).logEventWithParam(R.string.event_player_error_on_video, "url", url);
 
-            v.a.a.d.c("Player error on file: %s, %s", error.getMessage(), url);
+            Timber.e("Player error on file: %s, %s", error.getMessage(), url);
             AppUtils.showToast(context, R.string.error_opening_video);
 
             // Source and other errors close the item, and pendingStart makes the next openVideo
@@ -734,7 +735,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             getSessionTracker().onPaused();
             resumePending = false;
         }
-        v.a.a.d.g("SMART_WATCH: onActionPause");
+        Timber.i("SMART_WATCH: onActionPause");
         updateSmartWatchState();
     }
 
@@ -743,7 +744,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         if (isPlaying()) {
             resumePending = true;
         }
-        v.a.a.d.g("SMART_WATCH: onActionPlay");
+        Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         if (playbackListener != null) {
             ((PlaybackController) playbackListener).requestAudioFocus();
@@ -752,8 +753,8 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public void onActionVideoComplete() {
-        v.a.a.d.a("onActionVideoComplete");
-        v.a.a.d.g("SMART_WATCH: onActionVideoComplete");
+        Timber.d("onActionVideoComplete");
+        Timber.i("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
 
         if(player!=null) {
@@ -769,7 +770,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public void onActionVideoReady() {
-        v.a.a.d.g("SMART_WATCH: onActionVideoReady");
+        Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
 
@@ -908,7 +909,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
 
     public final void onNextContentPreLoaded(final Video video) {
-        v.a.a.d.a("onNextContentPreLoaded");
+        Timber.d("onNextContentPreLoaded");
         pause();
         onVideoClosed(false);
         if (playbackListener != null)
@@ -918,7 +919,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void onVideoClosed(boolean completed) {
-        v.a.a.d.a(" onVideoClosed");
+        Timber.d(" onVideoClosed");
         // The remote session is only checked when the item closes without completing.
         if (playerConnectionEnabled && !completed) {
             Objects.requireNonNull(App.instance.component.getCastManager());
@@ -933,7 +934,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
         // Cue state is reset on every close, whether the item completed or not.
         vastRepository.reset();
-        v.a.a.d.a("tryResetFreeToPlay");
+        Timber.d("tryResetFreeToPlay");
         DeviceUtils dev = DeviceUtils.instance;
         if (dev.freeToPlay) {
             dev.resetFreeToPlay(context);
@@ -946,7 +947,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     public void openVideo() {
         Video videoInfo = currentVideo;
-        v.a.a.d.a("openVideo %s", videoInfo);
+        Timber.d("openVideo %s", videoInfo);
         if (videoInfo == null) {
             return;
         }
@@ -968,18 +969,18 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // pendingStart stays true here, so a later call can still prepare the item once a view is
         // attached.
         if (playerView == null) {
-            v.a.a.d.k("Can't start video - playerView is null");
+            Timber.w("Can't start video - playerView is null");
             return;
         }
 
         // Cleared before preparing so that a re-entrant openVideo does not prepare the same item
         // twice.
         pendingStart = false;
-        v.a.a.d.a(" startVideo");
+        Timber.d(" startVideo");
 
         DataZoomAnalytics dataZoom = (DataZoomAnalytics) App.instance.component.getVideoAnalytics();
         Objects.requireNonNull(dataZoom);
-        v.a.a.d.g("setVideoMetadata");
+        Timber.i("setVideoMetadata");
         if (dataZoom.collector != null && dataZoom.enabled) {
             // ConcurrentHashMap rejects null keys and values, which is why every entry is guarded.
             ConcurrentHashMap<String, Object> metadata = new ConcurrentHashMap<>();
@@ -1092,7 +1093,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public void pause() {
-        v.a.a.d.a("pause");
+        Timber.d("pause");
 
         if (player != null) {
             if (isPlaying()) {
@@ -1124,7 +1125,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void playPrevious() {
-        v.a.a.d.a("previous");
+        Timber.d("previous");
 
         if (navigating) {
             return;
@@ -1194,7 +1195,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
 
     public void resume() {
-        v.a.a.d.a("resume");
+        Timber.d("resume");
 
         CODESContentObject content = currentVideo;
         // Foreground audio with cues clears a pending ad toast before playback resumes.
@@ -1202,10 +1203,10 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
             Object service = ((PlaybackController) playbackListener).serviceRef.a;
             if (service != null) {
                 PlaybackServiceImpl playbackService = (PlaybackServiceImpl) (PlaybackController.PlaybackServiceRef) service;
-                v.a.a.d.a("showAudioAdsBackgroundToast");
+                Timber.d("showAudioAdsBackgroundToast");
                 AdToastState toastState = App.instance.adToastState;
                 if (toastState.pending) {
-                    v.a.a.d.a("reset");
+                    Timber.d("reset");
                     toastState.pending = false;
                     new Handler(Looper.getMainLooper()).post(AudioAdsToastReset.INSTANCE);
                 }
@@ -1235,7 +1236,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     public void saveStates() {
         if (player != null) {
-            v.a.a.d.g("saveStates");
+            Timber.i("saveStates");
             updateSmartWatchState();
             updateGlobalEpisodeState();
             // Views are reported only while manualAdvance is false; jump, next and previous set it
@@ -1245,7 +1246,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public void seekForward(long delta) {
-        v.a.a.d.a("seekForward %s", delta);
+        Timber.d("seekForward %s", delta);
         if (player != null) {
             long newPosition = player.getCurrentPosition() + delta;
             // The target must lie strictly between 0 and the duration. A seek past either end is
@@ -1260,7 +1261,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
      * pendingStart makes the next openVideo prepare this video from scratch.
      */
     public void setCurrentVideo(Video videoItem) {
-        v.a.a.d.a("setCurrentVideo %s", videoItem);
+        Timber.d("setCurrentVideo %s", videoItem);
         currentVideo = videoItem;
         pendingStart = true;
     }
@@ -1289,7 +1290,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
                 if (!isLive) {
                     video.getLastWatchedMillis();
                 } else {
-                    v.a.a.d.a("Seek player to default position");
+                    Timber.d("Seek player to default position");
                 }
             }
             Objects.requireNonNull(castHelper);
@@ -1416,15 +1417,15 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         // video's last watched millis.
         if (liveTimeline) {
             if (savedPosition == -9223372036854775807L) {
-                v.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 player.seekToDefaultPosition(mediaItemIndex);
             } else {
-                v.a.a.d.a("Seek player to last position");
+                Timber.d("Seek player to last position");
                 player.seekTo(mediaItemIndex, savedPosition);
             }
         } else {
             if (isLive) {
-                v.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 player.seekToDefaultPosition(mediaItemIndex);
             } else {
                 player.seekTo(mediaItemIndex, video.getLastWatchedMillis());
@@ -1478,12 +1479,12 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public boolean isPlaying() {
-        v.a.a.d.a("isPlaying %s", playing);
+        Timber.d("isPlaying %s", playing);
         return playing;
     }
 
     public void setVideoCompleted(boolean completed) {
-        v.a.a.d.a(" setVideoCompleted %s", completed);
+        Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
 
         if (skipTracker != null) {
@@ -1492,7 +1493,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void updateGlobalEpisodeState() {
-        v.a.a.d.a("updateGlobalEpisodeState");
+        Timber.d("updateGlobalEpisodeState");
 
         Video episode = currentVideo;
         if (player != null && episode != null) {
@@ -1504,7 +1505,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void updateGlobalEpisodeViews(Boolean completed) {
-        v.a.a.d.a("updateGlobalEpisodeViews");
+        Timber.d("updateGlobalEpisodeViews");
         if (player != null) {
             Video videoItem = currentVideo;
 
@@ -1539,7 +1540,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void updateSmartWatchState() {
-        v.a.a.d.a("updateSmartWatchState");
+        Timber.d("updateSmartWatchState");
         CODESContentObject videoItem = currentVideo;
 
         if (player != null && videoItem != null) {
@@ -1555,7 +1556,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     }
 
     public final void videoComplete() {
-        v.a.a.d.a("videoComplete");
+        Timber.d("videoComplete");
 
         onVideoClosed(true);
 
@@ -1566,7 +1567,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
         if (playbackListener != null && !videoCompleted) {
             videoCompleted = true;
             PlaybackController controller = (PlaybackController) playbackListener;
-            v.a.a.d.a("onVideoComplete");
+            Timber.d("onVideoComplete");
             controller.contentActive = false;
             // In ad mode, completion marks the ad overlay instead of moving on to the next item.
             if (controller.adMode) {
@@ -1601,7 +1602,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        v.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
+        Timber.d("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
         // State 2 is buffering in ExoPlayer's playback states. The buffering flag keeps
         // onBufferingStarted from firing again until playback resumes.
         if (playbackState == 2 && !buffering) {
@@ -1831,7 +1832,7 @@ public class VideoPlaybackController extends NameAdapter implements Player.Liste
     @Override
     public void onMiniCoverLoaded(Bitmap imageBitmap) {
         miniCover = imageBitmap;
-        v.a.a.d.g("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        Timber.i("SMART_WATCH: onEpisodeMiniCoverLoaded");
         updateSmartWatchState();
     }
 

@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class ExtendedControlsView extends PlaybackControlsBase {
     public static final int DISPLAY_NORMAL = 0;
@@ -348,7 +349,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void handleHomeAction() {
         if (player != null && playbackControlsListener != null) {
             VideoPlaybackController controller = (VideoPlaybackController) playbackControlsListener;
-            v.a.a.d.a("onActionHome", new Object[0]);
+            Timber.d("onActionHome", new Object[0]);
             controller.goHome();
         }
     }
@@ -740,12 +741,12 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
-                        v.a.a.d.j("On next action", new Object[0]);
+                        Timber.v("On next action", new Object[0]);
                         if (playbackControlsListener != null)
                             ((VideoPlaybackController)playbackControlsListener).playNext();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        v.a.a.d.j("On previous action", new Object[0]);
+                        Timber.v("On previous action", new Object[0]);
                         if (playbackControlsListener != null)
                             ((VideoPlaybackController)playbackControlsListener).playPrevious();
                         break;
@@ -829,7 +830,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void pause(){
-        v.a.a.d.j("On Pause action", new Object[0]);
+        Timber.v("On Pause action", new Object[0]);
         if (player != null)
             this.player.setPlayWhenReady(false);
 
@@ -842,7 +843,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void play(){
-        v.a.a.d.j("On Play action", new Object[0]);
+        Timber.v("On Play action", new Object[0]);
         if (player != null)
             this.player.setPlayWhenReady(true);
 
@@ -855,7 +856,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void rewind() {
-        v.a.a.d.j("On rewind action", new Object[0]);
+        Timber.v("On rewind action", new Object[0]);
         seekTo(0);
         play();
         if(video != null){

@@ -35,8 +35,7 @@ import l.a.k0.d2;
 import l.a.k0.p2;
 import l.a.t_2;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Minimal controls: a seek bar in thousandths of the duration with cue loop markers, play, pause
  * and rewind; hide, reset, locking and key handling do nothing here.
@@ -145,7 +144,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     @Override
     public void pause() {
         Object[] args = new Object[0];
-        a.d.j("On Pause action", args);
+        Timber.v("On Pause action", args);
         // Requires an attached player; calling before attachPlayer throws on the null player.
         this.player.setPlayWhenReady(false);
         PlayPauseListener listener = this.playPauseListener;
@@ -163,7 +162,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     @Override
     public void play() {
         Object[] args = new Object[0];
-        a.d.j("On Play action", args);
+        Timber.v("On Play action", args);
         this.player.setPlayWhenReady(true);
         PlayPauseListener listener = this.playPauseListener;
         if (listener != null) {
@@ -188,7 +187,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
     @Override
     public void rewind() {
         Object[] args = new Object[0];
-        a.d.j("On rewind action", args);
+        Timber.v("On rewind action", args);
         // Seeks to the start of the current window, then resumes. The cast requires the dispatcher
         // to be a DefaultSeekDispatcher; any other one throws.
         int window = ((BasePlayer) this.player).getCurrentMediaItemIndex();
@@ -486,7 +485,7 @@ public class SimplePlaybackControls extends PlaybackControlsBase {
         public void onPlayerError(PlaybackException error) {
             // Logs the error, then forwards it to the controls listener when one is set.
             Object[] args = {error.errorCode};
-            a.d.k("onPlayerError %s", args);
+            Timber.w("onPlayerError %s", args);
             PlaybackControlsListener listener = SimplePlaybackControls.this.controlsListener;
             if (listener != null) {
                 ((VideoPlaybackController) listener).handlePlayerError(error);

@@ -58,8 +58,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import l.a.t_2;
-import v.a.a;
-
+import timber.log.Timber;
 public class TvPlaybackControlView extends PlaybackControlsBase {
     public static final int ZERO = 0;
     public final ImageView playButton;
@@ -364,14 +363,14 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT: {
-                        a.d.j("On next action", new Object[0]);
+                        Timber.v("On next action", new Object[0]);
                         if (controlsListener != null) {
                             ((VideoPlaybackController) controlsListener).playNext();
                         }
                         break;
                     }
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
-                        a.d.j("On previous action", new Object[0]);
+                        Timber.v("On previous action", new Object[0]);
                         if (controlsListener != null) {
                             ((VideoPlaybackController) controlsListener).playPrevious();
                         }
@@ -465,7 +464,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void pause() {
-        a.d.j("On Pause action", new Object[0]);
+        Timber.v("On Pause action", new Object[0]);
         if (player != null) { player.setPlayWhenReady(false); }
         if (playPauseListener != null) { ((PlayerView) playPauseListener).onPauseState(); }
         if (controlsListener != null) { ((VideoPlaybackController) controlsListener).onActionPause(); }
@@ -479,7 +478,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void play() {
-        a.d.j("On Play action", new Object[0]);
+        Timber.v("On Play action", new Object[0]);
         if (player != null) player.setPlayWhenReady(true);
         if (playPauseListener != null) ((PlayerView) playPauseListener).updatePauseOverlay();
         if (controlsListener != null) ((VideoPlaybackController) controlsListener).onActionPlay();
@@ -492,7 +491,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void rewind() {
-        a.d.j("On rewind action", new Object[0]);
+        Timber.v("On rewind action", new Object[0]);
         // Seeks to the start and resumes. For live video a toast is shown as well.
         seekTo(0);
         play();
@@ -770,7 +769,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
             if (view != null) {
                 view.setFocusable(false);
                 view.setFocusableInTouchMode(false);
-                a.d.g("unFocusCurrentItem unfocusssss %s", new Object[]{view});
+                Timber.i("unFocusCurrentItem unfocusssss %s", new Object[]{view});
             }
             roundLayout.requestFocus();
             roundLayout.animate().alpha(1.F).setDuration(10).start();
@@ -799,19 +798,19 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         @Override
         public boolean onNextClick(View v) {
             if (isLinearPlayback()) {
-                a.d.j("On next action", new Object[0]);
+                Timber.v("On next action", new Object[0]);
                 if (controlsListener != null) {
                     ((VideoPlaybackController) controlsListener).playNext();
                 }
             } else if (video != null && video.isLive()) {
-                a.d.j("On Live action", new Object[0]);
+                Timber.v("On Live action", new Object[0]);
                 if (video != null && video.isLive() && player != null) {
                     ((BasePlayer) player).seekToDefaultPosition();
                 }
             } else {
                 if (seekableViews.contains(v)) {
                     scheduleSeekReset();
-                    a.d.g("seek right", new Object[0]);
+                    Timber.i("seek right", new Object[0]);
                     long position = player == null ? 0 : player.getCurrentPosition();
                     long duration = player == null ? C.TIME_UNSET : player.getDuration();
                     // Uses a fixed 15 s step, independent of fastForwardMs. The seek is skipped
@@ -856,7 +855,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         @Override
         public boolean onPreviousClick(View v) {
             if (isLinearPlayback()) {
-                a.d.j("On previous action", new Object[0]);
+                Timber.v("On previous action", new Object[0]);
                 if (controlsListener != null) {
                     ((VideoPlaybackController) controlsListener).playPrevious();
                 }
@@ -866,7 +865,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
                 if (seekableViews.contains(v)) {
                     scheduleSeekReset();
-                    a.d.g("seek left", new Object[0]);
+                    Timber.i("seek left", new Object[0]);
                     long position = player == null ? 0 : player.getCurrentPosition();
                     long duration = player == null ? C.TIME_UNSET : player.getDuration();
                     // Not clamped to 0: within the first 15 s the seek is skipped. Example: 10_000
@@ -966,7 +965,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         @Override
         public void onPlayerError(final PlaybackException error) {
-            a.d.k("onPlayerError %s", new Object[]{error.errorCode});
+            Timber.w("onPlayerError %s", new Object[]{error.errorCode});
             if (controlsListener != null) {
                 ((VideoPlaybackController) controlsListener).handlePlayerError(error);
             }

@@ -2,6 +2,7 @@ package app.player.log;
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
+import timber.log.Timber;
 
 /**
  * Logs each DRM session callback with the seconds since this logger was created, so all timestamps
@@ -11,27 +12,27 @@ public class DrmEventLogger extends ElapsedTimer implements DrmSessionEventListe
 
     @Override
     public void onDrmKeysRemoved(int index, MediaSource.MediaPeriodId periodId) {
-        v.a.a.d.g("drmKeysRemoved [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysRemoved [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
     public void onDrmKeysLoaded(int index, MediaSource.MediaPeriodId periodId) {
-        v.a.a.d.g("drmKeysLoaded [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysLoaded [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
     public void onDrmSessionAcquired(int index, MediaSource.MediaPeriodId periodId, int state) {
-        v.a.a.d.g("drmSessionAcquired [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmSessionAcquired [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
     public void onDrmSessionReleased(int index, MediaSource.MediaPeriodId periodId) {
-        v.a.a.d.a("drmSessionReleased [" + elapsedText() + "]", new Object[0]);
+        Timber.d("drmSessionReleased [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
     public void onDrmKeysRestored(int index, MediaSource.MediaPeriodId periodId) {
-        v.a.a.d.g("drmKeysRestored [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysRestored [" + elapsedText() + "]", new Object[0]);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class DrmEventLogger extends ElapsedTimer implements DrmSessionEventListe
 
     @Override
     public void onDrmSessionManagerError(int index, MediaSource.MediaPeriodId periodId, Exception error) {
-        v.a.a.d.e(error, "internalError [ %s, %s]", elapsedText(), "drmSessionManagerError");
+        Timber.e(error, "internalError [ %s, %s]", elapsedText(), "drmSessionManagerError");
     }
 
 }

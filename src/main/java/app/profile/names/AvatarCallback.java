@@ -6,6 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.network.ContentCallback;
 import app.network.NetworkCallback;
+import timber.log.Timber;
 
 /**
  * Gets a page of avatars: they are added to the grid, whose footer (loading the next page when
@@ -27,7 +28,7 @@ public final class AvatarCallback implements NetworkCallback<Avatar> {
             adapter.showFooter = adapter.getAvatarCount() < content.getTotalResults();
             adapter.footerHandler = fragment;
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             adapter.showFooter = false;
         }
         adapter.notifyDataSetChanged();

@@ -49,8 +49,7 @@ import java.util.Random;
 import l.a.k0.d2;
 import l.a.k0.p2;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Base fragment for registration or profile update.
  */
@@ -117,7 +116,7 @@ public abstract class BaseProfileFragment extends BaseFragment
     }
 
     public void requestAvatars() {
-        a.d.k("requesting avatars, start %s", nameAdapter.getAvatarCount());
+        Timber.w("requesting avatars, start %s", nameAdapter.getAvatarCount());
         RequestQueue queue = App.instance.services.requestQueue;
         int start = nameAdapter.getAvatarCount();
         AvatarCallback callback = new AvatarCallback(this);
@@ -156,7 +155,7 @@ public abstract class BaseProfileFragment extends BaseFragment
     }
 
     public final void refreshUi() {
-        a.d.a("refreshUi");
+        Timber.d("refreshUi");
         if (!isNewProfile) {
             UserInfo userInfo = UserSession.getCurrentUser();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getScreenName())) {
@@ -241,7 +240,7 @@ public abstract class BaseProfileFragment extends BaseFragment
                         return;
                     } else {
                         showProgress(R.string.updating_profile_names);
-                        a.d.a("updateProfile");
+                        Timber.d("updateProfile");
                         RequestQueue queue = App.instance.services.requestQueue;
                         String name = screenName.toLowerCase(Locale.getDefault());
                         String avatar = avatarId;

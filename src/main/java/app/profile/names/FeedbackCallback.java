@@ -7,8 +7,7 @@ import app.network.DataResult;
 import app.network.ResponseCallback;
 import app.ui.helpers.AppUtils;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class FeedbackCallback implements ResponseCallback {
     public final BaseFormFragment fragment;
 
@@ -34,7 +33,7 @@ public final class FeedbackCallback implements ResponseCallback {
                 fragment.closeForm();
             }
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

@@ -17,8 +17,7 @@ import app.ui.helpers.AppUtils;
 import l.a.t_2;
 import l.a.k0.d2;
 
-import v.a.a;
-
+import timber.log.Timber;
 public class FormFragment extends BaseFormFragment {
 
     public static final int defaultFocusIndex = 0;
@@ -62,7 +61,7 @@ public class FormFragment extends BaseFormFragment {
         }
 
         if (newIndex < 0 || newIndex >= focusableViews.size()) {
-            a.d.k("requested focus to invalid view newIndex %s", newIndex);
+            Timber.w("requested focus to invalid view newIndex %s", newIndex);
             return;
         }
 
@@ -74,7 +73,7 @@ public class FormFragment extends BaseFormFragment {
         focusedView.setFocusable(true);
         focusedView.setFocusableInTouchMode(true);
 
-        a.d.a("setting focus to '%1$s'[%2$d]", describeView(focusedView), newIndex);
+        Timber.d("setting focus to '%1$s'[%2$d]", describeView(focusedView), newIndex);
 
         if (focusedView instanceof CodesFieldLayout) {
             CodesFieldLayout field = (CodesFieldLayout) focusedView;
@@ -136,11 +135,11 @@ public class FormFragment extends BaseFormFragment {
         // Events for the view already at focusIndex are ignored. Any other view that gains focus
         // becomes the current index, as long as it is in the list.
         if (!formFragment.focusableViews.isEmpty() && view != formFragment.focusableViews.get(formFragment.focusIndex)) {
-            a.d.a("onFocusChanged: %s", formFragment.describeView(view));
+            Timber.d("onFocusChanged: %s", formFragment.describeView(view));
             if (hasFocus) {
                 int actualFocus = formFragment.focusableViews.indexOf(view);
                 if (actualFocus >= 0) {
-                    a.d.a("updated real focus to %1$d", actualFocus);
+                    Timber.d("updated real focus to %1$d", actualFocus);
                     formFragment.setFocusIndex(actualFocus);
                 }
             }
@@ -168,7 +167,7 @@ public class FormFragment extends BaseFormFragment {
             // Up wraps from the first view to the last. On an empty list this gives -1, which
             // setFocusIndex rejects.
             int newFocus = (focusIndex > 0) ? focusIndex - 1 : focusableViews.size() - 1;
-            a.d.a("updated focusIndex to %1$d", newFocus);
+            Timber.d("updated focusIndex to %1$d", newFocus);
             moveFocusTo(FormFragment.this, newFocus);
             return true;
         }
@@ -220,7 +219,7 @@ public class FormFragment extends BaseFormFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("added %1$d focusable views", focusableViews.size());
+        Timber.d("added %1$d focusable views", focusableViews.size());
 
         view.setOnKeyListener(keyListener);
         ((d2.f) k.c.y.a.w1(this.focusableViews))
@@ -231,7 +230,7 @@ public class FormFragment extends BaseFormFragment {
         // Down wraps to index 0 after the last view. On an empty list this still yields 0, which
         // setFocusIndex rejects.
         int nextIndex = (focusIndex + 1 < focusableViews.size()) ? focusIndex + 1 : 0;
-        a.d.a("updated focusIndex to %1$d", nextIndex);
+        Timber.d("updated focusIndex to %1$d", nextIndex);
         setFocusIndex(nextIndex);
     }
 }

@@ -8,6 +8,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.DataResult;
 import app.network.ResponseCallback;
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * Gets the updated profile: it becomes the signed-in user, the screen and toolbar show it, and the
@@ -35,7 +36,7 @@ public final class ProfileUpdateCallback implements ResponseCallback<UserInfo> {
                 MenuRefreshAction.INSTANCE.accept(fragment.getParentFragmentManager());
             }
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             AppUtils.showAlert(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }

@@ -13,6 +13,7 @@ import app.network.DataResult;
 import app.network.request.JsonResponseHandler;
 import app.network.request.RequestBuilder;
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /**
  * The account forms ("login", "register"): the answer is the user, who is kept as the signed-in
@@ -42,7 +43,7 @@ public class RegistrationFragment extends FormFragment {
             AppUtils.showToastShort(getActivity(), R.string.account_welcome);
             closeForm();
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             AppUtils.showAlert(getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }

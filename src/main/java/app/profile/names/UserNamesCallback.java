@@ -10,8 +10,7 @@ import app.network.DataResult;
 import app.network.ResponseCallback;
 import app.ui.helpers.AppUtils;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class UserNamesCallback implements ResponseCallback {
 
     public final BaseProfileFragment fragment;
@@ -39,7 +38,7 @@ public final class UserNamesCallback implements ResponseCallback {
             fragment.setNameArray(2, fragment.lastNames);
             fragment.refreshUi();
         } catch (DataRequestException e) {
-            a.d.d(e);
+            Timber.e(e);
             AppUtils.showAlert(fragment.getActivity(), R.string.data_error_title,
                     R.string.network_problems);
         }

@@ -34,6 +34,7 @@ import app.tv.show.assets.ShowAssetsFragment;
 import app.ui.catalog.DownloadsFragment;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * The main screen as the routes see it: each opening (a video, a show, a post, a user, the
@@ -70,7 +71,7 @@ public class AppHost {
                 || ObjectType.PLAYLIST.isTypeFor(content)) {
             openShow(content);
         } else {
-            v.a.a.d.k("No screen for content of type %s", content.getType());
+            Timber.w("No screen for content of type %s", content.getType());
         }
     }
 
@@ -153,7 +154,7 @@ public class AppHost {
                         activity.replaceContentFragment(LayoutHostFragment.newInstance((UserInfo) user), "LayoutHostFragment", true, true);
                     }
                 } catch (DataRequestException e) {
-                    v.a.a.d.d(e);
+                    Timber.e(e);
                 }
             }
         });

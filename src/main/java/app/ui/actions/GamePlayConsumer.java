@@ -13,8 +13,7 @@ import app.ui.helpers.AppUtils;
 import app.common.AppConstants;
 import app.analytics.FirebaseAnalyticsTracker;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class GamePlayConsumer implements l.a.j0.d {
     public final Game game;
 
@@ -38,7 +37,7 @@ public final class GamePlayConsumer implements l.a.j0.d {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                a.d("Activity").c("Unable to Start Activity");
+                Timber.tag("Activity").e("Unable to Start Activity");
             }
         }
     }

@@ -12,8 +12,7 @@ import app.core.viewmodel.playback.PlaybackViewModel;
 
 import java.util.Objects;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Reacts to linear video state changes: ordinal 0 starts or resumes playback, ordinal 1 stops it.
  */
@@ -27,13 +26,13 @@ public final class LinearVideoStateConsumer implements androidx.lifecycle.Observ
     @Override
     public final void onChanged(Object o) {
         HeaderViewModel.LinearVideoStateValue state = (HeaderViewModel.LinearVideoStateValue) o;
-        a.b logger = a.d;
-        logger.a("LinearVideo State %s", new Object[]{state});
+        Timber.Tree logger = Timber.asTree();
+        logger.d("LinearVideo State %s", new Object[]{state});
         // Branches on ordinal, so reordering the enum constants changes what each state does.
         int ordinal = state.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1 && activity.playbackViewModel != null) {
-                logger.a("stopLinearPlayer");
+                logger.d("stopLinearPlayer");
                 activity.playbackViewModel.stopPlayback();
             }
         } else if (activity.playbackViewModel != null) {

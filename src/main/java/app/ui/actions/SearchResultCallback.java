@@ -8,8 +8,7 @@ import app.config.links.DeepLinkHandler;
 import app.network.NetworkCallback;
 import app.network.ContentCallback;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class SearchResultCallback implements NetworkCallback {
     public final String query;
 
@@ -38,7 +37,7 @@ public final class SearchResultCallback implements NetworkCallback {
             }
         } catch (DataRequestException | ClassCastException e) {
             // Request failures and non-content items are logged, and nothing opens.
-            a.d.d(e);
+            Timber.e(e);
         }
     }
 }

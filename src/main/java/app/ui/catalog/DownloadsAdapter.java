@@ -33,8 +33,7 @@ import app.ui.helpers.AppUtils;
 import app.ui.images.AvatarLoader;
 import app.tv.style.TextStyleProvider;
 import l.a.t_2;
-import v.a.a;
-
+import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -132,7 +131,7 @@ public class DownloadsAdapter
           if (remaining < 0L)
           {
             Object[] arrayOfObject = new Object[0];
-            a.d.a("refresh downloads", arrayOfObject);
+            Timber.d("refresh downloads", arrayOfObject);
           }
           else
           {
@@ -147,7 +146,7 @@ public class DownloadsAdapter
         expiry = (String)DateFormat.format("MM/dd/yy", expiresAt);
       }
       Object[] arrayOfObject = { expiry };
-      a.d.a("expiredDate: %s", arrayOfObject);
+      Timber.d("expiredDate: %s", arrayOfObject);
       details = localBuilder.append(expiry).toString();
     }
     paramDownloadEpisodeViewHolder.tvDetails.setText(details);
@@ -262,7 +261,7 @@ public class DownloadsAdapter
       failedLayout = paramView.findViewById(R.id.layout_failed);
       retryButton = paramView.findViewById(R.id.retry_button);
       Object[] arrayOfObject = { mThumbnail = (ProgressImageView)paramView.findViewById(R.id.image) };
-      a.d.a("__init: %s", arrayOfObject);
+      Timber.d("__init: %s", arrayOfObject);
       int modeSize = DisplayMode.getCurrent(null).scale(1.0F, false).size;
       // Height follows the same scale rule as onBindViewHolder, and the width wraps its content.
       int i;

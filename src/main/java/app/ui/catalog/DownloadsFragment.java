@@ -14,6 +14,7 @@ import com.prinorix.app.App;
 import com.prinorix.storage.StoredContent;
 
 import app.config.links.DeepLinkHandler;
+import timber.log.Timber;
 
 /**
  * The downloads stored on the device (LocalContentManager) in a list: a completed one plays,
@@ -63,6 +64,6 @@ public class DownloadsFragment extends Fragment implements DownloadsAdapter.Down
 
     @Override
     public void onRetryDownload(StoredContent content) {
-        v.a.a.d.k("no downloader in this build to retry %s", content.getEpisode().getId());
+        Timber.w("no downloader in this build to retry %s", content.getEpisode().getId());
     }
 }

@@ -3,8 +3,7 @@ package app.ui.catalog;
 import com.prinorix.entity.CODESContentObject;
 
 import app.feed.inline.InlineRowHolder;
-import v.a.a;
-
+import timber.log.Timber;
 public abstract class SelectableContentAdapter
   extends ContentListAdapter<InlineRowHolder>
 {
@@ -21,7 +20,7 @@ public abstract class SelectableContentAdapter
   {
     // Every call logs at debug level.
     Object[] objArray = { Integer.valueOf(selectedPosition) };
-    a.d.a("getSelectedPosition %s", objArray);
+    Timber.d("getSelectedPosition %s", objArray);
     return selectedPosition;
   }
 }

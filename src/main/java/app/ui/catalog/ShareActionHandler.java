@@ -25,8 +25,7 @@ import java.util.Objects;
 
 import l.a.j0.d;
 
-import v.a.a;
-
+import timber.log.Timber;
 /**
  * Runs one share action against the current share view. The request's type picks the channel, and
  * a type with no case does nothing.
@@ -69,7 +68,7 @@ public final class ShareActionHandler
       if (localContext1 == null)
       {
         Object[] arrayOfObject = new Object[0];
-        a.d.k("Can't share because context is null", arrayOfObject);
+        Timber.w("Can't share because context is null", arrayOfObject);
         return;
       }
       // Limiting the SEND intent to the WhatsApp package means a device without it throws
@@ -113,7 +112,7 @@ public final class ShareActionHandler
       if (!bool)
       {
         Object[] arrayOfObject = new Object[0];
-        a.d.c("ShareDialog can't show ShareLinkContent", arrayOfObject);
+        Timber.e("ShareDialog can't show ShareLinkContent", arrayOfObject);
         AppUtils.showToastShort(localView.getContext(), R.string.error_sharing_link);
         return;
       }

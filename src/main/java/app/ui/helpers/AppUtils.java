@@ -195,6 +195,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import timber.log.Timber;
 
 public class AppUtils {
 
@@ -229,7 +230,7 @@ public class AppUtils {
      * instead.
      */
     public static Spanned toSpannedText(String text, float sizeMultiplier, int textColor, boolean isSecondary, MessageListener urlListener) {
-        v.a.a.d.a("spannable: %s", new Object[]{text});
+        Timber.d("spannable: %s", new Object[]{text});
         TextStyle contentTextStyle = App.instance.components.getTextStyleProvider().getRegular();
 
         Integer normalOffset = AppConstants.textSizeOffset;
@@ -451,10 +452,10 @@ public class AppUtils {
                     // A failure here is only logged; the cache directory is still attempted.
                     new File(dataDir, ".nomedia").createNewFile();
                 } catch (IOException e2) {
-                    v.a.a.d.k("Can't create \".nomedia\" file in application external cache directory %s", new Object[]{e2.getMessage()});
+                    Timber.w("Can't create \".nomedia\" file in application external cache directory %s", new Object[]{e2.getMessage()});
                 }
                 if (!file.mkdirs()) {
-                    v.a.a.d.k("Unable to create external cache directory", new Object[0]);
+                    Timber.w("Unable to create external cache directory", new Object[0]);
                     file = null;
                 }
             }
@@ -870,13 +871,13 @@ public class AppUtils {
     public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
-            v.a.a.d.c("Error at creating channel. NotificationManager is null", new Object[0]);
+            Timber.e("Error at creating channel. NotificationManager is null", new Object[0]);
         } else {
             String channelId = "com.otty.androidtv";
             NotificationChannel notificationChannel = buildNotificationChannel(context, notificationManager, channelId);
             if (notificationChannel != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
-                v.a.a.d.a("created notification channel: %s", new Object[]{channelId});
+                Timber.d("created notification channel: %s", new Object[]{channelId});
             }
         }
     }
@@ -1121,13 +1122,13 @@ public class AppUtils {
      */
     public static void showCommentMenu(Context context, Comment item, l.a.t_2<CommentActionCallback> optionalCallback) {
         if (item == null) {
-            v.a.a.d.k("Post is empty", new Object[0]);
+            Timber.w("Post is empty", new Object[0]);
             return;
         }
 
         Set<String> permissionSet = item.getPermissions();
         if (permissionSet.isEmpty()) {
-            v.a.a.d.k("Not allowed sharing, because empty list of permissions", new Object[0]);
+            Timber.w("Not allowed sharing, because empty list of permissions", new Object[0]);
             return;
         }
 
@@ -1969,7 +1970,7 @@ public class AppUtils {
             try {
                 return Float.parseFloat(value);
             } catch (NumberFormatException e) {
-                v.a.a.d.c("Error parsing float: %s", new Object[]{value});
+                Timber.e("Error parsing float: %s", new Object[]{value});
                 return defaultValue;
             }
         }
@@ -2012,7 +2013,7 @@ public class AppUtils {
             matcher.appendTail(sb);
             return sb.toString();
         } catch (Exception e) {
-            v.a.a.d.a("Error in price replacement %s", new Object[]{e.getMessage()});
+            Timber.d("Error in price replacement %s", new Object[]{e.getMessage()});
             return str;
         }
     }
@@ -2056,13 +2057,13 @@ public class AppUtils {
      * notification with id 323123.
      */
     public static void cancelFreeToPlayNotification(Context context) {
-        v.a.a.b logger = v.a.a.d;
-        logger.a("Notification cancel", new Object[0]);
+        Timber.Tree logger = Timber.asTree();
+        logger.d("Notification cancel", new Object[0]);
         int freeToPlayId = 323123;
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
         workManager.cancelUniqueWork("free_to_play");
         if (context == null) {
-            logger.c("Can't clear notification %1$s because context is null", freeToPlayId);
+            logger.e("Can't clear notification %1$s because context is null", freeToPlayId);
         } else {
             NotificationManagerCompat.from(context).cancel(null, freeToPlayId);
         }

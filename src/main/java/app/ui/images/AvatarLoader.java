@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
+import timber.log.Timber;
 
 /**
  * Loads images from URLs into image views over HTTP (Volley). A view shows the last image asked
@@ -51,7 +52,7 @@ public class AvatarLoader {
                 view.setImageBitmap(bitmap);
             }
         }, width, height, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
-                error -> v.a.a.d.k("image not loaded: %s", url));
+                error -> Timber.w("image not loaded: %s", url));
         request.setTag(this);
         queue.add(request);
     }

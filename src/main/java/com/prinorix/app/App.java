@@ -88,7 +88,7 @@ public class App extends Application implements androidx.work.Configuration.Prov
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
         return getApplicationInfo().loadLabel(getPackageManager()) + "/" + version + " " + System.getProperty("http.agent");
     }
@@ -118,7 +118,7 @@ public class App extends Application implements androidx.work.Configuration.Prov
      * splash start, which loads it.
      */
     public void handleMissingConfiguration() {
-        v.a.a.d.k("request without configuration, restarting the initialization");
+        Timber.w("request without configuration, restarting the initialization");
         initialized.set(false);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinorix.app.App;
+import timber.log.Timber;
 
 /**
  * Reads the settings (default_settings.plist and its overrides), sets up the network services on
@@ -26,7 +27,7 @@ public class InitializationTask implements Runnable {
             App.instance.services.sessionStore.reload();
             App.instance.initialized.set(true);
         } catch (RuntimeException e) {
-            v.a.a.d.e(e, "initialization failed");
+            Timber.e(e, "initialization failed");
         }
         new Handler(Looper.getMainLooper()).post(callback::onServiceReady);
     }

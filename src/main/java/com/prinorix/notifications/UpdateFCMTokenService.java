@@ -8,6 +8,7 @@ import com.prinorix.app.App;
 import app.network.RequestExecutor;
 import app.notifications.push.PushRegistrationCallback;
 import app.prefs.Preferences;
+import timber.log.Timber;
 
 /**
  * Registers a new push token with the backend ("register_push"); PushRegistrationCallback stores
@@ -27,7 +28,7 @@ public class UpdateFCMTokenService {
     public void register(String token) {
         Object queue = App.instance.services.requestQueue;
         if (queue == null) {
-            v.a.a.d.k("no request queue, push token not registered");
+            Timber.w("no request queue, push token not registered");
             return;
         }
         String forcePushRegistration = Preferences.getString("forcePushRegistration", "");

@@ -3,6 +3,7 @@ package com.prinorix.radio;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import timber.log.Timber;
 
 /**
  * Receives the taps on notification action buttons (AppUtils.buildNotification), each sent with
@@ -12,6 +13,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        v.a.a.d.a("notification action %s", intent.getAction());
+        Timber.d("notification action %s", intent.getAction());
     }
 }

@@ -34,6 +34,7 @@ import app.network.ResponseCallback;
 import app.network.request.JsonResponseHandler;
 import app.network.request.RequestBuilder;
 import app.tv.network.StatusResponse;
+import timber.log.Timber;
 
 /**
  * The user's content kept on the device: favourites and recently watched items (stored in the
@@ -162,7 +163,7 @@ public class LocalContentManager {
                     playlists.put(playlistId, ids);
                 }
             } catch (Exception e) {
-                v.a.a.d.d(e);
+                Timber.e(e);
             }
             callback.onResponse(response);
         });
@@ -197,7 +198,7 @@ public class LocalContentManager {
                     EventBus.getDefault().post(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_ADDED));
                 }
             } catch (Exception e) {
-                v.a.a.d.d(e);
+                Timber.e(e);
             }
             callback.onResponse(result);
         }, request.tag));
@@ -214,7 +215,7 @@ public class LocalContentManager {
                             EventBus.getDefault().post(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
                         }
                     } catch (Exception e) {
-                        v.a.a.d.d(e);
+                        Timber.e(e);
                     }
                     callback.onResponse(result);
                 });

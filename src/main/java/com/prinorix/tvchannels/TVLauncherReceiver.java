@@ -8,13 +8,12 @@ import i.g.tvchannels.TvLauncherActionHandler;
 
 import l.a.t_2;
 
-import v.a.a;
-
+import timber.log.Timber;
 public class TVLauncherReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.d.g("onReceive %s", intent);
+        Timber.i("onReceive %s", intent);
         t_2 action = t_2.h(intent)
                 .f(Intent::getAction);
         TvLauncherActionHandler handler = new TvLauncherActionHandler(this, context);

@@ -198,6 +198,7 @@ import l.a.t_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /*
  * Main screen: hosts the sections, the video header and the fragment navigation.
@@ -334,7 +335,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // A layout-only section opens the user's layout when one exists. Otherwise nothing opens,
         // and the section controller is not called.
         if (section.isLayoutOnly()) {
-            v.a.a.d.a("openUserSectionAsLayout", new Object[0]);
+            Timber.d("openUserSectionAsLayout", new Object[0]);
             t_2 userLayout = UserManager.instance.getUserLayout();
             UserLayoutOpener layoutOpener = new UserLayoutOpener(this);
             Object layout = userLayout.a;
@@ -393,12 +394,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     private void goToOffline() {
-        v.a.a.d.a("goToOffline", new Object[0]);
+        Timber.d("goToOffline", new Object[0]);
         if (isOnline && connectionState != ConnectionState.UNDEFINED) {
             return;
         }
 
-        v.a.a.d.a("Offline", new Object[0]);
+        Timber.d("Offline", new Object[0]);
         isOnline = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -411,9 +412,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     private void goToOnline() {
-        v.a.a.d.a("goToOnline", new Object[0]);
+        Timber.d("goToOnline", new Object[0]);
         if (isOnline || connectionState == ConnectionState.UNDEFINED) {
-            v.a.a.d.a("Online", new Object[0]);
+            Timber.d("Online", new Object[0]);
             isOnline = false;
 
             // Remove any offline fragment
@@ -493,7 +494,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     // Called when the selected section tab is selected again.
     public void onSectionReselected(ConfigSection section, int index) {
-        v.a.a.d.a("onSectionReSelected %s", section);
+        Timber.d("onSectionReSelected %s", section);
 
         // Select the section again when it is not attached or another section is being reselected
         if ((currentSection == null) || (getSupportFragmentManager().findFragmentByTag(currentSection.getTitle()) == null)) {
@@ -524,7 +525,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     public void selectSection(ConfigSection section, int currentPosition) {
-        v.a.a.d.a("onSectionSelected %s", section.getSection());
+        Timber.d("onSectionSelected %s", section.getSection());
 
         // For channels we need to send a message to the CMS when the channel is the active one.
         if(ChannelManager.getInstance().isChannelSection(section.getSection())) {
@@ -571,15 +572,15 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            v.a.a.d.g("new section fragment loading: %s", currentSection.getTitle());
+            Timber.i("new section fragment loading: %s", currentSection.getTitle());
 
             if (curFragment != null) {
-                v.a.a.d.g("hiding %s", curFragment);
+                Timber.i("hiding %s", curFragment);
                 fragmentTransaction.remove(curFragment);
             }
 
             if (nextFragment != null) {
-                v.a.a.d.g("showing %s", nextFragment);
+                Timber.i("showing %s", nextFragment);
                 if (nextFragment instanceof SectionHostFragment) {
                     SectionHostFragment sectionHost = (SectionHostFragment) nextFragment;
                     sectionHost.currentPosition = currentPosition;
@@ -596,7 +597,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                 // The first visit to a section creates its fragment tagged with the section title.
                 // Later visits find it by that title and show it again.
                 SectionFragment sectionFragment = new SectionFragment();
-                v.a.a.d.g("creating and adding new fragment for section %1$s: %2$s", currentSection.getTitle(), sectionFragment);
+                Timber.i("creating and adding new fragment for section %1$s: %2$s", currentSection.getTitle(), sectionFragment);
                 fragmentTransaction.add(R.id.content_layout, sectionFragment, currentSection.getTitle());
             }
 
@@ -623,7 +624,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     public void openChildFragment(Fragment fragment, String tag) {
-        v.a.a.d.a("openAsChildFragment %s", fragment);
+        Timber.d("openAsChildFragment %s", fragment);
 
         if (currentSection != null && currentSection.getTitle() != null) {
             Fragment sectionFragment = getSupportFragmentManager().findFragmentByTag(currentSection.getTitle());
@@ -643,7 +644,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     // Opens the subscription screen or plays the video, depending on the premium state of the video
     public void openEpisode(Video video) {
-        v.a.a.d.a("openEpisode", new Object[0]);
+        Timber.d("openEpisode", new Object[0]);
         ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logContentIndex(R.string.event_play_video, video);
 
         // A video the user may not play opens the subscription screen instead of the player.
@@ -687,7 +688,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             return;
 
         Fragment fragment;
-        v.a.a.d.a("openEpisodeAssetFragment", new Object[0]);
+        Timber.d("openEpisodeAssetFragment", new Object[0]);
 
         if (!AppFeatures.canPlay(episode)) {
             // if user isn't premium, open new subscribe activity
@@ -734,7 +735,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     public final void openVideo(Video video) {
 
-        v.a.a.d.a("openVideo %s", video);
+        Timber.d("openVideo %s", video);
         // close nav bar
         org.greenrobot.eventbus.EventBus.getDefault().post(new CloseNavigationEvent());
         Objects.requireNonNull(App.instance.services.getMiniPlayer());
@@ -790,7 +791,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             if (searchPopped) {
 
                 String globalSection = newSectionId;
-                v.a.a.d.a("openOrRestoreSection");
+                Timber.d("openOrRestoreSection");
 
                 if (globalSection == null || globalSection.equalsIgnoreCase(currentSection.getSection())) {
                     playbackViewModel.setSection(currentSection);
@@ -819,7 +820,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             // The header keeps its video and poster when the video is already playing or no header
             // fragment exists.
             if (!alreadyPlaying && header != null) {
-                v.a.a.d.a("updateVideo %s", video);
+                Timber.d("updateVideo %s", video);
 
                 // update model
                 header.video = video;
@@ -920,7 +921,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
 
     public void showInSectionContent(Fragment fragment, boolean backstack, String name) {
-        v.a.a.d.a("show %s", fragment);
+        Timber.d("show %s", fragment);
         //Do nothing if activity's view has been destroyed
         View decorView = findViewById(R.id.section_content);
         // The check against R.id.section_content covers a destroyed view. A failing transaction is
@@ -941,10 +942,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
                 ft.commit();
             } catch (IllegalStateException e) {
-                v.a.a.d.c("Unable to show CODESMainActivity", new Object[0]);
+                Timber.e("Unable to show CODESMainActivity", new Object[0]);
             }
         } else {
-            v.a.a.d.k("R.id.section_content is null");
+            Timber.w("R.id.section_content is null");
         }
     }
 
@@ -954,7 +955,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     public void setGlobalRadioVisible(boolean visibility) {
-        v.a.a.d.a("showGlobalRadioButton: %s", visibility);
+        Timber.d("showGlobalRadioButton: %s", visibility);
         if (visibility)
             GlobalRadio.sync();
         runOnUiThread(new GlobalRadioVisibilityUpdater(this, visibility));
@@ -1022,7 +1023,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     @Override
     public void onBackPressed() {
-        v.a.a.d.a("onBackPressed", new Object[0]);
+        Timber.d("onBackPressed", new Object[0]);
 
         // Back handling runs in a fixed order: overlay, then guest or home capture, open menu,
         // fullscreen player, web view history, search, the section's child stack, and only then
@@ -1188,7 +1189,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v.a.a.d.a("onCreate", new Object[0]);
+        Timber.d("onCreate", new Object[0]);
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
@@ -1207,7 +1208,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
          * Redirect to the splash activity and finish when the app is not initialized
          */
         if (!App.instance.initialized.get()) {
-            v.a.a.d.k("preventing start of un-initialized app");
+            Timber.w("preventing start of un-initialized app");
             SplashActivity.restart(this);
             finish();
             return;
@@ -1286,11 +1287,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         if (!TextUtils.isEmpty(fbAppId)) {
             FacebookTracker facebookTracker = (FacebookTracker) App.instance.services.getFacebookTracker();
             facebookTracker.appId = fbAppId;
-            v.a.a.d.a("setApplicationId %s", facebookTracker.appId);
+            Timber.d("setApplicationId %s", facebookTracker.appId);
             FacebookSdk.setApplicationId(facebookTracker.appId);
 
             facebookTracker = (FacebookTracker) App.instance.services.getFacebookTracker();
-            v.a.a.d.a("onActivateApp %s", facebookTracker.appId);
+            Timber.d("onActivateApp %s", facebookTracker.appId);
             boolean disableFacebookAlwaysOn = (Boolean) ConfigProvider.getAppConfig()
                     .f(AppConfig::isFacebookAutoLogDisabled)
                     .j(Boolean.FALSE);
@@ -1320,9 +1321,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                     services.tuneTracker = new AnalyticsTrackerBase(services.context);
                 }
                 AnalyticsTrackerBase tuneTracker = (AnalyticsTrackerBase) services.tuneTracker;
-                v.a.a.d.a("init %s", tuneId);
+                Timber.d("init %s", tuneId);
                 if (!tuneTracker.isOptedOut()) {
-                    v.a.a.d.a("ENABLE MAT FOR BUNDLE ID: %s", tuneTracker.context.getPackageName());
+                    Timber.d("ENABLE MAT FOR BUNDLE ID: %s", tuneTracker.context.getPackageName());
                     Context context = tuneTracker.context;
                     i.q.g_2 tune;
                     // The instance is created once per process under the class lock. The tuneId
@@ -1369,7 +1370,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                     i.m.a.a.a.h.a.a = (WindowManager) applicationContext.getSystemService("window");
                     i.m.a.a.a.e.e.b.a = applicationContext.getApplicationContext();
                 }
-                v.a.a.d.a("OMSDK Started: %s", i.m.a.a.a.a.a.a);
+                Timber.d("OMSDK Started: %s", i.m.a.a.a.a.a.a);
             }
         }
 
@@ -1380,7 +1381,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         if (!AppFeatures.isDisabled(SdkFeature.BRIGHTDATA) && !TextUtils.isEmpty(brightdataKey)) {
             Objects.requireNonNull(App.instance.services.getBrightDataManager());
-            v.a.a.d.g("startBrightSDK");
+            Timber.i("startBrightSDK");
         }
 
         if (AppFeatures.isPalEnabled()) {
@@ -1438,7 +1439,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
         videoHeaderLayout = findViewById(R.id.layout_video_header);
 
-        v.a.a.d.a("initVideoHeader");
+        Timber.d("initVideoHeader");
         // The header fragment is created only when none is tagged "VideoHeaderFragment". After a
         // re-creation that reuses an existing one, videoHeaderFragment stays null, and code that
         // reads it must check for null.
@@ -1484,7 +1485,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         }
 
 
-        v.a.a.d.a("try Update TV Channel");
+        Timber.d("try Update TV Channel");
         boolean needsTVChannelUpdate = (Boolean) t_2
                 .g(App.instance.getSharedPreferences("prefs_channels", 0).getLong("tv_channel_update_time", 0L))
                 .f(ElapsedSinceUpdate.INSTANCE)
@@ -1553,10 +1554,10 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             App.instance.services.getOverlayController().release();
         }
 
-        v.a.a.d.a("onDestroy", new Object[0]);
+        Timber.d("onDestroy", new Object[0]);
 
         BillingManager billingManager = (BillingManager) App.instance.services.getStoreRepository().billingManager;
-        v.a.a.d.a("End Connection");
+        Timber.d("End Connection");
         t_2 billingClient = billingManager.observeBillingClient();
         Object client = billingClient.a;
         if (client != null) {
@@ -1603,7 +1604,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadComplete(DownloadCompletedEvent downloadCompletedEvent) {
         DownloadPermissionHelper helper = permissionHelper;
-        v.a.a.d.a("download for recording complete %s", downloadCompletedEvent.getEpisode().getEpisode().getId());
+        Timber.d("download for recording complete %s", downloadCompletedEvent.getEpisode().getEpisode().getId());
         helper.onRecordingDownloaded();
     }
 
@@ -1641,7 +1642,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onPause() {
         super.onPause();
-        v.a.a.d.a("onPause", new Object[0]);
+        Timber.d("onPause", new Object[0]);
 
         RouteHandler routeHandler = homeFragment;
         if (routeHandler != null) {
@@ -1679,7 +1680,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         for (ConfigSection section : ConfigProvider.getSections()) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(section.getTitle());
             if (fragment != null) {
-                v.a.a.d.a("RemoveFragment: %s", fragment);
+                Timber.d("RemoveFragment: %s", fragment);
 
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -1699,11 +1700,11 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onResume() {
         super.onResume();
-        v.a.a.d.a("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new ClearOnboardingEvent());
 
-        v.a.a.d.g("Build info:\nApplicationId: com.example.androidtv\nVersionCode: 15212\nAppStructure: APP_STRUCTURE_TV\nServices:google\nisDebug: false");
+        Timber.i("Build info:\nApplicationId: com.example.androidtv\nVersionCode: 15212\nAppStructure: APP_STRUCTURE_TV\nServices:google\nisDebug: false");
         RouteHandler routeHandler = homeFragment;
         if (routeHandler != null) {
             routeHandler.host = this;
@@ -1736,7 +1737,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             // Session resume work runs only after onCreate has created the tune instance. The
             // "mat_installed" key is written once, and k is set only on that first write.
             if (tuneTracker.tune != null) {
-                v.a.a.d.a("resumeSession %s", this);
+                Timber.d("resumeSession %s", this);
                 i.q.g_2 tune = tuneTracker.tune;
                 tune.c.execute(new i.q.h_2(tune, this));
                 i.q.g_2 sessionTune = tuneTracker.tune;
@@ -1784,7 +1785,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // handle network changes
-        v.a.a.d.g("checking connectivity...");
+        Timber.i("checking connectivity...");
         ConnectionState state = ((NetworkMonitor) App.instance.services.networkMonitor).state;
         // connectionState is captured in onPause, so only a change that happened while the
         // activity was paused is handled here. The new state is stored after the handler runs.
@@ -1857,7 +1858,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onStart() {
         super.onStart();
-        v.a.a.d.a("onStart", new Object[0]);
+        Timber.d("onStart", new Object[0]);
         FragmentManager fm = getSupportFragmentManager();
         // This activity is added to the manager's listeners on start and removed on stop, so
         // onBackStackChanged() is called only while the activity is started.
@@ -1943,7 +1944,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onStop() {
         super.onStop();
-        v.a.a.d.a("onStop", new Object[0]);
+        Timber.d("onStop", new Object[0]);
         ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logSessionEnd();
 
         getSupportFragmentManager().removeOnBackStackChangedListener(this);

@@ -70,6 +70,7 @@ import l.a.k0.i_2;
 import l.a.k0.p2;
 
 import o.y.c.l_2;
+import timber.log.Timber;
 
 /**
  * Entry activity. It runs app initialization through InitializationService once per process,
@@ -104,14 +105,14 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
-        v.a.a.d.g("connected to initialization service");
+        Timber.i("connected to initialization service");
         InitializationService initializationService = ((InitializationService.ServiceBinder) service).getService();
         initializationService.executor.submit(new InitializationTask(initializationService, (InitializationService.Callback) this));
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        v.a.a.d.c("lost connection to initialization service");
+        Timber.e("lost connection to initialization service");
     }
 
     /**
@@ -134,7 +135,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     }
 
     public final void openMainActivity() {
-        v.a.a.d.a("openMainActivity");
+        Timber.d("openMainActivity");
         Objects.requireNonNull(DeviceInfo.getInstance());
         boolean isTCLTV = Build.MANUFACTURER.toLowerCase().contains("tcl");
         // Main is opened only for launcher categories, TCL devices, a data URI, the DIAL extra, or
@@ -180,7 +181,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
             }
         }
 
-        v.a.a.d.a("checkRoutingLink %s", intentUri);
+        Timber.d("checkRoutingLink %s", intentUri);
         // Links containing "af_deeplink" are not routed here.
         if (intentUri != null && (!intentUri.toString().contains("af_deeplink"))) {
             ((ImageView) findViewById(R.id.iv_splash)).setImageResource(R.drawable.empty);
@@ -227,7 +228,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
             l_2.f(InitListener.INSTANCE, "listener");
             initListener.setKeepOnScreenCondition(InitListener.INSTANCE);
         } catch (Exception e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
         }
 
         splashImage = findViewById(R.id.iv_splash);
@@ -287,7 +288,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     @Override
     public void onResume() {
         super.onResume();
-        v.a.a.d.a("onResume");
+        Timber.d("onResume");
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }

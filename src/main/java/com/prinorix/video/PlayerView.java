@@ -85,8 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import v.a.a;
-
+import timber.log.Timber;
 public final class PlayerView extends FrameLayout implements VideoSurface.SurfaceListener, TouchGestures.Listener, PlaybackControlsBase.AspectListener, PlaybackControlsBase.ResetOrientationListener,
         View.OnClickListener, PlaybackControlsBase.VisibilityListener, PlaybackControlsBase.AssetsOptionsListener, PlaybackControlsBase.PlayPauseListener, VideoSurface.SingleTouchListener {
 
@@ -419,7 +418,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     }
 
     public void hideController() {
-        a.d.a("hideController");
+        Timber.d("hideController");
         controllerView.hide();
     }
 
@@ -553,7 +552,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             final FirebaseAnalyticsTracker analytics = (FirebaseAnalyticsTracker) App.instance.component.analytics();
             analytics.logEvent(R.string.event_video_home_pressed);
             if (homeActionListener != null) {
-                a.d.a("onActionHome");
+                Timber.d("onActionHome");
                 ((VideoPlaybackController) homeActionListener).goHome();
             }
         }
@@ -577,7 +576,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      */
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        a.d.a("Events: %s", event.getActionMasked());
+        Timber.d("Events: %s", event.getActionMasked());
         if (player != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (controllerView.isShowing()) {
                 controllerView.hide();
@@ -601,12 +600,12 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
 
     @Override
     public void onSurfaceChanged(final int width, final int height, final boolean aspectRatio) {
-        a.d.a("onSurfaceChanged %dx%d aspect: %b", width, height, aspectRatio);
+        Timber.d("onSurfaceChanged %dx%d aspect: %b", width, height, aspectRatio);
     }
 
     @Override
     public void onSurfaceCreated(final Surface newSurface, final boolean aspectRatio) {
-        a.d.a("onSurfaceCreated aspect: %b %s", aspectRatio, newSurface);
+        Timber.d("onSurfaceCreated aspect: %b %s", aspectRatio, newSurface);
         surface = newSurface;
         if (player != null) {
             // The attach is deferred to the main looper. The player is checked again inside
@@ -626,7 +625,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
 
     @Override
     public void onSurfaceDestroyed() {
-        a.d.a("onSurfaceDestroyed %s player %s", surface, player);
+        Timber.d("onSurfaceDestroyed %s player %s", surface, player);
         // Polling stops with the surface, and resumes when the player next reports the ready
         // state.
         stopPositionPolling();
@@ -704,7 +703,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
 
             assetsContainer.setVisibility(View.GONE);
             hideController();
-            a.d.a("play");
+            Timber.d("play");
             controllerView.play();
         }
     }
@@ -714,7 +713,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
      * the previous player before the new one is stored.
      */
     public void setPlayer(final SimpleExoPlayer player, final Video input) {
-        a.d.a("setPlayer %s, video %s", player, input);
+        Timber.d("setPlayer %s, video %s", player, input);
         this.video = input;
 
         // Runs even for a null video; initEpisodeData then leaves the labels unchanged.
@@ -750,10 +749,10 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
 
 
         if (player != null) {
-            a.d.a("attachSurfaceView");
+            Timber.d("attachSurfaceView");
 
             if (surfaceView == null) {
-                a.d.g("Surface isn't exists; creating new one");
+                Timber.i("Surface isn't exists; creating new one");
                 final ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 Context context = getContext();
                 // The surface kind comes from the video present when the surface is first created.
@@ -766,7 +765,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
                 aspectRatioLayout.addView(surfaceView.getView(), 0);
             } else
                 if (this.player != null && surfaceView.getSurface() != null && surfaceView.getSurface().isValid()) {
-                    a.d.g("Surface is already exists; attaching previous one");
+                    Timber.i("Surface is already exists; attaching previous one");
                     this.player.setVideoSurface(surfaceView.getSurface());
                 }
 
@@ -784,7 +783,7 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
     }
 
     private void initEpisodeData(final Video data) {
-        a.d.a("initEpisodeData %s", data);
+        Timber.d("initEpisodeData %s", data);
         if (data != null) {
             if (!PlaybackModeUtils.isSupportedMode(videoSizeFormat)) {
                 showTitleView.setVisibility(GONE);
@@ -923,17 +922,17 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
 
         @Override
         public void onIsLoadingChanged(boolean isLoading) {
-            a.d.a("OnLoading changed %b", isLoading);
+            Timber.d("OnLoading changed %b", isLoading);
         }
 
         @Override
         public void onPlayerError(PlaybackException error) {
-            a.d.e(error, "onPlayerError");
+            Timber.e(error, "onPlayerError");
         }
 
         @Override
         public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
-            a.d.a("On player state changed %d", playbackState);
+            Timber.d("On player state changed %d", playbackState);
 
             // 3: ready, 4: ended
             if (playbackState == 3) {

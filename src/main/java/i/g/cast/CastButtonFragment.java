@@ -15,19 +15,20 @@ import com.prinorix.app.App;
 import com.otty.androidtv.R;
 
 import java.util.Objects;
+import timber.log.Timber;
 
 public class CastButtonFragment extends SectionBaseFragment {
     public boolean castAvailable = false;
     public final CastManager castManager = App.instance.component.getCastManager();
     public ImageView castButton;
     public void onCastButtonClicked() {
-        v.a.a.b tree = v.a.a.d;
-        tree.a("onChromeCastButtonClicked", new Object[0]);
+        Timber.Tree tree = Timber.asTree();
+        tree.d("onChromeCastButtonClicked", new Object[0]);
         Objects.requireNonNull(castManager);
-        tree.a("opening connection");
+        tree.d("opening connection");
         // Any cast manager other than DisabledCastManager throws ClassCastException here.
         Objects.requireNonNull((DisabledCastManager) castManager);
-        tree.k("casting disabled");
+        tree.w("casting disabled");
         // A click only logs and starts the opening animation on the button's background.
         castButton.setBackgroundResource(R.drawable.cast_openning);
         ((AnimationDrawable) castButton.getBackground()).start();
@@ -37,7 +38,7 @@ public class CastButtonFragment extends SectionBaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         castAvailable = (Boolean) config.f(AppConfig::hasVizbeeId).j(Boolean.FALSE);
-        v.a.a.d.k("casting disabled", new Object[0]);
+        Timber.w("casting disabled", new Object[0]);
     }
 
     @Override

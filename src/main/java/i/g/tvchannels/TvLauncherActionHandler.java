@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import l.a.j0.d;
+import timber.log.Timber;
 
 public final class TvLauncherActionHandler implements d {
     public final TVLauncherReceiver receiver;
@@ -24,10 +25,10 @@ public final class TvLauncherActionHandler implements d {
         TVLauncherReceiver launcherReceiver = this.receiver;
         Context context2 = this.context;
         Objects.requireNonNull(launcherReceiver);
-        v.a.a.b tree = v.a.a.d;
+        Timber.Tree tree = Timber.asTree();
         // The action must be a non-null String, or the equals calls below throw.
         String str = (String) obj;
-        tree.a("handleAction %s", str);
+        tree.d("handleAction %s", str);
         // Only program initialisation and boot schedule a channel refresh. Any other action is
         // just logged.
         if (str.equals("android.media.tv.action.INITIALIZE_PROGRAMS") || str.equals("android.intent.action.BOOT_COMPLETED")) {
@@ -41,7 +42,7 @@ public final class TvLauncherActionHandler implements d {
             workManager.enqueue(requestBuilder.build());
             return;
         }
-        tree.k("Unsupported action %s", str);
+        tree.w("Unsupported action %s", str);
     }
 
     public TvLauncherActionHandler(TVLauncherReceiver receiver, Context context) {

@@ -21,6 +21,7 @@ import androidx.tvprovider.media.tv.WatchNextProgram;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class WatchNextManager implements WatchNextHandler {
     public PreviewChannelHelper watchNextHelper;
@@ -29,8 +30,8 @@ public class WatchNextManager implements WatchNextHandler {
     public void updateProgram(Context context, Video video) {
         // Null and linear videos are never written to Watch Next.
         if (video != null && !video.checkVideoType("linear")) {
-            v.a.a.b tree = v.a.a.d;
-            tree.a("Update WatchNextProgram %s", Long.valueOf(video.getLastWatchedMillis()));
+            Timber.Tree tree = Timber.asTree();
+            tree.d("Update WatchNextProgram %s", Long.valueOf(video.getLastWatchedMillis()));
             ArrayList arrayList = new ArrayList();
             // All current Watch Next programs are loaded to find one with this video's id, so an
             // existing entry is updated rather than duplicated.
@@ -58,9 +59,9 @@ public class WatchNextManager implements WatchNextHandler {
             // The threshold is 3% of the duration, capped at two minutes. A 60-minute video gives
             // min(108000, 120000) = 108000 ms; a 2-hour video is capped at 120000 ms.
             float min = Math.min((video.getDurationMillis() / 100.0f) * 3.0f, TimeUnit.MINUTES.toMillis(2));
-            tree.a("Video Start Point %s", Float.valueOf(min));
+            tree.d("Video Start Point %s", Float.valueOf(min));
             long lastWatchedMillis2 = video.getLastWatchedMillis();
-            tree.a("Video position %s, duration %s", Long.valueOf(lastWatchedMillis2), Long.valueOf(video.getDurationMillis()));
+            tree.d("Video position %s, duration %s", Long.valueOf(lastWatchedMillis2), Long.valueOf(video.getDurationMillis()));
             // At or below the threshold, or with no positive duration: m(1) for a non-negative
             // position, m(-1) for a negative one. Past the threshold: m(0).
             if (((float) lastWatchedMillis2) <= min || video.getDurationMillis() <= 0) {
@@ -115,10 +116,10 @@ public class WatchNextManager implements WatchNextHandler {
                             context.getContentResolver().update(TvContractCompat.buildWatchNextProgramUri(programId), updatedProgram.toContentValues(), null, null);
                         }
                     }
-                    tree.a("Updated WatchNextProgram %s", Long.valueOf(programId));
+                    tree.d("Updated WatchNextProgram %s", Long.valueOf(programId));
                 } else {
                     try {
-                        tree.a("Added WatchNextProgram %s", dVar.publishWatchNextProgram(updatedProgram));
+                        tree.d("Added WatchNextProgram %s", dVar.publishWatchNextProgram(updatedProgram));
                     } catch (IllegalArgumentException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -129,8 +130,8 @@ public class WatchNextManager implements WatchNextHandler {
 
     @Override
     public void removeProgram(Context context, Video video) {
-        v.a.a.b tree = v.a.a.d;
-        tree.a("Remove from WatchNext", new Object[0]);
+        Timber.Tree tree = Timber.asTree();
+        tree.d("Remove from WatchNext", new Object[0]);
         if (video == null) {
             return;
         }
@@ -138,30 +139,30 @@ public class WatchNextManager implements WatchNextHandler {
         PlaybackModeUtils.queryContent(context, TvContractCompat.WatchNextPrograms.CONTENT_URI, new ProgramListCollector(arrayList));
         BaseProgram program = (WatchNextProgram) PlaybackModeUtils.findByInternalId(video.getPrimaryId(), arrayList);
         if (program == null) {
-            tree.c("No program found in watch next wit content Id %s", video.getPrimaryId());
+            tree.e("No program found in watch next wit content Id %s", video.getPrimaryId());
             return;
         }
         int delete = context.getContentResolver().delete(TvContractCompat.buildWatchNextProgramUri(program.getId()), null, null);
         // One program id should delete exactly one row. Any other count is logged as a failure.
         if (delete == 1) {
-            tree.a("Content successfully removed from watch next", new Object[0]);
+            tree.d("Content successfully removed from watch next", new Object[0]);
         } else {
-            tree.k("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+            tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
         }
     }
 
     @Override
     public void clearPrograms(Context context) {
         try {
-            v.a.a.b tree = v.a.a.d;
-            tree.a("Clear WatchNext Channel", new Object[0]);
+            Timber.Tree tree = Timber.asTree();
+            tree.d("Clear WatchNext Channel", new Object[0]);
             // Deletes all rows at this URI. Zero deleted rows, including an already empty list, is
             // logged as a failure.
             int delete = context.getContentResolver().delete(TvContractCompat.WatchNextPrograms.CONTENT_URI, null, null);
             if (delete > 0) {
-                tree.a("Content successfully removed from watch next", new Object[0]);
+                tree.d("Content successfully removed from watch next", new Object[0]);
             } else {
-                tree.k("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+                tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@
 // not served here): d = warn, handed to the app's log. Called members only.
 package i.o.a.d.a;
 
+import timber.log.Timber;
+
 public class b {
     public final String tag;
 
@@ -10,6 +12,6 @@ public class b {
     }
 
     public void d(Object message) {
-        v.a.a.d(tag).k(String.valueOf(message));
+        Timber.tag(tag).w(String.valueOf(message));
     }
 }

@@ -3,6 +3,8 @@
 // Called members only.
 package i.o.b.j.b;
 
+import timber.log.Timber;
+
 public class a {
     private static final a INSTANCE = new a();
 
@@ -13,6 +15,6 @@ public class a {
     }
 
     public static void c(i.o.a.d.a.b logger, String message) {
-        v.a.a.d(logger.tag).a(message);
+        Timber.tag(logger.tag).d(message);
     }
 }

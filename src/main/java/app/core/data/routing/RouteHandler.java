@@ -11,6 +11,7 @@ import com.prinorix.ui.CODESMainActivity;
 import app.config.ConfigManager;
 import app.config2.ConfigSection;
 import app.ui.actions.AppHost;
+import timber.log.Timber;
 
 /**
  * The main screen's part that opens routes (Router): content and screen links go to the main
@@ -45,7 +46,7 @@ public abstract class RouteHandler extends Fragment {
         String name = uri.getScheme() != null ? uri.getAuthority() : link;
         ConfigSection section = findSection(name);
         if (section == null) {
-            v.a.a.d.k("No screen for link %s", link);
+            Timber.w("No screen for link %s", link);
             return false;
         }
         new AppHost(host).showItem(section);

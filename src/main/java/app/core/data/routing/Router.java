@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 
 import java.util.LinkedList;
+import timber.log.Timber;
 
 /**
  * Hands routes (content objects and links) to the main screen's RouteHandler. While no handler is
@@ -77,6 +78,6 @@ public final class Router {
     }
 
     public static void setUserProperty(String name, String value) {
-        v.a.a.d.a("user property %s: %s", name, value);
+        Timber.d("user property %s: %s", name, value);
     }
 }

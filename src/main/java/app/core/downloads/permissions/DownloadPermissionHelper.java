@@ -2,6 +2,7 @@ package app.core.downloads.permissions;
 
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import timber.log.Timber;
 
 /**
  * Runtime permissions for the main screen's downloads: a result is handled by running the action
@@ -49,7 +50,7 @@ public class DownloadPermissionHelper {
         if (granted) {
             onGranted.run();
         } else {
-            v.a.a.d.k("permission denied");
+            Timber.w("permission denied");
         }
     }
 

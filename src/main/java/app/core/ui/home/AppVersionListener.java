@@ -12,6 +12,7 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.core.tasks.VersionRequest;
 import app.core.ui.ExitAppClickListener;
+import timber.log.Timber;
 
 /**
  * Tells the user about a newer app version. A required update can only be installed or the
@@ -49,7 +50,7 @@ public final class AppVersionListener implements VersionRequest.Listener {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            v.a.a.d.k("no app for %s", url);
+            Timber.w("no app for %s", url);
         }
     }
 }

@@ -29,6 +29,7 @@ import java.util.Locale;
 import app.options.OptionItem;
 import app.options.OptionSelectedListener;
 import app.ui.helpers.AppUtils;
+import timber.log.Timber;
 
 /** Dialogs, formatting and backgrounds used by the main screen. */
 public final class UiUtils {
@@ -153,7 +154,7 @@ public final class UiUtils {
                         });
                     }
                 } catch (Exception e) {
-                    v.a.a.d.d(e);
+                    Timber.e(e);
                 }
             }, "background-loader").start();
         }

@@ -6,6 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
+import timber.log.Timber;
 
 /**
  * Reads the series endpoint's answer (the show, with its groups) and hands the groups on; a failed
@@ -27,14 +28,14 @@ public class GroupsRequestCallback implements RequestQueue.RequestCallback {
             CODESContentObject show = api.read(response, CODESContentObject.class).get();
             listener.onGroupsLoaded(show instanceof GroupsItem ? ((GroupsItem) show).getGroups() : null);
         } catch (DataRequestException e) {
-            v.a.a.d.d(e);
+            Timber.e(e);
             listener.onGroupsLoaded(null);
         }
     }
 
     @Override
     public void onError(int statusCode, String volleyError, String response) {
-        v.a.a.d.k("series request failed: %s", volleyError);
+        Timber.w("series request failed: %s", volleyError);
         listener.onGroupsLoaded(null);
     }
 }

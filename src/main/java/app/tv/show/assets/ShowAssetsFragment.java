@@ -50,6 +50,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Base detail screen for a show, playlist, collection or video. It binds the poster, text and
@@ -208,7 +209,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent rowsLayoutEvent) {
-        v.a.a.d.a("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout != null && this.groupsLayout.hasFocus()));
+        Timber.d("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout != null && this.groupsLayout.hasFocus()));
         Object layout = l.a.t_2.h(this.groupsLayout).a;
         if (layout != null) {
             ((TVSectionLinearLayout) layout).updateFocus();
@@ -250,7 +251,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         // Only GroupsItem content yields groups. Anything else gives null, which leads to the
         // single fragment with no group.
         List<Group> groups = l.a.t_2.h(content).a(GroupsItemFilter.INSTANCE).f(GroupsItemCast.INSTANCE).f(GroupsItem::getGroups).j(null);
-        v.a.a.d.a("Groups: %s", groups);
+        Timber.d("Groups: %s", groups);
         // When the series endpoint is enabled, shows fetch their groups from
         // "/apps/series/<primaryId>" under the content loader's base URL. In that branch the local
         // groups are not used, and GroupsCallback calls showGroups.

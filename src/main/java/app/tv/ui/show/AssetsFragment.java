@@ -17,6 +17,7 @@ import app.tv.style.TextStyleProvider;
 import app.ui.helpers.AppUtils;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 /**
  * Base of the details screens of a content object ("param_object"): the theme's look of poster,
@@ -84,7 +85,7 @@ public abstract class AssetsFragment extends Fragment {
 
     /** Without content there is nothing to show: the screen goes back. */
     public void handleMissingContent() {
-        v.a.a.d.k("details screen without content");
+        Timber.w("details screen without content");
         if (isAdded() && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().popBackStack();
         }

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import l.a.t_2;
+import timber.log.Timber;
 
 public final class PurchaseRepository {
     public final PurchaseDataBase database;
@@ -41,7 +42,7 @@ public final class PurchaseRepository {
      */
     public t_2<PurchaseRecord> findPurchaseByReceipt(String str) {
         PurchaseRecord purchaseRecord = (PurchaseRecord) execute(new FindByReceiptTask(this, str));
-        v.a.a.d.a("findPurchaseByReceipt: %s, %s", str, purchaseRecord);
+        Timber.d("findPurchaseByReceipt: %s, %s", str, purchaseRecord);
         return t_2.h(purchaseRecord);
     }
 
@@ -49,7 +50,7 @@ public final class PurchaseRepository {
         List<PurchaseRecord> list = (List) execute(this.dao::getPurchases);
         // Null means the query failed; callers then get an empty list.
         if (list != null) {
-            v.a.a.d.a("getPurchases %s", Integer.valueOf(list.size()));
+            Timber.d("getPurchases %s", Integer.valueOf(list.size()));
             return list;
         }
         return Collections.emptyList();
@@ -60,7 +61,7 @@ public final class PurchaseRepository {
      * logged.
      */
     public void updatePurchaseRecords(PurchaseRecord... purchaseRecordArr) {
-        v.a.a.d.a("updatePurchaseRecord: %s", Integer.valueOf(purchaseRecordArr.length));
+        Timber.d("updatePurchaseRecord: %s", Integer.valueOf(purchaseRecordArr.length));
         Future<?> submit = this.executor.submit(new UpdateRecordsTask(this, purchaseRecordArr));
         try {
             submit.get();

@@ -10,6 +10,7 @@ import app.config.ConfigManager;
 import app.config2.AppConfig;
 import app.core.ads.TruexAdapter;
 import app.config.VastRepository;
+import timber.log.Timber;
 
 /**
  * The VAST ad player of a playback with what the controller adds around it: interactive (TrueX)
@@ -51,6 +52,6 @@ public class VastAdsManager extends VastAdPlayer {
         if (truexRenderer == null && isTruexAd(currentAd) && ConfigManager.getPlayerConfig().f(AppConfig::isTruexEnabled).j(false)) {
             truexRenderer = new TruexAdapter(context);
         }
-        v.a.a.d.a("ad %s started, %s ms", position, durationMillis);
+        Timber.d("ad %s started, %s ms", position, durationMillis);
     }
 }
