@@ -69,7 +69,7 @@ import l.a.k0.d2;
 import l.a.k0.i_2;
 import l.a.k0.p2;
 
-import o.y.c.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 /**
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2.f(this, "<this>");
+        Intrinsics.checkNotNullParameter(this, "<this>");
         androidx.core.splashscreen.SplashScreen splashScreen = androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
         initListener = splashScreen;
         setContentView(R.layout.activity_splash);
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
         try {
             Objects.requireNonNull(initListener);
-            l_2.f(InitListener.INSTANCE, "listener");
+            Intrinsics.checkNotNullParameter(InitListener.INSTANCE, "listener");
             initListener.setKeepOnScreenCondition(InitListener.INSTANCE);
         } catch (Exception e) {
             Timber.e(e);
