@@ -36,7 +36,7 @@ import com.prinorix.ui.game.GameActivity;
 import i.g.purchase.storage.PurchaseRecord;
 import i.g.purchase.storage.PurchaseRepository;
 
-/** Issue 9's jobs (billing and purchases), each from the app's start on the backend stand-in's data. */
+/** Billing's jobs (purchases and stored receipts), each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest extends BackendTest {
     static final String OFFER_PROMPT = "Unlock The Locked Vault and everything else.";

@@ -39,7 +39,7 @@ import com.prinorix.storage.DownloadStatus;
 import com.prinorix.storage.StoredContent;
 import com.prinorix.ui.view.custom.tv.TVFooter;
 
-/** Issue 4's jobs (main screen browsing), each from the launcher's start on the backend stand-in's catalog. */
+/** The main screen's browsing jobs, each from the launcher's start on the backend stand-in's catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest extends BackendTest {
 

@@ -40,7 +40,7 @@ import app.playback.ads.PlaybackController;
 import app.playback.ads.PlaybackItem;
 import app.prefs.Preferences;
 
-/** Issue 8's jobs: the cues of a video fire during its playback, each from the app's start on the backend stand-in's data. */
+/** The cue jobs: the cues of a video fire during its playback, each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CueJobsTest extends BackendTest {
     JsonObject cues;

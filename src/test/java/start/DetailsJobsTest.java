@@ -27,7 +27,7 @@ import app.tv.show.assets.ShowAssetsFragment;
 import com.google.gson.JsonObject;
 import com.prinorix.entity.CODESContentObject;
 
-/** Issue 5's jobs (a show's details, its groups, the EPG), each from the app's start on the backend stand-in's data. */
+/** The details jobs (a show's details, its groups, the EPG), each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsJobsTest extends BackendTest {
 

@@ -34,7 +34,7 @@ import com.otty.androidtv.R;
 import com.prinorix.app.App;
 import com.prinorix.ui.CODESMainActivity;
 
-/** Issue 11's jobs: push registration, analytics and the game screen, from the app's start on the backend stand-in. */
+/** The jobs of push and analytics: push registration, analytics and the game screen, from the app's start on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAnalyticsJobsTest extends BackendTest {
 

@@ -20,7 +20,7 @@ import com.prinorix.app.App;
 import tv.search.SearchTask;
 import tv.search.StationSearchTask;
 
-/** Issue 6's jobs (search, the profile picker, forms, the forgot-password dialog), each from the app's start. */
+/** The jobs of search, the profile picker, forms, the forgot-password dialog, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProfileJobsTest extends BackendTest {
 

@@ -22,7 +22,7 @@ import com.prinorix.entity.message.Message;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
 
-/** Issue 3's jobs, each from the app's start on the backend stand-in's data. */
+/** The start's jobs, each from the app's start on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends BackendTest {
 

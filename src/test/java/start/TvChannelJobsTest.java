@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.prinorix.tvchannels.TVChannelWorker;
 
-/** Issue 10's jobs: the launcher's channel, Watch Next and the recommendations, on the backend stand-in's data. */
+/** The TV channel jobs: the launcher's channel, Watch Next and the recommendations, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class TvChannelJobsTest extends BackendTest {
 

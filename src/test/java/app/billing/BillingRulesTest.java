@@ -22,7 +22,7 @@ import com.prinorix.entity.cues.Product;
 import com.prinorix.network.content.PurchaseResponse;
 import i.g.purchase.storage.PurchaseRepository;
 
-/** The rules issue 9's jobs rest on: which products are offered, a refused purchase, stored receipts. */
+/** The rules billing's jobs rest on: which products are offered, a refused purchase, stored receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesTest {
     final PurchaseManager purchases = App.instance.services.purchaseManager();

@@ -35,7 +35,7 @@ import com.prinorix.ui.CODESMainActivity;
 import start.AppStart;
 import start.BackendTest;
 
-/** Issue 7's jobs, each from the app's start on the backend stand-in's data, then the rules they rest on. */
+/** Playback's jobs, each from the app's start on the backend stand-in's data, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest extends BackendTest {
 
