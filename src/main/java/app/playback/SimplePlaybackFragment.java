@@ -44,7 +44,7 @@ import app.config.player.PlayerHolder;
 import app.config2.ApiEndpoint;
 import app.config2.LinearProgram;
 import app.config2.LinearSection;
-import app.environment.Environment2;
+import app.environment.NetworkEnvironment;
 import app.events.HdmiStateEvent;
 import app.events.PhoneStateEvent;
 import app.events.PlayerClosedEvent;
@@ -212,7 +212,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         bundle.putString("key-session-id", sessionId);
         bundle.putInt("param_video_size", videoSize);
         ((EventTracker) App.instance.services.getEventTracker()).trackEvent(R.string.event_playing_video);
-        if (Environment2.isEnabled()) {
+        if (NetworkEnvironment.isEnabled()) {
             RequestQueue requestQueue = App.instance.services.requestQueue;
             if (requestQueue != null && video != null) {
                 RequestExecutor executor = (RequestExecutor) requestQueue;
@@ -444,7 +444,7 @@ public class SimplePlaybackFragment extends PlaybackFragment<PlaybackController>
         boolean hasDeepLink = false;
         // A queued deep link with a non-empty URI scheme, or a queued Video, cancels the current
         // playback on resume.
-        if (Environment2.isEnabled() && !DeepLinkHandler.isEmpty()) {
+        if (NetworkEnvironment.isEnabled() && !DeepLinkHandler.isEmpty()) {
             Object pending = DeepLinkHandler.getQueue().peek();
             boolean hasScheme = (Boolean) l.a.t_2.h(pending)
                     .a(item -> item instanceof Intent)

@@ -1,9 +1,9 @@
 package tv.search;
 
 public final class HideLoadingRunnable implements Runnable {
-    public final SearchFragment2 host;
+    public final TvSearchFragment host;
 
-    public HideLoadingRunnable(SearchFragment2 fragment) {
+    public HideLoadingRunnable(TvSearchFragment fragment) {
         this.host = fragment;
     }
 

@@ -7,9 +7,9 @@ import java.util.TimerTask;
  * loading ends and the empty view shows (on the UI thread).
  */
 public class LoadingUpdateTask extends TimerTask {
-    public final SearchFragment2 host;
+    public final TvSearchFragment host;
 
-    public LoadingUpdateTask(SearchFragment2 host) {
+    public LoadingUpdateTask(TvSearchFragment host) {
         this.host = host;
     }
 

@@ -12,7 +12,7 @@ public final class ResultItemCast implements l.a.j0.g_2 {
     @Override
     public final Object apply(Object obj) {
         BaseItem baseItem = (BaseItem) obj;
-        int i = SearchFragment2.SEARCH_TYPE;
+        int i = TvSearchFragment.SEARCH_TYPE;
         return (SearchResultsItem) baseItem;
     }
 }

@@ -12,7 +12,7 @@ public final class ResultItemFilter implements l.a.j0.n_2 {
     @Override
     public final boolean test(Object obj) {
         BaseItem baseItem = (BaseItem) obj;
-        int i = SearchFragment2.SEARCH_TYPE;
+        int i = TvSearchFragment.SEARCH_TYPE;
         return baseItem instanceof SearchResultsItem;
     }
 }

@@ -111,8 +111,8 @@ public class SearchTask extends Fragment implements RowPresenter.Listener, Conte
             getView().setVisibility(any ? View.VISIBLE : View.GONE);
         }
         Fragment host = getParentFragment();
-        if (host instanceof SearchFragment2) {
-            ((SearchFragment2) host).visibilityCallback.updateVisibility(any);
+        if (host instanceof TvSearchFragment) {
+            ((TvSearchFragment) host).visibilityCallback.updateVisibility(any);
         } else if (host instanceof SearchFragment) {
             ((SearchVisibilityListener) ((SearchFragment) host).visibilityCallback).updateVisibility(any);
         }

@@ -1,9 +1,9 @@
 package tv.search;
 
 public final class ShowLoadingRunnable implements Runnable {
-    public final SearchFragment2 host;
+    public final TvSearchFragment host;
 
-    public ShowLoadingRunnable(SearchFragment2 fragment) {
+    public ShowLoadingRunnable(TvSearchFragment fragment) {
         this.host = fragment;
     }
 

@@ -2,10 +2,10 @@ package tv.search;
 
 import java.util.Timer;
 
-public final class VisibilityTracker implements SearchFragment2.VisibilityCallback {
-    public final SearchFragment2 host;
+public final class VisibilityTracker implements TvSearchFragment.VisibilityCallback {
+    public final TvSearchFragment host;
 
-    public VisibilityTracker(SearchFragment2 fragment) {
+    public VisibilityTracker(TvSearchFragment fragment) {
         this.host = fragment;
     }
 
@@ -14,7 +14,7 @@ public final class VisibilityTracker implements SearchFragment2.VisibilityCallba
      * 2000 ms LoadingUpdateTask.
      */
     public final void updateVisibility(boolean z) {
-        SearchFragment2 host = this.host;
+        TvSearchFragment host = this.host;
         if (!host.searchShown) {
             host.searchShown = z;
         }

@@ -51,7 +51,7 @@ import timber.log.Timber;
  * Section screen: reads a ConfigSection from its arguments, builds the nav buttons, and adds one
  * child fragment per row.
  */
-public class RowsFragment extends ToolBarFragment implements ToolBarHost2 {
+public class RowsFragment extends ToolBarFragment implements ResettableToolBar {
     public ConfigSection section = null;
     public int epgItemCount;
     public int buttonSize = LinearLayout.LayoutParams.WRAP_CONTENT;

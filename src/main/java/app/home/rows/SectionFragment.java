@@ -59,7 +59,7 @@ import timber.log.Timber;
  * Fragment for a top level section tab.
  * Shows the items of the section as row fragments.
  */
-public class SectionFragment extends SectionBaseFragment implements TVSectionLinearLayout.NavigationListener, ToolBarHost2 {
+public class SectionFragment extends SectionBaseFragment implements TVSectionLinearLayout.NavigationListener, ResettableToolBar {
     public static final int NO_INDEX = 0;
 
     public ConfigSection section;

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.config.ConfigManager;
 import app.core.di.AppComponent;
-import app.core.config.notifications.NotificationManager2;
+import app.core.config.notifications.PushService;
 import app.network.RequestExecutor;
 import app.network.RequestQueue;
 import app.core.util.PermissionRequester;
@@ -19,7 +19,7 @@ import app.prefs.Preferences;
 import l.a.t_2;
 import timber.log.Timber;
 
-public class GoogleNotificationManager implements NotificationManager2 {
+public class GoogleNotificationManager implements PushService {
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 2404;
     private static final int NOTIFICATIONS_REQUEST = 1200;

@@ -86,7 +86,7 @@ import app.prefs.Preferences;
 import app.core.prefs.ChannelUpdateDue;
 import app.core.prefs.ElapsedSinceUpdate;
 import app.notifications.push.GoogleNotificationManager;
-import app.core.config.notifications.NotificationManager2;
+import app.core.config.notifications.PushService;
 import app.core.util.PermissionRequester;
 import app.core.radio.GlobalRadio;
 import app.core.tasks.CacheCleanupTask;
@@ -146,7 +146,7 @@ import app.core.ui.home.BaseActivity;
 import app.core.ui.home.OptOutContinueListener;
 import app.core.ui.home.OptOutDeclineListener;
 import app.home.rows.SectionFragment;
-import app.home.rows.ToolBarHost2;
+import app.home.rows.ResettableToolBar;
 import app.home.rows.ToolBarHost;
 import app.ui.actions.TvMenuOpener;
 import app.core.ui.home.layout.LayoutHostFragment;
@@ -222,7 +222,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     public TrackingHelper trackingHelper;
     public DownloadPermissionHelper permissionHelper;
     /** The push service (registered in onStart) and the permission asker it uses on API 33+. */
-    public NotificationManager2 pushService = new GoogleNotificationManager();
+    public PushService pushService = new GoogleNotificationManager();
     public PermissionRequester registrationListener = new PermissionRequester();
     public ConfigSection currentSection;
     public boolean inPlayerFragment;
@@ -977,8 +977,8 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             for (int i = 0; i < size; i++) {
                 Fragment f = (Fragment) getSupportFragmentManager().getFragments().get(i);
 
-                if (f instanceof ToolBarHost2) {
-                    ToolBarHost2 toolbarFragment = (ToolBarHost2) f;
+                if (f instanceof ResettableToolBar) {
+                    ResettableToolBar toolbarFragment = (ResettableToolBar) f;
                     toolbarFragment.resetToolBar();
                 }
             }

@@ -3,8 +3,8 @@ package app.environment;
 import app.env.Environment;
 
 /** Whether the app may talk to its server now: the device is online. */
-public final class Environment2 {
-    private Environment2() {
+public final class NetworkEnvironment {
+    private NetworkEnvironment() {
     }
 
     public static boolean isEnabled() {

@@ -1,7 +1,7 @@
 package app.core.config.notifications;
 
 /** The push service the app registers with. */
-public interface NotificationManager2 {
+public interface PushService {
 
     /** Registers the stored push token with the backend again. */
     void registerDevice();

@@ -25,7 +25,7 @@ import app.ui.helpers.AppUtils;
  * kind of result (content, shows, and stations when the config offers station search); an empty
  * query clears the rows. When no row finds anything the empty view shows after 2 s.
  */
-public class SearchFragment2 extends Fragment implements SearchViewLayout.SearchListener {
+public class TvSearchFragment extends Fragment implements SearchViewLayout.SearchListener {
     public static final int SEARCH_TYPE = 0;
 
     public interface VisibilityCallback {

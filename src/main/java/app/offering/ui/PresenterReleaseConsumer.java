@@ -7,9 +7,9 @@ import l.a.j0.d;
 /**
  * Shared stateless instance that releases the given playback presenter.
  */
-public final class ReleaseConsumer2 implements d {
+public final class PresenterReleaseConsumer implements d {
 
-    public static final ReleaseConsumer2 INSTANCE = new ReleaseConsumer2();
+    public static final PresenterReleaseConsumer INSTANCE = new PresenterReleaseConsumer();
 
     @Override
     public final void accept(Object obj) {

@@ -3,6 +3,6 @@ package app.home.rows;
 /**
  * SectionFragment accepts resetToolBar even before its view exists.
  */
-public interface ToolBarHost2 {
+public interface ResettableToolBar {
   void resetToolBar();
 }
