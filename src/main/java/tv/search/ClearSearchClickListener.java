@@ -16,6 +16,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
         // The clicked view, the clear button, is hidden at once rather than waiting for the text
         // watcher.
         this.layout.searchField.setText("");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

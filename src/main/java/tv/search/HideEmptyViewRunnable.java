@@ -1,5 +1,7 @@
 package tv.search;
 
+import android.view.View;
+
 /**
  * Hides the empty-results view (8 is View.GONE). Must run on the UI thread.
  */
@@ -12,6 +14,6 @@ public final class HideEmptyViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.emptyView.setVisibility(View.GONE);
     }
 }

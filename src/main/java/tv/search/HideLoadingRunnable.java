@@ -1,5 +1,7 @@
 package tv.search;
 
+import android.view.View;
+
 public final class HideLoadingRunnable implements Runnable {
     public final TvSearchFragment host;
 
@@ -10,6 +12,6 @@ public final class HideLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE; this must run on the UI thread.
-        this.host.loadingView.setVisibility(8);
+        this.host.loadingView.setVisibility(View.GONE);
     }
 }

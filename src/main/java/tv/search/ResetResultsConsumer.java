@@ -1,5 +1,6 @@
 package tv.search;
 
+import android.view.View;
 import app.core.ui.items.SearchResultsItem;
 
 import l.a.j0.d;
@@ -13,7 +14,7 @@ public final class ResetResultsConsumer implements d {
         // Only overlaid results move: the offset goes back to 0 and the background is hidden.
         if (searchResultsItem.overlay) {
             searchResultsItem.applyOffset(0);
-            searchResultsItem.backgroundView.setVisibility(8);
+            searchResultsItem.backgroundView.setVisibility(View.GONE);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
             } else {
                 AppUtils.hideKeyboard(view);
             }
-            host.footer.setVisibility(8);
+            host.footer.setVisibility(View.GONE);
         }
         host.searchView.setSelected(z);
     }

@@ -118,7 +118,7 @@ public class SearchFragment extends RowsFragment implements SearchSectionView.Se
         this.title = getString(R.string.search);
         this.preBlurredBackground = (ImageView) onCreateView.findViewById(R.id.preBlurredBackground);
         if (this.restrictContent) {
-            this.preBlurredBackground.setVisibility(8);
+            this.preBlurredBackground.setVisibility(View.GONE);
         }
         this.emptyView = (TextView) onCreateView.findViewById(R.id.emptyView);
         this.emptyView.setText(R.string.no_content_search);
@@ -158,7 +158,7 @@ public class SearchFragment extends RowsFragment implements SearchSectionView.Se
             SearchResultsItem resultsItem = (SearchResultsItem) item;
             if (resultsItem.overlay) {
                 resultsItem.applyOffset(resultsItem.offset);
-                resultsItem.backgroundView.setVisibility(0);
+                resultsItem.backgroundView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -173,7 +173,7 @@ public class SearchFragment extends RowsFragment implements SearchSectionView.Se
             SearchResultsItem resultsItem = (SearchResultsItem) item;
             if (resultsItem.overlay) {
                 resultsItem.applyOffset(0);
-                resultsItem.backgroundView.setVisibility(8);
+                resultsItem.backgroundView.setVisibility(View.GONE);
             }
         }
         EventBus.getDefault().register(this);

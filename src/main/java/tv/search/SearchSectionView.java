@@ -115,7 +115,7 @@ public class SearchSectionView implements SearchDelegate, TVSectionLinearLayout.
         // Either flag hides the footer permanently, because updateFooter checks both flags before
         // showing it.
         if (this.footerDisabled || this.detailsFooterDisabled) {
-            this.footer.setVisibility(8);
+            this.footer.setVisibility(View.GONE);
         }
         return inflate;
     }
@@ -139,7 +139,7 @@ public class SearchSectionView implements SearchDelegate, TVSectionLinearLayout.
                 description = this.footer.getContext().getString(R.string.tvos_addremovefavorites);
             }
             this.footer.setContent(string, description, false);
-            this.footer.setVisibility(0);
+            this.footer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package tv.search;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,7 +22,7 @@ public class SearchTextWatcher implements TextWatcher {
         if (this.layout.clearButton != null) {
             // The clear button shows while the field holds any text
             // and hides when the field is empty.
-            this.layout.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);
+            this.layout.clearButton.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package tv.search;
 
+import android.view.View;
+
 /**
  * Shows the empty-results view (0 is View.VISIBLE). Must run on the UI thread.
  */
@@ -12,6 +14,6 @@ public final class ShowEmptyViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

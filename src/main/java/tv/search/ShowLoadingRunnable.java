@@ -1,5 +1,7 @@
 package tv.search;
 
+import android.view.View;
+
 public final class ShowLoadingRunnable implements Runnable {
     public final TvSearchFragment host;
 
@@ -10,6 +12,6 @@ public final class ShowLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE; this must run on the UI thread.
-        this.host.loadingView.setVisibility(0);
+        this.host.loadingView.setVisibility(View.VISIBLE);
     }
 }

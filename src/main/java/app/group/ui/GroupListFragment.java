@@ -183,7 +183,7 @@ public class GroupListFragment extends BaseSectionFragment {
             // A missing group or empty title hides the title (8 is View.GONE) and skips all
             // styling below.
             if (TextUtils.isEmpty(groupTitle)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
             TextStyleProvider.TextStyle style = App.instance.services.textStyles().getRowTitleStyle();
@@ -213,7 +213,7 @@ public class GroupListFragment extends BaseSectionFragment {
         if (items.size() > 0) {
             View view = getView();
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             // SHOW pages add only items passing VideoFilter; PLAYLIST pages first mark every item
             // as already added, which requires every item to be a Video.

@@ -109,7 +109,7 @@ public class SuggestedGroupFragment extends GroupListFragment {
         }
         TextView textView = this.suggestedTitleView;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.suggestedTitleView.setTypeface(style.typeface);
             Integer defaultTextSize = AppConstants.DEFAULT_TEXT_SIZE;
             this.suggestedTitleView.setTextSize(style.size);
@@ -137,12 +137,12 @@ public class SuggestedGroupFragment extends GroupListFragment {
                 this.suggestedAdapter.notifyDataSetChanged();
                 TextView shownTitleView = this.suggestedTitleView;
                 if (shownTitleView != null) {
-                    shownTitleView.setVisibility(0);
+                    shownTitleView.setVisibility(View.VISIBLE);
                 }
             } else {
                 TextView textView = this.suggestedTitleView;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
         } catch (DataRequestException e) {

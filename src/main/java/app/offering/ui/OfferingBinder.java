@@ -72,17 +72,17 @@ public final class OfferingBinder implements d<Object> {
         // A logo URL wins. With no URL, the app logo is shown only when there are no featured
         // items, and otherwise the logo is hidden.
         if (!TextUtils.isEmpty(logoUrl)) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.billingManager.load(logoUrl, productOfferingFragment.logoView);
         } else if (productOffering.getFeatured().isEmpty()) {
-            productOfferingFragment.logoView.setVisibility(0);
+            productOfferingFragment.logoView.setVisibility(View.VISIBLE);
             productOfferingFragment.logoView.setImageResource(R.drawable.appicon_logo);
         } else {
-            productOfferingFragment.logoView.setVisibility(8);
+            productOfferingFragment.logoView.setVisibility(View.GONE);
         }
         List<CODESContentObject> featured = productOfferingFragment.productOffering.getFeatured();
         if (!featured.isEmpty()) {
-            productOfferingFragment.featuredLayout.setVisibility(0);
+            productOfferingFragment.featuredLayout.setVisibility(View.VISIBLE);
             // The screen width is split evenly and one spacing is taken off each item. For
             // example, 1920 px, 3 items and spacing 20 give 1920 / 3 - 20 = 620 px.
             int itemWidth = (ActivityDataMapper.getScreenWidth() / featured.size()) - productOfferingFragment.spacing;
@@ -104,7 +104,7 @@ public final class OfferingBinder implements d<Object> {
             productOfferingFragment.featuredLayout.removeAllViews();
             ((d2) ((d2) a.w1(featured)).e(3L)).a(new FeaturedItemAdder(productOfferingFragment, layoutParams, featured));
         } else {
-            productOfferingFragment.featuredLayout.setVisibility(8);
+            productOfferingFragment.featuredLayout.setVisibility(View.GONE);
         }
         productOfferingFragment.updateFeaturedText(-1L);
         List<CODESContentObject> packages = productOfferingFragment.productOffering.getPackages();
@@ -120,7 +120,7 @@ public final class OfferingBinder implements d<Object> {
         productsLayout.removeAllViews();
         String itemTag = "item_product_view";
         if (!productList.isEmpty()) {
-            productsLayout.setVisibility(0);
+            productsLayout.setVisibility(View.VISIBLE);
             ((FirebaseAnalyticsTracker) App.instance.appComponent.getAnalytics()).logEvent(R.string.event_product_offering_loaded);
             // Two products still use three columns. Only a single product gets the full width.
             int columns = productList.size() == 1 ? productList.size() : 3;
@@ -253,16 +253,16 @@ public final class OfferingBinder implements d<Object> {
                 }
             }
         } else {
-            productsLayout.setVisibility(8);
+            productsLayout.setVisibility(View.GONE);
         }
         // The prompt button is only shown when there is a choice between products
         if (productList.size() <= 1) {
             prompt = null;
         }
         if (TextUtils.isEmpty(prompt)) {
-            productOfferingFragment.promptButton.setVisibility(8);
+            productOfferingFragment.promptButton.setVisibility(View.GONE);
         } else {
-            productOfferingFragment.promptButton.setVisibility(0);
+            productOfferingFragment.promptButton.setVisibility(View.VISIBLE);
             productOfferingFragment.promptButton.setText(prompt);
         }
         List<ProductOfferingOption> options = productOfferingFragment.productOffering.getOptions();
@@ -270,19 +270,19 @@ public final class OfferingBinder implements d<Object> {
         // Only options that pass isValidOption are turned into views by OptionViewFactory.
         List validOptions = (List) ((d2) ((d2) ((d2) a.w1(options)).b((n_2<ProductOfferingOption>) ProductOfferingOption::isValidOption)).H(new OptionViewFactory(productOfferingFragment))).g(d0.c());
         if (!validOptions.isEmpty()) {
-            productOfferingFragment.optionsLayout.setVisibility(0);
+            productOfferingFragment.optionsLayout.setVisibility(View.VISIBLE);
             boolean z = ((d2) ((d2) a.w1(validOptions)).b(CancelOptionPredicate.INSTANCE)).C() > 0L;
             // When any valid option matches CancelOptionPredicate, the close button is hidden.
             // Nothing here ever shows it again.
             if (z) {
-                productOfferingFragment.closeButton.setVisibility(8);
+                productOfferingFragment.closeButton.setVisibility(View.GONE);
             }
         }
         String notice = productOfferingFragment.productOffering.getNotice();
         if (TextUtils.isEmpty(notice)) {
-            productOfferingFragment.noticeView.setVisibility(8);
+            productOfferingFragment.noticeView.setVisibility(View.GONE);
         } else {
-            productOfferingFragment.noticeView.setVisibility(0);
+            productOfferingFragment.noticeView.setVisibility(View.VISIBLE);
             productOfferingFragment.noticeView.setText(notice);
         }
         Object skipValue = productOfferingFragment.productOffering.getSkip().a;
@@ -290,20 +290,20 @@ public final class OfferingBinder implements d<Object> {
             ProductOffering.Skip skip = (ProductOffering.Skip) skipValue;
             // Skip is offered only when it is allowed and has a non-empty prompt.
             if (skip.canSkip() && !TextUtils.isEmpty(skip.getPrompt())) {
-                productOfferingFragment.skipButton.setVisibility(0);
+                productOfferingFragment.skipButton.setVisibility(View.VISIBLE);
                 productOfferingFragment.skipButton.setText(skip.getPrompt());
                 productOfferingFragment.skipButton.setOnClickListener(new ProductOfferingSkipListener(productOfferingFragment, skip));
             } else {
-                productOfferingFragment.skipButton.setVisibility(8);
+                productOfferingFragment.skipButton.setVisibility(View.GONE);
             }
         } else {
-            productOfferingFragment.skipButton.setVisibility(8);
+            productOfferingFragment.skipButton.setVisibility(View.GONE);
         }
         String terms = productOfferingFragment.productOffering.getTerms();
         if (TextUtils.isEmpty(terms)) {
-            productOfferingFragment.termsView.setVisibility(8);
+            productOfferingFragment.termsView.setVisibility(View.GONE);
         } else {
-            productOfferingFragment.termsView.setVisibility(0);
+            productOfferingFragment.termsView.setVisibility(View.VISIBLE);
             // Body typography is applied before the terms are formatted.
             if (terms.contains("<body>")) {
                 productOfferingFragment.applyTypography(productOfferingFragment.bodyStyle);

@@ -157,26 +157,26 @@ public class DownloadsAdapter
     paramDownloadEpisodeViewHolder.mThumbnail.invalidate();
     if (percentCompleted < 100)
     {
-      paramDownloadEpisodeViewHolder.mPlayButton.setVisibility(8);
-      paramDownloadEpisodeViewHolder.mProgress.setVisibility(0);
+      paramDownloadEpisodeViewHolder.mPlayButton.setVisibility(View.GONE);
+      paramDownloadEpisodeViewHolder.mProgress.setVisibility(View.VISIBLE);
       paramDownloadEpisodeViewHolder.mThumbnail.setOnClickListener(null);
     }
     else
     {
-      paramDownloadEpisodeViewHolder.mPlayButton.setVisibility(0);
-      paramDownloadEpisodeViewHolder.mProgress.setVisibility(8);
+      paramDownloadEpisodeViewHolder.mPlayButton.setVisibility(View.VISIBLE);
+      paramDownloadEpisodeViewHolder.mProgress.setVisibility(View.GONE);
       paramDownloadEpisodeViewHolder.mThumbnail.setOnClickListener(new PlayClickListener(paramDownloadEpisodeViewHolder, localContent));
     }
     // This check comes after the progress branch, so a failed download hides the spinner that
     // branch may have shown.
     if (localContent.getStatus() == DownloadStatus.FAILED)
     {
-      paramDownloadEpisodeViewHolder.failedLayout.setVisibility(0);
-      paramDownloadEpisodeViewHolder.mProgress.setVisibility(8);
+      paramDownloadEpisodeViewHolder.failedLayout.setVisibility(View.VISIBLE);
+      paramDownloadEpisodeViewHolder.mProgress.setVisibility(View.GONE);
     }
     else
     {
-      paramDownloadEpisodeViewHolder.failedLayout.setVisibility(8);
+      paramDownloadEpisodeViewHolder.failedLayout.setVisibility(View.GONE);
     }
     VastRepository.bindEpisode(localEpisode, paramDownloadEpisodeViewHolder.mPlayButton, false, false);
   }

@@ -60,7 +60,7 @@ public class CastButtonFragment extends SectionBaseFragment {
         castButton = (ImageView) view.findViewById(R.id.chromeCastButton);
         // 8 is View.GONE, so the button is hidden and takes no layout space whatever castAvailable
         // holds.
-        castButton.setVisibility(8);
+        castButton.setVisibility(View.GONE);
         // The listener still gets attached, although a hidden button cannot be clicked.
         castButton.setOnClickListener(new CastButtonClickListener(this));
     }

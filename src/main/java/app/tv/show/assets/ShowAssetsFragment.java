@@ -174,7 +174,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
             String subtitle = event.subtitle;
             tVFooter.titleView.setText(title);
             tVFooter.subtitleView.setText(subtitle);
-            tVFooter.hintView.setVisibility(8);
+            tVFooter.hintView.setVisibility(View.GONE);
         }
         ObjectType objectType = event.objectType;
         // A null object type leaves the labels as they are. Non-video items make them INVISIBLE,
@@ -224,7 +224,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         // showImage must be set before layoutPoster, which subclasses use to size it.
         this.showImage = (ImageView) view.findViewById(R.id.imViewShow);
         layoutPoster(view);
-        view.findViewById(R.id.close_button).setVisibility(8);
+        view.findViewById(R.id.close_button).setVisibility(View.GONE);
         view.requestFocus();
         TVFooter tVFooter = (TVFooter) view.findViewById(R.id.footerView);
         this.footer = tVFooter;
@@ -243,7 +243,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
         if (((Boolean) theme.f(AppTheme::isFooterHidden).j(Boolean.FALSE)).booleanValue() && !((Boolean) config.f(AppConfig::hasPlaybackOptions).j(Boolean.FALSE)).booleanValue()) {
             TVFooter tVFooter2 = this.footer;
             if (tVFooter2 != null) {
-                tVFooter2.setVisibility(8);
+                tVFooter2.setVisibility(View.GONE);
             }
         }
         bindContentObject(this.contentObject);

@@ -30,15 +30,15 @@ public class ShowAssetsInfoFragment extends ShowAssetsFragment {
     public final void showDefaultState() {
         View view = this.showsInfoLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.infoView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         View view3 = this.blurView;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
     }
 
@@ -53,7 +53,7 @@ public class ShowAssetsInfoFragment extends ShowAssetsFragment {
             // it again.
             View view = this.infoView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = this.showsInfoLayout;
             View.OnClickListener showsInfoClick = new ShowsInfoClick(this);
@@ -61,10 +61,10 @@ public class ShowAssetsInfoFragment extends ShowAssetsFragment {
                 view2.setOnClickListener(showsInfoClick);
             }
             if (this.showsInfoLayout != null) {
-                this.showsInfoLayout.setVisibility(0);
+                this.showsInfoLayout.setVisibility(View.VISIBLE);
             }
             if (this.blurView != null) {
-                this.blurView.setVisibility(0);
+                this.blurView.setVisibility(View.VISIBLE);
             }
         }
     }
