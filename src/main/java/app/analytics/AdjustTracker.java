@@ -27,7 +27,7 @@ public class AdjustTracker implements AdjustTrackerInterface {
     public List<String> enabledEvents;
 
     public AdjustTracker(Context context) {
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
         this.context = context;
     }
 

@@ -40,7 +40,7 @@ public class AnalyticsDispatcher implements AnalyticsDispatchInterface {
 
     public AnalyticsDispatcher(Context context) {
         new com.google.gson.Gson();
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
     }
 
     //region --- Helpers ---

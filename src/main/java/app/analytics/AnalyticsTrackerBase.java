@@ -12,7 +12,7 @@ public class AnalyticsTrackerBase implements AnalyticsTrackerInterface {
     public i.q.g_2 tune;
 
     public AnalyticsTrackerBase(Context context) {
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
         this.context = context;
     }
 

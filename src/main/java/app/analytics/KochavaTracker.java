@@ -21,7 +21,7 @@ public class KochavaTracker implements KochavaTrackerInterface {
     public List<String> enabledEvents;
 
     public KochavaTracker(Context context) {
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
         this.context = context;
     }
 

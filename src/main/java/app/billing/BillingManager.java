@@ -57,7 +57,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      * LoadSkusCallback to be handled after this query.
      */
     public final void loadAllSkuDetails() {
-        Timber.i("querySKUDetails", new Object[0]);
+        Timber.i("querySKUDetails");
         LinkedList linkedList = new LinkedList(this.inAppSkus);
         linkedList.addAll(this.subsSkus);
         List<String> remainingSkus = new LinkedList(this.otherSkus);
@@ -86,7 +86,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
             }
         }
         for (Purchase purchase2 : hashSet) {
-            Timber.d("verify receipt from service", new Object[0]);
+            Timber.d("verify receipt from service");
             // On restore, pendingEntry is rebuilt from the stored record for this SKU before the
             // check below reads it.
             if (restore) {
@@ -123,7 +123,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
      */
     public final void queryAllPurchases(boolean restore) {
         boolean isSubscriptionSupported = false;
-        Timber.d("queryPurchases", new Object[0]);
+        Timber.d("queryPurchases");
         Set set = new HashSet(queryPurchasesByType("inapp"));
         if (this.billingClient != null) {
             i.c.a.a.c client = (i.c.a.a.c) this.billingClient;
@@ -279,7 +279,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
     @Override
     public final void b() {
         if (this.billingClient != null && !this.billingClient.a()) {
-            Timber.d("Start Connection", new Object[0]);
+            Timber.d("Start Connection");
             i.c.a.a.c client = (i.c.a.a.c) this.billingClient;
             if (client.a()) {
                 i.l.a.e.j.k.t_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
@@ -387,6 +387,6 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
     }
 
     public BillingManager() {
-        Timber.i("Init Google IAPManager", new Object[0]);
+        Timber.i("Init Google IAPManager");
     }
 }

@@ -21,7 +21,7 @@ public abstract class OrientationActivity extends BaseActivity {
         helper = new ShowRouter();
         super.onCreate(savedInstanceState);
         Timber.Tree logger = Timber.asTree();
-        logger.d("onCreate", new Object[]{});
+        logger.d("onCreate");
         userStream
                 .f(AppTheme::isAssetsShowDetailsVisible)
                 .j(Boolean.FALSE);
@@ -32,14 +32,14 @@ public abstract class OrientationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timber.d("onDestroy", new Object[]{});
+        Timber.d("onDestroy");
         helper = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Timber.d("onPause", new Object[]{});
+        Timber.d("onPause");
         if (helper != null)
             helper.pause();
         updateOrientation(7);
@@ -48,7 +48,7 @@ public abstract class OrientationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("onResume", new Object[]{});
+        Timber.d("onResume");
         // helper is null after onDestroy, hence the checks. On resume it is pointed back at this
         // activity before DeepLinkHandler.attach.
         if (helper != null) {
@@ -59,6 +59,6 @@ public abstract class OrientationActivity extends BaseActivity {
     }
 
     public final void updateOrientation(int orientation) {
-        Timber.d("updateOrientation %s", new Object[]{orientation});
+        Timber.d("updateOrientation %s", orientation);
     }
 }

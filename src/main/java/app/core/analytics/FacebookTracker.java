@@ -12,7 +12,7 @@ public class FacebookTracker {
     public String appId;
 
     public FacebookTracker(Context context) {
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
         this.context = context;
     }
 }

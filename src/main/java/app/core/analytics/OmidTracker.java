@@ -13,7 +13,7 @@ public class OmidTracker {
     public boolean started;
 
     public OmidTracker(Context context) {
-        Timber.i("initialized", new Object[0]);
+        Timber.i("initialized");
         this.context = context;
     }
 }

@@ -113,7 +113,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
      * only non-null objects that are not restricted.
      */
     public void handleItemClick(View view, CODESObject object) {
-        Timber.d("OnClick", new Object[0]);
+        Timber.d("OnClick");
         if (view.getId() == R.id.info) {
             openDetails(object);
         } else if (object != null && !PermissionRepository.isRestricted(requireContext(), (CODESContentObject) object)) {
@@ -142,7 +142,7 @@ public abstract class BaseItemListFragment extends SectionBaseFragment implement
     }
 
     public void openObject(CODESContentObject object) {
-        Timber.d("openObject", new Object[0]);
+        Timber.d("openObject");
         DeepLinkHandler.openContent(object);
     }
 

@@ -84,7 +84,7 @@ public class GroupListFragment extends BaseSectionFragment {
      */
     @Override
     public void onItemClick(View view, CODESContentObject object) {
-        Timber.d("OnClick", new Object[0]);
+        Timber.d("OnClick");
         final int id = view.getId();
         if (id != R.id.addToPlayListBtn) {
             if (id != R.id.info) {
@@ -169,7 +169,7 @@ public class GroupListFragment extends BaseSectionFragment {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistUpdatedEvent playlistUpdatedEvent) {
-        Timber.d("onUpdatedPlaylist", new Object[0]);
+        Timber.d("onUpdatedPlaylist");
         onRefresh();
     }
 
@@ -335,7 +335,7 @@ public class GroupListFragment extends BaseSectionFragment {
     @Override
     public void openObject(CODESContentObject object) {
         Timber.Tree log = Timber.asTree();
-        log.d("openObject", new Object[0]);
+        log.d("openObject");
         log.d("add to recently watched");
         // Records the parent object, not the clicked one, and only when the parent is a
         // RecentlyViewedItem.

@@ -31,7 +31,7 @@ public final class PlaylistDeleteCallback implements ResponseCallback {
                     groupListFragment.getParentFragment().getParentFragmentManager().popBackStack();
                 }
             }
-            Timber.d("POST PlaylistUpdatedEvent", new Object[0]);
+            Timber.d("POST PlaylistUpdatedEvent");
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistUpdatedEvent(PlaylistUpdatedEvent.Type.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {
             Timber.e(e);

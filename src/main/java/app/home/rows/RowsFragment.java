@@ -289,7 +289,7 @@ public class RowsFragment extends ToolBarFragment implements ResettableToolBar {
     }
 
     public void clearRows() {
-        Timber.d("clearRows", new Object[0]);
+        Timber.d("clearRows");
         if(getView() == null) {
             return;
         }

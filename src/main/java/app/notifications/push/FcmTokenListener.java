@@ -30,7 +30,7 @@ public final class FcmTokenListener implements i.l.a.e.o.e {
         Timber.Tree logger;
         if (token != null) {
             logger = Timber.asTree();
-            logger.d("Received new token %s", new Object[]{token});
+            logger.d("Received new token %s", token);
             String platform;
             String deviceType;
             String systemLanguage;

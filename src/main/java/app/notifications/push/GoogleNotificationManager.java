@@ -31,7 +31,7 @@ public class GoogleNotificationManager implements PushService {
     public boolean skipRegistration = true;
 
     public GoogleNotificationManager() {
-        Timber.i("Init GoogleNotificationManagers", new Object[0]);
+        Timber.i("Init GoogleNotificationManagers");
     }
 
     public final void fetchToken(Activity activity) {
@@ -53,7 +53,7 @@ public class GoogleNotificationManager implements PushService {
     @Override
     public void registerDevice() {
         Timber.Tree logger = Timber.asTree();
-        logger.d("registerDevice", new Object[0]);
+        logger.d("registerDevice");
         if (skipRegistration) {
             return;
         }
@@ -80,7 +80,7 @@ public class GoogleNotificationManager implements PushService {
 
     public void start(Activity activity, PermissionRequester requester) {
         Timber.Tree logger = Timber.asTree();
-        logger.i("NotificationManagers started with Google Services", new Object[0]);
+        logger.i("NotificationManagers started with Google Services");
         boolean notificationServicesAvailable = false;
         Object lock = i.l.a.e.f.d.c;
         i.l.a.e.f.d availability = i.l.a.e.f.d.d_3;

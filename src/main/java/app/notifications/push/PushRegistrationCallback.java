@@ -40,7 +40,7 @@ public final class PushRegistrationCallback implements ResponseCallback {
                 Preferences.getPreferences().edit().putString("fcm_token", deviceToken).apply();
             } else {
                 logger = Timber.asTree();
-                logger.e("push registration failed, the server didn't return success response", new Object[0]);
+                logger.e("push registration failed, the server didn't return success response");
             }
         } catch (DataRequestException ex) {
             logger = Timber.asTree();

@@ -27,7 +27,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         ProductOfferingFragment productOfferingFragment = this.fragment;
         Product product = this.product;
         Objects.requireNonNull(productOfferingFragment);
-        Timber.d("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile");
         ProductEntry productEntry = new ProductEntry(product, (CODESContentObject) productOfferingFragment.getContentObject().j(null));
         // The observer is registered before purchase() is called, so status changes made while
         // purchasing reach purchaseObserver.

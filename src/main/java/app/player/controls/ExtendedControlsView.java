@@ -349,7 +349,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
     public void handleHomeAction() {
         if (player != null && playbackControlsListener != null) {
             VideoPlaybackController controller = (VideoPlaybackController) playbackControlsListener;
-            Timber.d("onActionHome", new Object[0]);
+            Timber.d("onActionHome");
             controller.goHome();
         }
     }
@@ -741,12 +741,12 @@ public class ExtendedControlsView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
-                        Timber.v("On next action", new Object[0]);
+                        Timber.v("On next action");
                         if (playbackControlsListener != null)
                             ((VideoPlaybackController)playbackControlsListener).playNext();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        Timber.v("On previous action", new Object[0]);
+                        Timber.v("On previous action");
                         if (playbackControlsListener != null)
                             ((VideoPlaybackController)playbackControlsListener).playPrevious();
                         break;
@@ -830,7 +830,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void pause(){
-        Timber.v("On Pause action", new Object[0]);
+        Timber.v("On Pause action");
         if (player != null)
             this.player.setPlayWhenReady(false);
 
@@ -843,7 +843,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void play(){
-        Timber.v("On Play action", new Object[0]);
+        Timber.v("On Play action");
         if (player != null)
             this.player.setPlayWhenReady(true);
 
@@ -856,7 +856,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
 
     @Override
     public void rewind() {
-        Timber.v("On rewind action", new Object[0]);
+        Timber.v("On rewind action");
         seekTo(0);
         play();
         if(video != null){

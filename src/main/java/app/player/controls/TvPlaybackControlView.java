@@ -363,14 +363,14 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT: {
-                        Timber.v("On next action", new Object[0]);
+                        Timber.v("On next action");
                         if (controlsListener != null) {
                             ((VideoPlaybackController) controlsListener).playNext();
                         }
                         break;
                     }
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
-                        Timber.v("On previous action", new Object[0]);
+                        Timber.v("On previous action");
                         if (controlsListener != null) {
                             ((VideoPlaybackController) controlsListener).playPrevious();
                         }
@@ -464,7 +464,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void pause() {
-        Timber.v("On Pause action", new Object[0]);
+        Timber.v("On Pause action");
         if (player != null) { player.setPlayWhenReady(false); }
         if (playPauseListener != null) { ((PlayerView) playPauseListener).onPauseState(); }
         if (controlsListener != null) { ((VideoPlaybackController) controlsListener).onActionPause(); }
@@ -478,7 +478,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void play() {
-        Timber.v("On Play action", new Object[0]);
+        Timber.v("On Play action");
         if (player != null) player.setPlayWhenReady(true);
         if (playPauseListener != null) ((PlayerView) playPauseListener).updatePauseOverlay();
         if (controlsListener != null) ((VideoPlaybackController) controlsListener).onActionPlay();
@@ -491,7 +491,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
     @Override
     public void rewind() {
-        Timber.v("On rewind action", new Object[0]);
+        Timber.v("On rewind action");
         // Seeks to the start and resumes. For live video a toast is shown as well.
         seekTo(0);
         play();
@@ -769,7 +769,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
             if (view != null) {
                 view.setFocusable(false);
                 view.setFocusableInTouchMode(false);
-                Timber.i("unFocusCurrentItem unfocusssss %s", new Object[]{view});
+                Timber.i("unFocusCurrentItem unfocusssss %s", view);
             }
             roundLayout.requestFocus();
             roundLayout.animate().alpha(1.F).setDuration(10).start();
@@ -798,19 +798,19 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         @Override
         public boolean onNextClick(View v) {
             if (isLinearPlayback()) {
-                Timber.v("On next action", new Object[0]);
+                Timber.v("On next action");
                 if (controlsListener != null) {
                     ((VideoPlaybackController) controlsListener).playNext();
                 }
             } else if (video != null && video.isLive()) {
-                Timber.v("On Live action", new Object[0]);
+                Timber.v("On Live action");
                 if (video != null && video.isLive() && player != null) {
                     ((BasePlayer) player).seekToDefaultPosition();
                 }
             } else {
                 if (seekableViews.contains(v)) {
                     scheduleSeekReset();
-                    Timber.i("seek right", new Object[0]);
+                    Timber.i("seek right");
                     long position = player == null ? 0 : player.getCurrentPosition();
                     long duration = player == null ? C.TIME_UNSET : player.getDuration();
                     // Uses a fixed 15 s step, independent of fastForwardMs. The seek is skipped
@@ -855,7 +855,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
         @Override
         public boolean onPreviousClick(View v) {
             if (isLinearPlayback()) {
-                Timber.v("On previous action", new Object[0]);
+                Timber.v("On previous action");
                 if (controlsListener != null) {
                     ((VideoPlaybackController) controlsListener).playPrevious();
                 }
@@ -865,7 +865,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
                 if (seekableViews.contains(v)) {
                     scheduleSeekReset();
-                    Timber.i("seek left", new Object[0]);
+                    Timber.i("seek left");
                     long position = player == null ? 0 : player.getCurrentPosition();
                     long duration = player == null ? C.TIME_UNSET : player.getDuration();
                     // Not clamped to 0: within the first 15 s the seek is skipped. Example: 10_000
@@ -965,7 +965,7 @@ public class TvPlaybackControlView extends PlaybackControlsBase {
 
         @Override
         public void onPlayerError(final PlaybackException error) {
-            Timber.w("onPlayerError %s", new Object[]{error.errorCode});
+            Timber.w("onPlayerError %s", error.errorCode);
             if (controlsListener != null) {
                 ((VideoPlaybackController) controlsListener).handlePlayerError(error);
             }

@@ -12,27 +12,27 @@ public class DrmEventLogger extends ElapsedTimer implements DrmSessionEventListe
 
     @Override
     public void onDrmKeysRemoved(int index, MediaSource.MediaPeriodId periodId) {
-        Timber.i("drmKeysRemoved [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysRemoved [" + elapsedText() + "]");
     }
 
     @Override
     public void onDrmKeysLoaded(int index, MediaSource.MediaPeriodId periodId) {
-        Timber.i("drmKeysLoaded [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysLoaded [" + elapsedText() + "]");
     }
 
     @Override
     public void onDrmSessionAcquired(int index, MediaSource.MediaPeriodId periodId, int state) {
-        Timber.i("drmSessionAcquired [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmSessionAcquired [" + elapsedText() + "]");
     }
 
     @Override
     public void onDrmSessionReleased(int index, MediaSource.MediaPeriodId periodId) {
-        Timber.d("drmSessionReleased [" + elapsedText() + "]", new Object[0]);
+        Timber.d("drmSessionReleased [" + elapsedText() + "]");
     }
 
     @Override
     public void onDrmKeysRestored(int index, MediaSource.MediaPeriodId periodId) {
-        Timber.i("drmKeysRestored [" + elapsedText() + "]", new Object[0]);
+        Timber.i("drmKeysRestored [" + elapsedText() + "]");
     }
 
     @Override

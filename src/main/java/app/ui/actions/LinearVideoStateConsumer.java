@@ -27,7 +27,7 @@ public final class LinearVideoStateConsumer implements androidx.lifecycle.Observ
     public final void onChanged(Object o) {
         HeaderViewModel.LinearVideoStateValue state = (HeaderViewModel.LinearVideoStateValue) o;
         Timber.Tree logger = Timber.asTree();
-        logger.d("LinearVideo State %s", new Object[]{state});
+        logger.d("LinearVideo State %s", state);
         // Branches on ordinal, so reordering the enum constants changes what each state does.
         int ordinal = state.ordinal();
         if (ordinal != 0) {

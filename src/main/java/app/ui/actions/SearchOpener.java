@@ -35,7 +35,7 @@ public final class SearchOpener implements l.a.j0.d {
         }
         // TV builds get the rows fragment, other builds the plain search fragment.
         if (AppConstants.isTv()) {
-            Timber.i("open TVSearchSectionRowsFragment: key %s, %s", new Object[]{key, filter});
+            Timber.i("open TVSearchSectionRowsFragment: key %s, %s", key, filter);
             Fragment fragment = new TvSearchSectionRowsFragment();
             Bundle bundle = new Bundle();
             // Both branches pass key and filter under the same keys and use the tag
@@ -46,7 +46,7 @@ public final class SearchOpener implements l.a.j0.d {
             fragment.setArguments(bundle);
             activity.replaceContentFragment(fragment, "SearchFragment", false, true);
         } else {
-            Timber.d("open Search Fragment: key %s, %s", new Object[]{key, filter});
+            Timber.d("open Search Fragment: key %s, %s", key, filter);
             Fragment fragment = new SearchFragment();
             Bundle bundle = new Bundle();
             bundle.putString("param_key", key);

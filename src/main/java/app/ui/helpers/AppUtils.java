@@ -230,7 +230,7 @@ public class AppUtils {
      * instead.
      */
     public static Spanned toSpannedText(String text, float sizeMultiplier, int textColor, boolean isSecondary, MessageListener urlListener) {
-        Timber.d("spannable: %s", new Object[]{text});
+        Timber.d("spannable: %s", text);
         TextStyle contentTextStyle = App.instance.components.getTextStyleProvider().getRegular();
 
         Integer normalOffset = AppConstants.textSizeOffset;
@@ -452,10 +452,10 @@ public class AppUtils {
                     // A failure here is only logged; the cache directory is still attempted.
                     new File(dataDir, ".nomedia").createNewFile();
                 } catch (IOException e2) {
-                    Timber.w("Can't create \".nomedia\" file in application external cache directory %s", new Object[]{e2.getMessage()});
+                    Timber.w("Can't create \".nomedia\" file in application external cache directory %s", e2.getMessage());
                 }
                 if (!file.mkdirs()) {
-                    Timber.w("Unable to create external cache directory", new Object[0]);
+                    Timber.w("Unable to create external cache directory");
                     file = null;
                 }
             }
@@ -871,13 +871,13 @@ public class AppUtils {
     public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
-            Timber.e("Error at creating channel. NotificationManager is null", new Object[0]);
+            Timber.e("Error at creating channel. NotificationManager is null");
         } else {
             String channelId = "com.otty.androidtv";
             NotificationChannel notificationChannel = buildNotificationChannel(context, notificationManager, channelId);
             if (notificationChannel != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
-                Timber.d("created notification channel: %s", new Object[]{channelId});
+                Timber.d("created notification channel: %s", channelId);
             }
         }
     }
@@ -1122,13 +1122,13 @@ public class AppUtils {
      */
     public static void showCommentMenu(Context context, Comment item, l.a.t_2<CommentActionCallback> optionalCallback) {
         if (item == null) {
-            Timber.w("Post is empty", new Object[0]);
+            Timber.w("Post is empty");
             return;
         }
 
         Set<String> permissionSet = item.getPermissions();
         if (permissionSet.isEmpty()) {
-            Timber.w("Not allowed sharing, because empty list of permissions", new Object[0]);
+            Timber.w("Not allowed sharing, because empty list of permissions");
             return;
         }
 
@@ -1970,7 +1970,7 @@ public class AppUtils {
             try {
                 return Float.parseFloat(value);
             } catch (NumberFormatException e) {
-                Timber.e("Error parsing float: %s", new Object[]{value});
+                Timber.e("Error parsing float: %s", value);
                 return defaultValue;
             }
         }
@@ -2013,7 +2013,7 @@ public class AppUtils {
             matcher.appendTail(sb);
             return sb.toString();
         } catch (Exception e) {
-            Timber.d("Error in price replacement %s", new Object[]{e.getMessage()});
+            Timber.d("Error in price replacement %s", e.getMessage());
             return str;
         }
     }
@@ -2058,7 +2058,7 @@ public class AppUtils {
      */
     public static void cancelFreeToPlayNotification(Context context) {
         Timber.Tree logger = Timber.asTree();
-        logger.d("Notification cancel", new Object[0]);
+        logger.d("Notification cancel");
         int freeToPlayId = 323123;
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
         workManager.cancelUniqueWork("free_to_play");

@@ -335,7 +335,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
         // A layout-only section opens the user's layout when one exists. Otherwise nothing opens,
         // and the section controller is not called.
         if (section.isLayoutOnly()) {
-            Timber.d("openUserSectionAsLayout", new Object[0]);
+            Timber.d("openUserSectionAsLayout");
             t_2 userLayout = UserManager.instance.getUserLayout();
             UserLayoutOpener layoutOpener = new UserLayoutOpener(this);
             Object layout = userLayout.a;
@@ -394,12 +394,12 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     private void goToOffline() {
-        Timber.d("goToOffline", new Object[0]);
+        Timber.d("goToOffline");
         if (isOnline && connectionState != ConnectionState.UNDEFINED) {
             return;
         }
 
-        Timber.d("Offline", new Object[0]);
+        Timber.d("Offline");
         isOnline = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -412,9 +412,9 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     }
 
     private void goToOnline() {
-        Timber.d("goToOnline", new Object[0]);
+        Timber.d("goToOnline");
         if (isOnline || connectionState == ConnectionState.UNDEFINED) {
-            Timber.d("Online", new Object[0]);
+            Timber.d("Online");
             isOnline = false;
 
             // Remove any offline fragment
@@ -644,7 +644,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     // Opens the subscription screen or plays the video, depending on the premium state of the video
     public void openEpisode(Video video) {
-        Timber.d("openEpisode", new Object[0]);
+        Timber.d("openEpisode");
         ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logContentIndex(R.string.event_play_video, video);
 
         // A video the user may not play opens the subscription screen instead of the player.
@@ -688,7 +688,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             return;
 
         Fragment fragment;
-        Timber.d("openEpisodeAssetFragment", new Object[0]);
+        Timber.d("openEpisodeAssetFragment");
 
         if (!AppFeatures.canPlay(episode)) {
             // if user isn't premium, open new subscribe activity
@@ -942,7 +942,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
                 ft.commit();
             } catch (IllegalStateException e) {
-                Timber.e("Unable to show CODESMainActivity", new Object[0]);
+                Timber.e("Unable to show CODESMainActivity");
             }
         } else {
             Timber.w("R.id.section_content is null");
@@ -1023,7 +1023,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
 
     @Override
     public void onBackPressed() {
-        Timber.d("onBackPressed", new Object[0]);
+        Timber.d("onBackPressed");
 
         // Back handling runs in a fixed order: overlay, then guest or home capture, open menu,
         // fullscreen player, web view history, search, the section's child stack, and only then
@@ -1189,7 +1189,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.d("onCreate", new Object[0]);
+        Timber.d("onCreate");
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
@@ -1554,7 +1554,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
             App.instance.services.getOverlayController().release();
         }
 
-        Timber.d("onDestroy", new Object[0]);
+        Timber.d("onDestroy");
 
         BillingManager billingManager = (BillingManager) App.instance.services.getStoreRepository().billingManager;
         Timber.d("End Connection");
@@ -1642,7 +1642,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onPause() {
         super.onPause();
-        Timber.d("onPause", new Object[0]);
+        Timber.d("onPause");
 
         RouteHandler routeHandler = homeFragment;
         if (routeHandler != null) {
@@ -1700,7 +1700,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("onResume", new Object[0]);
+        Timber.d("onResume");
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new ClearOnboardingEvent());
 
@@ -1858,7 +1858,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onStart() {
         super.onStart();
-        Timber.d("onStart", new Object[0]);
+        Timber.d("onStart");
         FragmentManager fm = getSupportFragmentManager();
         // This activity is added to the manager's listeners on start and removed on stop, so
         // onBackStackChanged() is called only while the activity is started.
@@ -1944,7 +1944,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
     @Override
     public void onStop() {
         super.onStop();
-        Timber.d("onStop", new Object[0]);
+        Timber.d("onStop");
         ((FirebaseAnalyticsTracker) App.instance.services.getAnalytics()).logSessionEnd();
 
         getSupportFragmentManager().removeOnBackStackChangedListener(this);

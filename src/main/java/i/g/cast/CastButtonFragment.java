@@ -23,7 +23,7 @@ public class CastButtonFragment extends SectionBaseFragment {
     public ImageView castButton;
     public void onCastButtonClicked() {
         Timber.Tree tree = Timber.asTree();
-        tree.d("onChromeCastButtonClicked", new Object[0]);
+        tree.d("onChromeCastButtonClicked");
         Objects.requireNonNull(castManager);
         tree.d("opening connection");
         // Any cast manager other than DisabledCastManager throws ClassCastException here.
@@ -38,7 +38,7 @@ public class CastButtonFragment extends SectionBaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         castAvailable = (Boolean) config.f(AppConfig::hasVizbeeId).j(Boolean.FALSE);
-        Timber.w("casting disabled", new Object[0]);
+        Timber.w("casting disabled");
     }
 
     @Override

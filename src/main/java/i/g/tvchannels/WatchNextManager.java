@@ -131,7 +131,7 @@ public class WatchNextManager implements WatchNextHandler {
     @Override
     public void removeProgram(Context context, Video video) {
         Timber.Tree tree = Timber.asTree();
-        tree.d("Remove from WatchNext", new Object[0]);
+        tree.d("Remove from WatchNext");
         if (video == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class WatchNextManager implements WatchNextHandler {
         int delete = context.getContentResolver().delete(TvContractCompat.buildWatchNextProgramUri(program.getId()), null, null);
         // One program id should delete exactly one row. Any other count is logged as a failure.
         if (delete == 1) {
-            tree.d("Content successfully removed from watch next", new Object[0]);
+            tree.d("Content successfully removed from watch next");
         } else {
             tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
         }
@@ -155,12 +155,12 @@ public class WatchNextManager implements WatchNextHandler {
     public void clearPrograms(Context context) {
         try {
             Timber.Tree tree = Timber.asTree();
-            tree.d("Clear WatchNext Channel", new Object[0]);
+            tree.d("Clear WatchNext Channel");
             // Deletes all rows at this URI. Zero deleted rows, including an already empty list, is
             // logged as a failure.
             int delete = context.getContentResolver().delete(TvContractCompat.WatchNextPrograms.CONTENT_URI, null, null);
             if (delete > 0) {
-                tree.d("Content successfully removed from watch next", new Object[0]);
+                tree.d("Content successfully removed from watch next");
             } else {
                 tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
             }
