@@ -352,7 +352,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
 
     @Override
     public void e(i.c.a.a.f result) {
-        Timber.d("onBillingSetupFinished %1$d %2$s", Integer.valueOf(result.a_4), result.b);
+        Timber.d("onBillingSetupFinished %1$d %2$s", result.a_4, result.b);
         // Only a successful setup reloads SKU details; any other result is only logged.
         if (result.a_4 == 0) {
             this.loadAllSkuDetails();
@@ -363,7 +363,7 @@ public class BillingManager extends SkuStore implements i.c.a.a.j_2, d {
 
     @Override
     public void f(i.c.a.a.f result, List<Purchase> purchases) {
-        Timber.d("onPurchasesUpdated with code: %d and message: %s", Integer.valueOf(result.a_4), result.b);
+        Timber.d("onPurchasesUpdated with code: %d and message: %s", result.a_4, result.b);
         int status = result.a_4;
         // -1 reconnects, 0 processes a non-null list, 7 re-queries all purchases without restore,
         // and any other status is reported as a purchase error.

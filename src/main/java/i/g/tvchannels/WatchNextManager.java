@@ -31,7 +31,7 @@ public class WatchNextManager implements WatchNextHandler {
         // Null and linear videos are never written to Watch Next.
         if (video != null && !video.checkVideoType("linear")) {
             Timber.Tree tree = Timber.asTree();
-            tree.d("Update WatchNextProgram %s", Long.valueOf(video.getLastWatchedMillis()));
+            tree.d("Update WatchNextProgram %s", video.getLastWatchedMillis());
             ArrayList arrayList = new ArrayList();
             // All current Watch Next programs are loaded to find one with this video's id, so an
             // existing entry is updated rather than duplicated.
@@ -59,9 +59,9 @@ public class WatchNextManager implements WatchNextHandler {
             // The threshold is 3% of the duration, capped at two minutes. A 60-minute video gives
             // min(108000, 120000) = 108000 ms; a 2-hour video is capped at 120000 ms.
             float min = Math.min((video.getDurationMillis() / 100.0f) * 3.0f, TimeUnit.MINUTES.toMillis(2));
-            tree.d("Video Start Point %s", Float.valueOf(min));
+            tree.d("Video Start Point %s", min);
             long lastWatchedMillis2 = video.getLastWatchedMillis();
-            tree.d("Video position %s, duration %s", Long.valueOf(lastWatchedMillis2), Long.valueOf(video.getDurationMillis()));
+            tree.d("Video position %s, duration %s", lastWatchedMillis2, video.getDurationMillis());
             // At or below the threshold, or with no positive duration: m(1) for a non-negative
             // position, m(-1) for a negative one. Past the threshold: m(0).
             if (((float) lastWatchedMillis2) <= min || video.getDurationMillis() <= 0) {
@@ -116,7 +116,7 @@ public class WatchNextManager implements WatchNextHandler {
                             context.getContentResolver().update(TvContractCompat.buildWatchNextProgramUri(programId), updatedProgram.toContentValues(), null, null);
                         }
                     }
-                    tree.d("Updated WatchNextProgram %s", Long.valueOf(programId));
+                    tree.d("Updated WatchNextProgram %s", programId);
                 } else {
                     try {
                         tree.d("Added WatchNextProgram %s", dVar.publishWatchNextProgram(updatedProgram));
@@ -147,7 +147,7 @@ public class WatchNextManager implements WatchNextHandler {
         if (delete == 1) {
             tree.d("Content successfully removed from watch next");
         } else {
-            tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+            tree.w("Content failed to be removed from watch next (delete count %s)", delete);
         }
     }
 
@@ -162,7 +162,7 @@ public class WatchNextManager implements WatchNextHandler {
             if (delete > 0) {
                 tree.d("Content successfully removed from watch next");
             } else {
-                tree.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(delete));
+                tree.w("Content failed to be removed from watch next (delete count %s)", delete);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

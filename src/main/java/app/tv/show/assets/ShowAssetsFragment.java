@@ -209,7 +209,7 @@ public abstract class ShowAssetsFragment extends AssetsFragment implements Initi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent rowsLayoutEvent) {
-        Timber.d("Updated focus in ShowAssets Fragment : %s", Boolean.valueOf(this.groupsLayout != null && this.groupsLayout.hasFocus()));
+        Timber.d("Updated focus in ShowAssets Fragment : %s", this.groupsLayout != null && this.groupsLayout.hasFocus());
         Object layout = l.a.t_2.h(this.groupsLayout).a;
         if (layout != null) {
             ((TVSectionLinearLayout) layout).updateFocus();

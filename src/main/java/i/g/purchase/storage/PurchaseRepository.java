@@ -50,7 +50,7 @@ public final class PurchaseRepository {
         List<PurchaseRecord> list = (List) execute(this.dao::getPurchases);
         // Null means the query failed; callers then get an empty list.
         if (list != null) {
-            Timber.d("getPurchases %s", Integer.valueOf(list.size()));
+            Timber.d("getPurchases %s", list.size());
             return list;
         }
         return Collections.emptyList();
@@ -61,7 +61,7 @@ public final class PurchaseRepository {
      * logged.
      */
     public void updatePurchaseRecords(PurchaseRecord... purchaseRecordArr) {
-        Timber.d("updatePurchaseRecord: %s", Integer.valueOf(purchaseRecordArr.length));
+        Timber.d("updatePurchaseRecord: %s", purchaseRecordArr.length);
         Future<?> submit = this.executor.submit(new UpdateRecordsTask(this, purchaseRecordArr));
         try {
             submit.get();
