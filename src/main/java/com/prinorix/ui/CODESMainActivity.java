@@ -1458,9 +1458,7 @@ public class CODESMainActivity extends BaseActivity implements SectionController
                 .f(AppTheme::isSectionHeaderShadowDisabled)
                 .j(Boolean.FALSE);
         if (!hasShadowDisabled && headerShadow != null) {
-           if(headerShadow != null) {
-               headerShadow.setVisibility(View.VISIBLE);
-           }
+            headerShadow.setVisibility(View.VISIBLE);
             headerShadow.setY(videoHeaderLayout.getY() + videoHeaderLayout.getHeight());
 
             headerShadow.setBackground((Drawable) themeConfig
