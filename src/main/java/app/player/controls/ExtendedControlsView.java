@@ -1020,9 +1020,7 @@ public class ExtendedControlsView extends PlaybackControlsBase {
              positionStr = UiUtils.formatTime12h(startL);
              durationStr = UiUtils.formatTime12h(endL);
 
-             long now = Calendar.getInstance().getTimeInMillis();
-             long startF = startL;
-             position = now - startF;
+             position = Calendar.getInstance().getTimeInMillis() - startL;
          }else {
              if (this.player == null)
                  position = 0;
