@@ -208,9 +208,6 @@ public abstract class RowListFragment extends BaseSectionFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (userTouching || scrolling) {
-                // Leftward steps are widened by one pixel and rightward steps are kept as they
-                // are: a dx of -5 is counted as -6, a dx of 5 stays 5.
-                dx = (dx < 0) ? dx - 1 : dx;
                 scrollOffset += dx;
                 if (getParentFragment() instanceof SectionFragment) {
                     ((SectionFragment) getParentFragment()).scrollOffset.addAndGet(dx);
