@@ -10,7 +10,7 @@ import com.prinorix.video.PlayerView;
 
 /**
  * Turns a 360 video's camera with the device: the rotation vector sensor's yaw and pitch changes
- * go to the player view. Started only when enabled (a 360 video is open).
+ * go to the player view. Started only when enabled (a 360 video is open); started disabled, it lets go.
  */
 public class SensorTracker implements SensorEventListener {
     public boolean enabled;
@@ -22,7 +22,13 @@ public class SensorTracker implements SensorEventListener {
     public float lastPitch;
 
     public void start(Context context, PlayerView view) {
-        if (!enabled) return;
+        if (!enabled) {
+            // a flat video after a 360 one: what that one registered goes
+            if (sensorManager != null) sensorManager.unregisterListener(this);
+            sensorManager = null;
+            callback = null;
+            return;
+        }
         callback = view;
         if (sensorManager == null) {
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

@@ -241,6 +241,25 @@ public class PlaybackJobsTest extends BackendTest {
     }
 
     @Test
+    public void aThreeSixtyVideoLetsGoOfTheSensorWhenAFlatOneFollowsIt() {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        org.robolectric.Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR));
+        backend.catalog().getAsJsonArray("objects").forEach(o -> {
+            if (o.getAsJsonObject().get("id").getAsString().equals("e2")) o.getAsJsonObject().addProperty("is_360_video", true);
+        });
+        start = new AppStart();
+        start.until = s -> ready(s, "e2");
+        start.launch(AppStart.linkIntent("otty://open/video://e2")).waitFor(start.until);
+        app.video.SensorTracker tracker = controller().orientationTracker;
+        assertTrue(org.robolectric.Shadows.shadowOf(sensors).hasListener(tracker));
+        // it ends and the next episode, a flat one, plays on
+        start.until = s -> ready(s, "e3");
+        start.waitFor(start.until);
+        assertFalse(org.robolectric.Shadows.shadowOf(sensors).hasListener(tracker));
+    }
+
+    @Test
     public void watchAgainPlaysAFinishedVideoFromItsStart() {
         start = new AppStart();
         start.until = s -> s.describe().contains("Watch again");
