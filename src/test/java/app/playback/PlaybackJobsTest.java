@@ -260,6 +260,18 @@ public class PlaybackJobsTest extends BackendTest {
     }
 
     @Test
+    public void aVideoThatDisablesItsWatermarkShowsNone() {
+        backend.catalog().getAsJsonArray("objects").forEach(o -> {
+            if (o.getAsJsonObject().get("id").getAsString().equals("e2")) o.getAsJsonObject().addProperty("is_watermark_disabled", true);
+        });
+        pausedOn("e2");
+        Fragment f = ((FragmentActivity) start.current()).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        android.view.View watermark = ((SimplePlaybackFragment) f).videoFragment.playerView.watermarkView;
+        assertTrue(watermark.isShown());
+        assertEquals(0f, watermark.getAlpha(), 0f);
+    }
+
+    @Test
     public void watchAgainPlaysAFinishedVideoFromItsStart() {
         start = new AppStart();
         start.until = s -> s.describe().contains("Watch again");

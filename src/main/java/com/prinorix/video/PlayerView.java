@@ -368,8 +368,10 @@ public final class PlayerView extends FrameLayout implements VideoSurface.Surfac
             }
         }
 
-        // Applied last, so format 0 always ends with the dimmer watermark.
-        if (videoSizeFormat == 0) {
+        // Applied last, so format 0 ends with the dimmer watermark, unless the video disables it.
+        if (video != null && video.getIsWatermarkDisabled()) {
+            ViewUtils.setAlpha(watermarkView, 0);
+        } else if (videoSizeFormat == 0) {
             ViewUtils.setAlpha(watermarkView, 0.7f);
         } else {
             ViewUtils.setAlpha(watermarkView, 1);
