@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -122,16 +123,19 @@ public class DetailsJobsTest extends BackendTest {
         assertEquals("Channel One", rows.get(0).rowModel.getTitle());
         assertEquals(Math.round(header.cells.get(1).getWidth()), width(rows.get(0), 3));
         // the viewer goes down into the first channel and right along it: the other row and the header follow
-        int before = left(rows.get(0), 1);
         start.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(header.scrollX > 0);
         // (the current programme's cell narrows as time passes, so rows bound at other moments may differ by a pixel)
         int first = rows.get(0).recyclerView.getChildAdapterPosition(rows.get(0).recyclerView.getChildAt(0));
         assertTrue(first > 1);
         assertEquals(left(rows.get(0), first), left(rows.get(1), first), 1);
-        // and back left, the header as far as the row
-        start.key(KeyEvent.KEYCODE_DPAD_LEFT).key(KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(before - left(rows.get(0), 1), header.scrollX, 1);
+        // a finger drags the row back left in six steps: the header follows it as far
+        int at = left(rows.get(0), first), scrolled = header.scrollX;
+        for (int step = 0; step <= 7; step++) {
+            rows.get(0).recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, step * 1000L,
+                    step == 0 ? MotionEvent.ACTION_DOWN : step == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100 + step * 10, 50, 0));
+        }
+        assertEquals(at - left(rows.get(0), first), header.scrollX - scrolled);
         // meanwhile the passed part of the current slot is filled ("now", redrawn every 5 s)
         assertTrue(header.cellAdapter.items.get(0).getBlockFill() > 0);
     }
