@@ -245,9 +245,7 @@ public class PlaybackJobsTest extends BackendTest {
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE);
         org.robolectric.Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR));
-        backend.catalog().getAsJsonArray("objects").forEach(o -> {
-            if (o.getAsJsonObject().get("id").getAsString().equals("e2")) o.getAsJsonObject().addProperty("is_360_video", true);
-        });
+        backend.catalog().getAsJsonArray("objects").get(8).getAsJsonObject().addProperty("is_360_video", true); // e2
         start = new AppStart();
         start.until = s -> ready(s, "e2");
         start.launch(AppStart.linkIntent("otty://open/video://e2")).waitFor(start.until);
@@ -261,9 +259,7 @@ public class PlaybackJobsTest extends BackendTest {
 
     @Test
     public void aVideoThatDisablesItsWatermarkShowsNone() {
-        backend.catalog().getAsJsonArray("objects").forEach(o -> {
-            if (o.getAsJsonObject().get("id").getAsString().equals("e2")) o.getAsJsonObject().addProperty("is_watermark_disabled", true);
-        });
+        backend.catalog().getAsJsonArray("objects").get(8).getAsJsonObject().addProperty("is_watermark_disabled", true); // e2
         pausedOn("e2");
         Fragment f = ((FragmentActivity) start.current()).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
         android.view.View watermark = ((SimplePlaybackFragment) f).videoFragment.playerView.watermarkView;
